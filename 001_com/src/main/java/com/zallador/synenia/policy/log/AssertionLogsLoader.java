@@ -1,0 +1,5 @@
+package com.zallador.synenia.policy.log;
+
+final class AssertionLogsLoader { static Class assertionLogsClass;
+  static Class loadClass(java.lang.String classname) { try { try { return Class.forName(classname); } catch (ClassNotFoundException e) { throw new NoClassDefFoundError().initCause(e); } } catch (Throwable t) { throw rethrow(t); } }
+  private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T { throw (T) t; } }

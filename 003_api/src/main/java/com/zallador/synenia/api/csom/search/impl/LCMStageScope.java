@@ -1,0 +1,88 @@
+package com.zallador.synenia.api.csom.search.impl;
+
+import com.zallador.synenia.api.common.exception.CLLException;
+import com.zallador.synenia.api.csom.Category;
+import com.zallador.synenia.api.csom.SyneNiaObjectManager;
+import com.zallador.synenia.api.csom.type.SyneNiaObjectTypeManager;
+import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
+import com.zallador.synenia.api.session.SyneNiaSession;
+
+import java.util.Collection;
+import java.util.Collections;
+
+import org.apache.log4j.Logger;
+
+/**
+ * This class is used represent a LCM Stage scope.
+ */
+public class LCMStageScope extends CSOSearchScopeImpl {
+
+    /**
+     * Logger to log the messages
+     */
+    private static final Logger LOGGER = Logger.getLogger(LCMStageScope.class);
+    /**
+     * Evaluated once when the class loads, so later log level changes are not picked up here.
+     */
+    private static final boolean IS_DEBUG = LOGGER.isDebugEnabled();
+    /**
+     * Default Constructor
+     * @throws CLLException 
+     */
+    public LCMStageScope() throws CLLException {
+        super();
+    }
+    
+    /**
+     * Constructor
+     * @param id
+     * @param name
+     * @param session
+     * @param isExpandable
+     * @throws CLLException 
+     */
+    public LCMStageScope(String id, String name, SyneNiaSession session,
+            boolean isExpandable) throws CLLException {
+        // Passes 0 as the fourth superclass argument for this scope.
+        super(id, name, session, 0, isExpandable);
+    }
+
+        
+    
+    /* (non-Javadoc)
+     * @see com.zallador.synenia.api.csom.search.impl.CSOSearchScopeImpl#getIncludedCategories()
+     */
+    public Collection<Category> getIncludedCategories() throws CLLException{
+        if(IS_DEBUG){
+            LOGGER.debug("Setting the included categories for LCMStageScope");
+        }
+        // The category is looked up on the first call only. Later calls return the cached
+        // collection, including any value set earlier through setIncludedCategories.
+        if(m_includeCategories == null){
+            SyneNiaObjectManager objectManager = this.session.getSyneNiaObjectManager();
+            // The object for this fixed key must be a Category, or the cast throws
+            // ClassCastException.
+            Category lcmCategory = (Category) objectManager.getObject("uddi:62435794-ef68-11dc-a886-f9288d6cbb71");
+            setIncludedCategories(Collections.singletonList(lcmCategory));
+        }
+        return m_includeCategories;
+    }
+    
+    /*Setting the required types for which the search will be done*/
+    public Collection<SyneNiaRegistryObjectType> getTypes() throws CLLException{
+        if(IS_DEBUG){
+            LOGGER.debug("Loading the needed types for LCMStageScope");
+        }
+        // The type is resolved on the first call and cached. If the lookup yields null, the cached
+        // list holds a single null element.
+        if(m_csoTypes == null){
+            SyneNiaObjectTypeManager typeManager = this.session.getSyneNiaObjectTypeManager();
+            SyneNiaRegistryObjectType syneniaRegistryType = (SyneNiaRegistryObjectType) typeManager
+            .getType("{http://namespaces.SyneNia.com/Schema}SyneNiaRegistry");
+            setCSOTypes(Collections.singletonList(syneniaRegistryType));
+        }
+        
+        return m_csoTypes;
+    }
+
+}

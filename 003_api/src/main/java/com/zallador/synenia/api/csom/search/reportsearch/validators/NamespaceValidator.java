@@ -1,0 +1,125 @@
+package com.zallador.synenia.api.csom.search.reportsearch.validators;
+
+import com.synenia.jaxr.SyneNiaConnection;
+import com.synenia.jaxr.SyneNiaRegistryService;
+import com.zallador.synenia.api.common.exception.CLLException;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import javax.xml.registry.JAXRException;
+import javax.xml.xquery.XQConnection;
+import javax.xml.xquery.XQException;
+import javax.xml.xquery.XQPreparedExpression;
+import javax.xml.xquery.XQResultSequence;
+
+import org.apache.log4j.Logger;
+import org.w3c.dom.Node;
+
+/**
+ * Checks for a stored XQuery module with a given target namespace, using its own JAXR connection
+ * rather than a session.
+ */
+public class NamespaceValidator {
+
+    private SyneNiaConnection connection;
+    private static final Logger LOGGER = Logger.getLogger(NamespaceValidator.class);
+
+
+    public NamespaceValidator(SyneNiaConnection connection) {
+        super();
+        this.connection = connection;
+    }
+
+    /**
+     * Unlike the function check in ModuleExistenseValidator, this query looks only for the module,
+     * not for a function in it.
+     */
+    static final String xqueryText =
+        "import module namespace ino='http://namespaces.zallador.com/tamino/response2';"
+            + "for $i in collection('ino:source')/ino:module[@ino:targetNamespace='$$Namespace']"
+            + "return count($i)";
+
+    /**
+     * Method to verify the existence of Xquery module which the Xquery Functions is referred to.
+     * 
+     * @param namespace the target namespace of the module
+     * @throws CLLException
+     */
+    public boolean validate(String namespace) throws CLLException {
+        // String.replace substitutes literally, so no regex quoting is needed here.
+        String queryString = xqueryText.replace("$$Namespace", escapeStringLiteral(namespace));
+
+        LOGGER.debug("Query generated for verifying existense of Xquery Module:\n " + queryString);
+
+        XQResultSequence resultSequence = executeQuery(queryString, connection);
+        Collection<Node> qryResult = getAsCollection(resultSequence);
+        // Only the first result's text is read; the method returns true when that text is
+        // non-empty.
+        String moduleCount = qryResult.iterator().next().getTextContent();
+
+        return !moduleCount.isEmpty();
+    }
+
+    // Escapes a value for use inside a single-quoted XQuery string literal.
+    private static String escapeStringLiteral(String value) {
+        // A null namespace becomes an empty literal, so the query then looks for a module whose
+        // target namespace is empty.
+        if (value == null) {
+            return "";
+        }
+        return value.replace("&", "&amp;").replace("'", "''");
+    }
+
+    /**
+     * JAXR and XQuery failures are logged, not thrown, so the caller receives null instead of an
+     * exception. The XQConnection is closed on every path.
+     */
+    public static XQResultSequence executeQuery(String queryString, SyneNiaConnection connection) throws CLLException {
+        XQResultSequence resultSequence = null;
+        XQConnection xqConnection = null;
+        try {
+            SyneNiaRegistryService regService = (SyneNiaRegistryService) connection.getRegistryService();
+            xqConnection = regService.getConnection().getXQConnection();
+            XQPreparedExpression expression = xqConnection.prepareExpression(queryString);
+            resultSequence = expression.executeQuery();
+        } catch (JAXRException jaxrException) {
+            LOGGER.error(jaxrException.getMessage(), jaxrException);
+        } catch (XQException xqException) {
+            LOGGER.error(xqException.getMessage(), xqException);
+        } finally {
+            if (xqConnection != null) {
+                try {
+                    xqConnection.close();
+                } catch (XQException xqException) {
+                    LOGGER.error(xqException.getMessage(), xqException);
+                }
+            }
+        }
+
+        return resultSequence;
+    }
+
+    /**
+     * Returns null, not an empty collection, when the sequence has no items or reading the first
+     * one fails; a failure later on keeps the nodes read so far.
+     */
+    public static Collection<Node> getAsCollection(XQResultSequence resultSequence) {
+        Collection<Node> resultNodes = null;
+        try {
+            if (resultSequence.next()) {
+                resultNodes = new ArrayList<Node>();
+                do {
+                    Node node = resultSequence.getNode();
+                    resultNodes.add(node);
+                } while (resultSequence.next());
+            }
+        } catch (XQException xqException) {
+            LOGGER.error(xqException.getMessage(), xqException);
+        }
+
+        return resultNodes;
+    }
+
+
+}

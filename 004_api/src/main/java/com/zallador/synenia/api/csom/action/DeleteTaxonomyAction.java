@@ -1,0 +1,8 @@
+package com.zallador.synenia.api.csom.action;
+
+/**
+ * Adds no methods to CSOAction; the type itself marks the delete action.
+ */
+public interface DeleteTaxonomyAction extends CSOAction {
+
+}

@@ -1,0 +1,9 @@
+package com.zallador.synenia.api.csom.action;
+
+/**
+ * This action is applicable to Group CSOs.
+ * 
+ */
+public interface ExposeGroupAction extends CSOAction {
+	
+}

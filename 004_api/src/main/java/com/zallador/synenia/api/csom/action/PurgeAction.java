@@ -1,0 +1,7 @@
+package com.zallador.synenia.api.csom.action;
+
+/**
+ * Interface for Purge Action
+ */
+public interface PurgeAction extends CSOAction {
+}

@@ -1,0 +1,7 @@
+package com.zallador.synenia.api.csom.action;
+
+/**
+ * Interface for Revert Action
+ */
+public interface RevertAction extends CSOAction {
+}

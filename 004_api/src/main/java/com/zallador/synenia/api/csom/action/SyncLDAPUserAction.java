@@ -1,0 +1,7 @@
+package com.zallador.synenia.api.csom.action;
+
+/**
+ * Marker type: it adds no methods to CSOAction and only identifies the action kind.
+ */
+public interface SyncLDAPUserAction extends CSOAction {
+}

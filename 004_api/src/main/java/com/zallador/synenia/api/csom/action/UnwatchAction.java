@@ -1,0 +1,7 @@
+package com.zallador.synenia.api.csom.action;
+
+/**
+ * Interface for Unwatch Action.
+ */
+public interface UnwatchAction extends CSOAction {
+}

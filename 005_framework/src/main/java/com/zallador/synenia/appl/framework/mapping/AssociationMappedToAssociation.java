@@ -1,0 +1,8 @@
+package com.zallador.synenia.appl.framework.mapping;
+
+/**
+ * The AssociationMappedToAssociation property.
+ */
+public class AssociationMappedToAssociation extends Association {
+
+}

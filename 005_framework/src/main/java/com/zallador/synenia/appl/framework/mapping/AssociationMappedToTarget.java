@@ -1,0 +1,9 @@
+package com.zallador.synenia.appl.framework.mapping;
+
+/**
+ * The AssociationMappedToTarget property.
+ *
+ */
+public class AssociationMappedToTarget extends Association {
+
+}

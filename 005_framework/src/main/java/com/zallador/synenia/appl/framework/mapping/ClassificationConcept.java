@@ -1,0 +1,10 @@
+package com.zallador.synenia.appl.framework.mapping;
+
+/**
+ * The ClassificationConcept property.
+ *
+ */
+public class ClassificationConcept extends BaseProperty {
+
+    
+}

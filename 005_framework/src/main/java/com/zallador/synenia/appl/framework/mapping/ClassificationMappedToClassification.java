@@ -1,0 +1,10 @@
+package com.zallador.synenia.appl.framework.mapping;
+
+/**
+ * The ClassificationMappedToClassification class.
+ *
+ */
+public class ClassificationMappedToClassification extends Classification {
+
+    
+}
