@@ -16,7 +16,7 @@ public interface AssertionLog extends XmlObject
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
         org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(
             (AssertionLogLoader.assertionLogClass == null ? (AssertionLogLoader.assertionLogClass = AssertionLogLoader.loadClass("com.zallador.synenia.policy.log.AssertionLog")) : AssertionLogLoader.assertionLogClass).getClassLoader(),
-            "schemaorg_apache_xmlbeans.system.sA3F76CD580BCA7760A41D40279C05EEE").resolveHandle("assertionlog4ba9type");
+            "schemaorg_apache_xmlbeans.system.sA3F76CD580BCA7760A41D40279C05EEE").resolveHandle("assertionloge7f0type");
     
     /**
      * Gets the "assertion" element

@@ -16,7 +16,7 @@ public interface AssertionLogDocument extends XmlObject
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
         org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(
             (AssertionLogDocumentLoader.assertionLogDocumentClass == null ? (AssertionLogDocumentLoader.assertionLogDocumentClass = AssertionLogDocumentLoader.loadClass("com.zallador.synenia.policy.log.AssertionLogDocument")) : AssertionLogDocumentLoader.assertionLogDocumentClass).getClassLoader(),
-            "schemaorg_apache_xmlbeans.system.sA3F76CD580BCA7760A41D40279C05EEE").resolveHandle("assertionlog0db9doctype");
+            "schemaorg_apache_xmlbeans.system.sA3F76CD580BCA7760A41D40279C05EEE").resolveHandle("assertionlogdfe0doctype");
     
     /**
      * Gets the "assertionLog" element

@@ -16,7 +16,7 @@ public interface AssertionLogs extends XmlObject
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
         org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(
             (AssertionLogsLoader.assertionLogsClass == null ? (AssertionLogsLoader.assertionLogsClass = AssertionLogsLoader.loadClass("com.zallador.synenia.policy.log.AssertionLogs")) : AssertionLogsLoader.assertionLogsClass).getClassLoader(),
-            "schemaorg_apache_xmlbeans.system.sA3F76CD580BCA7760A41D40279C05EEE").resolveHandle("assertionlogs78a6type");
+            "schemaorg_apache_xmlbeans.system.sA3F76CD580BCA7760A41D40279C05EEE").resolveHandle("assertionlogs2413type");
     
     /**
      * Gets array of all "assertionLog" elements

@@ -21,7 +21,7 @@ public interface AssertionLogsDocument extends XmlObject
      * resolve from one type system and must be deployed together.
      */
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        XmlBeans.typeSystemForClassLoader(AssertionLogsDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sA3F76CD580BCA7760A41D40279C05EEE").resolveHandle("assertionlogsf896doctype");
+        XmlBeans.typeSystemForClassLoader(AssertionLogsDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sA3F76CD580BCA7760A41D40279C05EEE").resolveHandle("assertionlogs2a23doctype");
     
     /**
      * Gets the "assertionLogs" element

@@ -20,7 +20,7 @@ public interface ContextInfo extends org.apache.xmlbeans.XmlObject {
                             : ContextInfoClassHelper.contextInfoClass)
                             .getClassLoader(),
                     "schemaorg_apache_xmlbeans.system.sA3F76CD580BCA7760A41D40279C05EEE")
-                    .resolveHandle("contextinfo2692type");
+                    .resolveHandle("contextinfo1da7type");
 
     /**
      * Gets the "Key" element

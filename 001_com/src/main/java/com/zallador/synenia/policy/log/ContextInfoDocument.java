@@ -22,7 +22,7 @@ public interface ContextInfoDocument extends
                             : ContextInfoDocumentClassHelper.contextInfoDocumentClass)
                             .getClassLoader(),
                     "schemaorg_apache_xmlbeans.system.sA3F76CD580BCA7760A41D40279C05EEE")
-                    .resolveHandle("contextinfoe282doctype");
+                    .resolveHandle("contextinfo67b7doctype");
 
     /**
      * Gets the "ContextInfo" element

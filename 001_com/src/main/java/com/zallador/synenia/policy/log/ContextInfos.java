@@ -20,7 +20,7 @@ public interface ContextInfos extends org.apache.xmlbeans.XmlObject {
                             : ContextInfosClassHelper.contextInfosClass)
                             .getClassLoader(),
                     "schemaorg_apache_xmlbeans.system.sA3F76CD580BCA7760A41D40279C05EEE")
-                    .resolveHandle("contextinfosfaddtype");
+                    .resolveHandle("contextinfosa53ctype");
 
     /**
      * Gets array of all "ContextInfo" elements

@@ -38,7 +38,7 @@ public interface ContextInfosDocument extends XmlObject {
 	 */
 	SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
 			ContextInfosDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sA3F76CD580BCA7760A41D40279C05EEE")
-			.resolveHandle("contextinfosbceddoctype");
+			.resolveHandle("contextinfos9d2cdoctype");
 
 	public static final class Factory {
 		public static ContextInfosDocument newInstance() {

@@ -64,7 +64,7 @@ public interface LocalStringType extends XmlString {
 	 */
 	SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
 			LocalStringType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sA3F76CD580BCA7760A41D40279C05EEE")
-			.resolveHandle("localstringtype788btype");
+			.resolveHandle("localstringtypeb64etype");
 
 	public static final class Factory {
 		public static LocalStringType newInstance() {

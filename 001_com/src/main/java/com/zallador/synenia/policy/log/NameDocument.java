@@ -41,7 +41,7 @@ public abstract interface NameDocument extends XmlObject {
 	// schema type of this document
 	public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
 			NameDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sA3F76CD580BCA7760A41D40279C05EEE")
-			.resolveHandle("name1822doctype");
+			.resolveHandle("name1617doctype");
 
 	/**
 	 * A nested value object for <em>name.06db</em> type.
@@ -101,7 +101,7 @@ public abstract interface NameDocument extends XmlObject {
 		public static final SchemaType type = (SchemaType) XmlBeans
 				.typeSystemForClassLoader(Name.class.getClassLoader(),
 						"schemaorg_apache_xmlbeans.system.sA3F76CD580BCA7760A41D40279C05EEE")
-				.resolveHandle("name06dbelemtype");
+				.resolveHandle("name49feelemtype");
 
 		/**
 		 * Factory class provides static methods for getting new empty nested

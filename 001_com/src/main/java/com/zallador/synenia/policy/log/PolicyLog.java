@@ -18,7 +18,7 @@ public interface PolicyLog extends XmlObject
      * value, and that is what ties a created or parsed object to this schema type.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(PolicyLog.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sA3F76CD580BCA7760A41D40279C05EEE").resolveHandle("policylog92c7type");
+        XmlBeans.typeSystemForClassLoader(PolicyLog.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sA3F76CD580BCA7760A41D40279C05EEE").resolveHandle("policylog2592type");
     
     /**
      * Gets the policyId

@@ -14,7 +14,7 @@ public interface PolicyLogDocument extends XmlObject {
      * looked up through this interface's class loader, so the name string must match theirs.
      */
     public static final org.apache.xmlbeans.SchemaType type = ( org.apache.xmlbeans.SchemaType ) XmlBeans
-            .typeSystemForClassLoader( PolicyLogDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sA3F76CD580BCA7760A41D40279C05EEE" ).resolveHandle( "policylog8ab7doctype" );
+            .typeSystemForClassLoader( PolicyLogDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sA3F76CD580BCA7760A41D40279C05EEE" ).resolveHandle( "policylogb3a2doctype" );
 
     /**
      * Gets the policyLog

@@ -17,7 +17,7 @@ public interface RegistryObjectInfo extends XmlObject {
      * reaches all four.
      */
     public static final SchemaType type = ( SchemaType ) XmlBeans
-            .typeSystemForClassLoader( RegistryObjectInfo.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sA3F76CD580BCA7760A41D40279C05EEE" ).resolveHandle( "registryobjectinfob2b1type" );
+            .typeSystemForClassLoader( RegistryObjectInfo.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sA3F76CD580BCA7760A41D40279C05EEE" ).resolveHandle( "registryobjectinfo1de8type" );
 
     /**
      * Gets the id
