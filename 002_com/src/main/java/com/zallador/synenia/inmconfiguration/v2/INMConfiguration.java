@@ -125,10 +125,11 @@ public final class INMConfiguration extends InheritableThreadLocal<INMConfigurat
      
      /**
       * Runs in the parent thread while a new thread is created. The child gets its own object, so
-      * a later set() in either thread does not affect the other.
+      * a later set() in either thread does not affect the other; an unconfigured parent gives an
+      * unconfigured child.
       */
      protected INMConfiguration childValue(INMConfiguration parent) {
-              return new INMConfiguration(parent);
+              return parent == null ? null : new INMConfiguration(parent);
      }
      public static boolean isInitialized() {
               if (instance_.get() != null) {

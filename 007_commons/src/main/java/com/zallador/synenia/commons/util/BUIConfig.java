@@ -183,6 +183,12 @@ public class BUIConfig {
 			result = true;
 		}
 
+		// Both cached values share these timestamps, so a change drops both; each is read again.
+		if (result) {
+			defaultDomain_ = null;
+			defaultLocale_ = null;
+		}
+
 		if (isDebugEnabled_) {
 			logger_.debug("propertyFilesChanged(): " + result);
 		}
