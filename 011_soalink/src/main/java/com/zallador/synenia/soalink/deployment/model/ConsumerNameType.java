@@ -1,0 +1,32 @@
+package com.zallador.synenia.soalink.deployment.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * The names of the consumers registered to a service.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "consumerNameType", propOrder = {
+    "name"
+})
+public class ConsumerNameType {
+
+    @XmlElement(required = true)
+    protected List<String> name;
+
+    // Each string becomes one name element. The list is live and created empty when none were
+    // read.
+    public List<String> getName() {
+        if (name == null) {
+            name = new ArrayList<String>();
+        }
+        return this.name;
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.zallador.synenia.soalink.effectivepolicy.model;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the username-token of a message-config. No caller reads its content, so it maps no child elements or attributes.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "userNameType")
+public class UserNameType {
+
+}
