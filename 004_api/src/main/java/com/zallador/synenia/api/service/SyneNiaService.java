@@ -23,12 +23,12 @@ public interface SyneNiaService {
   public SyneNiaSession createSession(ITomcatSettings tomcatSettings) throws CLLException;
 
   /**
-   * Session overloads take a generic parameter collection, optionally with a locale or Tomcat
+   * Session overloads take a generic parameter collection, optionally with a registry URL or Tomcat
    * settings. Another overload takes an HTTP request.
    */
   public SyneNiaSession createSession(Collection<Object> params) throws CLLException;
 
-  public SyneNiaSession createSession(Collection<Object> params, String locale) throws CLLException;
+  public SyneNiaSession createSession(Collection<Object> params, String dbURL) throws CLLException;
 
   public SyneNiaSession createSession(Collection<Object> params, ITomcatSettings tomcatSettings) throws CLLException;
 

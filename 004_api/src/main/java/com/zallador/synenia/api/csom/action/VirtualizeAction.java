@@ -65,6 +65,8 @@ public interface VirtualizeAction extends PublishAction{
 	 * @return The virtual services's selectable resources.
 	 */	
 	public List<Resource> getSelectableResources() throws CLLException;
+
+	public List<Resource> getSelectableResources(List<Resource> resources) throws CLLException;
 	
 	/**
 	 * Determines whether to ignore the resource path in the endpoint URI.

@@ -120,9 +120,9 @@ public interface CSOSearchCondition {
 	/**
 	 * Returns the value of the values parameter.
 	 * 
-	 * @return the values
+	 * @return the values (raw, so that callers may read them as a Collection of Object)
 	 */
-	public List<?> getValues();
+	public List getValues();
 
 	/**
 	 * Sets the value of the values parameter.
