@@ -1,0 +1,300 @@
+/*
+ * Stand-in for the registry server itself: the in-memory store of one registry, one per
+ * query-manager URL. It keeps its own copy of every saved object and hands out copies, so that a
+ * change is seen by others only once saved. When the system property synenia.standin.dir names a
+ * folder, each store is loaded from and saved to a file there (named after the URL), so that
+ * another process sees what one saved. A new store is filled with the registry's predefined
+ * content: the object type and association type schemes, and the schemes and concepts the
+ * registry's clients name by key.
+ *
+ * Users: INTERNAL\guest with an empty password, and INTERNAL\Administrator whose password is the
+ * system property synenia.standin.adminPassword (without it, the administrator cannot log on).
+ */
+package com.synenia.jaxr;
+
+import com.synenia.jaxr.infomodel.Constants;
+import com.synenia.jaxr.infomodel.SyneNiaAssociation;
+import com.synenia.jaxr.infomodel.SyneNiaClassification;
+import com.synenia.jaxr.infomodel.SyneNiaClassificationScheme;
+import com.synenia.jaxr.infomodel.SyneNiaConcept;
+import com.synenia.jaxr.infomodel.SyneNiaInternationalString;
+import com.synenia.jaxr.infomodel.SyneNiaKey;
+import com.synenia.jaxr.infomodel.SyneNiaRegistryObject;
+import com.synenia.jaxr.infomodel.SyneNiaUser;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Predicate;
+
+import javax.xml.registry.JAXRException;
+import javax.xml.registry.infomodel.Association;
+
+public final class RegistryStore implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    /** System property: folder the stores are saved to and loaded from. */
+    public static final String DIRECTORY_PROPERTY = "synenia.standin.dir";
+    /** System property: password of the administrator. */
+    public static final String ADMIN_PASSWORD_PROPERTY = "synenia.standin.adminPassword";
+    public static final String ADMINISTRATOR = "INTERNAL\\Administrator";
+    public static final String GUEST = "INTERNAL\\guest";
+
+    private static final Map<String, RegistryStore> STORES = new HashMap<String, RegistryStore>();
+
+    private final String url;
+    private final Map<String, SyneNiaRegistryObject> objects = new LinkedHashMap<String, SyneNiaRegistryObject>();
+    /** Passwords of users other than the guest and the administrator, by login name. */
+    private final Map<String, String> passwords = new HashMap<String, String>();
+
+    private RegistryStore(String url) {
+        this.url = url;
+    }
+
+    /** The store of the registry at this query-manager URL, loaded or created on first use. */
+    public static synchronized RegistryStore forUrl(String url) throws JAXRException {
+        RegistryStore store = STORES.get(url);
+        if (store == null) {
+            File file = file(url);
+            store = file != null && file.isFile() ? load(file) : new RegistryStore(url).withPredefinedContent();
+            STORES.put(url, store);
+        }
+        return store;
+    }
+
+    /** Drops the stores held in memory, so that the next use loads them again (or starts anew). */
+    public static synchronized void reset() {
+        STORES.clear();
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    /** A copy of the object with this key, or null. */
+    public synchronized SyneNiaRegistryObject get(String id) throws JAXRException {
+        SyneNiaRegistryObject ro = objects.get(id);
+        return ro == null ? null : copy(ro);
+    }
+
+    /** Copies of the objects that satisfy the filter, in the order they were first saved. */
+    public synchronized List<SyneNiaRegistryObject> select(Predicate<SyneNiaRegistryObject> filter) throws JAXRException {
+        List<SyneNiaRegistryObject> result = new ArrayList<SyneNiaRegistryObject>();
+        for (SyneNiaRegistryObject ro : objects.values()) {
+            if (filter.test(ro)) {
+                result.add(copy(ro));
+            }
+        }
+        return result;
+    }
+
+    /** The XML forms of the objects that satisfy the filter, inside one cs:registry element. */
+    public synchronized String render(Predicate<SyneNiaRegistryObject> filter) throws JAXRException {
+        Map<String, List<Association>> bySource = new HashMap<String, List<Association>>();
+        for (SyneNiaRegistryObject ro : objects.values()) {
+            if (ro instanceof SyneNiaAssociation && ((SyneNiaAssociation) ro).getSourceObjectKey() != null) {
+                bySource.computeIfAbsent(((SyneNiaAssociation) ro).getSourceObjectKey().getId(), k -> new ArrayList<Association>())
+                        .add((Association) ro);
+            }
+        }
+        StringBuilder xml = new StringBuilder("<cs:registry xmlns:cs=\"" + Constants.JAXR_NAMESPACE + "\">");
+        for (SyneNiaRegistryObject ro : objects.values()) {
+            if (filter.test(ro)) {
+                ro.setLoadedAssociations(bySource.getOrDefault(ro.getKey().getId(), new ArrayList<Association>()));
+                xml.append(ro.toXML());
+                ro.setLoadedAssociations(null);
+            }
+        }
+        return xml.append("</cs:registry>").toString();
+    }
+
+    public synchronized void put(SyneNiaRegistryObject ro) throws JAXRException {
+        objects.put(ro.getKey().getId(), copy(ro));
+        save();
+    }
+
+    public synchronized void remove(String id) throws JAXRException {
+        objects.remove(id);
+        save();
+    }
+
+    /** Sets the password of a user the store holds (not the guest's or the administrator's). */
+    public synchronized void setPassword(String loginName, String password) throws JAXRException {
+        passwords.put(loginName, password);
+        save();
+    }
+
+    /** The user with this login name and password; a wrong name or password is refused. */
+    public SyneNiaUser authenticate(String loginName, char[] password) throws JAXRException {
+        String given = password == null ? "" : new String(password);
+        String expected = GUEST.equals(loginName) ? "" : ADMINISTRATOR.equals(loginName)
+                ? System.getProperty(ADMIN_PASSWORD_PROPERTY) : passwords.get(loginName);
+        SyneNiaRegistryObject user = get(userKey(loginName));
+        if (expected == null || !expected.equals(given) || !(user instanceof SyneNiaUser)) {
+            throw new JAXRException("Logon refused for user " + loginName + ": wrong user name or password");
+        }
+        return (SyneNiaUser) user;
+    }
+
+    /** Key of the user object of this login name. */
+    public static String userKey(String loginName) {
+        return derivedKey("User/" + loginName);
+    }
+
+    /** The object type concept whose value is the type name; created when first asked for. */
+    public synchronized SyneNiaConcept objectTypeConcept(String typeName) throws JAXRException {
+        String key = "User".equals(typeName) ? Constants.OBJECT_TYPE_USER : derivedKey(Constants.SCHEME_OBJECT_TYPE + "/" + typeName);
+        if (!objects.containsKey(key)) {
+            objects.put(key, concept(derivedKey(Constants.SCHEME_OBJECT_TYPE), key, typeName));
+            save();
+        }
+        return (SyneNiaConcept) get(key);
+    }
+
+    /** A key computed from a name, for content the registry creates itself. */
+    static String derivedKey(String name) {
+        return "uddi:" + UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
+    }
+
+    // ---- predefined content
+
+    private static final String FLAGS = "Registry object flags";
+    private static final String POLICY_ACTION_TYPE = "uddi:0fddb178-750b-11dd-b203-9b39fd6891ec";
+    private static final String DESIGN_CHANGE_TIME = "uddi:7d2f6168-750b-11dd-b203-bad3a5abfdb1";
+    private static final String RUNTIME = "uddi:95fed9f8-750b-11dd-b203-cafbd7b02d1a";
+
+    /** Schemes: key (null: derived from the name), name, then concepts as key|value|parent key. */
+    private static final String[][] SCHEMES = {
+        {null, Constants.SCHEME_ASSOCIATION_TYPE, "|RelatedTo", "|HasChild", "|HasMember",
+            "uddi:37dc820f-4b03-e05d-8d9b-ef4c47c3d816|HasParent", "|ExternallyLinks", "|Contains", "|EquivalentTo",
+            "|Extends", "|Implements", "|InstanceOf", "|Supersedes", "|Uses", "|Replaces", "|ResponsibleFor",
+            "|SubmitterOf"},
+        {null, Constants.SCHEME_OBJECT_TYPE, Constants.OBJECT_TYPE_USER + "|User"},
+        {null, FLAGS, Constants.CONCEPT_PREDEFINED + "|Predefined", "uddi:1c9851f4-06d8-11dd-9ad8-fc068bf7458f|System defined",
+            "uddi:7613515f-77eb-11dd-bc9f-f62b6cf80b00|Hidden"},
+        {POLICY_ACTION_TYPE, "Policy Action Type", DESIGN_CHANGE_TIME + "|Design/Change Time", RUNTIME + "|Runtime",
+            "uddi:29a9339a-5e63-4296-8f9b-dc089df2e954|Global", "uddi:9d17b977-2b4b-11df-b868-c853d4c80bba|Collector",
+            "uddi:0352dc88-2c0a-11df-b868-e0e3a78a8f8f|Handler",
+            "uddi:c60b766d-28f6-4c85-8059-b2d9ba0b0213|Design Time|" + DESIGN_CHANGE_TIME,
+            "uddi:931c3d7a-e0a4-4dfc-b722-d72adf7e39f5|Change Time|" + DESIGN_CHANGE_TIME,
+            "uddi:b9724e19-924a-4084-8d22-353d1c16990f|WS-I Compliance|" + DESIGN_CHANGE_TIME,
+            "uddi:195e2358-750c-11dd-b203-81365219360e|Security|" + DESIGN_CHANGE_TIME,
+            "uddi:f45811a0-37ae-11dd-bba0-d1fcb1ae8aa6|System|" + DESIGN_CHANGE_TIME,
+            "uddi:87795a22-8a40-11dd-8bf1-ded911fc57fe|Run Time|" + RUNTIME},
+        {"uddi:353325a8-750a-11dd-b203-825c14932b19", "Policy Action Execution Type",
+            "uddi:461f4518-750a-11dd-b203-8d6cb02617e7|Groovy", "uddi:3ed21178-750a-11dd-b203-806df36d1ef5|Java",
+            "uddi:4e029e38-750a-11dd-b203-8f076cfce5da|Rhino"},
+        {"uddi:99279898-7508-11dd-b203-95727755617e", "Policy Event Type",
+            "uddi:d63664f8-7508-11dd-b203-ae0e123583e1|Pre-Create", "uddi:dc73d648-7508-11dd-b203-c1002cdcdc11|Post-Create",
+            "uddi:e74d64f8-7508-11dd-b203-a2bced05cc01|Pre-Update", "uddi:ee19cfd8-7508-11dd-b203-dbc43340d8e4|Post-Update",
+            "uddi:f7fddaf8-7508-11dd-b203-977ad53cd768|Pre-Delete", "uddi:fdfae7e8-7508-11dd-b203-ce7b87a6c6de|Post-Delete",
+            "uddi:05a77998-7509-11dd-b203-e4c2fae72080|Pre-State Change",
+            "uddi:0d2de5a8-7509-11dd-b203-cfc036a30b53|Post-State Change",
+            "uddi:1b8ca378-7509-11dd-b203-c1fc0ab6cbb1|OnConsumerRegistration",
+            "uddi:26ccbc28-7509-11dd-b203-b8083203447c|OnTransaction", "uddi:2efa1698-7509-11dd-b203-f031e242da2e|OnTrigger",
+            "uddi:f6a14d31-2845-11df-8a82-f53a87550cea|OnCollect", "uddi:f6c9e3d1-2845-11df-8a82-ad2fecd39cec|OnMove",
+            "uddi:3792b5f8-7509-11dd-b203-e8abaea93daa|OnExport", "uddi:0cc0af78-750a-11dd-b203-a09bf5a4040a|OnImport"},
+        {"uddi:d15e6b29-14f2-11dd-860f-c8ca43b3e6c2", "Policy Lifecycle",
+            "uddi:d1659719-14f2-11dd-860f-fcdce996062d|New", "uddi:d14dc959-14f2-11dd-860f-ab4a1ad07007|Productive",
+            "uddi:d15e6b29-14f2-11dd-860f-a0f3f1ffa371|Revising", "uddi:d15e6b29-14f2-11dd-860f-ba7198841c3a|Retired"},
+    };
+
+    private RegistryStore withPredefinedContent() throws JAXRException {
+        for (String[] scheme : SCHEMES) {
+            String schemeKey = scheme[0] != null ? scheme[0] : derivedKey(scheme[1]);
+            SyneNiaClassificationScheme cs = new SyneNiaClassificationScheme(null);
+            cs.setKey(new SyneNiaKey(schemeKey));
+            cs.setName(new SyneNiaInternationalString(Locale.ENGLISH, scheme[1]));
+            predefine(cs);
+            for (String concept : Arrays.asList(scheme).subList(2, scheme.length)) {
+                String[] parts = concept.split("\\|");
+                String key = parts[0].isEmpty() ? derivedKey(scheme[1] + "/" + parts[1]) : parts[0];
+                predefine(concept(parts.length > 2 ? parts[2] : schemeKey, key, parts[1]));
+            }
+        }
+        for (String loginName : new String[] {GUEST, ADMINISTRATOR}) {
+            SyneNiaUser user = new SyneNiaUser(null);
+            user.setKey(new SyneNiaKey(userKey(loginName)));
+            user.setName(new SyneNiaInternationalString(Locale.ENGLISH, loginName));
+            predefine(user);
+        }
+        return this;
+    }
+
+    private SyneNiaConcept concept(String parentKey, String key, String value) throws JAXRException {
+        SyneNiaConcept concept = new SyneNiaConcept(null);
+        concept.setKey(new SyneNiaKey(key));
+        concept.setName(new SyneNiaInternationalString(Locale.ENGLISH, value));
+        concept.setValue(value);
+        SyneNiaClassificationScheme parent = new SyneNiaClassificationScheme(null);
+        parent.setKey(new SyneNiaKey(parentKey));
+        concept.setParent(parent);
+        return concept;
+    }
+
+    private void predefine(SyneNiaRegistryObject ro) throws JAXRException {
+        SyneNiaConcept predefined = new SyneNiaConcept(null);
+        predefined.setKey(new SyneNiaKey(Constants.CONCEPT_PREDEFINED));
+        SyneNiaClassification classification = new SyneNiaClassification(null);
+        classification.setConcept(predefined);
+        ro.addClassification(classification);
+        objects.put(ro.getKey().getId(), ro);
+    }
+
+    // ---- copies and files
+
+    private static SyneNiaRegistryObject copy(SyneNiaRegistryObject ro) throws JAXRException {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+                out.writeObject(ro);
+            }
+            try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+                return (SyneNiaRegistryObject) in.readObject();
+            }
+        } catch (IOException | ClassNotFoundException e) {
+            throw new JAXRException(e);
+        }
+    }
+
+    private static File file(String url) {
+        String dir = System.getProperty(DIRECTORY_PROPERTY);
+        return dir == null || dir.isEmpty() ? null : new File(dir, url.replaceAll("[^A-Za-z0-9.-]", "_") + ".store");
+    }
+
+    private static RegistryStore load(File file) throws JAXRException {
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+            return (RegistryStore) in.readObject();
+        } catch (IOException | ClassNotFoundException e) {
+            throw new JAXRException("Cannot read the registry store " + file, e);
+        }
+    }
+
+    private void save() throws JAXRException {
+        File file = file(url);
+        if (file != null) {
+            file.getParentFile().mkdirs();
+            try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+                out.writeObject(this);
+            } catch (IOException e) {
+                throw new JAXRException("Cannot write the registry store " + file, e);
+            }
+        }
+    }
+}

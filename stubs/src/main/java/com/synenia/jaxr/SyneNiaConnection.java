@@ -1,0 +1,123 @@
+/*
+ * Stand-in for the registry server's JAXR client library (com.synenia.jaxr): a connection to the
+ * stand-in registry of one query-manager URL (property javax.xml.registry.queryManagerURL). The
+ * user logs on by setCredentials with a java.net.PasswordAuthentication, checked against the users
+ * the registry holds; saving and deleting need a logged-on user.
+ */
+package com.synenia.jaxr;
+
+import com.synenia.jaxr.infomodel.SyneNiaUser;
+
+import java.net.PasswordAuthentication;
+import java.util.Collections;
+import java.util.Locale;
+import java.util.Properties;
+import java.util.Set;
+
+import javax.xml.registry.Connection;
+import javax.xml.registry.InvalidRequestException;
+import javax.xml.registry.JAXRException;
+
+public class SyneNiaConnection implements Connection {
+
+    public static final String QUERY_MANAGER_URL = "javax.xml.registry.queryManagerURL";
+
+    private final Properties properties;
+    private final Properties sslProperties;
+    private final RegistryStore store;
+    private final SyneNiaRegistryService registryService;
+    private Set credentials = Collections.emptySet();
+    private SyneNiaUser user;
+    private boolean closed;
+    private boolean synchronous = true;
+
+    public SyneNiaConnection(Properties properties, Properties sslProperties) throws JAXRException {
+        String url = properties == null ? null : properties.getProperty(QUERY_MANAGER_URL);
+        if (url == null || url.isEmpty()) {
+            throw new InvalidRequestException("No " + QUERY_MANAGER_URL + " given");
+        }
+        this.properties = properties;
+        this.sslProperties = sslProperties;
+        this.store = RegistryStore.forUrl(url);
+        this.registryService = new SyneNiaRegistryService(this);
+    }
+
+    /** A new connection to the same registry, logged on as the same user. */
+    public SyneNiaConnection(SyneNiaConnection connection) throws JAXRException {
+        this(connection.properties, connection.sslProperties);
+        this.credentials = connection.credentials;
+        this.user = connection.user;
+    }
+
+    public void setCredentials(Set credentials) throws JAXRException {
+        for (Object credential : credentials) {
+            if (credential instanceof PasswordAuthentication) {
+                PasswordAuthentication pa = (PasswordAuthentication) credential;
+                this.user = store.authenticate(pa.getUserName(), pa.getPassword());
+                this.credentials = credentials;
+                return;
+            }
+        }
+        throw new InvalidRequestException("No user name and password among the credentials");
+    }
+
+    public Set getCredentials() {
+        return credentials;
+    }
+
+    /** The logged-on user, or null before setCredentials. */
+    public SyneNiaUser getUser() {
+        return user;
+    }
+
+    public String getQueryManagerURL() {
+        return properties.getProperty(QUERY_MANAGER_URL);
+    }
+
+    public Properties getProperties() {
+        return properties;
+    }
+
+    public Properties getSSLProperties() {
+        return sslProperties;
+    }
+
+    /** The locale messages to this connection's user are given in. */
+    public Locale getErrorMessageLocale() {
+        return registryService.getUserAccountLocale();
+    }
+
+    public SyneNiaRegistryService getRegistryService() throws JAXRException {
+        if (closed) {
+            throw new JAXRException("The connection is closed");
+        }
+        return registryService;
+    }
+
+    public void close() {
+        closed = true;
+    }
+
+    public boolean isClosed() {
+        return closed;
+    }
+
+    public boolean isSynchronous() {
+        return synchronous;
+    }
+
+    public void setSynchronous(boolean synchronous) {
+        this.synchronous = synchronous;
+    }
+
+    RegistryStore getStore() {
+        return store;
+    }
+
+    SyneNiaUser requireUser() throws JAXRException {
+        if (user == null) {
+            throw new JAXRException("No user has logged on to this connection");
+        }
+        return user;
+    }
+}

@@ -1,0 +1,436 @@
+/*
+ * Stand-in for the registry server's JAXR client library (com.synenia.jaxr): creates, saves and
+ * deletes the registry objects of the stand-in registry. createObject takes a JAXR interface name
+ * or an asset type name of the form {namespace}local (a registry entry of that type). Saving an
+ * object also saves the associations it holds (removing those it no longer holds) and the child
+ * concepts added to it; the first save records the logged-on user as owner. Deleting an object
+ * deletes the associations from and to it. The registry holds no organizations, services,
+ * packages, external identifiers or person data: creating those is refused.
+ */
+package com.synenia.jaxr;
+
+import com.synenia.jaxr.infomodel.SyneNiaAssociation;
+import com.synenia.jaxr.infomodel.SyneNiaClassification;
+import com.synenia.jaxr.infomodel.SyneNiaClassificationScheme;
+import com.synenia.jaxr.infomodel.SyneNiaConcept;
+import com.synenia.jaxr.infomodel.SyneNiaExternalLink;
+import com.synenia.jaxr.infomodel.SyneNiaInternationalString;
+import com.synenia.jaxr.infomodel.SyneNiaKey;
+import com.synenia.jaxr.infomodel.SyneNiaLocalizedString;
+import com.synenia.jaxr.infomodel.SyneNiaRegistryEntry;
+import com.synenia.jaxr.infomodel.SyneNiaRegistryObject;
+import com.synenia.jaxr.infomodel.SyneNiaSlot;
+import com.synenia.jaxr.infomodel.SyneNiaUser;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+import javax.activation.DataHandler;
+import javax.xml.registry.BulkResponse;
+import javax.xml.registry.BusinessLifeCycleManager;
+import javax.xml.registry.DeleteException;
+import javax.xml.registry.InvalidRequestException;
+import javax.xml.registry.JAXRException;
+import javax.xml.registry.UnsupportedCapabilityException;
+import javax.xml.registry.infomodel.Association;
+import javax.xml.registry.infomodel.Classification;
+import javax.xml.registry.infomodel.ClassificationScheme;
+import javax.xml.registry.infomodel.Concept;
+import javax.xml.registry.infomodel.EmailAddress;
+import javax.xml.registry.infomodel.ExternalIdentifier;
+import javax.xml.registry.infomodel.ExternalLink;
+import javax.xml.registry.infomodel.ExtrinsicObject;
+import javax.xml.registry.infomodel.InternationalString;
+import javax.xml.registry.infomodel.Key;
+import javax.xml.registry.infomodel.LocalizedString;
+import javax.xml.registry.infomodel.Organization;
+import javax.xml.registry.infomodel.PersonName;
+import javax.xml.registry.infomodel.PostalAddress;
+import javax.xml.registry.infomodel.RegistryEntry;
+import javax.xml.registry.infomodel.RegistryObject;
+import javax.xml.registry.infomodel.RegistryPackage;
+import javax.xml.registry.infomodel.Service;
+import javax.xml.registry.infomodel.ServiceBinding;
+import javax.xml.registry.infomodel.Slot;
+import javax.xml.registry.infomodel.SpecificationLink;
+import javax.xml.registry.infomodel.TelephoneNumber;
+import javax.xml.registry.infomodel.User;
+
+public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
+
+    private final SyneNiaRegistryService registryService;
+
+    SyneNiaLifeCycleManager(SyneNiaRegistryService registryService) {
+        this.registryService = registryService;
+    }
+
+    public SyneNiaRegistryService getRegistryService() {
+        return registryService;
+    }
+
+    private RegistryStore store() {
+        return registryService.getConnection().getStore();
+    }
+
+    // ---- creating
+
+    public Object createObject(String interfaceName) throws JAXRException {
+        if (interfaceName != null && interfaceName.startsWith("{") && interfaceName.indexOf('}') > 1) {
+            return new SyneNiaRegistryEntry(this, interfaceName);
+        }
+        switch (String.valueOf(interfaceName)) {
+            case ASSOCIATION: return new SyneNiaAssociation(this);
+            case CLASSIFICATION: return new SyneNiaClassification(this);
+            case CLASSIFICATION_SCHEME: return new SyneNiaClassificationScheme(this);
+            case CONCEPT: return new SyneNiaConcept(this);
+            case EXTERNAL_LINK: return new SyneNiaExternalLink(this);
+            case EXTRINSIC_OBJECT: return new SyneNiaExtrinsicObject(this);
+            case INTERNATIONAL_STRING: return new SyneNiaInternationalString();
+            case KEY: return new SyneNiaKey(null);
+            case LOCALIZED_STRING: return new SyneNiaLocalizedString(Locale.getDefault(), null);
+            case REGISTRY_ENTRY: return new SyneNiaRegistryEntry(this, REGISTRY_ENTRY);
+            case SLOT: return new SyneNiaSlot(null, null, null);
+            case USER: return new SyneNiaUser(this);
+            default: throw new InvalidRequestException("The registry cannot create objects of type " + interfaceName);
+        }
+    }
+
+    public Association createAssociation(RegistryObject targetObject, Concept associationType) throws JAXRException {
+        SyneNiaAssociation association = new SyneNiaAssociation(this);
+        association.setTargetObject(targetObject);
+        association.setAssociationType(associationType);
+        return association;
+    }
+
+    public Classification createClassification(ClassificationScheme scheme, String name, String value) throws JAXRException {
+        return createClassification(scheme, createInternationalString(name), value);
+    }
+
+    public Classification createClassification(ClassificationScheme scheme, InternationalString name, String value)
+            throws JAXRException {
+        SyneNiaClassification classification = new SyneNiaClassification(this);
+        classification.setClassificationScheme(scheme);
+        classification.setName(name);
+        classification.setValue(value);
+        return classification;
+    }
+
+    public Classification createClassification(Concept concept) throws JAXRException {
+        SyneNiaClassification classification = new SyneNiaClassification(this);
+        classification.setConcept(concept);
+        return classification;
+    }
+
+    public ClassificationScheme createClassificationScheme(String name, String description) throws JAXRException {
+        return createClassificationScheme(createInternationalString(name), createInternationalString(description));
+    }
+
+    public ClassificationScheme createClassificationScheme(InternationalString name, InternationalString description)
+            throws JAXRException {
+        SyneNiaClassificationScheme scheme = new SyneNiaClassificationScheme(this);
+        scheme.setName(name);
+        scheme.setDescription(description);
+        return scheme;
+    }
+
+    public ClassificationScheme createClassificationScheme(Concept concept) throws JAXRException {
+        throw new UnsupportedCapabilityException("classification schemes made from concepts");
+    }
+
+    public Concept createConcept(RegistryObject parent, String name, String value) throws JAXRException {
+        return createConcept(parent, createInternationalString(name), value);
+    }
+
+    public Concept createConcept(RegistryObject parent, InternationalString name, String value) throws JAXRException {
+        SyneNiaConcept concept = new SyneNiaConcept(this);
+        concept.setName(name);
+        concept.setValue(value);
+        concept.setParent(parent);
+        return concept;
+    }
+
+    public ExternalLink createExternalLink(String externalURI, String description) throws JAXRException {
+        return createExternalLink(externalURI, createInternationalString(description));
+    }
+
+    public ExternalLink createExternalLink(String externalURI, InternationalString description) throws JAXRException {
+        SyneNiaExternalLink link = new SyneNiaExternalLink(this);
+        link.setExternalURI(externalURI);
+        link.setDescription(description);
+        return link;
+    }
+
+    public ExtrinsicObject createExtrinsicObject(DataHandler repositoryItem) throws JAXRException {
+        SyneNiaExtrinsicObject extrinsicObject = new SyneNiaExtrinsicObject(this);
+        extrinsicObject.setRepositoryItem(repositoryItem);
+        return extrinsicObject;
+    }
+
+    public InternationalString createInternationalString() {
+        return new SyneNiaInternationalString();
+    }
+
+    public InternationalString createInternationalString(String value) {
+        return createInternationalString(Locale.getDefault(), value);
+    }
+
+    public InternationalString createInternationalString(Locale locale, String value) {
+        SyneNiaInternationalString string = new SyneNiaInternationalString();
+        if (value != null) {
+            string.setValue(locale, value);
+        }
+        return string;
+    }
+
+    public Key createKey(String id) {
+        return new SyneNiaKey(id);
+    }
+
+    public LocalizedString createLocalizedString(Locale locale, String value) {
+        return new SyneNiaLocalizedString(locale, value);
+    }
+
+    public LocalizedString createLocalizedString(Locale locale, String value, String charsetName) throws JAXRException {
+        LocalizedString localizedString = new SyneNiaLocalizedString(locale, value);
+        localizedString.setCharsetName(charsetName);
+        return localizedString;
+    }
+
+    public Slot createSlot(String name, String value, String slotType) {
+        return new SyneNiaSlot(name, Collections.singletonList(value), slotType);
+    }
+
+    public Slot createSlot(String name, Collection values, String slotType) {
+        return new SyneNiaSlot(name, values, slotType);
+    }
+
+    public User createUser() {
+        return new SyneNiaUser(this);
+    }
+
+    public EmailAddress createEmailAddress(String address) throws JAXRException {
+        throw new UnsupportedCapabilityException("e-mail addresses");
+    }
+
+    public EmailAddress createEmailAddress(String address, String type) throws JAXRException {
+        throw new UnsupportedCapabilityException("e-mail addresses");
+    }
+
+    public ExternalIdentifier createExternalIdentifier(ClassificationScheme scheme, String name, String value)
+            throws JAXRException {
+        throw new UnsupportedCapabilityException("external identifiers");
+    }
+
+    public ExternalIdentifier createExternalIdentifier(ClassificationScheme scheme, InternationalString name, String value)
+            throws JAXRException {
+        throw new UnsupportedCapabilityException("external identifiers");
+    }
+
+    public Organization createOrganization(String name) throws JAXRException {
+        throw new UnsupportedCapabilityException("organizations");
+    }
+
+    public Organization createOrganization(InternationalString name) throws JAXRException {
+        throw new UnsupportedCapabilityException("organizations");
+    }
+
+    public PersonName createPersonName(String firstName, String middleName, String lastName) throws JAXRException {
+        throw new UnsupportedCapabilityException("person names");
+    }
+
+    public PersonName createPersonName(String fullName) throws JAXRException {
+        throw new UnsupportedCapabilityException("person names");
+    }
+
+    public PostalAddress createPostalAddress(String streetNumber, String street, String city, String stateOrProvince,
+            String country, String postalCode, String type) throws JAXRException {
+        throw new UnsupportedCapabilityException("postal addresses");
+    }
+
+    public RegistryPackage createRegistryPackage(String name) throws JAXRException {
+        throw new UnsupportedCapabilityException("registry packages");
+    }
+
+    public RegistryPackage createRegistryPackage(InternationalString name) throws JAXRException {
+        throw new UnsupportedCapabilityException("registry packages");
+    }
+
+    public Service createService(String name) throws JAXRException {
+        throw new UnsupportedCapabilityException("services");
+    }
+
+    public Service createService(InternationalString name) throws JAXRException {
+        throw new UnsupportedCapabilityException("services");
+    }
+
+    public ServiceBinding createServiceBinding() throws JAXRException {
+        throw new UnsupportedCapabilityException("service bindings");
+    }
+
+    public SpecificationLink createSpecificationLink() throws JAXRException {
+        throw new UnsupportedCapabilityException("specification links");
+    }
+
+    public TelephoneNumber createTelephoneNumber() throws JAXRException {
+        throw new UnsupportedCapabilityException("telephone numbers");
+    }
+
+    // ---- saving
+
+    /** Saves the objects; the response holds their keys. */
+    public BulkResponse saveObjects(Collection objects) throws JAXRException {
+        SyneNiaUser user = registryService.getConnection().requireUser();
+        List<Key> keys = new ArrayList<Key>();
+        for (Object ro : objects) {
+            save((SyneNiaRegistryObject) ro, user, keys);
+        }
+        return new SyneNiaBulkResponse(keys);
+    }
+
+    private void save(SyneNiaRegistryObject ro, SyneNiaUser user, List<Key> keys) throws JAXRException {
+        if (keys.contains(ro.getKey())) {
+            return;
+        }
+        keys.add(ro.getKey());
+        if (ro.getOwnerKey() == null) {
+            ro.setOwnerKey(user.getKey().getId());
+        }
+        if (ro.isPredefined()) {
+            ro.setModifiedByUser(true);
+        }
+        store().put(ro);
+        List<Association> held = ro.getLoadedAssociations();
+        if (held != null) {
+            Set<Key> heldKeys = new HashSet<Key>();
+            for (Association association : held) {
+                heldKeys.add(association.getKey());
+                save((SyneNiaRegistryObject) association, user, keys);
+            }
+            for (Object stored : registryService.getBusinessQueryManager()
+                    .findAssociations(null, ro.getKey().getId(), null, null).getCollection()) {
+                if (!heldKeys.contains(((Association) stored).getKey())) {
+                    store().remove(((Association) stored).getKey().getId());
+                }
+            }
+        }
+        Collection<Concept> children = ro instanceof SyneNiaConcept ? ((SyneNiaConcept) ro).getAddedChildConcepts()
+                : ro instanceof SyneNiaClassificationScheme ? ((SyneNiaClassificationScheme) ro).getAddedChildConcepts()
+                : Collections.<Concept>emptyList();
+        for (Concept child : children) {
+            save((SyneNiaRegistryObject) child, user, keys);
+        }
+    }
+
+    public BulkResponse deprecateObjects(Collection keys) throws JAXRException {
+        return setStatus(keys, RegistryEntry.STATUS_DEPRECATED);
+    }
+
+    public BulkResponse unDeprecateObjects(Collection keys) throws JAXRException {
+        return setStatus(keys, RegistryEntry.STATUS_SUBMITTED);
+    }
+
+    private BulkResponse setStatus(Collection keys, int status) throws JAXRException {
+        List<SyneNiaRegistryObject> entries = new ArrayList<SyneNiaRegistryObject>();
+        for (Object key : keys) {
+            SyneNiaRegistryObject ro = store().get(((Key) key).getId());
+            if (ro instanceof SyneNiaRegistryEntry) {
+                ((SyneNiaRegistryEntry) ro).setStatus(status);
+                entries.add(ro);
+            }
+        }
+        return saveObjects(entries);
+    }
+
+    // ---- deleting
+
+    /** Deletes the objects of the keys, with their associations; unknown keys are reported. */
+    public BulkResponse deleteObjects(Collection keys) throws JAXRException {
+        registryService.getConnection().requireUser();
+        List<Key> deleted = new ArrayList<Key>();
+        List<JAXRException> exceptions = new ArrayList<JAXRException>();
+        for (Object o : keys) {
+            String id = ((Key) o).getId();
+            if (store().get(id) == null) {
+                exceptions.add(new DeleteException("No registry object with key " + id));
+                continue;
+            }
+            store().remove(id);
+            for (Object association : registryService.getBusinessQueryManager().findAssociations(null, id, null, null)
+                    .getCollection()) {
+                store().remove(((Association) association).getKey().getId());
+            }
+            for (Object association : registryService.getBusinessQueryManager().findAssociations(null, null, id, null)
+                    .getCollection()) {
+                store().remove(((Association) association).getKey().getId());
+            }
+            deleted.add((Key) o);
+        }
+        return new SyneNiaBulkResponse(deleted, exceptions);
+    }
+
+    public BulkResponse deleteObjects(Collection keys, String objectType) throws JAXRException {
+        return deleteObjects(keys);
+    }
+
+    // ---- the business forms of saving and deleting
+
+    public BulkResponse saveOrganizations(Collection organizations) throws JAXRException {
+        return saveObjects(organizations);
+    }
+
+    public BulkResponse saveServices(Collection services) throws JAXRException {
+        return saveObjects(services);
+    }
+
+    public BulkResponse saveServiceBindings(Collection bindings) throws JAXRException {
+        return saveObjects(bindings);
+    }
+
+    public BulkResponse saveConcepts(Collection concepts) throws JAXRException {
+        return saveObjects(concepts);
+    }
+
+    public BulkResponse saveClassificationSchemes(Collection schemes) throws JAXRException {
+        return saveObjects(schemes);
+    }
+
+    public BulkResponse saveAssociations(Collection associations, boolean replace) throws JAXRException {
+        return saveObjects(associations);
+    }
+
+    public BulkResponse deleteOrganizations(Collection keys) throws JAXRException {
+        return deleteObjects(keys);
+    }
+
+    public BulkResponse deleteServices(Collection keys) throws JAXRException {
+        return deleteObjects(keys);
+    }
+
+    public BulkResponse deleteServiceBindings(Collection keys) throws JAXRException {
+        return deleteObjects(keys);
+    }
+
+    public BulkResponse deleteConcepts(Collection keys) throws JAXRException {
+        return deleteObjects(keys);
+    }
+
+    public BulkResponse deleteClassificationSchemes(Collection keys) throws JAXRException {
+        return deleteObjects(keys);
+    }
+
+    public BulkResponse deleteAssociations(Collection keys) throws JAXRException {
+        return deleteObjects(keys);
+    }
+
+    /** Associations between objects of one registry need no confirmation. */
+    public void confirmAssociation(Association association) {
+    }
+
+    public void unConfirmAssociation(Association association) {
+    }
+}

@@ -1,0 +1,307 @@
+/*
+ * Stand-in for the registry server's JAXR client library (com.synenia.jaxr): finds the registry
+ * objects of the stand-in registry, by key, by name pattern (SQL-like % and _ wildcards; case
+ * insensitive unless FindQualifier.CASE_SENSITIVE_MATCH; FindQualifier.EXACT_NAME_MATCH compares
+ * whole names), by classification (all of them, or any with FindQualifier.OR_ALL_KEYS), by path,
+ * and through XQuery predicates (createSyneNiaBusinessQuery). Every object returned is a copy,
+ * bound to this connection.
+ */
+package com.synenia.jaxr;
+
+import com.synenia.jaxr.infomodel.SyneNiaAssociation;
+import com.synenia.jaxr.infomodel.SyneNiaClassification;
+import com.synenia.jaxr.infomodel.SyneNiaRegistryObject;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+import java.util.function.Predicate;
+import java.util.regex.Pattern;
+
+import javax.xml.registry.BulkResponse;
+import javax.xml.registry.BusinessQueryManager;
+import javax.xml.registry.FindQualifier;
+import javax.xml.registry.InvalidRequestException;
+import javax.xml.registry.JAXRException;
+import javax.xml.registry.UnsupportedCapabilityException;
+import javax.xml.registry.infomodel.Classification;
+import javax.xml.registry.infomodel.ClassificationScheme;
+import javax.xml.registry.infomodel.Concept;
+import javax.xml.registry.infomodel.Key;
+import javax.xml.registry.infomodel.LocalizedString;
+import javax.xml.registry.infomodel.RegistryObject;
+
+public class SyneNiaQueryManager implements BusinessQueryManager {
+
+    private final SyneNiaRegistryService registryService;
+
+    SyneNiaQueryManager(SyneNiaRegistryService registryService) {
+        this.registryService = registryService;
+    }
+
+    public SyneNiaRegistryService getRegistryService() {
+        return registryService;
+    }
+
+    RegistryStore store() {
+        return registryService.getConnection().getStore();
+    }
+
+    /** Copies of the stored objects that satisfy the filter, bound to this connection. */
+    List<RegistryObject> select(Predicate<SyneNiaRegistryObject> filter) throws JAXRException {
+        List<RegistryObject> result = new ArrayList<RegistryObject>();
+        for (SyneNiaRegistryObject ro : store().select(filter)) {
+            ro.attach(registryService.getBusinessLifeCycleManager());
+            result.add(ro);
+        }
+        return result;
+    }
+
+    /** A query over the objects of the given type names or object type keys (all objects if none). */
+    public SyneNiaBusinessQuery createSyneNiaBusinessQuery(Collection<String> objectTypes, Collection findQualifiers)
+            throws JAXRException {
+        return new SyneNiaBusinessQuery(this, objectTypes);
+    }
+
+    public SyneNiaBusinessQuery createSyneNiaBusinessQuery(String objectType, Collection findQualifiers)
+            throws JAXRException {
+        return createSyneNiaBusinessQuery(Collections.singletonList(objectType), findQualifiers);
+    }
+
+    // ---- by key
+
+    public RegistryObject getRegistryObject(String id) throws JAXRException {
+        SyneNiaRegistryObject ro = id == null ? null : store().get(id);
+        if (ro != null) {
+            ro.attach(registryService.getBusinessLifeCycleManager());
+        }
+        return ro;
+    }
+
+    /** The object with this key if it is of the type (a JAXR interface name or a type name). */
+    public RegistryObject getRegistryObject(String id, String objectType) throws JAXRException {
+        RegistryObject ro = getRegistryObject(id);
+        return ro != null && isOfType((SyneNiaRegistryObject) ro, objectType) ? ro : null;
+    }
+
+    public BulkResponse getRegistryObjects(Collection keys) throws JAXRException {
+        List<RegistryObject> found = new ArrayList<RegistryObject>();
+        for (Object key : keys) {
+            RegistryObject ro = getRegistryObject(((Key) key).getId());
+            if (ro != null) {
+                found.add(ro);
+            }
+        }
+        return new SyneNiaBulkResponse(found);
+    }
+
+    public BulkResponse getRegistryObjects(Collection keys, String objectType) throws JAXRException {
+        List<RegistryObject> found = new ArrayList<RegistryObject>();
+        for (Object ro : getRegistryObjects(keys).getCollection()) {
+            if (isOfType((SyneNiaRegistryObject) ro, objectType)) {
+                found.add((RegistryObject) ro);
+            }
+        }
+        return new SyneNiaBulkResponse(found);
+    }
+
+    /** The objects the logged-on user owns. */
+    public BulkResponse getRegistryObjects() throws JAXRException {
+        String owner = registryService.getConnection().requireUser().getKey().getId();
+        return new SyneNiaBulkResponse(select(ro -> owner.equals(ro.getOwnerKey())));
+    }
+
+    public BulkResponse getRegistryObjects(String objectType) throws JAXRException {
+        String owner = registryService.getConnection().requireUser().getKey().getId();
+        return new SyneNiaBulkResponse(select(ro -> owner.equals(ro.getOwnerKey()) && isOfType(ro, objectType)));
+    }
+
+    static boolean isOfType(SyneNiaRegistryObject ro, String objectType) {
+        if (objectType.equals(ro.getTypeName())) {
+            return true;
+        }
+        try {
+            return Class.forName("javax.xml.registry.infomodel." + objectType).isInstance(ro);
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    // ---- finds
+
+    public BulkResponse findAssociations(Collection findQualifiers, String sourceObjectId, String targetObjectId,
+            Collection associationTypes) throws JAXRException {
+        return new SyneNiaBulkResponse(select(ro -> ro instanceof SyneNiaAssociation
+                && matchesKey(((SyneNiaAssociation) ro).getSourceObjectKey(), sourceObjectId)
+                && matchesKey(((SyneNiaAssociation) ro).getTargetObjectKey(), targetObjectId)
+                && matchesType((SyneNiaAssociation) ro, associationTypes)));
+    }
+
+    /** Associations the logged-on user saved (every association of the registry is confirmed). */
+    public BulkResponse findCallerAssociations(Collection findQualifiers, Boolean confirmedByCaller,
+            Boolean confirmedByOtherParty, Collection associationTypes) throws JAXRException {
+        String owner = registryService.getConnection().requireUser().getKey().getId();
+        return new SyneNiaBulkResponse(select(ro -> ro instanceof SyneNiaAssociation && owner.equals(ro.getOwnerKey())
+                && matchesType((SyneNiaAssociation) ro, associationTypes)));
+    }
+
+    public BulkResponse findClassificationSchemes(Collection findQualifiers, Collection namePatterns,
+            Collection classifications, Collection externalLinks) throws JAXRException {
+        return find("ClassificationScheme", findQualifiers, namePatterns, classifications);
+    }
+
+    public ClassificationScheme findClassificationSchemeByName(Collection findQualifiers, String namePattern)
+            throws JAXRException {
+        Collection<?> found = findClassificationSchemes(findQualifiers, Collections.singletonList(namePattern), null, null)
+                .getCollection();
+        if (found.size() > 1) {
+            throw new InvalidRequestException("More than one classification scheme matches " + namePattern);
+        }
+        return found.isEmpty() ? null : (ClassificationScheme) found.iterator().next();
+    }
+
+    public BulkResponse findConcepts(Collection findQualifiers, Collection namePatterns, Collection classifications,
+            Collection externalIdentifiers, Collection externalLinks) throws JAXRException {
+        return find("Concept", findQualifiers, namePatterns, classifications);
+    }
+
+    /** The concept at /scheme/value/value..., the scheme named by its key or its name. */
+    public Concept findConceptByPath(String path) throws JAXRException {
+        String[] steps = path.replaceFirst("^/", "").split("/");
+        RegistryObject parent = getRegistryObject(steps[0], "ClassificationScheme");
+        if (parent == null) {
+            parent = findClassificationSchemeByName(Collections.singletonList(FindQualifier.EXACT_NAME_MATCH), steps[0]);
+        }
+        for (int i = 1; i < steps.length && parent != null; i++) {
+            Collection<?> children = parent instanceof Concept ? ((Concept) parent).getChildrenConcepts()
+                    : ((ClassificationScheme) parent).getChildrenConcepts();
+            RegistryObject next = null;
+            for (Object child : children) {
+                if (steps[i].equals(((Concept) child).getValue())) {
+                    next = (Concept) child;
+                }
+            }
+            parent = next;
+        }
+        return steps.length > 1 ? (Concept) parent : null;
+    }
+
+    public BulkResponse findOrganizations(Collection findQualifiers, Collection namePatterns, Collection classifications,
+            Collection specifications, Collection externalIdentifiers, Collection externalLinks) throws JAXRException {
+        throw new UnsupportedCapabilityException("organizations");
+    }
+
+    public BulkResponse findServices(Key orgKey, Collection findQualifiers, Collection namePatterns,
+            Collection classifications, Collection specifications) throws JAXRException {
+        throw new UnsupportedCapabilityException("services");
+    }
+
+    public BulkResponse findServiceBindings(Key serviceKey, Collection findQualifiers, Collection classifications,
+            Collection specifications) throws JAXRException {
+        throw new UnsupportedCapabilityException("service bindings");
+    }
+
+    public BulkResponse findRegistryPackages(Collection findQualifiers, Collection namePatterns,
+            Collection classifications, Collection externalLinks) throws JAXRException {
+        throw new UnsupportedCapabilityException("registry packages");
+    }
+
+    private BulkResponse find(String type, Collection qualifiers, Collection namePatterns, Collection classifications)
+            throws JAXRException {
+        Collection<?> q = qualifiers == null ? Collections.emptyList() : qualifiers;
+        List<Pattern> patterns = new ArrayList<Pattern>();
+        if (namePatterns != null) {
+            for (Object pattern : namePatterns) {
+                patterns.add(namePattern(pattern.toString(), q));
+            }
+        }
+        return new SyneNiaBulkResponse(select(ro -> isOfType(ro, type) && matchesName(ro, patterns)
+                && matchesClassifications(ro, classifications, q.contains(FindQualifier.OR_ALL_KEYS))));
+    }
+
+    static Pattern namePattern(String pattern, Collection<?> qualifiers) {
+        String regex;
+        if (qualifiers.contains(FindQualifier.EXACT_NAME_MATCH)) {
+            regex = Pattern.quote(pattern);
+        } else {
+            StringBuilder sb = new StringBuilder();
+            for (String part : pattern.split("(?=[%_])|(?<=[%_])")) {
+                sb.append("%".equals(part) ? ".*" : "_".equals(part) ? "." : Pattern.quote(part));
+            }
+            regex = sb.toString();
+        }
+        return Pattern.compile(regex, qualifiers.contains(FindQualifier.CASE_SENSITIVE_MATCH) ? 0
+                : Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+    }
+
+    private static boolean matchesName(SyneNiaRegistryObject ro, List<Pattern> patterns) {
+        if (patterns.isEmpty()) {
+            return true;
+        }
+        try {
+            for (Object ls : ro.getName().getLocalizedStrings()) {
+                String value = ((LocalizedString) ls).getValue();
+                for (Pattern pattern : patterns) {
+                    if (value != null && pattern.matcher(value).matches()) {
+                        return true;
+                    }
+                }
+            }
+        } catch (JAXRException e) {
+            return false;
+        }
+        return false;
+    }
+
+    private static boolean matchesClassifications(SyneNiaRegistryObject ro, Collection<?> wanted, boolean any) {
+        if (wanted == null || wanted.isEmpty()) {
+            return true;
+        }
+        for (Object w : wanted) {
+            boolean found = false;
+            for (Object c : ro.getClassifications()) {
+                found |= sameClassification((SyneNiaClassification) c, (SyneNiaClassification) w);
+            }
+            if (found == any) {
+                return any;
+            }
+        }
+        return !any;
+    }
+
+    private static boolean sameClassification(SyneNiaClassification held, SyneNiaClassification wanted) {
+        if (wanted.getConceptKey() != null) {
+            return wanted.getConceptKey().equals(held.getConceptKey());
+        }
+        return held.getConceptKey() == null && Objects.equals(held.getClassificationSchemeKey(), wanted.getClassificationSchemeKey())
+                && Objects.equals(held.getValue(), wanted.getValue());
+    }
+
+    private static boolean matchesKey(Key key, String id) {
+        try {
+            return id == null || key != null && id.equals(key.getId());
+        } catch (JAXRException e) {
+            return false;
+        }
+    }
+
+    private static boolean matchesType(SyneNiaAssociation association, Collection<?> types) {
+        if (types == null || types.isEmpty()) {
+            return true;
+        }
+        for (Object type : types) {
+            String id;
+            try {
+                id = type instanceof Concept ? ((Concept) type).getKey().getId() : type.toString();
+            } catch (JAXRException e) {
+                continue;
+            }
+            if (matchesKey(association.getAssociationTypeKey(), id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,101 @@
+/*
+ * Stand-in for the registry server's JAXR client library (com.synenia.jaxr): the registry service
+ * of a connection, giving its life cycle and query managers, the object type concepts, and
+ * context variables that callers keep with the connection.
+ */
+package com.synenia.jaxr;
+
+import com.synenia.jaxr.infomodel.SyneNiaConcept;
+
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.xml.registry.BulkResponse;
+import javax.xml.registry.CapabilityProfile;
+import javax.xml.registry.DeclarativeQueryManager;
+import javax.xml.registry.InvalidRequestException;
+import javax.xml.registry.JAXRException;
+import javax.xml.registry.RegistryService;
+import javax.xml.registry.UnsupportedCapabilityException;
+import javax.xml.registry.infomodel.ClassificationScheme;
+
+public class SyneNiaRegistryService implements RegistryService {
+
+    private final SyneNiaConnection connection;
+    private final SyneNiaLifeCycleManager lifeCycleManager;
+    private final SyneNiaQueryManager queryManager;
+    private final Map<Object, Object> contextVariables = new ConcurrentHashMap<Object, Object>();
+
+    SyneNiaRegistryService(SyneNiaConnection connection) {
+        this.connection = connection;
+        this.lifeCycleManager = new SyneNiaLifeCycleManager(this);
+        this.queryManager = new SyneNiaQueryManager(this);
+    }
+
+    public SyneNiaConnection getConnection() {
+        return connection;
+    }
+
+    public SyneNiaLifeCycleManager getBusinessLifeCycleManager() {
+        return lifeCycleManager;
+    }
+
+    public SyneNiaQueryManager getBusinessQueryManager() {
+        return queryManager;
+    }
+
+    /** A value kept with this connection under the key (null when none). */
+    public Object getContextVariable(Object key) {
+        return contextVariables.get(key);
+    }
+
+    public void setContextVariable(Object key, Object value) {
+        if (value == null) {
+            contextVariables.remove(key);
+        } else {
+            contextVariables.put(key, value);
+        }
+    }
+
+    /** The stand-in keeps no locale with a user account: it is the JVM's default locale. */
+    public Locale getUserAccountLocale() {
+        return Locale.getDefault();
+    }
+
+    /** The concept (of the ObjectType scheme) whose value is the type name. */
+    public SyneNiaConcept getObjectTypeConcept(String typeName) throws JAXRException {
+        SyneNiaConcept concept = connection.getStore().objectTypeConcept(typeName);
+        concept.attach(lifeCycleManager);
+        return concept;
+    }
+
+    public CapabilityProfile getCapabilityProfile() {
+        return new CapabilityProfile() {
+            public String getVersion() {
+                return "1.0";
+            }
+
+            public int getCapabilityLevel() {
+                return 0;
+            }
+        };
+    }
+
+    public DeclarativeQueryManager getDeclarativeQueryManager() throws JAXRException {
+        throw new UnsupportedCapabilityException("declarative queries");
+    }
+
+    public BulkResponse getBulkResponse(String requestId) throws JAXRException {
+        throw new InvalidRequestException("Every request is answered at once; none is pending: " + requestId);
+    }
+
+    /** The registry holds no postal address scheme. */
+    public ClassificationScheme getDefaultPostalScheme() {
+        return null;
+    }
+
+    public String makeRegistrySpecificRequest(String request) throws JAXRException {
+        throw new UnsupportedCapabilityException("registry specific requests");
+    }
+}

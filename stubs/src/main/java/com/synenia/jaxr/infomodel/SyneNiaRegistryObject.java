@@ -1,0 +1,486 @@
+/*
+ * Stand-in for the registry server's JAXR client library (com.synenia.jaxr.infomodel): the base of
+ * every registry object the stand-in registry holds. An object carries its key, name, description,
+ * slots, classifications and external links; its associations are separate registry objects,
+ * read from the registry when first asked for. toXML() gives the XML form that queries run over:
+ * cs:key, cs:name/cs:localString, cs:classifications/cs:classification/cs:concept,
+ * cs:associations/cs:association, cs:instanceSlots/{slot} (slots also stand directly under the
+ * object), with cs bound to Constants.JAXR_NAMESPACE.
+ */
+package com.synenia.jaxr.infomodel;
+
+import com.synenia.jaxr.SyneNiaLifeCycleManager;
+import com.synenia.jaxr.SyneNiaRegistryService;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.xml.registry.BusinessQueryManager;
+import javax.xml.registry.JAXRException;
+import javax.xml.registry.LifeCycleManager;
+import javax.xml.registry.UnsupportedCapabilityException;
+import javax.xml.registry.infomodel.Association;
+import javax.xml.registry.infomodel.Classification;
+import javax.xml.registry.infomodel.Concept;
+import javax.xml.registry.infomodel.ExternalIdentifier;
+import javax.xml.registry.infomodel.ExternalLink;
+import javax.xml.registry.infomodel.InternationalString;
+import javax.xml.registry.infomodel.Key;
+import javax.xml.registry.infomodel.LocalizedString;
+import javax.xml.registry.infomodel.Organization;
+import javax.xml.registry.infomodel.RegistryObject;
+import javax.xml.registry.infomodel.Slot;
+
+public class SyneNiaRegistryObject implements RegistryObject, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    protected transient SyneNiaLifeCycleManager lcm;
+
+    private final String typeName;
+    private Key key = new SyneNiaKey("uddi:" + UUID.randomUUID());
+    private SyneNiaInternationalString name = new SyneNiaInternationalString();
+    private SyneNiaInternationalString description = new SyneNiaInternationalString();
+    private final Map<String, Slot> slots = new LinkedHashMap<String, Slot>();
+    private final List<Classification> classifications = new ArrayList<Classification>();
+    private final List<ExternalLink> externalLinks = new ArrayList<ExternalLink>();
+    /** Read from the registry on first use; null until then. */
+    private transient List<Association> associations;
+    private String ownerKey;
+    private boolean modifiedByUser;
+
+    /**
+     * @param typeName the object type: a JAXR interface name ("Concept", "Association" ...) or an
+     *                 asset type name of the form {namespace}local
+     */
+    public SyneNiaRegistryObject(SyneNiaLifeCycleManager lcm, String typeName) {
+        this.lcm = lcm;
+        this.typeName = typeName;
+    }
+
+    /** The type name this object was created with. */
+    public String getTypeName() {
+        return typeName;
+    }
+
+    public Key getKey() {
+        return key;
+    }
+
+    public void setKey(Key key) {
+        this.key = key;
+    }
+
+    /** The key's id. */
+    public String getId() throws JAXRException {
+        return key.getId();
+    }
+
+    public InternationalString getName() {
+        return name;
+    }
+
+    public void setName(InternationalString name) throws JAXRException {
+        this.name = copy(name);
+    }
+
+    public InternationalString getDescription() {
+        return description;
+    }
+
+    public void setDescription(InternationalString description) throws JAXRException {
+        this.description = copy(description);
+    }
+
+    /** True for the objects the registry ships with (classified as predefined). */
+    public boolean isPredefined() throws JAXRException {
+        return isClassifiedWith(Constants.CONCEPT_PREDEFINED);
+    }
+
+    /** True once a predefined object has been saved by a user. */
+    public boolean isModifiedByUser() {
+        return modifiedByUser;
+    }
+
+    public void setModifiedByUser(boolean modifiedByUser) {
+        this.modifiedByUser = modifiedByUser;
+    }
+
+    /** Key of the user who first saved this object. */
+    public String getOwnerKey() {
+        return ownerKey;
+    }
+
+    public void setOwnerKey(String ownerKey) {
+        this.ownerKey = ownerKey;
+    }
+
+    public SyneNiaRegistryService getRegistryService() throws JAXRException {
+        return lcm == null ? null : (SyneNiaRegistryService) lcm.getRegistryService();
+    }
+
+    public LifeCycleManager getLifeCycleManager() {
+        return lcm;
+    }
+
+    /** Binds this object (as read from the registry) to the life cycle manager that read it. */
+    public void attach(SyneNiaLifeCycleManager lifeCycleManager) {
+        this.lcm = lifeCycleManager;
+        for (Classification classification : classifications) {
+            ((SyneNiaRegistryObject) classification).attach(lifeCycleManager);
+        }
+        for (ExternalLink link : externalLinks) {
+            ((SyneNiaRegistryObject) link).attach(lifeCycleManager);
+        }
+    }
+
+    // ---- slots
+
+    public void addSlot(Slot slot) throws JAXRException {
+        slots.put(slot.getName(), slot);
+    }
+
+    public void addSlots(Collection slots) throws JAXRException {
+        for (Object slot : slots) {
+            addSlot((Slot) slot);
+        }
+    }
+
+    public void removeSlot(String slotName) {
+        slots.remove(slotName);
+    }
+
+    public void removeSlots(Collection slotNames) {
+        slots.keySet().removeAll(slotNames);
+    }
+
+    public Slot getSlot(String slotName) {
+        return slots.get(slotName);
+    }
+
+    public Collection getSlots() {
+        return new ArrayList<Slot>(slots.values());
+    }
+
+    // ---- classifications
+
+    public void addClassification(Classification classification) throws JAXRException {
+        classification.setClassifiedObject(this);
+        classifications.add(classification);
+    }
+
+    public void addClassifications(Collection classifications) throws JAXRException {
+        for (Object classification : classifications) {
+            addClassification((Classification) classification);
+        }
+    }
+
+    public void removeClassification(Classification classification) {
+        classifications.remove(classification);
+    }
+
+    public void removeClassifications(Collection classifications) {
+        this.classifications.removeAll(classifications);
+    }
+
+    public void setClassifications(Collection classifications) throws JAXRException {
+        this.classifications.clear();
+        addClassifications(classifications);
+    }
+
+    public Collection getClassifications() {
+        return new ArrayList<Classification>(classifications);
+    }
+
+    /** True when one of the classifications is by the concept with this key. */
+    public boolean isClassifiedWith(String conceptKey) throws JAXRException {
+        for (Classification classification : classifications) {
+            if (conceptKey.equals(((SyneNiaClassification) classification).getConceptKey())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- associations (this object is their source)
+
+    public void addAssociation(Association association) throws JAXRException {
+        association.setSourceObject(this);
+        associationList().add(association);
+    }
+
+    public void addAssociations(Collection associations) throws JAXRException {
+        for (Object association : associations) {
+            addAssociation((Association) association);
+        }
+    }
+
+    public void removeAssociation(Association association) throws JAXRException {
+        associationList().remove(association);
+    }
+
+    public void removeAssociations(Collection associations) throws JAXRException {
+        associationList().removeAll(associations);
+    }
+
+    public void setAssociations(Collection associations) throws JAXRException {
+        associationList().clear();
+        addAssociations(associations);
+    }
+
+    public Collection getAssociations() throws JAXRException {
+        return new ArrayList<Association>(associationList());
+    }
+
+    /** The associations as held by this object, or null when they were never read. */
+    public List<Association> getLoadedAssociations() {
+        return associations;
+    }
+
+    /** Gives the object its associations; the registry store does so before rendering it. */
+    public void setLoadedAssociations(List<Association> associations) {
+        this.associations = associations;
+    }
+
+    public Collection getAssociatedObjects() throws JAXRException {
+        List<RegistryObject> targets = new ArrayList<RegistryObject>();
+        for (Association association : associationList()) {
+            targets.add(association.getTargetObject());
+        }
+        return targets;
+    }
+
+    private List<Association> associationList() throws JAXRException {
+        if (associations == null) {
+            associations = new ArrayList<Association>();
+            if (lcm != null) {
+                BusinessQueryManager bqm = lcm.getRegistryService().getBusinessQueryManager();
+                associations.addAll(bqm.findAssociations(null, key.getId(), null, null).getCollection());
+            }
+        }
+        return associations;
+    }
+
+    // ---- external links
+
+    public void addExternalLink(ExternalLink externalLink) {
+        externalLinks.add(externalLink);
+    }
+
+    public void addExternalLinks(Collection externalLinks) {
+        for (Object link : externalLinks) {
+            addExternalLink((ExternalLink) link);
+        }
+    }
+
+    public void removeExternalLink(ExternalLink externalLink) {
+        externalLinks.remove(externalLink);
+    }
+
+    public void removeExternalLinks(Collection externalLinks) {
+        this.externalLinks.removeAll(externalLinks);
+    }
+
+    public void setExternalLinks(Collection externalLinks) {
+        this.externalLinks.clear();
+        addExternalLinks(externalLinks);
+    }
+
+    public Collection getExternalLinks() {
+        return new ArrayList<ExternalLink>(externalLinks);
+    }
+
+    // ---- what the stand-in registry does not hold
+
+    public void addExternalIdentifier(ExternalIdentifier externalIdentifier) throws JAXRException {
+        throw new UnsupportedCapabilityException("external identifiers");
+    }
+
+    public void addExternalIdentifiers(Collection externalIdentifiers) throws JAXRException {
+        throw new UnsupportedCapabilityException("external identifiers");
+    }
+
+    public void removeExternalIdentifier(ExternalIdentifier externalIdentifier) {
+    }
+
+    public void removeExternalIdentifiers(Collection externalIdentifiers) {
+    }
+
+    public void setExternalIdentifiers(Collection externalIdentifiers) throws JAXRException {
+        throw new UnsupportedCapabilityException("external identifiers");
+    }
+
+    public Collection getExternalIdentifiers() {
+        return Collections.emptyList();
+    }
+
+    public Collection getAuditTrail() throws JAXRException {
+        throw new UnsupportedCapabilityException("audit trail");
+    }
+
+    public Collection getRegistryPackages() {
+        return Collections.emptyList();
+    }
+
+    /** The registry holds no organizations: nothing is submitted by one. */
+    public Organization getSubmittingOrganization() {
+        return null;
+    }
+
+    public Concept getObjectType() throws JAXRException {
+        return lcm == null ? null : ((SyneNiaRegistryService) lcm.getRegistryService()).getObjectTypeConcept(typeName);
+    }
+
+    /** Reads another registry object through the query manager of this object's connection. */
+    protected RegistryObject lookup(String id) throws JAXRException {
+        return lcm == null || id == null ? null : lcm.getRegistryService().getBusinessQueryManager().getRegistryObject(id);
+    }
+
+    // ---- XML form
+
+    public String toXML() throws JAXRException {
+        StringBuilder xml = new StringBuilder(512);
+        String element;
+        if (typeName.startsWith("{")) {
+            int end = typeName.indexOf('}');
+            element = typeName.substring(end + 1);
+            xml.append('<').append(element).append(" xmlns=\"").append(typeName.substring(1, end)).append('"');
+        } else {
+            element = "cs:" + Character.toLowerCase(typeName.charAt(0)) + typeName.substring(1);
+            xml.append('<').append(element);
+        }
+        xml.append(" xmlns:cs=\"").append(Constants.JAXR_NAMESPACE).append("\">");
+        text(xml, "cs:key", key.getId());
+        strings(xml, "cs:name", name);
+        strings(xml, "cs:description", description);
+        text(xml, "cs:objectType", typeName);
+        text(xml, "cs:owner", ownerKey);
+        xml.append("<cs:classifications>");
+        for (Classification classification : classifications) {
+            SyneNiaClassification c = (SyneNiaClassification) classification;
+            xml.append("<cs:classification>");
+            text(xml, "cs:classificationScheme", c.getClassificationSchemeKey());
+            text(xml, "cs:concept", c.getConceptKey());
+            text(xml, "cs:value", c.getValue());
+            xml.append("</cs:classification>");
+        }
+        xml.append("</cs:classifications><cs:associations>");
+        for (Association association : associationList()) {
+            SyneNiaAssociation a = (SyneNiaAssociation) association;
+            xml.append("<cs:association>");
+            text(xml, "cs:key", a.getKey().getId());
+            text(xml, "cs:associationType", id(a.getAssociationTypeKey()));
+            text(xml, "cs:targetObject", id(a.getTargetObjectKey()));
+            xml.append("</cs:association>");
+        }
+        xml.append("</cs:associations><cs:externalLinks>");
+        for (ExternalLink link : externalLinks) {
+            xml.append("<cs:externalLink>");
+            text(xml, "cs:key", link.getKey().getId());
+            text(xml, "cs:externalURI", link.getExternalURI());
+            xml.append("</cs:externalLink>");
+        }
+        xml.append("</cs:externalLinks><cs:instanceSlots>");
+        slots(xml);
+        xml.append("</cs:instanceSlots>");
+        slots(xml);
+        writeFields(xml);
+        return xml.append("</").append(element).append('>').toString();
+    }
+
+    /** Adds the elements of a subtype to the XML form. */
+    protected void writeFields(StringBuilder xml) throws JAXRException {
+    }
+
+    protected static void text(StringBuilder xml, String element, String value) {
+        if (value != null) {
+            xml.append('<').append(element).append('>');
+            escape(xml, value);
+            xml.append("</").append(element).append('>');
+        }
+    }
+
+    protected static String id(Key key) throws JAXRException {
+        return key == null ? null : key.getId();
+    }
+
+    private void slots(StringBuilder xml) throws JAXRException {
+        for (Slot slot : slots.values()) {
+            String slotName = slot.getName();
+            String namespace = "";
+            if (slotName.startsWith("{") && slotName.indexOf('}') > 0) {
+                namespace = slotName.substring(1, slotName.indexOf('}'));
+                slotName = slotName.substring(slotName.indexOf('}') + 1);
+            }
+            if (!slotName.matches("[A-Za-z_][\\w.\\-]*")) {
+                continue;
+            }
+            for (Object value : slot.getValues()) {
+                xml.append('<').append(slotName).append(" xmlns=\"");
+                escape(xml, namespace);
+                xml.append("\">");
+                escape(xml, value == null ? "" : value.toString());
+                xml.append("</").append(slotName).append('>');
+            }
+        }
+    }
+
+    private static void strings(StringBuilder xml, String element, SyneNiaInternationalString value) throws JAXRException {
+        xml.append('<').append(element).append('>');
+        for (Object o : value.getLocalizedStrings()) {
+            LocalizedString ls = (LocalizedString) o;
+            xml.append("<cs:localString xml:lang=\"").append(ls.getLocale().toLanguageTag()).append("\">");
+            escape(xml, ls.getValue() == null ? "" : ls.getValue());
+            xml.append("</cs:localString>");
+        }
+        xml.append("</").append(element).append('>');
+    }
+
+    private static void escape(StringBuilder xml, String value) {
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            switch (c) {
+                case '&': xml.append("&amp;"); break;
+                case '<': xml.append("&lt;"); break;
+                case '>': xml.append("&gt;"); break;
+                case '"': xml.append("&quot;"); break;
+                default: xml.append(c);
+            }
+        }
+    }
+
+    private static SyneNiaInternationalString copy(InternationalString value) throws JAXRException {
+        if (value instanceof SyneNiaInternationalString || value == null) {
+            return value == null ? new SyneNiaInternationalString() : (SyneNiaInternationalString) value;
+        }
+        SyneNiaInternationalString copy = new SyneNiaInternationalString();
+        copy.addLocalizedStrings(value.getLocalizedStrings());
+        return copy;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        try {
+            return other instanceof RegistryObject && key.equals(((RegistryObject) other).getKey());
+        } catch (JAXRException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        return key.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return typeName + "[" + key + ", " + name.getLocalStringValue(Locale.getDefault()) + "]";
+    }
+}
