@@ -1,0 +1,269 @@
+/*
+ * Stand-in for the registry server's policy engine (com.zallador.synenia.jaxr.policy.PolicyClient,
+ * which PolicyClientFactory loads by name). It is kept in 010_policy, not in stubs/, because it
+ * implements 010's IPolicyClient and stubs/ is built before 010. The stand-in runs no policy
+ * actions: for an event it takes the active design/change-time policies of that event type that
+ * apply to the object (PolicyQueryManager.findPolicies) and reports Failure when one of them is
+ * incomplete (Policy.verify()), else Success. It writes no policy logs; log entries go to log4j.
+ */
+package com.zallador.synenia.jaxr.policy;
+
+import com.synenia.jaxr.importexport.ExportException;
+import com.synenia.jaxr.importexport.IEventCallback;
+import com.zallador.synenia.policy.PolicyConstants;
+import com.zallador.synenia.policy.PolicyException;
+import com.zallador.synenia.policy.PolicyManagerFactory;
+import com.zallador.synenia.policy.PolicyVerifier;
+import com.zallador.synenia.policy.api.IPolicyClient;
+import com.zallador.synenia.policy.api.IPolicyStatus;
+import com.zallador.synenia.policy.api.Policy;
+import com.zallador.synenia.policy.api.PolicyActionInstance;
+import com.zallador.synenia.policy.api.PolicyQueryManager;
+import com.zallador.synenia.policy.model.ResultStatus;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.xml.registry.Connection;
+import javax.xml.registry.JAXRException;
+import javax.xml.registry.infomodel.Concept;
+import javax.xml.registry.infomodel.RegistryObject;
+
+import org.apache.log4j.Logger;
+
+public class PolicyClient implements IPolicyClient {
+
+	private static final Logger logger = Logger.getLogger(PolicyClient.class);
+
+	private final Connection connection;
+
+	private final Map<String, Object> parameterContext = new ConcurrentHashMap<String, Object>();
+
+	public PolicyClient(Connection connection) {
+		this.connection = connection;
+	}
+
+	private PolicyQueryManager pqm() throws PolicyException {
+		return PolicyManagerFactory.getPolicyQueryManager(connection);
+	}
+
+	/** The worst status of the policies of the event that apply to the object. */
+	private IPolicyStatus run(RegistryObject ro, String eventKey) throws JAXRException, PolicyException {
+		Concept designTime = (Concept) connection.getRegistryService().getBusinessQueryManager()
+				.getRegistryObject(PolicyConstants.POLICY_ACTION_TYPE_KEY_DESIGN_CHANGE_TIME);
+		IPolicyStatus status = pqm().getSuccessStatus();
+		for (Policy policy : pqm().findPolicies(ro, designTime)) {
+			for (Concept eventType : policy.getEventTypes()) {
+				IPolicyStatus checked = eventKey.equals(eventType.getKey().getId()) ? check(policy) : status;
+				if (checked.compareTo(status) > 0) {
+					status = checked;
+				}
+			}
+		}
+		return status;
+	}
+
+	private IPolicyStatus check(Policy policy) throws JAXRException, PolicyException {
+		return policy.verify() ? pqm().getSuccessStatus() : pqm().getFailureStatus();
+	}
+
+	private void require(IPolicyStatus status, RegistryObject ro) throws JAXRException, PolicyException {
+		if (status.isFailure()) {
+			throw new PolicyException("A policy failed for " + ro.getKey().getId());
+		}
+	}
+
+	private static ResultStatus result(IPolicyStatus status) {
+		return status.isFailure() ? ResultStatus.FAILURE : ResultStatus.SUCCESS;
+	}
+
+	@Deprecated
+	public void onPreInsert(RegistryObject jaxrObject) throws JAXRException, PolicyException {
+		require(executePreInsert(jaxrObject), jaxrObject);
+	}
+
+	public IPolicyStatus executePreInsert(RegistryObject jaxrObject) throws JAXRException, PolicyException {
+		return run(jaxrObject, PolicyConstants.POLICY_EVENT_TYPE_KEY_PRE_CREATE);
+	}
+
+	@Deprecated
+	public void onPostInsert(RegistryObject jaxrObject) throws JAXRException, PolicyException {
+		require(executePostInsert(jaxrObject), jaxrObject);
+	}
+
+	public IPolicyStatus executePostInsert(RegistryObject jaxrObject) throws JAXRException, PolicyException {
+		return run(jaxrObject, PolicyConstants.POLICY_EVENT_TYPE_KEY_POST_CREATE);
+	}
+
+	@Deprecated
+	public void onPreUpdate(RegistryObject jaxrObject) throws JAXRException, PolicyException {
+		require(executePreUpdate(jaxrObject), jaxrObject);
+	}
+
+	public IPolicyStatus executePreUpdate(RegistryObject jaxrObject) throws JAXRException, PolicyException {
+		return run(jaxrObject, PolicyConstants.POLICY_EVENT_TYPE_KEY_PRE_UPDATE);
+	}
+
+	@Deprecated
+	public void onPostUpdate(RegistryObject jaxrObject) throws JAXRException, PolicyException {
+		require(executePostUpdate(jaxrObject), jaxrObject);
+	}
+
+	public IPolicyStatus executePostUpdate(RegistryObject jaxrObject) throws JAXRException, PolicyException {
+		return run(jaxrObject, PolicyConstants.POLICY_EVENT_TYPE_KEY_POST_UPDATE);
+	}
+
+	@Deprecated
+	public void onPreDelete(RegistryObject jaxrObject) throws JAXRException, PolicyException {
+		require(executePreDelete(jaxrObject), jaxrObject);
+	}
+
+	public IPolicyStatus executePreDelete(RegistryObject jaxrObject) throws JAXRException, PolicyException {
+		return run(jaxrObject, PolicyConstants.POLICY_EVENT_TYPE_KEY_PRE_DELETE);
+	}
+
+	@Deprecated
+	public void onPostDelete(RegistryObject jaxrObject) throws JAXRException, PolicyException {
+		require(executePostDelete(jaxrObject), jaxrObject);
+	}
+
+	public IPolicyStatus executePostDelete(RegistryObject jaxrObject) throws JAXRException, PolicyException {
+		return run(jaxrObject, PolicyConstants.POLICY_EVENT_TYPE_KEY_POST_DELETE);
+	}
+
+	@Deprecated
+	public ResultStatus preStateChange(RegistryObject jaxrObject, Concept initialState, Concept targetState)
+			throws JAXRException, PolicyException {
+		return result(executePreStateChange(jaxrObject, initialState, targetState));
+	}
+
+	public IPolicyStatus executePreStateChange(RegistryObject jaxrObject, Concept initialState, Concept targetState)
+			throws JAXRException, PolicyException {
+		return run(jaxrObject, PolicyConstants.POLICY_EVENT_TYPE_KEY_PRE_STATE_CHANGE);
+	}
+
+	@Deprecated
+	public ResultStatus postStateChange(RegistryObject jaxrObject, Concept initialState, Concept targetState)
+			throws JAXRException, PolicyException {
+		return result(executePostStateChange(jaxrObject, initialState, targetState));
+	}
+
+	public IPolicyStatus executePostStateChange(RegistryObject jaxrObject, Concept initialState, Concept targetState)
+			throws JAXRException, PolicyException {
+		return run(jaxrObject, PolicyConstants.POLICY_EVENT_TYPE_KEY_POST_STATE_CHANGE);
+	}
+
+	@Deprecated
+	public ResultStatus onConsumerRegistration(RegistryObject jaxrObject, String consumerName, String clientIP, String apikey)
+			throws JAXRException, PolicyException {
+		return result(executeConsumerRegistration(jaxrObject, consumerName, clientIP, apikey));
+	}
+
+	public IPolicyStatus executeConsumerRegistration(RegistryObject jaxrObject, String consumerName, String clientIP,
+			String apikey) throws JAXRException, PolicyException {
+		return run(jaxrObject, PolicyConstants.POLICY_EVENT_TYPE_KEY_ON_CONSUMER_REGISTRATION);
+	}
+
+	/** Checks the policy for each object it applies to; an incomplete policy is refused. No logs are written. */
+	public List<String> onTrigger(Policy policy, List<RegistryObject> jaxrObjects) throws JAXRException, PolicyException {
+		for (RegistryObject ro : jaxrObjects) {
+			if (PolicyVerifier.isPolicyApplicableForRO(policy, ro)) {
+				require(check(policy), ro);
+			}
+		}
+		return new ArrayList<String>();
+	}
+
+	/** The status name of the policy's run on the object. */
+	public String onTrigger(Policy policy, RegistryObject jaxrObject, Map paramMap) throws JAXRException, PolicyException {
+		return check(policy).getName();
+	}
+
+	public void log(PolicyActionInstance instance, ResultStatus status, String message, String details)
+			throws JAXRException, PolicyException {
+		log(instance, status, message, details, false);
+	}
+
+	public void log(PolicyActionInstance instance, ResultStatus status, String message, String details,
+			boolean removePreviousErrors) throws JAXRException, PolicyException {
+		log(instance, status, message, details, removePreviousErrors, null, null, null);
+	}
+
+	public void log(PolicyActionInstance instance, ResultStatus status, String message, String details,
+			boolean removePreviousErrors, String level, String userName, String active) throws JAXRException, PolicyException {
+		logger.info(instance.getName().getValue() + " " + status.getName() + ": " + message + (details == null ? "" : " " + details));
+	}
+
+	public void continuePolicyAction(String userName, String actionName, PolicyActionInstance instance, ResultStatus status,
+			String message, String details) throws JAXRException, PolicyException {
+		continuePolicyAction(userName, actionName, instance, status, message, details, false);
+	}
+
+	public void continuePolicyAction(String uniqueId, String actionToContinue, PolicyActionInstance instance,
+			ResultStatus status, String message, String details, boolean removePreviousErrors, String level, String userName,
+			String active) throws JAXRException, PolicyException {
+		log(instance, status, actionToContinue + ": " + message, details);
+	}
+
+	public void continuePolicyAction(String userName, String actionName, PolicyActionInstance instance, ResultStatus status,
+			String message, String details, boolean removePreviousErrors) throws JAXRException, PolicyException {
+		log(instance, status, actionName + ": " + message, details);
+	}
+
+	public void clearPolicyCache() {
+		try {
+			pqm().clearPolicyCache();
+		} catch (PolicyException e) {
+			logger.error(e.getMessage(), e);
+		}
+	}
+
+	public void onMove(RegistryObject jaxrObject) throws JAXRException, PolicyException {
+		require(run(jaxrObject, PolicyConstants.POLICY_EVENT_TYPE_KEY_ON_MOVE), jaxrObject);
+	}
+
+	public void onCollect(RegistryObject jaxrObject) throws JAXRException, PolicyException {
+		require(run(jaxrObject, PolicyConstants.POLICY_EVENT_TYPE_KEY_ON_COLLECT), jaxrObject);
+	}
+
+	/** Reports each object the policy applies to to the callbacks (accepted, or rejected when the policy is incomplete). */
+	public String onTrigger(Policy policy, List<RegistryObject> jaxrObject, List<IEventCallback> callbackList,
+			HashMap<String, Object> attributeData) throws JAXRException, PolicyException {
+		IPolicyStatus status = check(policy);
+		List<IEventCallback> callbacks = callbackList == null ? Collections.<IEventCallback>emptyList() : callbackList;
+		for (RegistryObject ro : jaxrObject) {
+			if (PolicyVerifier.isPolicyApplicableForRO(policy, ro)) {
+				for (IEventCallback callback : callbacks) {
+					if (status.isFailure()) {
+						callback.reject(ro, new ExportException("The policy " + policy.getName().getValue() + " is incomplete"));
+					} else {
+						callback.accept(ro);
+					}
+				}
+			}
+		}
+		return status.getName();
+	}
+
+	public void onExport(RegistryObject obj, Map<String, Object> datamap) throws JAXRException, PolicyException {
+		require(run(obj, PolicyConstants.POLICY_EVENT_TYPE_KEY_ON_EXPORT), obj);
+	}
+
+	public void setParameterContext(String key, Object value) {
+		parameterContext.put(key, value);
+	}
+
+	public void resetParameterContext(String key) {
+		parameterContext.remove(key);
+	}
+
+	public Collection getContextObjects(String key) throws Exception {
+		Object value = parameterContext.get(key);
+		return value == null ? Collections.emptyList() : value instanceof Collection ? (Collection) value : Collections.singletonList(value);
+	}
+}

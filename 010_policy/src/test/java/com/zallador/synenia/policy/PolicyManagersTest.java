@@ -1,0 +1,133 @@
+package com.zallador.synenia.policy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.synenia.jaxr.SyneNiaConnection;
+import com.zallador.synenia.policy.api.Policy;
+import com.zallador.synenia.policy.api.PolicyActionInstance;
+import com.zallador.synenia.policy.api.PolicyActionParameter;
+import com.zallador.synenia.policy.api.PolicyActionTemplate;
+import com.zallador.synenia.policy.api.PolicyLifeCycleManager;
+import com.zallador.synenia.policy.api.PolicyParameter;
+import com.zallador.synenia.policy.api.PolicyQueryManager;
+import com.zallador.synenia.policy.model.Condition;
+import com.zallador.synenia.policy.model.ConditionOperator;
+import com.zallador.synenia.policy.model.ParameterTypeConstants;
+import com.zallador.synenia.policy.model.PolicyType;
+import com.zallador.util.messages.ErrorMessage;
+
+import java.util.Collections;
+
+import javax.xml.registry.JAXRException;
+
+import org.junit.Test;
+
+public class PolicyManagersTest {
+
+	@Test
+	public void createSaveFindVersionCopyAndDeleteAPolicy() throws Exception {
+		SyneNiaConnection connection = StandInRegistry.connect();
+		PolicyLifeCycleManager plcm = PolicyManagerFactory.getPolicyLifeCycleManager(connection);
+		PolicyQueryManager pqm = PolicyManagerFactory.getPolicyQueryManager(connection);
+
+		PolicyActionTemplate template = plcm.createActionTemplate(pqm.getPolicyActionCategory("Design Time"), "Programmatic",
+				"Notify", null);
+		PolicyActionParameter recipient = plcm.createActionParameter("Recipient", ParameterTypeConstants.STRING);
+		recipient.setRequired(true);
+		template.addActionParameter(recipient);
+		plcm.saveActionTemplate(template);
+
+		Policy policy = plcm.createPolicy(PolicyType.DESIGN_TIME, "Notify owners", "Mails the owner", true);
+		PolicyActionInstance instance = plcm.createActionInstance(template);
+		policy.addActionInstance(instance);
+		assertFalse(policy.verify());
+		PolicyParameter parameter = plcm.createPolicyParameter(recipient);
+		parameter.setValue("owner@example.com");
+		instance.addParameter(parameter);
+		assertTrue(policy.verify());
+		policy.setApplicableCondition(plcm.createPolicyCondition(
+				Collections.singletonList(condition("Name", ConditionOperator.STARTS_WITH, "Order"))));
+		plcm.savePolicy(policy);
+
+		PolicyQueryManager other = PolicyManagerFactory.getPolicyQueryManager(StandInRegistry.connect());
+		Policy found = other.getPolicy("Notify owners");
+		assertEquals(policy.getKey(), found.getKey());
+		assertTrue(found.isActive());
+		assertEquals("owner@example.com", found.getActionInstances().get(0).getParameter("Recipient").getValue());
+		assertEquals("Notify", found.getActionInstances().get(0).getActionTemplate().getName().getValue());
+		assertEquals("Order", found.getApplicableCondition().getConditions().get(0).getValue());
+		assertTrue(other.getPolicies(PolicyType.DESIGN_TIME, "notify%").contains(found));
+		assertFalse(other.getPolicies(PolicyType.RUN_TIME).contains(found));
+
+		Policy version = plcm.createVersion(found);
+		plcm.savePolicy(version);
+		Policy copy = plcm.createCopy(found);
+		plcm.savePolicy(copy);
+		assertNotEquals(found.getKey(), version.getKey());
+		assertEquals(2, other.getPolicy(version.getKey().getId()).getVersion());
+		assertEquals(1, other.getPolicy(copy.getKey().getId()).getVersion());
+		assertFalse(version.isActive());
+		assertEquals("owner@example.com", other.getPolicy(copy.getKey().getId()).getActionInstances().get(0)
+				.getParameter("Recipient").getValue());
+
+		try {
+			plcm.deleteActionTemplate(template);
+			fail("a template in use was deleted");
+		} catch (PolicyException e) {
+			assertEquals(new ErrorMessage("INMPEE0136", new Object[] { "Notify" }).getMessage(connection.getErrorMessageLocale()),
+					e.getMessage());
+		}
+
+		String parameterKey = parameter.getKey().getId();
+		for (Policy p : new Policy[] { found, version, copy }) {
+			plcm.deletePolicy(p);
+			assertNull(other.getPolicy(p.getKey().getId()));
+		}
+		assertNull(other.getPolicyParameter(parameterKey));
+		plcm.deleteActionTemplate(template);
+		assertNull(other.getPolicyAction(template.getKey().getId()));
+	}
+
+	@Test
+	public void savingAPolicyDeletesTheParametersOfARemovedActionInstance() throws Exception {
+		SyneNiaConnection connection = StandInRegistry.connect();
+		PolicyLifeCycleManager plcm = PolicyManagerFactory.getPolicyLifeCycleManager(connection);
+		PolicyQueryManager pqm = PolicyManagerFactory.getPolicyQueryManager(connection);
+		PolicyActionTemplate template = plcm.createActionTemplate(null, "Manual", "Approve", null);
+		PolicyActionParameter approver = plcm.createActionParameter("Approver", ParameterTypeConstants.STRING);
+		template.addActionParameter(approver);
+		plcm.saveActionTemplate(template);
+		Policy policy = plcm.createPolicy(PolicyType.RUN_TIME, "Approval", "", false);
+		PolicyActionInstance instance = plcm.createActionInstance(template);
+		PolicyParameter parameter = plcm.createPolicyParameter(approver);
+		instance.addParameter(parameter);
+		policy.addActionInstance(instance);
+		plcm.savePolicy(policy);
+		assertEquals(parameter.getKey(), pqm.getPolicyParameter(parameter.getKey().getId()).getKey());
+
+		Policy saved = pqm.getPolicy(policy.getKey().getId());
+		saved.removeActionInstance(saved.getActionInstances().get(0));
+		plcm.savePolicy(saved);
+
+		assertTrue(pqm.getPolicy(policy.getKey().getId()).getActionInstances().isEmpty());
+		assertNull(pqm.getPolicyParameter(parameter.getKey().getId()));
+	}
+
+	@Test(expected = JAXRException.class)
+	public void aWrongPasswordIsRefusedAtConnect() throws Exception {
+		StandInRegistry.connect(StandInRegistry.ADMINISTRATOR, "wrong");
+	}
+
+	static Condition condition(String element, ConditionOperator operator, Object value) {
+		Condition condition = new Condition();
+		condition.setElementName(element);
+		condition.setOperator(operator);
+		condition.setValue(value);
+		return condition;
+	}
+}
