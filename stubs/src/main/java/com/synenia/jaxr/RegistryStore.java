@@ -5,7 +5,8 @@
  * folder, each store is loaded from and saved to a file there (named after the URL), so that
  * another process sees what one saved. A new store is filled with the registry's predefined
  * content: the object type and association type schemes, and the schemes and concepts the
- * registry's clients name by key.
+ * registry's clients name by key. The store also holds the registry's repository (WebDAV files and
+ * folders by path, served through javax.wvcm by org.apache.wvcm.ProviderImpl).
  *
  * Users: INTERNAL\guest with an empty password, and INTERNAL\Administrator whose password is the
  * system property synenia.standin.adminPassword (without it, the administrator cannot log on).
@@ -34,11 +35,13 @@ import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.function.Predicate;
 
@@ -170,6 +173,157 @@ public final class RegistryStore implements Serializable {
     /** A key computed from a name, for content the registry creates itself. */
     static String derivedKey(String name) {
         return "uddi:" + UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
+    }
+
+    // ---- repository (WebDAV): files and folders by path ("/a/b"), the root "/" being a folder
+
+    /** Content type the repository gives its folders. */
+    public static final String FOLDER_CONTENT_TYPE = "httpd/unix-directory";
+
+    private TreeMap<String, RepositoryItem> repository;
+
+    private TreeMap<String, RepositoryItem> repository() {
+        if (repository == null) {
+            repository = new TreeMap<String, RepositoryItem>();
+        }
+        return repository;
+    }
+
+    /** The path in the repository's form: one leading slash, no trailing slash, no empty steps. */
+    public static String repositoryPath(String path) {
+        StringBuilder sb = new StringBuilder();
+        for (String step : String.valueOf(path).split("/")) {
+            if (!step.isEmpty() && !".".equals(step)) {
+                sb.append('/').append(step);
+            }
+        }
+        return sb.length() == 0 ? "/" : sb.toString();
+    }
+
+    /** A copy of the file or folder at the path, or null when there is none. */
+    public synchronized RepositoryItem getRepositoryItem(String path) {
+        String p = repositoryPath(path);
+        RepositoryItem item = "/".equals(p) ? new RepositoryItem(null, FOLDER_CONTENT_TYPE, null) : repository().get(p);
+        return item == null ? null : item.copy();
+    }
+
+    /** Paths of the direct members of a folder (all members below it when deep). */
+    public synchronized List<String> getRepositoryMembers(String folder, boolean deep) {
+        String p = repositoryPath(folder);
+        String prefix = "/".equals(p) ? "/" : p + "/";
+        List<String> members = new ArrayList<String>();
+        for (String path : repository().tailMap(prefix, true).keySet()) {
+            if (!path.startsWith(prefix)) {
+                break;
+            }
+            if (deep || path.indexOf('/', prefix.length()) < 0) {
+                members.add(path);
+            }
+        }
+        return members;
+    }
+
+    /**
+     * Stores a file or folder at the path, creating the missing folders above it; an existing
+     * item keeps its creation date and owner. A file cannot stand above another item.
+     */
+    public synchronized void putRepositoryItem(String path, RepositoryItem item) throws JAXRException {
+        String p = repositoryPath(path);
+        if ("/".equals(p)) {
+            throw new JAXRException("The repository root cannot be replaced");
+        }
+        for (int i = p.indexOf('/', 1); i > 0; i = p.indexOf('/', i + 1)) {
+            RepositoryItem parent = repository().get(p.substring(0, i));
+            if (parent == null) {
+                repository().put(p.substring(0, i), new RepositoryItem(null, FOLDER_CONTENT_TYPE, item.owner));
+            } else if (!parent.isFolder()) {
+                throw new JAXRException("Not a folder: " + p.substring(0, i));
+            }
+        }
+        RepositoryItem stored = item.copy();
+        RepositoryItem old = repository().get(p);
+        if (old != null) {
+            stored.created = old.created;
+            stored.owner = old.owner;
+        }
+        repository().put(p, stored);
+        save();
+    }
+
+    /** Removes the file or folder (with all below it); false when there was none. */
+    public synchronized boolean removeRepositoryItem(String path) throws JAXRException {
+        String p = repositoryPath(path);
+        for (String member : getRepositoryMembers(p, true)) {
+            repository().remove(member);
+        }
+        boolean removed = repository().remove(p) != null;
+        save();
+        return removed;
+    }
+
+    /** A file (content and content type) or folder of the repository, with its access control list. */
+    public static final class RepositoryItem implements Serializable {
+
+        private static final long serialVersionUID = 1L;
+
+        private byte[] content;
+        private String contentType;
+        private String owner;
+        private long created = System.currentTimeMillis();
+        private long lastModified = created;
+        /** Access control entries as "grant|principal|privilege,privilege...". */
+        private final ArrayList<String> acl = new ArrayList<String>();
+
+        public RepositoryItem(byte[] content, String contentType, String owner) {
+            this.content = content;
+            this.contentType = contentType;
+            this.owner = owner;
+        }
+
+        public boolean isFolder() {
+            return FOLDER_CONTENT_TYPE.equals(contentType);
+        }
+
+        public byte[] getContent() {
+            return content == null ? new byte[0] : content.clone();
+        }
+
+        public void setContent(byte[] content) {
+            this.content = content;
+            lastModified = System.currentTimeMillis();
+        }
+
+        public String getContentType() {
+            return contentType;
+        }
+
+        public void setContentType(String contentType) {
+            this.contentType = contentType;
+        }
+
+        public String getOwner() {
+            return owner;
+        }
+
+        public Date getCreated() {
+            return new Date(created);
+        }
+
+        public Date getLastModified() {
+            return new Date(lastModified);
+        }
+
+        public List<String> getAcl() {
+            return acl;
+        }
+
+        RepositoryItem copy() {
+            RepositoryItem copy = new RepositoryItem(content, contentType, owner);
+            copy.created = created;
+            copy.lastModified = lastModified;
+            copy.acl.addAll(acl);
+            return copy;
+        }
     }
 
     // ---- predefined content

@@ -120,4 +120,24 @@ public class SyneNiaConnection implements Connection {
         }
         return user;
     }
+
+    // ---- XQuery (com.zallador.xqj.extension): connections over the objects of this registry
+
+    /** A new XQuery connection to this connection's registry (see TXQDataSource). */
+    public javax.xml.xquery.XQConnection getXQConnection() throws JAXRException {
+        return xqConnection();
+    }
+
+    /** A new XQuery connection for queries only; the stand-in's queries never write. */
+    public javax.xml.xquery.XQConnection getReadonlyXQConnection() throws JAXRException {
+        return xqConnection();
+    }
+
+    private javax.xml.xquery.XQConnection xqConnection() throws JAXRException {
+        try {
+            return com.zallador.xqj.extension.TXQDataSource.getConnection(getQueryManagerURL());
+        } catch (javax.xml.xquery.XQException e) {
+            throw new JAXRException(e.getMessage(), e);
+        }
+    }
 }

@@ -55,4 +55,9 @@ public class SyneNiaExternalLink extends SyneNiaRegistryObject implements Extern
     protected void writeFields(StringBuilder xml) {
         text(xml, "cs:externalURI", externalURI);
     }
+
+    /** The repository path ("/a/b") of a link to the registry's repository, else the URI itself. */
+    public String getRelativeURI() {
+        return com.synenia.jaxr.common.WebDAVFolderBasics.getRelativeWebDAVName(externalURI);
+    }
 }
