@@ -765,7 +765,7 @@ public class BeanPoolImpl implements ManagedBeanPool
 			// Types whose key contains "Support_Type_" are left out of the search over all types.
 			if (!beanType.getRegistryObjectTypeKey().contains("Support_Type_")) {
 				if (regObjectTypes.add(registryObjectType)){ //conditionally add because there may be 2 bean types mapped to same registry object type!
-					classes.add(beanType.getPersistentClass());
+					classes.add((Class<? extends RegistryBean>) beanType.getPersistentClass());
 				}
 			}
 		}

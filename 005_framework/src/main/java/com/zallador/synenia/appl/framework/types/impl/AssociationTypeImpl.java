@@ -170,7 +170,7 @@ public class AssociationTypeImpl implements AssociationType {
 			m_assocType = assocType;
 
 			// Set forward and backward labels from the internal classifications
-			for (Classification cl : m_assocType.getClassifications()) {
+			for (Classification cl : (Collection<Classification>) m_assocType.getClassifications()) {
 				// Labels are recognised by the parent key of an internal classification; these
 				// keys must stay the same as the ones used when creating labels. External
 				// classifications are skipped.

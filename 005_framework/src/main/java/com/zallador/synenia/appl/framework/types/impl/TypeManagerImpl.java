@@ -554,7 +554,7 @@ implements TypeManager
       ArrayList<AssociationType> result = new ArrayList<AssociationType>();
       ClassificationScheme atTax = (ClassificationScheme) m_cqm.getRegistryObject("uddi:d612efe1-f11f-3bf2-f899-e0e21e952a87");
       // Each direct child concept of the association type taxonomy becomes one AssociationType.
-      for( Concept at : atTax.getChildrenConcepts() )
+      for( Concept at : (Collection<Concept>) atTax.getChildrenConcepts() )
       {
         result.add( new AssociationTypeImpl( m_connection, at) );
       }

@@ -277,7 +277,7 @@ public class AssociationMapper extends AbstractPropertyMapper {
 		public void created(RegistryBean ao) throws JAXRException,
 				MappingException {
 			BeanType beanType = context.getBeanPool().getBeanType(ao);
-			BeanMapper<RegistryBean> beanMapper = context.getMapper(beanType
+			BeanMapper<RegistryBean> beanMapper = context.getMapper((Class<RegistryBean>) beanType
 					.getPersistentClass());
 			List<RegistryObject> toJaxrList = beanMapper
 					.toJaxr(context, ao);
@@ -342,7 +342,7 @@ public class AssociationMapper extends AbstractPropertyMapper {
 			if (context.getBeanPool().isModified(ao) == false)
 				return;
 			BeanType beanType = context.getBeanPool().getBeanType(ao);
-			BeanMapper<RegistryBean> beanMapper = context.getMapper(beanType
+			BeanMapper<RegistryBean> beanMapper = context.getMapper((Class<RegistryBean>) beanType
 					.getPersistentClass());
 			List<RegistryObject> toJaxrList = beanMapper
 					.toJaxr(context, ao);

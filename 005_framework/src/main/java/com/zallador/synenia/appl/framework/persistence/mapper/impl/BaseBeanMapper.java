@@ -48,7 +48,7 @@ public abstract class BaseBeanMapper<T extends RegistryBean> implements
 			throws MappingException, JAXRException {
 		// The key is set from the registry object before the property mappers run, so they see a
 		// keyed bean.
-		T bean = context.getObjectFactory(this.getBeanClass())
+		T bean = (T) context.getObjectFactory(this.getBeanClass())
 				.createRegistryBean(ro);
 		BeanUtils.setKey(bean, ro.getKey().getId());
 		this.toBean(context, ro, bean);

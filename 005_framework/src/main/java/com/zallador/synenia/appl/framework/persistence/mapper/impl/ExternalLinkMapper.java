@@ -130,7 +130,7 @@ public class ExternalLinkMapper extends AbstractPropertyMapper
 	protected List<ExternalLink> findExternalLinks(PersistenceContext context, RegistryObject ro) throws JAXRException
 	{
 		List<ExternalLink> result = new ArrayList<ExternalLink>();
-		for (ExternalLink link : ro.getExternalLinks())
+		for (ExternalLink link : (Collection<ExternalLink>) ro.getExternalLinks())
 		{
 			// Null entries returned by getExternalLinks are skipped.
 			if (link != null && checkLink(link, context.getRegistryAccessor()))

@@ -57,7 +57,7 @@ public class SlotsMapper extends AbstractPropertyMapper
       slotBeans = new ArrayList<>();
       try
       {
-         for (Slot slot : ro.getSlots())
+         for (Slot slot : (Collection<Slot>) ro.getSlots())
          {
             // The target type needs an accessible no-argument constructor. Construction and setter
             // failures are rethrown as JBMException.
@@ -108,7 +108,7 @@ public class SlotsMapper extends AbstractPropertyMapper
       
       // Every slot already on the object is removed first, so afterwards the object holds exactly
       // the slots built from the bean collection.
-      for (Slot slot : ro.getSlots())
+      for (Slot slot : (Collection<Slot>) ro.getSlots())
          ro.removeSlot(slot.getName());
       
       Collection<Object> propValues;

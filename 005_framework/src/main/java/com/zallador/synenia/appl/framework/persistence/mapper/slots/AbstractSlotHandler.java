@@ -1,5 +1,6 @@
 package com.zallador.synenia.appl.framework.persistence.mapper.slots;
 
+import com.zallador.cst.util.base.XmlUtil;
 import com.zallador.synenia.appl.framework.mapping.Property;
 
 /**
@@ -24,7 +25,8 @@ public abstract class AbstractSlotHandler implements SlotHandler {
 	}
 
 	private static String toStringLiteral(String s) {
-		// Quotes are doubled, so O'Neil yields 'O''Neil'; a null string yields 'null'.
-		return "'" + String.valueOf(s).replace("'", "''") + "'";
+		// Quotes and ampersands become entity references, so O'Neil yields 'O&apos;Neil'; a null
+		// string yields 'null'.
+		return "'" + XmlUtil.escapeXQueryContent(String.valueOf(s)) + "'";
 	}
 }

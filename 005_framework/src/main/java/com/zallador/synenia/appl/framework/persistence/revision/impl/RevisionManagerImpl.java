@@ -164,7 +164,7 @@ public class RevisionManagerImpl implements RevisionManager {
 				throw new CSAppFrameworkException(new I18NString("INMAFE0150", new Object[]{ro}).getMessage(beanPool.getPersistenceContext().getLocale()));
 			}
 			RevisionBean bean = (RevisionBean) beanPool
-					.read(beanType.getPersistentClass(), ro);
+					.read((Class<? extends RegistryBean>) beanType.getPersistentClass(), ro);
 			result.add(bean);
 		}
 		return result;

@@ -146,7 +146,7 @@ public class LazySearchResultList extends AbstractSequentialList {
                                     .getRegistryProvider().getLocale()));
                         }
                     }
-                    RegistryBean bean = beanPool.read(beanType
+                    RegistryBean bean = beanPool.read((Class<? extends RegistryBean>) beanType
                             .getPersistentClass(), ro.getKey().getId());
                     return bean;
                 } catch (Exception e) {

@@ -6,7 +6,6 @@ import com.zallador.synenia.appl.framework.mapping.Slot;
 import com.zallador.synenia.appl.framework.persistence.mapper.slots.SlotHandler;
 import com.zallador.synenia.appl.framework.persistence.search.Operation;
 import com.zallador.synenia.appl.framework.persistence.search.SearchQuery;
-import com.zallador.cst.util.base.XmlUtil;
 
 /**
  * Predicate on a slot property. The value is rendered by the first configured slot handler that
@@ -21,12 +20,12 @@ public class SlotValuePredicate extends DefaultPredicate {
   @Override
   protected String getParsedValue(SearchQuery searchQuery) {
       for(SlotHandler slotHandler:searchQuery.getBeanPool().getConfigurationManager().getSlotHandlers()){
-          // The first handler that matches wins, and its query function is escaped as XQuery
-          // content. If no handler matches, the default rendering is used.
+          // The first handler that matches wins; its query function is already a complete XQuery
+          // expression with its literal escaped. If no handler matches, the default rendering is used.
           if (slotHandler.isHandling(this.getValue().getClass(), (Slot)this.getProperty())){
               String parsedValue = slotHandler.getQueryFunction(this.getValue(), (Slot)this.getProperty());
               
-              return XmlUtil.escapeXQueryContent(parsedValue);
+              return parsedValue;
           }
       }
     return super.getParsedValue(searchQuery);

@@ -568,7 +568,7 @@ public class VersionManagerImpl implements VersionManager {
 					new I18NString("INMAFE0150", //$NON-NLS-1$
 									new Object[] { registryObject }).getMessage
 								(beanPool.getPersistenceContext().getLocale()));
-		RegistryBean bean = beanPool.read(beanType.getPersistentClass(), registryObject);
+		RegistryBean bean = beanPool.read((Class<? extends RegistryBean>) beanType.getPersistentClass(), registryObject);
 		return bean;
 	}
 	

@@ -21,6 +21,8 @@ public class ExternalLinkAnnotationProcessor implements PropertyAnnotationProces
 		
 		com.zallador.synenia.appl.framework.mapping.ExternalLink prop = new com.zallador.synenia.appl.framework.mapping.ExternalLink();
 		prop.setCascadeStyle(elAnnotation.cascadeStype());
+		prop.setSlotName(elAnnotation.slotName());
+		prop.setSlotValue(elAnnotation.slotValue());
 		// The target type is taken from the annotation's type() member. No bean type or attribute
 		// name is set for external links.
 		prop.setTargetType(CollectionUtils.getTargetType(getter, elAnnotation.type()));
