@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the registry server's resource access library (com.synenia.resourceaccess.resources):
+ * a role held by the registry, as the role managers hand it out. Members are added as callers
+ * need them.
+ */
+package com.synenia.resourceaccess.resources;
+
+public class SyneNiaRole {
+}
