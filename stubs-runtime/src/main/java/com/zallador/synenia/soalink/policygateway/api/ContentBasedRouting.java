@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the gateway runtime library (com.zallador.synenia.soalink.policygateway.api):
+ * routing by the request's content: rules, each with its endpoint, and a default endpoint.
+ */
+package com.zallador.synenia.soalink.policygateway.api;
+
+import com.zallador.synenia.policy.PolicyException;
+import com.zallador.synenia.policy.api.PolicyActionInstance;
+import com.zallador.synenia.soalink.policygateway.impl.ContentBasedRoutingRule;
+
+import java.util.List;
+
+import javax.xml.registry.JAXRException;
+
+public interface ContentBasedRouting {
+
+    PolicyActionInstance getActionInstance();
+
+    String getDefaultService() throws JAXRException, PolicyException;
+
+    List<ContentBasedRoutingRule> getRules() throws JAXRException, PolicyException;
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the gateway runtime library (com.zallador.synenia.soalink.policygateway.api): one
+ * action of the request processing step.
+ */
+package com.zallador.synenia.soalink.policygateway.api;
+
+public interface RequestProcessingStep {
+}
