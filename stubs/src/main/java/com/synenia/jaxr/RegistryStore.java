@@ -159,7 +159,8 @@ public final class RegistryStore implements Serializable {
 
     /** The object type concept whose value is the type name; created when first asked for. */
     public synchronized SyneNiaConcept objectTypeConcept(String typeName) throws JAXRException {
-        String key = "User".equals(typeName) ? Constants.OBJECT_TYPE_USER : derivedKey(Constants.SCHEME_OBJECT_TYPE + "/" + typeName);
+        String key = "User".equals(typeName) ? Constants.OBJECT_TYPE_USER : "Organization".equals(typeName)
+                ? Constants.OBJECT_TYPE_ORGANIZATION : derivedKey(Constants.SCHEME_OBJECT_TYPE + "/" + typeName);
         if (!objects.containsKey(key)) {
             objects.put(key, concept(derivedKey(Constants.SCHEME_OBJECT_TYPE), key, typeName));
             save();
@@ -184,8 +185,9 @@ public final class RegistryStore implements Serializable {
         {null, Constants.SCHEME_ASSOCIATION_TYPE, "|RelatedTo", "|HasChild", "|HasMember",
             "uddi:37dc820f-4b03-e05d-8d9b-ef4c47c3d816|HasParent", "|ExternallyLinks", "|Contains", "|EquivalentTo",
             "|Extends", "|Implements", "|InstanceOf", "|Supersedes", "|Uses", "|Replaces", "|ResponsibleFor",
-            "|SubmitterOf"},
-        {null, Constants.SCHEME_OBJECT_TYPE, Constants.OBJECT_TYPE_USER + "|User"},
+            "|SubmitterOf", Constants.ASSOCIATION_TYPE_CONSUMES + "|Consumes"},
+        {null, Constants.SCHEME_OBJECT_TYPE, Constants.OBJECT_TYPE_USER + "|User",
+            Constants.OBJECT_TYPE_ORGANIZATION + "|Organization"},
         {null, FLAGS, Constants.CONCEPT_PREDEFINED + "|Predefined", "uddi:1c9851f4-06d8-11dd-9ad8-fc068bf7458f|System defined",
             "uddi:7613515f-77eb-11dd-bc9f-f62b6cf80b00|Hidden"},
         {POLICY_ACTION_TYPE, "Policy Action Type", DESIGN_CHANGE_TIME + "|Design/Change Time", RUNTIME + "|Runtime",
@@ -296,5 +298,59 @@ public final class RegistryStore implements Serializable {
                 throw new JAXRException("Cannot write the registry store " + file, e);
             }
         }
+    }
+
+    // ---- added for the library (003_api): locks, and objects rendered one by one
+
+    /** Locks on objects: key of the object to the connection holding it (kept in memory only). */
+    private transient Map<String, String> locks;
+
+    /** Locks the object for the holder; a lock another holder has is refused (the stand-in never waits). */
+    public synchronized void lock(String id, String holder) throws JAXRException {
+        String held = locks().putIfAbsent(id, holder);
+        if (held != null && !held.equals(holder)) {
+            throw new JAXRException("The registry object " + id + " is locked by another connection");
+        }
+    }
+
+    public synchronized boolean isLocked(String id) {
+        return locks().containsKey(id);
+    }
+
+    /** Releases the holder's lock on the object (if it holds one). */
+    public synchronized void unlock(String id, String holder) {
+        locks().remove(id, holder);
+    }
+
+    /** Releases every lock of the holder. */
+    public synchronized void unlockAll(String holder) {
+        locks().values().removeIf(holder::equals);
+    }
+
+    private Map<String, String> locks() {
+        if (locks == null) {
+            locks = new HashMap<String, String>();
+        }
+        return locks;
+    }
+
+    /** The XML form of each object that satisfies the filter, each a document of its own. */
+    public synchronized List<String> renderEach(Predicate<SyneNiaRegistryObject> filter) throws JAXRException {
+        Map<String, List<Association>> bySource = new HashMap<String, List<Association>>();
+        for (SyneNiaRegistryObject ro : objects.values()) {
+            if (ro instanceof SyneNiaAssociation && ((SyneNiaAssociation) ro).getSourceObjectKey() != null) {
+                bySource.computeIfAbsent(((SyneNiaAssociation) ro).getSourceObjectKey().getId(), k -> new ArrayList<Association>())
+                        .add((Association) ro);
+            }
+        }
+        List<String> documents = new ArrayList<String>();
+        for (SyneNiaRegistryObject ro : objects.values()) {
+            if (filter.test(ro)) {
+                ro.setLoadedAssociations(bySource.getOrDefault(ro.getKey().getId(), new ArrayList<Association>()));
+                documents.add(ro.toXML());
+                ro.setLoadedAssociations(null);
+            }
+        }
+        return documents;
     }
 }

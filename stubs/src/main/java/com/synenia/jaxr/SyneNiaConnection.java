@@ -9,14 +9,17 @@ package com.synenia.jaxr;
 import com.synenia.jaxr.infomodel.SyneNiaUser;
 
 import java.net.PasswordAuthentication;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Locale;
 import java.util.Properties;
 import java.util.Set;
+import java.util.UUID;
 
 import javax.xml.registry.Connection;
 import javax.xml.registry.InvalidRequestException;
 import javax.xml.registry.JAXRException;
+import javax.xml.registry.infomodel.RegistryObject;
 
 public class SyneNiaConnection implements Connection {
 
@@ -96,6 +99,7 @@ public class SyneNiaConnection implements Connection {
 
     public void close() {
         closed = true;
+        store.unlockAll(lockHolder);
     }
 
     public boolean isClosed() {
@@ -119,5 +123,43 @@ public class SyneNiaConnection implements Connection {
             throw new JAXRException("No user has logged on to this connection");
         }
         return user;
+    }
+
+    // ---- added for the library (003_api): edition, locks
+
+    /** System property: "true" when the stand-in registry is of the Active SOA edition. */
+    public static final String ACTIVE_SOA_EDITION_PROPERTY = "synenia.standin.activeSoaEdition";
+
+    /** Names this connection as the holder of the locks it takes. */
+    private final String lockHolder = UUID.randomUUID().toString();
+
+    public boolean isActiveSoaEdition() {
+        return Boolean.getBoolean(ACTIVE_SOA_EDITION_PROPERTY);
+    }
+
+    /**
+     * Locks the registry objects for this connection until it saves or deletes them, rolls back
+     * or closes. An object locked by another connection is refused at once; the stand-in never
+     * waits, so the qualifiers ("n": do not wait) change nothing.
+     */
+    public void lock(Collection objects, Collection qualifiers) throws JAXRException {
+        requireUser();
+        for (Object ro : objects) {
+            store.lock(((RegistryObject) ro).getKey().getId(), lockHolder);
+        }
+    }
+
+    public boolean isLocked(String id) {
+        return store.isLocked(id);
+    }
+
+    /** Releases this connection's lock on the object, if it holds one. */
+    void unlock(String id) {
+        store.unlock(id, lockHolder);
+    }
+
+    /** Every save of the stand-in is done at once, so nothing is pending: this releases the locks. */
+    public void rollback() throws JAXRException {
+        store.unlockAll(lockHolder);
     }
 }

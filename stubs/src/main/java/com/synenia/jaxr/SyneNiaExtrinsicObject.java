@@ -12,10 +12,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Collection;
 
 import javax.activation.DataHandler;
 import javax.activation.DataSource;
 import javax.xml.registry.JAXRException;
+import javax.xml.registry.infomodel.ExternalLink;
 import javax.xml.registry.infomodel.ExtrinsicObject;
 
 public class SyneNiaExtrinsicObject extends SyneNiaRegistryEntry implements ExtrinsicObject {
@@ -94,5 +96,13 @@ public class SyneNiaExtrinsicObject extends SyneNiaRegistryEntry implements Extr
     protected void writeFields(StringBuilder xml) {
         super.writeFields(xml);
         text(xml, "cs:mimeType", mimeType);
+    }
+
+    // ---- added for the library (003_api)
+
+    /** The first external link of this object (where its content is kept), or null. */
+    public ExternalLink getExternalLink() {
+        Collection<?> links = getExternalLinks();
+        return links.isEmpty() ? null : (ExternalLink) links.iterator().next();
     }
 }

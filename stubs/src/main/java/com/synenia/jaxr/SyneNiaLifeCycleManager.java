@@ -3,23 +3,33 @@
  * deletes the registry objects of the stand-in registry. createObject takes a JAXR interface name
  * or an asset type name of the form {namespace}local (a registry entry of that type). Saving an
  * object also saves the associations it holds (removing those it no longer holds) and the child
- * concepts added to it; the first save records the logged-on user as owner. Deleting an object
- * deletes the associations from and to it. The registry holds no organizations, services,
- * packages, external identifiers or person data: creating those is refused.
+ * concepts added to it (and the users, services and organizations changed through an
+ * organization); the first save records the logged-on user as owner, and every save adds an event
+ * to the object's audit trail and releases the connection's lock on it. Deleting an object
+ * deletes the associations from and to it. The registry holds no packages, service bindings,
+ * specification links or external identifiers: creating those is refused.
  */
 package com.synenia.jaxr;
 
 import com.synenia.jaxr.infomodel.SyneNiaAssociation;
+import com.synenia.jaxr.infomodel.SyneNiaAuditableEvent;
 import com.synenia.jaxr.infomodel.SyneNiaClassification;
 import com.synenia.jaxr.infomodel.SyneNiaClassificationScheme;
 import com.synenia.jaxr.infomodel.SyneNiaConcept;
+import com.synenia.jaxr.infomodel.SyneNiaEmailAddress;
 import com.synenia.jaxr.infomodel.SyneNiaExternalLink;
 import com.synenia.jaxr.infomodel.SyneNiaInternationalString;
 import com.synenia.jaxr.infomodel.SyneNiaKey;
+import com.synenia.jaxr.infomodel.SyneNiaLocale;
 import com.synenia.jaxr.infomodel.SyneNiaLocalizedString;
+import com.synenia.jaxr.infomodel.SyneNiaOrganization;
+import com.synenia.jaxr.infomodel.SyneNiaPersonName;
+import com.synenia.jaxr.infomodel.SyneNiaPostalAddress;
 import com.synenia.jaxr.infomodel.SyneNiaRegistryEntry;
 import com.synenia.jaxr.infomodel.SyneNiaRegistryObject;
+import com.synenia.jaxr.infomodel.SyneNiaService;
 import com.synenia.jaxr.infomodel.SyneNiaSlot;
+import com.synenia.jaxr.infomodel.SyneNiaTelephoneNumber;
 import com.synenia.jaxr.infomodel.SyneNiaUser;
 
 import java.util.ArrayList;
@@ -38,6 +48,7 @@ import javax.xml.registry.InvalidRequestException;
 import javax.xml.registry.JAXRException;
 import javax.xml.registry.UnsupportedCapabilityException;
 import javax.xml.registry.infomodel.Association;
+import javax.xml.registry.infomodel.AuditableEvent;
 import javax.xml.registry.infomodel.Classification;
 import javax.xml.registry.infomodel.ClassificationScheme;
 import javax.xml.registry.infomodel.Concept;
@@ -96,6 +107,13 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
             case REGISTRY_ENTRY: return new SyneNiaRegistryEntry(this, REGISTRY_ENTRY);
             case SLOT: return new SyneNiaSlot(null, null, null);
             case USER: return new SyneNiaUser(this);
+            case ORGANIZATION: return new SyneNiaOrganization(this);
+            case SERVICE: return new SyneNiaService(this);
+            case PERSON_NAME: return new SyneNiaPersonName();
+            case EMAIL_ADDRESS: return new SyneNiaEmailAddress(null, null);
+            case POSTAL_ADDRESS: return new SyneNiaPostalAddress();
+            case TELEPHONE_NUMBER: return new SyneNiaTelephoneNumber();
+            case LOCALE: return new SyneNiaLocale(this);
             default: throw new InvalidRequestException("The registry cannot create objects of type " + interfaceName);
         }
     }
@@ -213,12 +231,12 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
         return new SyneNiaUser(this);
     }
 
-    public EmailAddress createEmailAddress(String address) throws JAXRException {
-        throw new UnsupportedCapabilityException("e-mail addresses");
+    public EmailAddress createEmailAddress(String address) {
+        return new SyneNiaEmailAddress(address, null);
     }
 
-    public EmailAddress createEmailAddress(String address, String type) throws JAXRException {
-        throw new UnsupportedCapabilityException("e-mail addresses");
+    public EmailAddress createEmailAddress(String address, String type) {
+        return new SyneNiaEmailAddress(address, type);
     }
 
     public ExternalIdentifier createExternalIdentifier(ClassificationScheme scheme, String name, String value)
@@ -232,24 +250,40 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
     }
 
     public Organization createOrganization(String name) throws JAXRException {
-        throw new UnsupportedCapabilityException("organizations");
+        return createOrganization(createInternationalString(name));
     }
 
     public Organization createOrganization(InternationalString name) throws JAXRException {
-        throw new UnsupportedCapabilityException("organizations");
+        SyneNiaOrganization organization = new SyneNiaOrganization(this);
+        organization.setName(name);
+        return organization;
     }
 
-    public PersonName createPersonName(String firstName, String middleName, String lastName) throws JAXRException {
-        throw new UnsupportedCapabilityException("person names");
+    public PersonName createPersonName(String firstName, String middleName, String lastName) {
+        SyneNiaPersonName personName = new SyneNiaPersonName();
+        personName.setFirstName(firstName);
+        personName.setMiddleName(middleName);
+        personName.setLastName(lastName);
+        return personName;
     }
 
-    public PersonName createPersonName(String fullName) throws JAXRException {
-        throw new UnsupportedCapabilityException("person names");
+    public PersonName createPersonName(String fullName) {
+        SyneNiaPersonName personName = new SyneNiaPersonName();
+        personName.setFullName(fullName);
+        return personName;
     }
 
     public PostalAddress createPostalAddress(String streetNumber, String street, String city, String stateOrProvince,
-            String country, String postalCode, String type) throws JAXRException {
-        throw new UnsupportedCapabilityException("postal addresses");
+            String country, String postalCode, String type) {
+        SyneNiaPostalAddress address = new SyneNiaPostalAddress();
+        address.setStreetNumber(streetNumber);
+        address.setStreet(street);
+        address.setCity(city);
+        address.setStateOrProvince(stateOrProvince);
+        address.setCountry(country);
+        address.setPostalCode(postalCode);
+        address.setType(type);
+        return address;
     }
 
     public RegistryPackage createRegistryPackage(String name) throws JAXRException {
@@ -261,11 +295,13 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
     }
 
     public Service createService(String name) throws JAXRException {
-        throw new UnsupportedCapabilityException("services");
+        return createService(createInternationalString(name));
     }
 
     public Service createService(InternationalString name) throws JAXRException {
-        throw new UnsupportedCapabilityException("services");
+        SyneNiaService service = new SyneNiaService(this);
+        service.setName(name);
+        return service;
     }
 
     public ServiceBinding createServiceBinding() throws JAXRException {
@@ -276,8 +312,8 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
         throw new UnsupportedCapabilityException("specification links");
     }
 
-    public TelephoneNumber createTelephoneNumber() throws JAXRException {
-        throw new UnsupportedCapabilityException("telephone numbers");
+    public TelephoneNumber createTelephoneNumber() {
+        return new SyneNiaTelephoneNumber();
     }
 
     // ---- saving
@@ -303,7 +339,11 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
         if (ro.isPredefined()) {
             ro.setModifiedByUser(true);
         }
+        SyneNiaRegistryObject saved = store().get(ro.getKey().getId());
+        ro.addAuditableEvent(saved, new SyneNiaAuditableEvent(this, eventType(saved, ro), user.getKey().getId(),
+                ro.getKey().getId()));
         store().put(ro);
+        registryService.getConnection().unlock(ro.getKey().getId());
         List<Association> held = ro.getLoadedAssociations();
         if (held != null) {
             Set<Key> heldKeys = new HashSet<Key>();
@@ -323,6 +363,9 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
                 : Collections.<Concept>emptyList();
         for (Concept child : children) {
             save((SyneNiaRegistryObject) child, user, keys);
+        }
+        for (SyneNiaRegistryObject pending : ro.getPendingObjects()) {
+            save(pending, user, keys);
         }
     }
 
@@ -360,6 +403,7 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
                 continue;
             }
             store().remove(id);
+            registryService.getConnection().unlock(id);
             for (Object association : registryService.getBusinessQueryManager().findAssociations(null, id, null, null)
                     .getCollection()) {
                 store().remove(((Association) association).getKey().getId());
@@ -432,5 +476,35 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
     }
 
     public void unConfirmAssociation(Association association) {
+    }
+
+    // ---- added for the library (003_api)
+
+    /** The type name of locales (SyneNiaLocale) for createObject. */
+    public static final String LOCALE = "Locale";
+
+    /** Saves the objects as saveObjects does; the hint of how to save them changes nothing here. */
+    public BulkResponse saveObjectsInternal(Collection objects, int saveHint) throws JAXRException {
+        return saveObjects(objects);
+    }
+
+    /** What saving the object over the saved one (null: none) does, for its audit trail. */
+    private static int eventType(SyneNiaRegistryObject saved, SyneNiaRegistryObject ro) {
+        if (saved == null) {
+            return AuditableEvent.EVENT_TYPE_CREATED;
+        }
+        if (saved instanceof SyneNiaRegistryEntry && ro instanceof SyneNiaRegistryEntry) {
+            SyneNiaRegistryEntry before = (SyneNiaRegistryEntry) saved;
+            SyneNiaRegistryEntry after = (SyneNiaRegistryEntry) ro;
+            if (before.getStatus() != after.getStatus()) {
+                return after.getStatus() == RegistryEntry.STATUS_DEPRECATED ? AuditableEvent.EVENT_TYPE_DEPRECATED
+                        : before.getStatus() == RegistryEntry.STATUS_DEPRECATED ? AuditableEvent.EVENT_TYPE_UNDEPRECATED
+                        : AuditableEvent.EVENT_TYPE_UPDATED;
+            }
+            if (before.getMajorVersion() != after.getMajorVersion() || before.getMinorVersion() != after.getMinorVersion()) {
+                return AuditableEvent.EVENT_TYPE_VERSIONED;
+            }
+        }
+        return AuditableEvent.EVENT_TYPE_UPDATED;
     }
 }

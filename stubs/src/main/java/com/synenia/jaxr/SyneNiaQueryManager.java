@@ -3,19 +3,24 @@
  * objects of the stand-in registry, by key, by name pattern (SQL-like % and _ wildcards; case
  * insensitive unless FindQualifier.CASE_SENSITIVE_MATCH; FindQualifier.EXACT_NAME_MATCH compares
  * whole names), by classification (all of them, or any with FindQualifier.OR_ALL_KEYS), by path,
- * and through XQuery predicates (createSyneNiaBusinessQuery). Every object returned is a copy,
- * bound to this connection.
+ * by association, and through XQuery predicates (createSyneNiaBusinessQuery). Every object
+ * returned is a copy, bound to this connection.
  */
 package com.synenia.jaxr;
 
 import com.synenia.jaxr.infomodel.SyneNiaAssociation;
 import com.synenia.jaxr.infomodel.SyneNiaClassification;
+import com.synenia.jaxr.infomodel.SyneNiaInternationalString;
 import com.synenia.jaxr.infomodel.SyneNiaRegistryObject;
+import com.synenia.jaxr.infomodel.SyneNiaService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.function.Predicate;
 import java.util.regex.Pattern;
@@ -26,9 +31,11 @@ import javax.xml.registry.FindQualifier;
 import javax.xml.registry.InvalidRequestException;
 import javax.xml.registry.JAXRException;
 import javax.xml.registry.UnsupportedCapabilityException;
+import javax.xml.registry.infomodel.Association;
 import javax.xml.registry.infomodel.Classification;
 import javax.xml.registry.infomodel.ClassificationScheme;
 import javax.xml.registry.infomodel.Concept;
+import javax.xml.registry.infomodel.InternationalString;
 import javax.xml.registry.infomodel.Key;
 import javax.xml.registry.infomodel.LocalizedString;
 import javax.xml.registry.infomodel.RegistryObject;
@@ -188,14 +195,26 @@ public class SyneNiaQueryManager implements BusinessQueryManager {
         return steps.length > 1 ? (Concept) parent : null;
     }
 
+    /** Organizations; the registry holds no specification links, so specifications must be none. */
     public BulkResponse findOrganizations(Collection findQualifiers, Collection namePatterns, Collection classifications,
             Collection specifications, Collection externalIdentifiers, Collection externalLinks) throws JAXRException {
-        throw new UnsupportedCapabilityException("organizations");
+        noSpecifications(specifications);
+        return findObjects(findQualifiers, "Organization", namePatterns, null, classifications, externalIdentifiers,
+                externalLinks);
     }
 
+    /** Services (of the organization, if given); specifications must be none, as for organizations. */
     public BulkResponse findServices(Key orgKey, Collection findQualifiers, Collection namePatterns,
             Collection classifications, Collection specifications) throws JAXRException {
-        throw new UnsupportedCapabilityException("services");
+        noSpecifications(specifications);
+        List<RegistryObject> services = new ArrayList<RegistryObject>();
+        for (Object service : findObjects(findQualifiers, "Service", namePatterns, null, classifications, null, null)
+                .getCollection()) {
+            if (orgKey == null || orgKey.getId().equals(((SyneNiaService) service).getProvidingOrganizationKey())) {
+                services.add((RegistryObject) service);
+            }
+        }
+        return new SyneNiaBulkResponse(services);
     }
 
     public BulkResponse findServiceBindings(Key serviceKey, Collection findQualifiers, Collection classifications,
@@ -303,5 +322,161 @@ public class SyneNiaQueryManager implements BusinessQueryManager {
             }
         }
         return false;
+    }
+
+    // ---- added for the library (003_api): finds by type, name, predicate and association
+
+    /** Qualifiers: no implicit sort of the result by name or date. */
+    public static final List<String> NO_SORT_QUALIFIER = Collections.unmodifiableList(
+            Arrays.asList("noImplicitSortByName", "noImplicitSortByDate"));
+    /** Qualifiers: names are matched whole, as given. */
+    public static final List<String> EXACT_NAME_QUALIFIER = Collections.unmodifiableList(
+            Arrays.asList(FindQualifier.EXACT_NAME_MATCH));
+    /** Name patterns matching any name. */
+    public static final List<String> ANY_NAME_PATTERN = Collections.unmodifiableList(Arrays.asList("%"));
+
+    /**
+     * The objects of the type (a type name or the key of an object type concept) whose name
+     * matches a pattern and whose description matches a description pattern (all if none given),
+     * classified as given (all of the classifications, or any with FindQualifier.OR_ALL_KEYS),
+     * with all the external links given (by key). The registry holds no external identifiers: an
+     * object found by some has none of them. Sorted by name unless "noImplicitSortByName".
+     */
+    public BulkResponse findObjects(Collection findQualifiers, String objectType, Collection namePatterns,
+            Collection descriptionPatterns, Collection classifications, Collection externalIdentifiers,
+            Collection externalLinks) throws JAXRException {
+        return findObjects(findQualifiers, Collections.singletonList(objectType), namePatterns, descriptionPatterns,
+                classifications, externalIdentifiers, externalLinks);
+    }
+
+    /** As findObjects of one type, over objects of any of the types. */
+    public BulkResponse findObjects(Collection findQualifiers, Collection<String> objectTypes, Collection namePatterns,
+            Collection descriptionPatterns, Collection classifications, Collection externalIdentifiers,
+            Collection externalLinks) throws JAXRException {
+        Collection<?> q = findQualifiers == null ? Collections.emptyList() : findQualifiers;
+        List<String> types = typeNames(objectTypes);
+        List<Pattern> names = patterns(namePatterns, q);
+        List<Pattern> descriptions = patterns(descriptionPatterns, q);
+        if (externalIdentifiers != null && !externalIdentifiers.isEmpty()) {
+            return new SyneNiaBulkResponse(new ArrayList<RegistryObject>());
+        }
+        List<RegistryObject> found = select(ro -> isOfAnyType(ro, types) && matchesName(ro, names)
+                && matchesText(ro.getDescription(), descriptions)
+                && matchesClassifications(ro, classifications, q.contains(FindQualifier.OR_ALL_KEYS))
+                && hasLinks(ro, externalLinks));
+        return new SyneNiaBulkResponse(sorted(found, q));
+    }
+
+    /** The objects of the type satisfying the XQuery predicate on $ro (if given) whose name matches a pattern. */
+    public BulkResponse findObjects(Collection findQualifiers, String objectType, Collection namePatterns,
+            String predicate) throws JAXRException {
+        if (predicate == null) {
+            return findObjects(findQualifiers, objectType, namePatterns, null, null, null, null);
+        }
+        Collection<?> q = findQualifiers == null ? Collections.emptyList() : findQualifiers;
+        List<Pattern> names = patterns(namePatterns, q);
+        SyneNiaBusinessQuery query = createSyneNiaBusinessQuery(typeNames(Collections.singletonList(objectType)), q);
+        query.addPredicate(predicate);
+        List<RegistryObject> found = new ArrayList<RegistryObject>();
+        for (Object ro : query.execute().getCollection()) {
+            if (matchesName((SyneNiaRegistryObject) ro, names)) {
+                found.add((RegistryObject) ro);
+            }
+        }
+        return new SyneNiaBulkResponse(sorted(found, q));
+    }
+
+    /** The objects of the type that have an association of one of the types (any if none) to the target. */
+    public BulkResponse findObjectsByAssociation(Collection findQualifiers, String objectType, String targetObjectId,
+            Collection associationTypes) throws JAXRException {
+        List<String> types = typeNames(Collections.singletonList(objectType));
+        List<RegistryObject> found = new ArrayList<RegistryObject>();
+        for (Object association : findAssociations(findQualifiers, null, targetObjectId, associationTypes).getCollection()) {
+            RegistryObject source = ((Association) association).getSourceObject();
+            if (source != null && isOfAnyType((SyneNiaRegistryObject) source, types) && !found.contains(source)) {
+                found.add(source);
+            }
+        }
+        Collection<?> q = findQualifiers == null ? Collections.emptyList() : findQualifiers;
+        return new SyneNiaBulkResponse(sorted(found, q));
+    }
+
+    /** The users whose login name matches a pattern. */
+    public BulkResponse findUsers(Collection findQualifiers, Collection namePatterns) throws JAXRException {
+        return findObjects(findQualifiers, "User", namePatterns, null, null, null, null);
+    }
+
+    /** Type names, the keys of object type concepts replaced by the concepts' values. */
+    private List<String> typeNames(Collection<String> objectTypes) throws JAXRException {
+        List<String> names = new ArrayList<String>();
+        for (String type : objectTypes) {
+            RegistryObject concept = type != null && type.startsWith("uddi:") ? getRegistryObject(type) : null;
+            names.add(concept instanceof Concept ? ((Concept) concept).getValue() : type);
+        }
+        return names;
+    }
+
+    private static boolean isOfAnyType(SyneNiaRegistryObject ro, List<String> types) {
+        for (String type : types) {
+            if (type != null && isOfType(ro, type)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static List<Pattern> patterns(Collection<?> given, Collection<?> qualifiers) {
+        List<Pattern> patterns = new ArrayList<Pattern>();
+        if (given != null) {
+            for (Object pattern : given) {
+                patterns.add(namePattern(pattern.toString(), qualifiers));
+            }
+        }
+        return patterns;
+    }
+
+    private static boolean matchesText(InternationalString text, List<Pattern> patterns) {
+        if (patterns.isEmpty()) {
+            return true;
+        }
+        try {
+            for (Object ls : text.getLocalizedStrings()) {
+                String value = ((LocalizedString) ls).getValue();
+                for (Pattern pattern : patterns) {
+                    if (value != null && pattern.matcher(value).matches()) {
+                        return true;
+                    }
+                }
+            }
+        } catch (JAXRException e) {
+            return false;
+        }
+        return false;
+    }
+
+    private static boolean hasLinks(SyneNiaRegistryObject ro, Collection<?> links) {
+        if (links == null) {
+            return true;
+        }
+        for (Object link : links) {
+            if (!ro.getExternalLinks().contains(link)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static List<RegistryObject> sorted(List<RegistryObject> found, Collection<?> qualifiers) {
+        if (!qualifiers.contains("noImplicitSortByName")) {
+            found.sort(Comparator.comparing(ro -> String.valueOf(((SyneNiaInternationalString) ((SyneNiaRegistryObject) ro)
+                    .getName()).getLocalStringValue(Locale.getDefault())), String.CASE_INSENSITIVE_ORDER));
+        }
+        return found;
+    }
+
+    private static void noSpecifications(Collection<?> specifications) throws JAXRException {
+        if (specifications != null && !specifications.isEmpty()) {
+            throw new UnsupportedCapabilityException("specification links");
+        }
     }
 }

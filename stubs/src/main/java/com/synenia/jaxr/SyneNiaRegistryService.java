@@ -6,7 +6,14 @@
 package com.synenia.jaxr;
 
 import com.synenia.jaxr.infomodel.SyneNiaConcept;
+import com.synenia.jaxr.infomodel.SyneNiaLocale;
+import com.synenia.resourceaccess.factory.ResourceAccessManagerFactory;
+import com.synenia.resourceaccess.managers.ResourceAccessManager;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -19,6 +26,8 @@ import javax.xml.registry.JAXRException;
 import javax.xml.registry.RegistryService;
 import javax.xml.registry.UnsupportedCapabilityException;
 import javax.xml.registry.infomodel.ClassificationScheme;
+import javax.xml.registry.infomodel.RegistryObject;
+import javax.xml.registry.infomodel.User;
 
 public class SyneNiaRegistryService implements RegistryService {
 
@@ -97,5 +106,62 @@ public class SyneNiaRegistryService implements RegistryService {
 
     public String makeRegistrySpecificRequest(String request) throws JAXRException {
         throw new UnsupportedCapabilityException("registry specific requests");
+    }
+
+    // ---- added for the library (003_api): the caller, locales, version, caches, helpers
+
+    /** The version the stand-in registry gives for itself. */
+    public static final String SERVER_VERSION = "1.0";
+
+    private final Map<Object, Object> objectCache = new ConcurrentHashMap<Object, Object>();
+    private ResourceAccessManager resourceAccessManager;
+
+    /** The logged-on user, as the registry holds it. */
+    public User getCaller() throws JAXRException {
+        return (User) queryManager.getRegistryObject(connection.requireUser().getKey().getId());
+    }
+
+    public Locale getErrorMessageLocale() {
+        return connection.getErrorMessageLocale();
+    }
+
+    /** The locales saved in the registry: users may choose only among them (none: any locale). */
+    public Collection<SyneNiaLocale> getRestrictedLocales() throws JAXRException {
+        List<SyneNiaLocale> locales = new ArrayList<SyneNiaLocale>();
+        for (RegistryObject ro : queryManager.select(ro -> ro instanceof SyneNiaLocale)) {
+            locales.add((SyneNiaLocale) ro);
+        }
+        return locales;
+    }
+
+    public String getServerVersion() {
+        return SERVER_VERSION;
+    }
+
+    /**
+     * Objects kept with this connection. The stand-in reads every object from its store anew and
+     * puts none here, so callers that drop stale entries find none to drop.
+     */
+    public Map<Object, Object> getObjectCache() {
+        return objectCache;
+    }
+
+    /** The stand-in keeps no type descriptions apart from the store: there is nothing to clear. */
+    public void clearTypeCache(String typeName) {
+    }
+
+    public GUIConfigurationUtil getGUIConfigurationUtil() {
+        return new GUIConfigurationUtil();
+    }
+
+    /** The resource access manager of this connection's user (opened on first use). */
+    public synchronized ResourceAccessManager getResourceAccessManager() throws JAXRException {
+        if (resourceAccessManager == null) {
+            ResourceAccessManager manager = ResourceAccessManagerFactory.newInstance()
+                    .createResourceManager(Collections.<Object>singleton(connection));
+            manager.open();
+            resourceAccessManager = manager;
+        }
+        return resourceAccessManager;
     }
 }

@@ -23,4 +23,12 @@ public interface Constants {
 
     /** Name of the JAXR classification scheme of association types. */
     String SCHEME_ASSOCIATION_TYPE = "AssociationType";
+
+    // ---- added for the library (003_api): fixed keys its callers name
+
+    /** Object type concept of organizations. */
+    String OBJECT_TYPE_ORGANIZATION = "uddi:b0b195f4-cad3-8936-53ca-480ebee74c03";
+
+    /** Association type concept: the source consumes the target. */
+    String ASSOCIATION_TYPE_CONSUMES = "uddi:a539e23d-f04c-bdc8-4fd2-57017679d0b5";
 }

@@ -19,6 +19,7 @@ import javax.xml.registry.JAXRException;
 import javax.xml.registry.infomodel.ClassificationScheme;
 import javax.xml.registry.infomodel.Concept;
 import javax.xml.registry.infomodel.RegistryObject;
+import javax.xml.registry.infomodel.Key;
 
 public class SyneNiaConcept extends SyneNiaRegistryObject implements Concept {
 
@@ -152,5 +153,13 @@ public class SyneNiaConcept extends SyneNiaRegistryObject implements Concept {
             all.addAll(((Concept) child).getDescendantConcepts());
         }
         return all;
+    }
+
+    // ---- added for the library (003_api)
+
+    /** Key of the classification scheme this concept belongs to, or null for none. */
+    public Key getClassificationSchemeKey() throws JAXRException {
+        ClassificationScheme scheme = getClassificationScheme();
+        return scheme == null ? null : scheme.getKey();
     }
 }

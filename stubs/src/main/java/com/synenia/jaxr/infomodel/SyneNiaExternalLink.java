@@ -13,6 +13,7 @@ import java.util.Collection;
 
 import javax.xml.registry.JAXRException;
 import javax.xml.registry.infomodel.ExternalLink;
+import java.net.URI;
 
 public class SyneNiaExternalLink extends SyneNiaRegistryObject implements ExternalLink {
 
@@ -54,5 +55,26 @@ public class SyneNiaExternalLink extends SyneNiaRegistryObject implements Extern
     @Override
     protected void writeFields(StringBuilder xml) {
         text(xml, "cs:externalURI", externalURI);
+    }
+
+    // ---- added for the library (003_api)
+
+    /** Marks the repository (WebDAV) part of a registry URL: the relative URI follows it. */
+    private static final String REPOSITORY_PATH = "/ino:dav/ino:dav";
+
+    /**
+     * The URI relative to the registry's repository: what follows its repository path in the
+     * external URI, or the path of a URI outside it; a relative URI is returned as it is.
+     */
+    public String getRelativeURI() {
+        if (externalURI == null) {
+            return null;
+        }
+        int at = externalURI.indexOf(REPOSITORY_PATH);
+        if (at >= 0) {
+            return externalURI.substring(at + REPOSITORY_PATH.length());
+        }
+        URI uri = URI.create(externalURI.replace(" ", "%20"));
+        return uri.isAbsolute() ? uri.getRawPath() : externalURI;
     }
 }

@@ -109,4 +109,16 @@ public class SyneNiaInternationalString implements InternationalString, Serializ
         }
         return null;
     }
+
+    // ---- added for the library (003_api)
+
+    /** True when the text in one of the locales is the value. */
+    public boolean containsValue(String value) {
+        for (SyneNiaLocalizedString ls : localizedStrings) {
+            if (value == null ? ls.getValue() == null : value.equals(ls.getValue())) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

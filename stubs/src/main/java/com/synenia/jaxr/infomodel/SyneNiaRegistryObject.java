@@ -5,7 +5,8 @@
  * read from the registry when first asked for. toXML() gives the XML form that queries run over:
  * cs:key, cs:name/cs:localString, cs:classifications/cs:classification/cs:concept,
  * cs:associations/cs:association, cs:instanceSlots/{slot} (slots also stand directly under the
- * object), with cs bound to Constants.JAXR_NAMESPACE.
+ * object), cs:owner, cs:submittingOrganization, cs:created and cs:lastModified (from the audit
+ * trail), with cs bound to Constants.JAXR_NAMESPACE.
  */
 package com.synenia.jaxr.infomodel;
 
@@ -13,6 +14,7 @@ import com.synenia.jaxr.SyneNiaLifeCycleManager;
 import com.synenia.jaxr.SyneNiaRegistryService;
 
 import java.io.Serializable;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -27,6 +29,7 @@ import javax.xml.registry.JAXRException;
 import javax.xml.registry.LifeCycleManager;
 import javax.xml.registry.UnsupportedCapabilityException;
 import javax.xml.registry.infomodel.Association;
+import javax.xml.registry.infomodel.AuditableEvent;
 import javax.xml.registry.infomodel.Classification;
 import javax.xml.registry.infomodel.Concept;
 import javax.xml.registry.infomodel.ExternalIdentifier;
@@ -37,6 +40,7 @@ import javax.xml.registry.infomodel.LocalizedString;
 import javax.xml.registry.infomodel.Organization;
 import javax.xml.registry.infomodel.RegistryObject;
 import javax.xml.registry.infomodel.Slot;
+import javax.xml.registry.infomodel.User;
 
 public class SyneNiaRegistryObject implements RegistryObject, Serializable {
 
@@ -321,17 +325,21 @@ public class SyneNiaRegistryObject implements RegistryObject, Serializable {
         return Collections.emptyList();
     }
 
+    /** The events of this object's audit trail, oldest first. */
     public Collection getAuditTrail() throws JAXRException {
-        throw new UnsupportedCapabilityException("audit trail");
+        List<AuditableEvent> events = new ArrayList<AuditableEvent>(trail());
+        for (AuditableEvent event : events) {
+            ((SyneNiaRegistryObject) event).attach(lcm);
+        }
+        return events;
     }
 
     public Collection getRegistryPackages() {
         return Collections.emptyList();
     }
 
-    /** The registry holds no organizations: nothing is submitted by one. */
-    public Organization getSubmittingOrganization() {
-        return null;
+    public Organization getSubmittingOrganization() throws JAXRException {
+        return (Organization) lookup(submittingOrganizationKey);
     }
 
     public Concept getObjectType() throws JAXRException {
@@ -362,6 +370,9 @@ public class SyneNiaRegistryObject implements RegistryObject, Serializable {
         strings(xml, "cs:description", description);
         text(xml, "cs:objectType", typeName);
         text(xml, "cs:owner", ownerKey);
+        text(xml, "cs:submittingOrganization", submittingOrganizationKey);
+        text(xml, "cs:created", getCreationDate() == null ? null : getCreationDate().toString());
+        text(xml, "cs:lastModified", getLastModificationDate() == null ? null : getLastModificationDate().toString());
         xml.append("<cs:classifications>");
         for (Classification classification : classifications) {
             SyneNiaClassification c = (SyneNiaClassification) classification;
@@ -482,5 +493,126 @@ public class SyneNiaRegistryObject implements RegistryObject, Serializable {
     @Override
     public String toString() {
         return typeName + "[" + key + ", " + name.getLocalStringValue(Locale.getDefault()) + "]";
+    }
+
+    // ---- added for the library (003_api): owner, organization, virtual type, flags, audit
+    // trail, changes and locks
+
+    private String submittingOrganizationKey;
+    private String virtualTypeKey;
+    private boolean internal;
+    private boolean propagatePermissions;
+    private boolean propagateProfilePermissions;
+    private List<SyneNiaAuditableEvent> auditTrail = new ArrayList<SyneNiaAuditableEvent>();
+
+    /** The user who owns this object (first saved it, unless set otherwise), or null. */
+    public User getOwner() throws JAXRException {
+        return (User) lookup(ownerKey);
+    }
+
+    public void setOwner(User owner) throws JAXRException {
+        this.ownerKey = owner == null ? null : owner.getKey().getId();
+    }
+
+    public void setSubmittingOrganization(Organization organization) throws JAXRException {
+        this.submittingOrganizationKey = organization == null ? null : organization.getKey().getId();
+    }
+
+    /** The virtual type this object is an instance of (a concept), or null for none. */
+    public Concept getVirtualObjectType() throws JAXRException {
+        return (Concept) lookup(virtualTypeKey);
+    }
+
+    public void setVirtualObjectType(Concept virtualType) throws JAXRException {
+        this.virtualTypeKey = virtualType == null ? null : virtualType.getKey().getId();
+    }
+
+    /** True when one of this object's associations leads to the target with the type (any if null). */
+    public boolean isAssociatedTo(String targetId, String associationTypeKey) throws JAXRException {
+        for (Association association : associationList()) {
+            SyneNiaAssociation a = (SyneNiaAssociation) association;
+            if (targetId.equals(id(a.getTargetObjectKey()))
+                    && (associationTypeKey == null || associationTypeKey.equals(id(a.getAssociationTypeKey())))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The objects that consume this one (the sources of Consumes associations to it). */
+    public Collection<RegistryObject> getConsumers() throws JAXRException {
+        List<RegistryObject> consumers = new ArrayList<RegistryObject>();
+        if (lcm != null) {
+            for (Object association : lcm.getRegistryService().getBusinessQueryManager().findAssociations(null, null,
+                    key.getId(), Collections.singletonList(Constants.ASSOCIATION_TYPE_CONSUMES)).getCollection()) {
+                consumers.add(((Association) association).getSourceObject());
+            }
+        }
+        return consumers;
+    }
+
+    /** An internal object is one the registry's clients keep for themselves, not shown to users. */
+    public boolean isInternal() {
+        return internal;
+    }
+
+    public void setInternal(boolean internal) {
+        this.internal = internal;
+    }
+
+    public boolean isPropagatePermissions() {
+        return propagatePermissions;
+    }
+
+    public void setPropagatePermissions(boolean propagatePermissions) {
+        this.propagatePermissions = propagatePermissions;
+    }
+
+    public boolean isPropagateProfilePermissions() {
+        return propagateProfilePermissions;
+    }
+
+    public void setPropagateProfilePermissions(boolean propagateProfilePermissions) {
+        this.propagateProfilePermissions = propagateProfilePermissions;
+    }
+
+    /** When the object was first saved (null before). */
+    public Timestamp getCreationDate() {
+        return trail().isEmpty() ? null : trail().get(0).getTimestamp();
+    }
+
+    /** When the object was last saved (null before). */
+    public Timestamp getLastModificationDate() {
+        return trail().isEmpty() ? null : trail().get(trail().size() - 1).getTimestamp();
+    }
+
+    /**
+     * Continues the audit trail of the object as saved (null for a new one) with an event; the
+     * life cycle manager calls it when saving.
+     */
+    public void addAuditableEvent(SyneNiaRegistryObject saved, SyneNiaAuditableEvent event) {
+        auditTrail = saved == null ? new ArrayList<SyneNiaAuditableEvent>() : new ArrayList<SyneNiaAuditableEvent>(saved.trail());
+        auditTrail.add(event);
+    }
+
+    /** True unless the registry holds this object as it is now (a new object is modified). */
+    public boolean isModified() throws JAXRException {
+        RegistryObject saved = lookup(key.getId());
+        return !(saved instanceof SyneNiaRegistryObject) || !((SyneNiaRegistryObject) saved).toXML().equals(toXML());
+    }
+
+    /** True while a connection holds a lock on this object. */
+    public boolean isLocked() throws JAXRException {
+        return lcm != null && getRegistryService().getConnection().isLocked(key.getId());
+    }
+
+    /** The audit trail; objects saved by an older stand-in have none. */
+    private List<SyneNiaAuditableEvent> trail() {
+        return auditTrail == null ? new ArrayList<SyneNiaAuditableEvent>() : auditTrail;
+    }
+
+    /** Objects changed through this one that are saved with it (none here). */
+    public Collection<SyneNiaRegistryObject> getPendingObjects() {
+        return new ArrayList<SyneNiaRegistryObject>();
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the registry server's JAXR client library (com.synenia.jaxr.infomodel): a service
- * (for example a virtual service), a registry entry saved and read like the others. The stand-in
- * holds no organizations and no service bindings: a service has neither.
+ * (for example a virtual service), a registry entry saved and read like the others, with the
+ * organization providing it (cs:providingOrganization in its XML form). The stand-in holds no
+ * service bindings: a service has none.
  */
 package com.synenia.jaxr.infomodel;
 
@@ -24,12 +25,12 @@ public class SyneNiaService extends SyneNiaRegistryEntry implements Service {
         super(lcm, "Service");
     }
 
-    public Organization getProvidingOrganization() {
-        return null;
+    public Organization getProvidingOrganization() throws JAXRException {
+        return (Organization) lookup(providingOrganizationKey);
     }
 
     public void setProvidingOrganization(Organization organization) throws JAXRException {
-        throw new UnsupportedCapabilityException("organizations");
+        this.providingOrganizationKey = organization == null ? null : organization.getKey().getId();
     }
 
     public void addServiceBinding(ServiceBinding binding) throws JAXRException {
@@ -48,5 +49,20 @@ public class SyneNiaService extends SyneNiaRegistryEntry implements Service {
 
     public Collection getServiceBindings() {
         return Collections.emptyList();
+    }
+
+    // ---- added for the library (003_api): the providing organization
+
+    private String providingOrganizationKey;
+
+    /** Key of the providing organization, or null. */
+    public String getProvidingOrganizationKey() {
+        return providingOrganizationKey;
+    }
+
+    @Override
+    protected void writeFields(StringBuilder xml) {
+        super.writeFields(xml);
+        text(xml, "cs:providingOrganization", providingOrganizationKey);
     }
 }
