@@ -1,0 +1,94 @@
+package com.zallador.synenia.api.session.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.zallador.synenia.api.common.exception.CLLException;
+import com.zallador.synenia.api.example.SessionExample;
+import com.zallador.synenia.api.service.SyneNiaService;
+import com.zallador.synenia.api.service.SyneNiaServiceFactory;
+import com.zallador.synenia.api.session.SyneNiaSession;
+
+import java.io.File;
+import java.net.PasswordAuthentication;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Locale;
+import java.util.UUID;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * L1: sessions opened through the service against the in-process stand-in registry that the
+ * shipped system configuration names.
+ */
+public class SyneNiaSessionTest {
+
+	private static final String ADMINISTRATOR = "INTERNAL\\Administrator";
+	private static final String ADMIN_PASSWORD_PROPERTY = "synenia.standin.adminPassword";
+
+	private static String adminPassword;
+	private static SyneNiaService service;
+
+	@BeforeClass
+	public static void createService() throws Exception {
+		adminPassword = System.getProperty(ADMIN_PASSWORD_PROPERTY);
+		if (adminPassword == null) {
+			adminPassword = UUID.randomUUID().toString();
+			System.setProperty(ADMIN_PASSWORD_PROPERTY, adminPassword);
+		}
+		File baseDir = new File("target/synenia-base");
+		SessionExample.installSystemConfiguration(baseDir);
+		service = SyneNiaServiceFactory.getInstance().createService(baseDir.getAbsolutePath());
+	}
+
+	@AfterClass
+	public static void closeService() throws Exception {
+		service.close();
+	}
+
+	private static Collection<Object> credentials(String user, String password) {
+		Collection<Object> credentials = new ArrayList<Object>();
+		credentials.add(new PasswordAuthentication(user, password.toCharArray()));
+		return credentials;
+	}
+
+	@Test
+	public void sessionsOfUserAndGuest() throws Exception {
+		SyneNiaSession session = service.createSession(credentials(ADMINISTRATOR, adminPassword));
+		assertFalse(session.getOwner().isGuest());
+		assertEquals(Locale.ENGLISH, session.getOwnerLocale());
+		Object value = new Object();
+		session.putObjectsInContext("key", value);
+		assertSame(value, session.getObjectFromContext("key"));
+		session.close();
+		assertTrue(session.isClosed());
+		try {
+			session.getOwner();
+			fail("a closed session gave its owner");
+		} catch (CLLException e) {
+			assertEquals("INMCLI0121", e.getMessageObject().getMessageID());
+		}
+
+		SyneNiaSession guest = service.createSession();
+		assertTrue(guest.getOwner().isGuest());
+		assertEquals(Locale.ENGLISH, guest.getOwnerLocale());
+		guest.close();
+		assertTrue(guest.isClosed());
+	}
+
+	@Test
+	public void wrongPasswordIsRefused() {
+		try {
+			service.createSession(credentials(ADMINISTRATOR, adminPassword + "-wrong"));
+			fail("a wrong password was accepted");
+		} catch (CLLException e) {
+			assertEquals("INMCLE0106", e.getMessageObject().getMessageID());
+		}
+	}
+}
