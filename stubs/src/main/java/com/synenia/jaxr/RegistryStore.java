@@ -9,6 +9,9 @@
  *
  * Users: INTERNAL\guest with an empty password, and INTERNAL\Administrator whose password is the
  * system property synenia.standin.adminPassword (without it, the administrator cannot log on).
+ * Both belong to the default organization; the administrator holds the SyneNia Administrator
+ * role. The store also keeps the accounts of other users (login name and password, set by
+ * setPassword) and the passwords that the password manager keeps under handles.
  */
 package com.synenia.jaxr;
 
@@ -19,7 +22,10 @@ import com.synenia.jaxr.infomodel.SyneNiaClassificationScheme;
 import com.synenia.jaxr.infomodel.SyneNiaConcept;
 import com.synenia.jaxr.infomodel.SyneNiaInternationalString;
 import com.synenia.jaxr.infomodel.SyneNiaKey;
+import com.synenia.jaxr.infomodel.SyneNiaOrganization;
+import com.synenia.jaxr.infomodel.SyneNiaRegistryEntry;
 import com.synenia.jaxr.infomodel.SyneNiaRegistryObject;
+import com.synenia.jaxr.infomodel.SyneNiaSlot;
 import com.synenia.jaxr.infomodel.SyneNiaUser;
 
 import java.io.ByteArrayInputStream;
@@ -31,6 +37,8 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,6 +47,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.UUID;
 import java.util.function.Predicate;
 
@@ -142,11 +152,8 @@ public final class RegistryStore implements Serializable {
 
     /** The user with this login name and password; a wrong name or password is refused. */
     public SyneNiaUser authenticate(String loginName, char[] password) throws JAXRException {
-        String given = password == null ? "" : new String(password);
-        String expected = GUEST.equals(loginName) ? "" : ADMINISTRATOR.equals(loginName)
-                ? System.getProperty(ADMIN_PASSWORD_PROPERTY) : passwords.get(loginName);
         SyneNiaRegistryObject user = get(userKey(loginName));
-        if (expected == null || !expected.equals(given) || !(user instanceof SyneNiaUser)) {
+        if (!checkPassword(loginName, password == null ? "" : new String(password)) || !(user instanceof SyneNiaUser)) {
             throw new JAXRException("Logon refused for user " + loginName + ": wrong user name or password");
         }
         return (SyneNiaUser) user;
@@ -159,7 +166,8 @@ public final class RegistryStore implements Serializable {
 
     /** The object type concept whose value is the type name; created when first asked for. */
     public synchronized SyneNiaConcept objectTypeConcept(String typeName) throws JAXRException {
-        String key = "User".equals(typeName) ? Constants.OBJECT_TYPE_USER : derivedKey(Constants.SCHEME_OBJECT_TYPE + "/" + typeName);
+        String key = "User".equals(typeName) ? Constants.OBJECT_TYPE_USER : FIXED_TYPE_KEYS.containsKey(typeName)
+                ? FIXED_TYPE_KEYS.get(typeName) : derivedKey(Constants.SCHEME_OBJECT_TYPE + "/" + typeName);
         if (!objects.containsKey(key)) {
             objects.put(key, concept(derivedKey(Constants.SCHEME_OBJECT_TYPE), key, typeName));
             save();
@@ -234,6 +242,7 @@ public final class RegistryStore implements Serializable {
             user.setName(new SyneNiaInternationalString(Locale.ENGLISH, loginName));
             predefine(user);
         }
+        predefineResourceAccessContent();
         return this;
     }
 
@@ -296,5 +305,137 @@ public final class RegistryStore implements Serializable {
                 throw new JAXRException("Cannot write the registry store " + file, e);
             }
         }
+    }
+
+    // ---- users, groups, roles, permissions and kept passwords (resource access)
+
+    /** Key of the default organization, which holds the system-wide roles. */
+    public static final String DEFAULT_ORGANIZATION = "uddi:207ff1cc-25c5-544c-415c-5d98ea91060c";
+    public static final String TYPE_GROUP = "{" + Constants.SCHEMA_NAMESPACE + "}Group";
+    public static final String TYPE_ROLE = "{" + Constants.SCHEMA_NAMESPACE + "}Role";
+    public static final String TYPE_PERMISSION = "{" + Constants.SCHEMA_NAMESPACE + "}Permission";
+    /** Object type concepts with keys of their own: type name, key. */
+    private static final Map<String, String> FIXED_TYPE_KEYS = new HashMap<String, String>();
+    static {
+        FIXED_TYPE_KEYS.put(TYPE_GROUP, "uddi:dc3b2fbd-d9fa-11dc-a5ed-b83c2c94f25d");
+        FIXED_TYPE_KEYS.put(TYPE_ROLE, "uddi:c9a67cbf-dac7-11dc-b730-f5e1ee12bb38");
+        FIXED_TYPE_KEYS.put(TYPE_PERMISSION, "uddi:278ab162-79c2-11dd-99c6-cf9a047657af");
+    }
+    /** Association type of a role (source) held by a user or group (target). */
+    public static final String ASSOCIATION_HAS_ROLE = "uddi:c3558cb9-574b-352b-77ca-de4390edd2e8";
+    /** Association type of a group (source) and its member users (target). */
+    public static final String ASSOCIATION_HAS_MEMBER = derivedKey(Constants.SCHEME_ASSOCIATION_TYPE + "/HasMember");
+    /** Association type of a consumer (source) and what it consumes (target). */
+    public static final String ASSOCIATION_CONSUMES = "uddi:a539e23d-f04c-bdc8-4fd2-57017679d0b5";
+    /** Concept classifying users that are not active. */
+    public static final String CONCEPT_INACTIVE = "uddi:d3146e0f-0a26-11de-a069-fc9adc8a523c";
+    /** The role whose holders administer the whole registry. */
+    public static final String ROLE_ADMINISTRATOR = "uddi:4e380845-84a8-11dd-9741-a051febc1508";
+    /** The organization administrator role among the predefined roles below. */
+    public static final String ROLE_ORGANIZATION_ADMINISTRATOR = "uddi:841c4499-84cc-11dd-b9f6-cd4c6de90590";
+    /**
+     * The predefined roles of the default organization (key, name). Every other organization has
+     * a role of its own corresponding to each of them but the first (see RoleManager).
+     */
+    public static final String[][] PREDEFINED_ROLES = {
+        {ROLE_ADMINISTRATOR, "SyneNia Administrator"},
+        {ROLE_ORGANIZATION_ADMINISTRATOR, "Organization Administrator"},
+        {"uddi:2ea04be3-f42d-43ba-a17f-9de61a0305de", "Mediator Administrator"},
+        {"uddi:894c4111-0fa8-11e3-abab-b167a4d4f783", "Mediator Publisher"},
+        {"uddi:d9aa6a8c-24af-11e7-9641-cedd71beb8c9", "API Gateway Administrator"},
+        {"uddi:993e7351-e0da-11e3-9278-e36c0431ea70", "API Portal Administrator"},
+    };
+    /** Slots of roles and groups: organization keys, corresponding predefined role, permissions, flags. */
+    public static final String SLOT_ORGANIZATION = "{" + Constants.JAXR_NAMESPACE + "}organization";
+    public static final String SLOT_CORRESPONDING_ROLE = "{" + Constants.JAXR_NAMESPACE + "}correspondingRole";
+    public static final String SLOT_PERMISSIONS = "{" + Constants.JAXR_NAMESPACE + "}permissions";
+    public static final String SLOT_USER_DEFINED = "{" + Constants.JAXR_NAMESPACE + "}userDefined";
+
+    /** Passwords kept by the password manager, by handle. */
+    private Map<String, String> keptPasswords = new HashMap<String, String>();
+
+    private void predefineResourceAccessContent() throws JAXRException {
+        SyneNiaOrganization organization = new SyneNiaOrganization(null);
+        organization.setKey(new SyneNiaKey(DEFAULT_ORGANIZATION));
+        organization.setName(new SyneNiaInternationalString(Locale.ENGLISH, "Default Organization"));
+        predefine(organization);
+        for (String loginName : new String[] {GUEST, ADMINISTRATOR}) {
+            ((SyneNiaUser) objects.get(userKey(loginName))).setOrganizationKey(DEFAULT_ORGANIZATION);
+        }
+        SyneNiaConcept inactive = concept(derivedKey(FLAGS), CONCEPT_INACTIVE, "Inactive");
+        predefine(inactive);
+        SyneNiaConcept hasRole = concept(derivedKey(Constants.SCHEME_ASSOCIATION_TYPE), ASSOCIATION_HAS_ROLE, "HasRole");
+        predefine(hasRole);
+        predefine(concept(derivedKey(Constants.SCHEME_ASSOCIATION_TYPE), ASSOCIATION_CONSUMES, "Consumes"));
+        for (String[] role : PREDEFINED_ROLES) {
+            SyneNiaRegistryEntry entry = new SyneNiaRegistryEntry(null, TYPE_ROLE);
+            entry.setKey(new SyneNiaKey(role[0]));
+            entry.setName(new SyneNiaInternationalString(Locale.ENGLISH, role[1]));
+            entry.addSlot(new SyneNiaSlot(SLOT_ORGANIZATION, Arrays.asList(DEFAULT_ORGANIZATION), null));
+            entry.addSlot(new SyneNiaSlot(SLOT_CORRESPONDING_ROLE, Arrays.asList(role[0]), null));
+            predefine(entry);
+        }
+        SyneNiaAssociation administrator = new SyneNiaAssociation(null);
+        administrator.setSourceObject(objects.get(ROLE_ADMINISTRATOR));
+        administrator.setTargetObject(objects.get(userKey(ADMINISTRATOR)));
+        administrator.setAssociationType(hasRole);
+        predefine(administrator);
+    }
+
+    /** A key the registry computes from a name (the same name always gives the same key). */
+    public static String keyFor(String name) {
+        return derivedKey(name);
+    }
+
+    /** The login names of the accounts this registry holds. */
+    public synchronized Set<String> getLoginNames() {
+        Set<String> names = new TreeSet<String>(passwords.keySet());
+        names.add(GUEST);
+        names.add(ADMINISTRATOR);
+        return names;
+    }
+
+    /** Whether the password is the one of the account (the guest's is empty). */
+    public synchronized boolean checkPassword(String loginName, String password) {
+        String expected = GUEST.equals(loginName) ? "" : ADMINISTRATOR.equals(loginName)
+                ? System.getProperty(ADMIN_PASSWORD_PROPERTY) : passwords.get(loginName);
+        return expected != null && expected.equals(password == null ? "" : password);
+    }
+
+    /** The password kept under the handle, or null. */
+    public synchronized String getKeptPassword(String handle) {
+        return keptPasswords == null ? null : keptPasswords.get(handle);
+    }
+
+    /** Keeps the password under the handle; a null password removes it. */
+    public synchronized void setKeptPassword(String handle, String password) throws JAXRException {
+        if (keptPasswords == null) {
+            keptPasswords = new HashMap<String, String>();
+        }
+        if (password == null) {
+            keptPasswords.remove(handle);
+        } else {
+            keptPasswords.put(handle, password);
+        }
+        save();
+    }
+
+    /**
+     * The store (held in memory) of the registry served on the host and port of the URL, as the
+     * server's other services (password manager, approval service) reach it; null when none is.
+     */
+    public static synchronized RegistryStore forServer(String url) {
+        try {
+            URL server = new URL(url);
+            for (RegistryStore store : STORES.values()) {
+                URL registry = new URL(store.url);
+                if (registry.getHost().equalsIgnoreCase(server.getHost()) && registry.getPort() == server.getPort()) {
+                    return store;
+                }
+            }
+        } catch (MalformedURLException e) {
+            return null;
+        }
+        return null;
     }
 }

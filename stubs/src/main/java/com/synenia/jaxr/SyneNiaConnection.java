@@ -94,11 +94,11 @@ public class SyneNiaConnection implements Connection {
         return registryService;
     }
 
-    public void close() {
+    public void close() throws JAXRException {
         closed = true;
     }
 
-    public boolean isClosed() {
+    public boolean isClosed() throws JAXRException {
         return closed;
     }
 

@@ -4,8 +4,10 @@
  * or an asset type name of the form {namespace}local (a registry entry of that type). Saving an
  * object also saves the associations it holds (removing those it no longer holds) and the child
  * concepts added to it; the first save records the logged-on user as owner. Deleting an object
- * deletes the associations from and to it. The registry holds no organizations, services,
- * packages, external identifiers or person data: creating those is refused.
+ * deletes the associations from and to it. The registry holds no services, packages or external
+ * identifiers: creating those is refused. createObject also makes the parts of an instance-level
+ * permission set ("InstanceLevelPermissionSet", "InstanceLevelPermissionEntry", "Privilege",
+ * "SyneNiaPrincipal").
  */
 package com.synenia.jaxr;
 
@@ -13,14 +15,23 @@ import com.synenia.jaxr.infomodel.SyneNiaAssociation;
 import com.synenia.jaxr.infomodel.SyneNiaClassification;
 import com.synenia.jaxr.infomodel.SyneNiaClassificationScheme;
 import com.synenia.jaxr.infomodel.SyneNiaConcept;
+import com.synenia.jaxr.infomodel.SyneNiaEmailAddress;
 import com.synenia.jaxr.infomodel.SyneNiaExternalLink;
 import com.synenia.jaxr.infomodel.SyneNiaInternationalString;
 import com.synenia.jaxr.infomodel.SyneNiaKey;
 import com.synenia.jaxr.infomodel.SyneNiaLocalizedString;
+import com.synenia.jaxr.infomodel.SyneNiaOrganization;
+import com.synenia.jaxr.infomodel.SyneNiaPersonName;
+import com.synenia.jaxr.infomodel.SyneNiaPostalAddress;
 import com.synenia.jaxr.infomodel.SyneNiaRegistryEntry;
 import com.synenia.jaxr.infomodel.SyneNiaRegistryObject;
 import com.synenia.jaxr.infomodel.SyneNiaSlot;
+import com.synenia.jaxr.infomodel.SyneNiaTelephoneNumber;
 import com.synenia.jaxr.infomodel.SyneNiaUser;
+import com.synenia.jaxr.security.InstanceLevelPermissionEntry;
+import com.synenia.jaxr.security.InstanceLevelPermissionSet;
+import com.synenia.jaxr.security.InstanceLevelPrivilege;
+import com.synenia.jaxr.security.SyneNiaPrincipal;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -96,6 +107,15 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
             case REGISTRY_ENTRY: return new SyneNiaRegistryEntry(this, REGISTRY_ENTRY);
             case SLOT: return new SyneNiaSlot(null, null, null);
             case USER: return new SyneNiaUser(this);
+            case ORGANIZATION: return new SyneNiaOrganization(this);
+            case EMAIL_ADDRESS: return new SyneNiaEmailAddress(null, null);
+            case PERSON_NAME: return new SyneNiaPersonName(null);
+            case POSTAL_ADDRESS: return new SyneNiaPostalAddress(null, null, null, null, null, null, null);
+            case TELEPHONE_NUMBER: return new SyneNiaTelephoneNumber();
+            case "InstanceLevelPermissionSet": case "InstanceLevelPermissioSet": return new InstanceLevelPermissionSet();
+            case "InstanceLevelPermissionEntry": return new InstanceLevelPermissionEntry();
+            case "Privilege": return new InstanceLevelPrivilege();
+            case "SyneNiaPrincipal": return new SyneNiaPrincipal();
             default: throw new InvalidRequestException("The registry cannot create objects of type " + interfaceName);
         }
     }
@@ -213,12 +233,12 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
         return new SyneNiaUser(this);
     }
 
-    public EmailAddress createEmailAddress(String address) throws JAXRException {
-        throw new UnsupportedCapabilityException("e-mail addresses");
+    public EmailAddress createEmailAddress(String address) {
+        return new SyneNiaEmailAddress(address, null);
     }
 
-    public EmailAddress createEmailAddress(String address, String type) throws JAXRException {
-        throw new UnsupportedCapabilityException("e-mail addresses");
+    public EmailAddress createEmailAddress(String address, String type) {
+        return new SyneNiaEmailAddress(address, type);
     }
 
     public ExternalIdentifier createExternalIdentifier(ClassificationScheme scheme, String name, String value)
@@ -232,24 +252,30 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
     }
 
     public Organization createOrganization(String name) throws JAXRException {
-        throw new UnsupportedCapabilityException("organizations");
+        return createOrganization(createInternationalString(name));
     }
 
     public Organization createOrganization(InternationalString name) throws JAXRException {
-        throw new UnsupportedCapabilityException("organizations");
+        SyneNiaOrganization organization = new SyneNiaOrganization(this);
+        organization.setName(name);
+        return organization;
     }
 
-    public PersonName createPersonName(String firstName, String middleName, String lastName) throws JAXRException {
-        throw new UnsupportedCapabilityException("person names");
+    public PersonName createPersonName(String firstName, String middleName, String lastName) {
+        SyneNiaPersonName personName = new SyneNiaPersonName(null);
+        personName.setFirstName(firstName);
+        personName.setMiddleName(middleName);
+        personName.setLastName(lastName);
+        return personName;
     }
 
-    public PersonName createPersonName(String fullName) throws JAXRException {
-        throw new UnsupportedCapabilityException("person names");
+    public PersonName createPersonName(String fullName) {
+        return new SyneNiaPersonName(fullName);
     }
 
     public PostalAddress createPostalAddress(String streetNumber, String street, String city, String stateOrProvince,
-            String country, String postalCode, String type) throws JAXRException {
-        throw new UnsupportedCapabilityException("postal addresses");
+            String country, String postalCode, String type) {
+        return new SyneNiaPostalAddress(streetNumber, street, city, stateOrProvince, country, postalCode, type);
     }
 
     public RegistryPackage createRegistryPackage(String name) throws JAXRException {
@@ -276,8 +302,8 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
         throw new UnsupportedCapabilityException("specification links");
     }
 
-    public TelephoneNumber createTelephoneNumber() throws JAXRException {
-        throw new UnsupportedCapabilityException("telephone numbers");
+    public TelephoneNumber createTelephoneNumber() {
+        return new SyneNiaTelephoneNumber();
     }
 
     // ---- saving

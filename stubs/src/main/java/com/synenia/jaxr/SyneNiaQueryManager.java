@@ -190,7 +190,12 @@ public class SyneNiaQueryManager implements BusinessQueryManager {
 
     public BulkResponse findOrganizations(Collection findQualifiers, Collection namePatterns, Collection classifications,
             Collection specifications, Collection externalIdentifiers, Collection externalLinks) throws JAXRException {
-        throw new UnsupportedCapabilityException("organizations");
+        return find("Organization", findQualifiers, namePatterns, classifications);
+    }
+
+    /** The users whose login name matches one of the patterns (all users when none is given). */
+    public BulkResponse findUsers(Collection findQualifiers, Collection namePatterns) throws JAXRException {
+        return find("User", findQualifiers, namePatterns, null);
     }
 
     public BulkResponse findServices(Key orgKey, Collection findQualifiers, Collection namePatterns,

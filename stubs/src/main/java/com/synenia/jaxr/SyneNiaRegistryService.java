@@ -1,11 +1,13 @@
 /*
  * Stand-in for the registry server's JAXR client library (com.synenia.jaxr): the registry service
- * of a connection, giving its life cycle and query managers, the object type concepts, and
- * context variables that callers keep with the connection.
+ * of a connection, giving its life cycle and query managers, the object type concepts, context
+ * variables that callers keep with the connection, and its resource access manager (users,
+ * groups, roles, permissions).
  */
 package com.synenia.jaxr;
 
 import com.synenia.jaxr.infomodel.SyneNiaConcept;
+import com.synenia.resourceaccess.managers.ResourceAccessManager;
 
 import java.util.Locale;
 import java.util.Map;
@@ -97,5 +99,10 @@ public class SyneNiaRegistryService implements RegistryService {
 
     public String makeRegistrySpecificRequest(String request) throws JAXRException {
         throw new UnsupportedCapabilityException("registry specific requests");
+    }
+
+    /** The managers of users, groups, roles and permissions of this connection. */
+    public ResourceAccessManager getResourceAccessManager() {
+        return new ResourceAccessManager(connection);
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the registry server's JAXR client library (com.synenia.jaxr.infomodel): the base of
  * every registry object the stand-in registry holds. An object carries its key, name, description,
- * slots, classifications and external links; its associations are separate registry objects,
+ * slots, classifications, external links and instance-level permissions; its associations are separate registry objects,
  * read from the registry when first asked for. toXML() gives the XML form that queries run over:
  * cs:key, cs:name/cs:localString, cs:classifications/cs:classification/cs:concept,
  * cs:associations/cs:association, cs:instanceSlots/{slot} (slots also stand directly under the
@@ -11,6 +11,7 @@ package com.synenia.jaxr.infomodel;
 
 import com.synenia.jaxr.SyneNiaLifeCycleManager;
 import com.synenia.jaxr.SyneNiaRegistryService;
+import com.synenia.jaxr.security.InstanceLevelPermissionSet;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -55,6 +56,7 @@ public class SyneNiaRegistryObject implements RegistryObject, Serializable {
     private transient List<Association> associations;
     private String ownerKey;
     private boolean modifiedByUser;
+    private InstanceLevelPermissionSet instanceLevelPermissionSet = new InstanceLevelPermissionSet();
 
     /**
      * @param typeName the object type: a JAXR interface name ("Concept", "Association" ...) or an
@@ -167,6 +169,16 @@ public class SyneNiaRegistryObject implements RegistryObject, Serializable {
 
     public Collection getSlots() {
         return new ArrayList<Slot>(slots.values());
+    }
+
+    // ---- instance-level permissions (who may view, update or fully control this object)
+
+    public InstanceLevelPermissionSet getInstanceLevelPermissionSet() throws JAXRException {
+        return instanceLevelPermissionSet;
+    }
+
+    public void setInstanceLevelPermissionSet(InstanceLevelPermissionSet permissionSet) throws JAXRException {
+        this.instanceLevelPermissionSet = permissionSet == null ? new InstanceLevelPermissionSet() : permissionSet;
     }
 
     // ---- classifications
@@ -329,9 +341,10 @@ public class SyneNiaRegistryObject implements RegistryObject, Serializable {
         return Collections.emptyList();
     }
 
-    /** The registry holds no organizations: nothing is submitted by one. */
-    public Organization getSubmittingOrganization() {
-        return null;
+    /** The organization of the user who first saved this object, or null. */
+    public Organization getSubmittingOrganization() throws JAXRException {
+        RegistryObject owner = lookup(ownerKey);
+        return owner instanceof SyneNiaUser ? ((SyneNiaUser) owner).getOrganization() : null;
     }
 
     public Concept getObjectType() throws JAXRException {

@@ -1,19 +1,23 @@
 /*
  * Stand-in for the registry server's JAXR client library (com.synenia.jaxr.infomodel): a user of
- * the registry. Its name is the login name (for example INTERNAL\guest). The stand-in keeps no
- * person data (names, addresses, telephone numbers, e-mail) for users.
+ * the registry. Its name is the login name (for example INTERNAL\guest). It keeps the person
+ * name, postal addresses, telephone numbers and e-mail addresses, and the key of its organization.
  */
 package com.synenia.jaxr.infomodel;
 
 import com.synenia.jaxr.SyneNiaLifeCycleManager;
 
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 import javax.xml.registry.JAXRException;
-import javax.xml.registry.UnsupportedCapabilityException;
+import javax.xml.registry.infomodel.EmailAddress;
 import javax.xml.registry.infomodel.Organization;
 import javax.xml.registry.infomodel.PersonName;
+import javax.xml.registry.infomodel.PostalAddress;
+import javax.xml.registry.infomodel.TelephoneNumber;
 import javax.xml.registry.infomodel.User;
 
 public class SyneNiaUser extends SyneNiaRegistryObject implements User {
@@ -22,14 +26,27 @@ public class SyneNiaUser extends SyneNiaRegistryObject implements User {
 
     private String type;
     private URL url;
+    private String organizationKey;
+    private PersonName personName;
+    private final List<PostalAddress> postalAddresses = new ArrayList<PostalAddress>();
+    private final List<TelephoneNumber> telephoneNumbers = new ArrayList<TelephoneNumber>();
+    private final List<EmailAddress> emailAddresses = new ArrayList<EmailAddress>();
 
     public SyneNiaUser(SyneNiaLifeCycleManager lcm) {
         super(lcm, "User");
     }
 
-    /** The registry holds no organizations. */
-    public Organization getOrganization() {
-        return null;
+    /** The organization the user belongs to, or null. */
+    public Organization getOrganization() throws JAXRException {
+        return (Organization) lookup(organizationKey);
+    }
+
+    public String getOrganizationKey() {
+        return organizationKey;
+    }
+
+    public void setOrganizationKey(String organizationKey) {
+        this.organizationKey = organizationKey;
     }
 
     public String getType() {
@@ -48,35 +65,39 @@ public class SyneNiaUser extends SyneNiaRegistryObject implements User {
         this.url = url;
     }
 
-    public PersonName getPersonName() throws JAXRException {
-        throw new UnsupportedCapabilityException("person names");
+    public PersonName getPersonName() {
+        return personName;
     }
 
-    public void setPersonName(PersonName personName) throws JAXRException {
-        throw new UnsupportedCapabilityException("person names");
+    public void setPersonName(PersonName personName) {
+        this.personName = personName;
     }
 
-    public Collection getPostalAddresses() throws JAXRException {
-        throw new UnsupportedCapabilityException("postal addresses");
+    public Collection getPostalAddresses() {
+        return new ArrayList<PostalAddress>(postalAddresses);
     }
 
-    public void setPostalAddresses(Collection addresses) throws JAXRException {
-        throw new UnsupportedCapabilityException("postal addresses");
+    public void setPostalAddresses(Collection addresses) {
+        postalAddresses.clear();
+        postalAddresses.addAll(addresses);
     }
 
-    public Collection getTelephoneNumbers(String phoneType) throws JAXRException {
-        throw new UnsupportedCapabilityException("telephone numbers");
+    /** The telephone numbers of the type (all when the type is null). */
+    public Collection getTelephoneNumbers(String phoneType) {
+        return SyneNiaTelephoneNumber.ofType(telephoneNumbers, phoneType);
     }
 
-    public void setTelephoneNumbers(Collection phoneNumbers) throws JAXRException {
-        throw new UnsupportedCapabilityException("telephone numbers");
+    public void setTelephoneNumbers(Collection phoneNumbers) {
+        telephoneNumbers.clear();
+        telephoneNumbers.addAll(phoneNumbers);
     }
 
-    public Collection getEmailAddresses() throws JAXRException {
-        throw new UnsupportedCapabilityException("e-mail addresses");
+    public Collection getEmailAddresses() {
+        return new ArrayList<EmailAddress>(emailAddresses);
     }
 
-    public void setEmailAddresses(Collection emailAddresses) throws JAXRException {
-        throw new UnsupportedCapabilityException("e-mail addresses");
+    public void setEmailAddresses(Collection emailAddresses) {
+        this.emailAddresses.clear();
+        this.emailAddresses.addAll(emailAddresses);
     }
 }

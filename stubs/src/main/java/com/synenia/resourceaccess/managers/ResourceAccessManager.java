@@ -1,18 +1,22 @@
 /*
  * Stand-in for the registry server's resource access library (com.synenia.resourceaccess.managers):
  * opens a connection to the stand-in registry from what it was made with (see
- * ResourceAccessManagerFactory), logging the user on.
+ * ResourceAccessManagerFactory), logging the user on; or, made by a connection's registry service,
+ * gives that connection's managers of users, groups, roles and permissions. The stand-in's user
+ * repository is of type INTERNAL.
  */
 package com.synenia.resourceaccess.managers;
 
 import com.synenia.jaxr.SyneNiaConnection;
 import com.synenia.resourceaccess.factory.SslProperties;
+import com.zallador.security.jaas.principals.SagGeneralSecurityException;
 
 import java.net.PasswordAuthentication;
 import java.util.Collections;
 import java.util.Properties;
 import java.util.Set;
 
+import javax.security.auth.login.LoginException;
 import javax.xml.registry.JAXRException;
 
 public class ResourceAccessManager {
@@ -50,6 +54,53 @@ public class ResourceAccessManager {
 
     /** The connection opened by open(), or null before. */
     public SyneNiaConnection getConnection() {
+        return connection;
+    }
+
+    // ---- the managers of an open connection
+
+    /** The resource access manager of an open connection. */
+    public ResourceAccessManager(SyneNiaConnection connection) {
+        this.info = Collections.<Object>singleton(connection);
+        this.connection = connection;
+    }
+
+    public UserManager getUserManager() throws SagGeneralSecurityException, JAXRException {
+        return new UserManager(openConnection());
+    }
+
+    public GroupManager getGroupManager() throws SagGeneralSecurityException, JAXRException {
+        return new GroupManager(openConnection());
+    }
+
+    public RoleManager getRoleManager() throws SagGeneralSecurityException, JAXRException {
+        return new RoleManager(openConnection());
+    }
+
+    public PermissionManager getPermissionManager() throws SagGeneralSecurityException, JAXRException {
+        return new PermissionManager(openConnection());
+    }
+
+    public ExternalRepositoryManager getExternalRepositoryManager() throws SagGeneralSecurityException, JAXRException {
+        return new ExternalRepositoryManager(openConnection());
+    }
+
+    /** The type of the user repository. */
+    public String getRepositoryType() throws SagGeneralSecurityException {
+        return "INTERNAL";
+    }
+
+    /** Closes the connection. */
+    public void close() throws SagGeneralSecurityException, LoginException, JAXRException {
+        if (connection != null) {
+            connection.close();
+        }
+    }
+
+    private SyneNiaConnection openConnection() throws JAXRException {
+        if (connection == null || connection.isClosed()) {
+            throw new JAXRException("The connection is not open");
+        }
         return connection;
     }
 }

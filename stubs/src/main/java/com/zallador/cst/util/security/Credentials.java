@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the registry server's security library (com.zallador.cst.util.security): a user
+ * name and password a caller acts with.
+ */
+package com.zallador.cst.util.security;
+
+public class Credentials {
+
+    private final String userName;
+    private final String password;
+
+    public Credentials(String userName, String password) {
+        this.userName = userName;
+        this.password = password;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+}
