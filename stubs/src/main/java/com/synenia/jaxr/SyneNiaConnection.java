@@ -97,12 +97,12 @@ public class SyneNiaConnection implements Connection {
         return registryService;
     }
 
-    public void close() {
+    public void close() throws JAXRException {
         closed = true;
         store.unlockAll(lockHolder);
     }
 
-    public boolean isClosed() {
+    public boolean isClosed() throws JAXRException {
         return closed;
     }
 

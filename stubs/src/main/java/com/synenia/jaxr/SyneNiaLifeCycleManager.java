@@ -7,7 +7,9 @@
  * organization); the first save records the logged-on user as owner, and every save adds an event
  * to the object's audit trail and releases the connection's lock on it. Deleting an object
  * deletes the associations from and to it. The registry holds no packages, service bindings,
- * specification links or external identifiers: creating those is refused.
+ * specification links or external identifiers: creating those is refused. createObject also
+ * makes the parts of an instance-level permission set ("InstanceLevelPermissionSet",
+ * "InstanceLevelPermissionEntry", "Privilege", "SyneNiaPrincipal").
  */
 package com.synenia.jaxr;
 
@@ -31,6 +33,10 @@ import com.synenia.jaxr.infomodel.SyneNiaService;
 import com.synenia.jaxr.infomodel.SyneNiaSlot;
 import com.synenia.jaxr.infomodel.SyneNiaTelephoneNumber;
 import com.synenia.jaxr.infomodel.SyneNiaUser;
+import com.synenia.jaxr.security.InstanceLevelPermissionEntry;
+import com.synenia.jaxr.security.InstanceLevelPermissionSet;
+import com.synenia.jaxr.security.InstanceLevelPrivilege;
+import com.synenia.jaxr.security.SyneNiaPrincipal;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -109,11 +115,15 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
             case USER: return new SyneNiaUser(this);
             case ORGANIZATION: return new SyneNiaOrganization(this);
             case SERVICE: return new SyneNiaService(this);
-            case PERSON_NAME: return new SyneNiaPersonName();
+            case PERSON_NAME: return new SyneNiaPersonName(null);
             case EMAIL_ADDRESS: return new SyneNiaEmailAddress(null, null);
-            case POSTAL_ADDRESS: return new SyneNiaPostalAddress();
+            case POSTAL_ADDRESS: return new SyneNiaPostalAddress(null, null, null, null, null, null, null);
             case TELEPHONE_NUMBER: return new SyneNiaTelephoneNumber();
             case LOCALE: return new SyneNiaLocale(this);
+            case "InstanceLevelPermissionSet": case "InstanceLevelPermissioSet": return new InstanceLevelPermissionSet();
+            case "InstanceLevelPermissionEntry": return new InstanceLevelPermissionEntry();
+            case "Privilege": return new InstanceLevelPrivilege();
+            case "SyneNiaPrincipal": return new SyneNiaPrincipal();
             default: throw new InvalidRequestException("The registry cannot create objects of type " + interfaceName);
         }
     }
@@ -260,7 +270,7 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
     }
 
     public PersonName createPersonName(String firstName, String middleName, String lastName) {
-        SyneNiaPersonName personName = new SyneNiaPersonName();
+        SyneNiaPersonName personName = new SyneNiaPersonName(null);
         personName.setFirstName(firstName);
         personName.setMiddleName(middleName);
         personName.setLastName(lastName);
@@ -268,22 +278,12 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
     }
 
     public PersonName createPersonName(String fullName) {
-        SyneNiaPersonName personName = new SyneNiaPersonName();
-        personName.setFullName(fullName);
-        return personName;
+        return new SyneNiaPersonName(fullName);
     }
 
     public PostalAddress createPostalAddress(String streetNumber, String street, String city, String stateOrProvince,
             String country, String postalCode, String type) {
-        SyneNiaPostalAddress address = new SyneNiaPostalAddress();
-        address.setStreetNumber(streetNumber);
-        address.setStreet(street);
-        address.setCity(city);
-        address.setStateOrProvince(stateOrProvince);
-        address.setCountry(country);
-        address.setPostalCode(postalCode);
-        address.setType(type);
-        return address;
+        return new SyneNiaPostalAddress(streetNumber, street, city, stateOrProvince, country, postalCode, type);
     }
 
     public RegistryPackage createRegistryPackage(String name) throws JAXRException {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the registry server's JAXR client library (com.synenia.jaxr): the registry service
- * of a connection, giving its life cycle and query managers, the object type concepts, and
- * context variables that callers keep with the connection.
+ * of a connection, giving its life cycle and query managers, the object type concepts, context
+ * variables that callers keep with the connection, and its resource access manager (users,
+ * groups, roles, permissions).
  */
 package com.synenia.jaxr;
 

@@ -60,13 +60,7 @@ public class SyneNiaOrganization extends SyneNiaRegistryObject implements Organi
     }
 
     public Collection getTelephoneNumbers(String phoneType) throws JAXRException {
-        List<TelephoneNumber> numbers = new ArrayList<TelephoneNumber>();
-        for (TelephoneNumber number : telephoneNumbers) {
-            if (phoneType == null || phoneType.equals(number.getType())) {
-                numbers.add(number);
-            }
-        }
-        return numbers;
+        return SyneNiaTelephoneNumber.ofType(telephoneNumbers, phoneType);
     }
 
     public void setTelephoneNumbers(Collection phoneNumbers) {
@@ -91,9 +85,12 @@ public class SyneNiaOrganization extends SyneNiaRegistryObject implements Organi
         }
     }
 
+    /** Removes the user from this organization (a user of another organization stays there). */
     public void removeUser(User user) throws JAXRException {
-        ((SyneNiaUser) user).setOrganization(null);
-        change(user);
+        if (getKey().getId().equals(((SyneNiaUser) user).getOrganizationKey())) {
+            ((SyneNiaUser) user).setOrganization(null);
+            change(user);
+        }
     }
 
     public void removeUsers(Collection users) throws JAXRException {
@@ -148,8 +145,10 @@ public class SyneNiaOrganization extends SyneNiaRegistryObject implements Organi
     }
 
     public void removeChildOrganization(Organization child) throws JAXRException {
-        ((SyneNiaOrganization) child).parentKey = null;
-        change(child);
+        if (getKey().getId().equals(((SyneNiaOrganization) child).parentKey)) {
+            ((SyneNiaOrganization) child).parentKey = null;
+            change(child);
+        }
     }
 
     public void removeChildOrganizations(Collection children) throws JAXRException {
@@ -173,6 +172,10 @@ public class SyneNiaOrganization extends SyneNiaRegistryObject implements Organi
             all.addAll(((Organization) child).getDescendantOrganizations());
         }
         return all;
+    }
+
+    public String getParentKey() {
+        return parentKey;
     }
 
     public Organization getParentOrganization() throws JAXRException {

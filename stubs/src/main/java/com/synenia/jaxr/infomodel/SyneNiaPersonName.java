@@ -1,7 +1,7 @@
 /*
  * Stand-in for the registry server's JAXR client library (com.synenia.jaxr.infomodel): the name of
- * a person (a user). A full name given alone is kept as it is; otherwise the full name is made of
- * the first, middle and last names.
+ * a person (a user). The full name is the first, middle and last names joined by blanks unless one
+ * was set.
  */
 package com.synenia.jaxr.infomodel;
 
@@ -17,6 +17,10 @@ public class SyneNiaPersonName implements PersonName, Serializable {
     private String middleName;
     private String lastName;
     private String fullName;
+
+    public SyneNiaPersonName(String fullName) {
+        this.fullName = fullName;
+    }
 
     public String getFirstName() {
         return firstName;
@@ -43,13 +47,13 @@ public class SyneNiaPersonName implements PersonName, Serializable {
     }
 
     public String getFullName() {
-        if (fullName != null) {
+        if (fullName != null && !fullName.isEmpty()) {
             return fullName;
         }
         StringBuilder name = new StringBuilder();
         for (String part : new String[] {firstName, middleName, lastName}) {
             if (part != null && !part.isEmpty()) {
-                name.append(name.length() == 0 ? "" : " ").append(part);
+                name.append(name.length() > 0 ? " " : "").append(part);
             }
         }
         return name.toString();

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the registry server's JAXR client library (com.synenia.jaxr.infomodel): a postal
- * address of a user or an organization, with slots of its own. The registry holds no postal
- * address scheme: an address has none.
+ * address of a user or an organization. The registry holds no postal scheme.
  */
 package com.synenia.jaxr.infomodel;
 
@@ -12,7 +11,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.xml.registry.JAXRException;
-import javax.xml.registry.UnsupportedCapabilityException;
 import javax.xml.registry.infomodel.ClassificationScheme;
 import javax.xml.registry.infomodel.PostalAddress;
 import javax.xml.registry.infomodel.Slot;
@@ -29,6 +27,17 @@ public class SyneNiaPostalAddress implements PostalAddress, Serializable {
     private String postalCode;
     private String type;
     private final Map<String, Slot> slots = new LinkedHashMap<String, Slot>();
+
+    public SyneNiaPostalAddress(String streetNumber, String street, String city, String stateOrProvince,
+            String country, String postalCode, String type) {
+        this.streetNumber = streetNumber;
+        this.street = street;
+        this.city = city;
+        this.stateOrProvince = stateOrProvince;
+        this.country = country;
+        this.postalCode = postalCode;
+        this.type = type;
+    }
 
     public String getStreetNumber() {
         return streetNumber;
@@ -90,8 +99,7 @@ public class SyneNiaPostalAddress implements PostalAddress, Serializable {
         return null;
     }
 
-    public void setPostalScheme(ClassificationScheme scheme) throws JAXRException {
-        throw new UnsupportedCapabilityException("postal address schemes");
+    public void setPostalScheme(ClassificationScheme scheme) {
     }
 
     public void addSlot(Slot slot) throws JAXRException {

@@ -1,11 +1,15 @@
 /*
- * Stand-in for the registry server's JAXR client library (com.synenia.jaxr.infomodel): a
- * telephone number of a user or an organization, in its parts, with its type.
+ * Stand-in for the registry server's JAXR client library (com.synenia.jaxr.infomodel): a telephone
+ * number of a user or an organization, with its type.
  */
 package com.synenia.jaxr.infomodel;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
 
+import javax.xml.registry.JAXRException;
 import javax.xml.registry.infomodel.TelephoneNumber;
 
 public class SyneNiaTelephoneNumber implements TelephoneNumber, Serializable {
@@ -18,6 +22,17 @@ public class SyneNiaTelephoneNumber implements TelephoneNumber, Serializable {
     private String extension;
     private String url;
     private String type;
+
+    /** The numbers of the type (all when the type is null). */
+    static Collection<TelephoneNumber> ofType(Collection<TelephoneNumber> numbers, String type) throws JAXRException {
+        List<TelephoneNumber> result = new ArrayList<TelephoneNumber>();
+        for (TelephoneNumber number : numbers) {
+            if (type == null || type.equals(number.getType())) {
+                result.add(number);
+            }
+        }
+        return result;
+    }
 
     public String getCountryCode() {
         return countryCode;

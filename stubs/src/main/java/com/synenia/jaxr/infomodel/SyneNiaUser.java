@@ -75,13 +75,7 @@ public class SyneNiaUser extends SyneNiaRegistryObject implements User {
 
     /** The telephone numbers of the type, all of them if the type is null. */
     public Collection getTelephoneNumbers(String phoneType) throws JAXRException {
-        List<TelephoneNumber> numbers = new ArrayList<TelephoneNumber>();
-        for (TelephoneNumber number : telephoneNumbers) {
-            if (phoneType == null || phoneType.equals(number.getType())) {
-                numbers.add(number);
-            }
-        }
-        return numbers;
+        return SyneNiaTelephoneNumber.ofType(telephoneNumbers, phoneType);
     }
 
     public void setTelephoneNumbers(Collection phoneNumbers) {
@@ -121,6 +115,10 @@ public class SyneNiaUser extends SyneNiaRegistryObject implements User {
     /** Key of the user's organization, or null. */
     public String getOrganizationKey() {
         return organizationKey;
+    }
+
+    public void setOrganizationKey(String organizationKey) {
+        this.organizationKey = organizationKey;
     }
 
     @Override
