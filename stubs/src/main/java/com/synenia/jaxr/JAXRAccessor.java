@@ -1,63 +1,53 @@
 /*
- * Stand-in for the registry server's JAXR client library (com.synenia.jaxr): a holder of one
- * connection that the server's importers and tools take, giving its managers and the user name and
- * password it logged on with.
+ * Stand-in for the registry server's JAXR client library (com.synenia.jaxr): the managers and the
+ * logged-on user of one connection to the stand-in registry, in one place, for the helpers that
+ * work on a connection (repository access, importers, association setters).
  */
 package com.synenia.jaxr;
 
 import java.net.PasswordAuthentication;
 
-import javax.xml.registry.Connection;
 import javax.xml.registry.JAXRException;
 
 public class JAXRAccessor {
 
     private final SyneNiaConnection connection;
 
-    public JAXRAccessor(SyneNiaConnection connection) {
+    public JAXRAccessor(SyneNiaConnection connection) throws JAXRException {
+        if (connection == null || connection.isClosed()) {
+            throw new JAXRException("No open connection to the registry given");
+        }
         this.connection = connection;
     }
 
-    public Connection getConnection() {
+    public SyneNiaConnection getConnection() {
         return connection;
     }
 
-    /** The query manager; a closed connection gives an IllegalStateException. */
-    public SyneNiaQueryManager getQMgr() {
-        return registryService().getBusinessQueryManager();
+    public SyneNiaLifeCycleManager getLCMgr() throws JAXRException {
+        return connection.getRegistryService().getBusinessLifeCycleManager();
     }
 
-    /** The life cycle manager; a closed connection gives an IllegalStateException. */
-    public SyneNiaLifeCycleManager getLCMgr() {
-        return registryService().getBusinessLifeCycleManager();
+    public SyneNiaQueryManager getQMgr() throws JAXRException {
+        return connection.getRegistryService().getBusinessQueryManager();
     }
 
-    private SyneNiaRegistryService registryService() {
-        try {
-            return connection.getRegistryService();
-        } catch (JAXRException e) {
-            throw new IllegalStateException(e.getMessage(), e);
-        }
+    /** The login name of the connection's user. */
+    public String getUser() throws JAXRException {
+        return credentials().getUserName();
     }
 
-    /** The user name the connection logged on with, or null. */
-    public String getUser() {
-        PasswordAuthentication pa = credential();
-        return pa == null ? null : pa.getUserName();
+    /** The password the connection's user logged on with. */
+    public String getPassword() throws JAXRException {
+        return new String(credentials().getPassword());
     }
 
-    /** The password the connection logged on with, or null. */
-    public String getPassword() {
-        PasswordAuthentication pa = credential();
-        return pa == null ? null : new String(pa.getPassword());
-    }
-
-    private PasswordAuthentication credential() {
+    private PasswordAuthentication credentials() throws JAXRException {
         for (Object credential : connection.getCredentials()) {
             if (credential instanceof PasswordAuthentication) {
                 return (PasswordAuthentication) credential;
             }
         }
-        return null;
+        throw new JAXRException("No user has logged on to this connection");
     }
 }

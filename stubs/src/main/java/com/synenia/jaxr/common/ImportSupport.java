@@ -152,10 +152,11 @@ public final class ImportSupport {
     /** Reads a document (URL, local path or repository URL) with the user and password. */
     public static byte[] read(JAXRAccessor jaxr, String uri, String user, String password) throws IOException {
         URL url = FileUtils.getURLFromPath(uri);
-        URLAccess access = WebDAVFolderBasics.isWebDAVAddress(url.toString()) && user == null && jaxr != null
-                ? new URLAccess(url, jaxr) : new URLAccess(url, user, password);
-        try (InputStream in = access.getInputStream()) {
+        try (InputStream in = (WebDAVFolderBasics.isWebDAVAddress(url.toString()) && user == null && jaxr != null
+                ? new URLAccess(url, jaxr) : new URLAccess(url, user, password)).getInputStream()) {
             return in.readAllBytes();
+        } catch (JAXRException e) {
+            throw new IOException(e.getMessage(), e);
         }
     }
 

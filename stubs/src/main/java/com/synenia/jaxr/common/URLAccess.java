@@ -21,6 +21,7 @@ import java.util.Properties;
 
 import javax.wvcm.Provider;
 import javax.wvcm.WvcmException;
+import javax.xml.registry.JAXRException;
 
 import org.apache.wvcm.ProviderImpl;
 
@@ -32,7 +33,7 @@ public class URLAccess {
     private final JAXRAccessor jaxr;
     private boolean copyHttpResource;
 
-    public URLAccess(URL url, JAXRAccessor jaxr) {
+    public URLAccess(URL url, JAXRAccessor jaxr) throws JAXRException {
         this(url, jaxr.getUser(), jaxr.getPassword(), jaxr);
     }
 

@@ -10,11 +10,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
+import javax.xml.registry.JAXRException;
+
 public class URLWebDAVAccess {
 
     private final URLAccess access;
 
-    public URLWebDAVAccess(URL url, JAXRAccessor jaxr) {
+    public URLWebDAVAccess(URL url, JAXRAccessor jaxr) throws JAXRException {
         this.access = new URLAccess(url, jaxr);
     }
 

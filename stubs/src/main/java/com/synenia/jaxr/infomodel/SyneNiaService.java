@@ -37,6 +37,11 @@ public class SyneNiaService extends SyneNiaRegistryEntry implements Service {
         providingOrganizationKey = organization == null ? null : organization.getKey().getId();
     }
 
+    /** Key of the providing organization, or null. */
+    public String getProvidingOrganizationKey() {
+        return providingOrganizationKey;
+    }
+
     public void addServiceBinding(ServiceBinding binding) throws JAXRException {
         removeServiceBinding(binding);
         ((SyneNiaServiceBinding) binding).setService(this);
