@@ -14,7 +14,7 @@ public class JAXRAccessor {
 
     private final SyneNiaConnection connection;
 
-    public JAXRAccessor(SyneNiaConnection connection) {
+    public JAXRAccessor(SyneNiaConnection connection) throws JAXRException {
         this.connection = connection;
     }
 
@@ -59,5 +59,12 @@ public class JAXRAccessor {
             }
         }
         return null;
+    }
+
+    // ==== Added for the version management stand-ins
+
+    /** The registry service of the connection. */
+    public SyneNiaRegistryService getRegSrv() throws JAXRException {
+        return connection.getRegistryService();
     }
 }

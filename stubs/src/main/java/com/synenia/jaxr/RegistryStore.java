@@ -162,9 +162,9 @@ public final class RegistryStore implements Serializable {
 
     /** The object type concept whose value is the type name; created when first asked for. */
     public synchronized SyneNiaConcept objectTypeConcept(String typeName) throws JAXRException {
-        String key = "User".equals(typeName) ? Constants.OBJECT_TYPE_USER : derivedKey(Constants.SCHEME_OBJECT_TYPE + "/" + typeName);
+        String key = typeConceptKey(typeName);
         if (!objects.containsKey(key)) {
-            objects.put(key, concept(derivedKey(Constants.SCHEME_OBJECT_TYPE), key, typeName));
+            objects.put(key, concept(OBJECT_TYPE_SCHEME_KEY, key, typeName));
             save();
         }
         return (SyneNiaConcept) get(key);
@@ -335,11 +335,11 @@ public final class RegistryStore implements Serializable {
 
     /** Schemes: key (null: derived from the name), name, then concepts as key|value|parent key. */
     private static final String[][] SCHEMES = {
-        {null, Constants.SCHEME_ASSOCIATION_TYPE, "|RelatedTo", "|HasChild", "|HasMember",
+        {RegistryStore.ASSOCIATION_TYPE_SCHEME_KEY, Constants.SCHEME_ASSOCIATION_TYPE, "|RelatedTo", "|HasChild", "|HasMember",
             "uddi:37dc820f-4b03-e05d-8d9b-ef4c47c3d816|HasParent", "|ExternallyLinks", "|Contains", "|EquivalentTo",
             "|Extends", "|Implements", "|InstanceOf", "|Supersedes", "|Uses", "|Replaces", "|ResponsibleFor",
             "|SubmitterOf"},
-        {null, Constants.SCHEME_OBJECT_TYPE, Constants.OBJECT_TYPE_USER + "|User"},
+        {RegistryStore.OBJECT_TYPE_SCHEME_KEY, Constants.SCHEME_OBJECT_TYPE, Constants.OBJECT_TYPE_USER + "|User"},
         {null, FLAGS, Constants.CONCEPT_PREDEFINED + "|Predefined", "uddi:1c9851f4-06d8-11dd-9ad8-fc068bf7458f|System defined",
             "uddi:7613515f-77eb-11dd-bc9f-f62b6cf80b00|Hidden"},
         {POLICY_ACTION_TYPE, "Policy Action Type", DESIGN_CHANGE_TIME + "|Design/Change Time", RUNTIME + "|Runtime",
@@ -388,6 +388,7 @@ public final class RegistryStore implements Serializable {
             user.setName(new SyneNiaInternationalString(Locale.ENGLISH, loginName));
             predefine(user);
         }
+        com.synenia.jaxr.type.PredefinedTypes.addTo(this);
         return this;
     }
 
@@ -449,6 +450,82 @@ public final class RegistryStore implements Serializable {
             } catch (IOException e) {
                 throw new JAXRException("Cannot write the registry store " + file, e);
             }
+        }
+    }
+
+    // ==== Added for the stand-ins of type descriptions, lifecycle models, versions, revisions and
+    // repository resources: data they keep in named sections of the store (Serializable values,
+    // handed out as copies), and the keys of the object type and association type schemes.
+
+    /** Key of the ObjectType scheme, as the registry's clients name it. */
+    public static final String OBJECT_TYPE_SCHEME_KEY = "uddi:474e1904-69ad-9a6b-11c2-fc8e41c64350";
+    /** Key of the AssociationType scheme, as the registry's clients name it. */
+    public static final String ASSOCIATION_TYPE_SCHEME_KEY = "uddi:d612efe1-f11f-3bf2-f899-e0e21e952a87";
+
+    /** Section name -> key -> value; null in a store saved before it existed. */
+    private Map<String, Map<String, Serializable>> kept;
+
+    private Map<String, Serializable> section(String name) {
+        if (kept == null) {
+            kept = new HashMap<String, Map<String, Serializable>>();
+        }
+        return kept.computeIfAbsent(name, k -> new LinkedHashMap<String, Serializable>());
+    }
+
+    /** A copy of the value kept under the key in the section, or null. */
+    public synchronized Serializable getKept(String sectionName, String key) throws JAXRException {
+        Serializable value = section(sectionName).get(key);
+        return value == null ? null : copyKept(value);
+    }
+
+    /** Copies of the values of the section, in the order they were first kept. */
+    public synchronized Map<String, Serializable> getKeptSection(String sectionName) throws JAXRException {
+        Map<String, Serializable> copies = new LinkedHashMap<String, Serializable>();
+        for (Map.Entry<String, Serializable> entry : section(sectionName).entrySet()) {
+            copies.put(entry.getKey(), copyKept(entry.getValue()));
+        }
+        return copies;
+    }
+
+    public synchronized void putKept(String sectionName, String key, Serializable value) throws JAXRException {
+        section(sectionName).put(key, copyKept(value));
+        save();
+    }
+
+    public synchronized void removeKept(String sectionName, String key) throws JAXRException {
+        section(sectionName).remove(key);
+        save();
+    }
+
+    /** Saves a predefined object with the registry's predefined classification. */
+    public synchronized void putPredefined(SyneNiaRegistryObject ro) throws JAXRException {
+        predefine(ro);
+    }
+
+    /** A key computed from a name, for content the registry creates itself. */
+    public static String keyOf(String name) {
+        return derivedKey(name);
+    }
+
+    /** The key of the object type concept of a type: the concept of its type description if any. */
+    private String typeConceptKey(String typeName) {
+        Serializable type = section(com.synenia.jaxr.type.SyneNiaTypeDescription.SECTION).get(typeName);
+        String key = type == null ? null : ((com.synenia.jaxr.type.SyneNiaTypeDescription) type).getConceptKey();
+        return key != null ? key : "User".equals(typeName) ? Constants.OBJECT_TYPE_USER
+                : derivedKey(Constants.SCHEME_OBJECT_TYPE + "/" + typeName);
+    }
+
+    private static Serializable copyKept(Serializable value) throws JAXRException {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+                out.writeObject(value);
+            }
+            try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+                return (Serializable) in.readObject();
+            }
+        } catch (IOException | ClassNotFoundException e) {
+            throw new JAXRException(e);
         }
     }
 }

@@ -140,4 +140,11 @@ public class SyneNiaConnection implements Connection {
             throw new JAXRException(e.getMessage(), e);
         }
     }
+
+    // ==== Added for the stand-ins of type descriptions, lifecycle models, versions and revisions
+
+    /** The store of the registry this connection is open on. */
+    public RegistryStore getRegistryStore() {
+        return store;
+    }
 }

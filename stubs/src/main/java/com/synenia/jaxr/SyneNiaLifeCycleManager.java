@@ -80,6 +80,10 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
     // ---- creating
 
     public Object createObject(String interfaceName) throws JAXRException {
+        Object typeObject = com.synenia.jaxr.type.SyneNiaTypeDescription.newTypeObject(this, interfaceName);
+        if (typeObject != null) {
+            return typeObject;
+        }
         if (interfaceName != null && interfaceName.startsWith("{") && interfaceName.indexOf('}') > 1) {
             return new SyneNiaRegistryEntry(this, interfaceName);
         }

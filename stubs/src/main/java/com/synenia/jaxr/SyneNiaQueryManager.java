@@ -304,4 +304,24 @@ public class SyneNiaQueryManager implements BusinessQueryManager {
         }
         return false;
     }
+
+    // ==== Added for the type description stand-ins
+
+    /** The type description (asset type) of this name, or null. */
+    public com.synenia.jaxr.type.SyneNiaTypeDescription getTypeDescription(String typeName) throws JAXRException {
+        return com.synenia.jaxr.type.SyneNiaTypeDescription.read(registryService.getBusinessLifeCycleManager(), typeName);
+    }
+
+    /** The virtual types of the registry. */
+    public Collection<com.synenia.jaxr.type.SyneNiaVirtualTypeDescription> getAllVirtualTypeDescriptions()
+            throws JAXRException {
+        List<com.synenia.jaxr.type.SyneNiaVirtualTypeDescription> types =
+                new ArrayList<com.synenia.jaxr.type.SyneNiaVirtualTypeDescription>();
+        for (Object type : com.synenia.jaxr.type.SyneNiaTypeDescription.readAll(registryService.getBusinessLifeCycleManager())) {
+            if (type instanceof com.synenia.jaxr.type.SyneNiaVirtualTypeDescription) {
+                types.add((com.synenia.jaxr.type.SyneNiaVirtualTypeDescription) type);
+            }
+        }
+        return types;
+    }
 }

@@ -98,4 +98,15 @@ public class SyneNiaRegistryService implements RegistryService {
     public String makeRegistrySpecificRequest(String request) throws JAXRException {
         throw new UnsupportedCapabilityException("registry specific requests");
     }
+
+    // ==== Added for the type description and revision stand-ins
+
+    /** Type descriptions are read from the store on each request; nothing is cached to clear. */
+    public void clearTypeCache(String typeName) {
+    }
+
+    /** The revision (checkpoint) manager of this connection. */
+    public com.synenia.registry.revision.RevisionManager getRevisionManager() throws JAXRException {
+        return com.synenia.registry.revision.RevisionManagerFactory.getInstance(connection);
+    }
 }

@@ -153,4 +153,11 @@ public class SyneNiaConcept extends SyneNiaRegistryObject implements Concept {
         }
         return all;
     }
+
+    // ==== Added for the type description stand-ins
+
+    /** The key of the parent scheme or concept, read without the registry. */
+    public String getParentKey() {
+        return parentKey;
+    }
 }

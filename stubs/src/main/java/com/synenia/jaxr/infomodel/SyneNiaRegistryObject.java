@@ -483,4 +483,166 @@ public class SyneNiaRegistryObject implements RegistryObject, Serializable {
     public String toString() {
         return typeName + "[" + key + ", " + name.getLocalStringValue(Locale.getDefault()) + "]";
     }
+
+    // ==== Added for the type description stand-ins: the values of the classification,
+    // relationship and file attributes of an object's type (see com.synenia.jaxr.type). Values of a
+    // relationship attribute are associations of its type marked with its key (slot attributeKey),
+    // those of a file attribute external links so marked.
+
+    /** The concepts of the attribute's taxonomy the object is classified with. */
+    public Collection<Object> getClassificationValue(com.synenia.jaxr.type.SyneNiaClassificationAttribute attribute)
+            throws JAXRException {
+        List<Object> values = new ArrayList<Object>();
+        for (Classification classification : classifications) {
+            if (inTaxonomy(classification, attribute)) {
+                values.add(classification.getConcept());
+            }
+        }
+        return values;
+    }
+
+    private boolean inTaxonomy(Classification classification, com.synenia.jaxr.type.SyneNiaClassificationAttribute attribute)
+            throws JAXRException {
+        Concept concept = classification.getConcept();
+        javax.xml.registry.infomodel.ClassificationScheme scheme = concept == null ? null : concept.getClassificationScheme();
+        return scheme != null && scheme.getKey().getId().equals(attribute.getTaxonomyKey());
+    }
+
+    /** Classifies the object with the concepts (or concept keys) given, in place of the former values. */
+    public void setClassificationValue(com.synenia.jaxr.type.SyneNiaClassificationAttribute attribute, Collection values)
+            throws JAXRException {
+        for (Classification classification : new ArrayList<Classification>(classifications)) {
+            if (inTaxonomy(classification, attribute)) {
+                classifications.remove(classification);
+            }
+        }
+        for (Object value : values == null ? Collections.emptyList() : values) {
+            Concept concept = value instanceof Concept ? (Concept) value : (Concept) lookup(String.valueOf(value));
+            if (concept == null) {
+                throw new JAXRException("No concept " + value + " for the attribute " + attribute.getName());
+            }
+            SyneNiaClassification classification = new SyneNiaClassification(lcm);
+            classification.setConcept(concept);
+            addClassification(classification);
+        }
+    }
+
+    private List<Association> marked(com.synenia.jaxr.type.SyneNiaRelationShipAttribute attribute) throws JAXRException {
+        List<Association> marked = new ArrayList<Association>();
+        for (Association association : associationList()) {
+            if (attribute.marks((SyneNiaAssociation) association)) {
+                marked.add(association);
+            }
+        }
+        return marked;
+    }
+
+    /** The targets of the associations holding the relationship attribute's values. */
+    public Collection<RegistryObject> getRelationShipValue(com.synenia.jaxr.type.SyneNiaRelationShipAttribute attribute)
+            throws JAXRException {
+        return new ArrayList<RegistryObject>(getRelationShipValueMap(attribute).keySet());
+    }
+
+    /** The targets with the slots of their associations (but the attribute key). */
+    public Map<RegistryObject, Collection<Slot>> getRelationShipValueMap(
+            com.synenia.jaxr.type.SyneNiaRelationShipAttribute attribute) throws JAXRException {
+        Map<RegistryObject, Collection<Slot>> values = new LinkedHashMap<RegistryObject, Collection<Slot>>();
+        for (Association association : marked(attribute)) {
+            Collection<Slot> slots = new ArrayList<Slot>();
+            for (Object slot : association.getSlots()) {
+                if (!com.synenia.jaxr.type.SyneNiaAttribute.ATTRIBUTE_KEY_SLOT.equals(((Slot) slot).getName())) {
+                    slots.add((Slot) slot);
+                }
+            }
+            RegistryObject target = association.getTargetObject();
+            if (target != null) {
+                values.put(target, slots);
+            }
+        }
+        return values;
+    }
+
+    /** Makes the objects the relationship attribute's values, in place of the former ones. */
+    public void setRelationShipValue(com.synenia.jaxr.type.SyneNiaRelationShipAttribute attribute, Collection targets)
+            throws JAXRException {
+        Map<RegistryObject, Collection<Slot>> values = new LinkedHashMap<RegistryObject, Collection<Slot>>();
+        for (Object target : targets == null ? Collections.emptyList() : targets) {
+            values.put((RegistryObject) target, Collections.<Slot>emptyList());
+        }
+        setRelationShipValueMap(attribute, values);
+    }
+
+    /** Makes the objects the relationship attribute's values, each association with the slots given. */
+    public void setRelationShipValueMap(com.synenia.jaxr.type.SyneNiaRelationShipAttribute attribute,
+            Map<RegistryObject, Collection<Slot>> values) throws JAXRException {
+        Concept type = (Concept) lookup(attribute.getAssociationTypeKey());
+        if (type == null) {
+            throw new JAXRException("No association type for the attribute " + attribute.getName());
+        }
+        associationList().removeAll(marked(attribute));
+        for (Map.Entry<RegistryObject, Collection<Slot>> value : values.entrySet()) {
+            SyneNiaAssociation association = new SyneNiaAssociation(lcm);
+            association.setTargetObject(value.getKey());
+            association.setAssociationType(type);
+            association.addSlots(value.getValue());
+            association.addSlot(new SyneNiaSlot(com.synenia.jaxr.type.SyneNiaAttribute.ATTRIBUTE_KEY_SLOT,
+                    Collections.singletonList(attribute.getAttributeKey()), null));
+            addAssociation(association);
+        }
+    }
+
+    /** The external links holding the file attribute's values. */
+    public Collection<ExternalLink> getFileAsExternalLink(com.synenia.jaxr.type.SyneNiaFileAttribute attribute)
+            throws JAXRException {
+        List<ExternalLink> links = new ArrayList<ExternalLink>();
+        for (ExternalLink link : externalLinks) {
+            if (attribute.marks(link)) {
+                links.add(link);
+            }
+        }
+        return links;
+    }
+
+    /** The URIs of the file attribute's values. */
+    public Collection<String> getFileValue(com.synenia.jaxr.type.SyneNiaFileAttribute attribute) throws JAXRException {
+        List<String> uris = new ArrayList<String>();
+        for (ExternalLink link : getFileAsExternalLink(attribute)) {
+            uris.add(link.getExternalURI());
+        }
+        return uris;
+    }
+
+    public void setFileWithExternalLink(com.synenia.jaxr.type.SyneNiaFileAttribute attribute, Collection<ExternalLink> links)
+            throws JAXRException {
+        setFileWithExternalLink(attribute, links, true);
+    }
+
+    /** Adds the links as the file attribute's values; with replace set, in place of the former ones. */
+    public void setFileWithExternalLink(com.synenia.jaxr.type.SyneNiaFileAttribute attribute, Collection<ExternalLink> links,
+            boolean replace) throws JAXRException {
+        if (replace) {
+            externalLinks.removeAll(getFileAsExternalLink(attribute));
+        }
+        for (ExternalLink link : links == null ? Collections.<ExternalLink>emptyList() : links) {
+            if (!attribute.marks(link)) {
+                link.addSlot(new SyneNiaSlot(com.synenia.jaxr.type.SyneNiaAttribute.ATTRIBUTE_KEY_SLOT,
+                        Collections.singletonList(attribute.getAttributeKey()), null));
+            }
+            externalLinks.remove(link);
+            externalLinks.add(link);
+        }
+    }
+
+    /** Links the URIs as the file attribute's values; with replace set, in place of the former ones. */
+    public void setFileValue(com.synenia.jaxr.type.SyneNiaFileAttribute attribute, Collection<String> uris, boolean replace)
+            throws JAXRException {
+        List<ExternalLink> links = new ArrayList<ExternalLink>();
+        for (String uri : uris == null ? Collections.<String>emptyList() : uris) {
+            SyneNiaExternalLink link = new SyneNiaExternalLink(lcm);
+            link.setExternalURI(uri);
+            link.setName(new SyneNiaInternationalString(Locale.getDefault(), uri.substring(uri.lastIndexOf('/') + 1)));
+            links.add(link);
+        }
+        setFileWithExternalLink(attribute, links, replace);
+    }
 }

@@ -341,7 +341,7 @@ public class SyneNiaRegistryObjectTypeImpl extends CategoryImpl implements SyneN
                     ServiceUtil.isVirtualXmlRestService(registryObjectTypeId ) 
                    ) {
                     
-                    Collection<SyneNiaAttribute> slotAttributes = typeDescription.getSlotDescriptions().values();
+                    Collection<? extends SyneNiaAttribute> slotAttributes = typeDescription.getSlotDescriptions().values();
                     
                     // The HTTP method attribute is inserted directly after the Endpoint slot,
                     // keeping the slot order otherwise intact. A new attribute instance is created

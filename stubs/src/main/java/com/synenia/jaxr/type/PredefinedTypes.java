@@ -1,0 +1,124 @@
+/*
+ * Stand-in for the registry server's predefined content of type descriptions: the JAXR object
+ * types (with the concept keys the registry's clients name), the profile type, the generic
+ * profiles (with their fixed keys) and the scheme of virtual types. A new store gets them.
+ */
+package com.synenia.jaxr.type;
+
+import com.synenia.jaxr.RegistryStore;
+import com.synenia.jaxr.infomodel.SyneNiaClassificationScheme;
+import com.synenia.jaxr.infomodel.SyneNiaInternationalString;
+import com.synenia.jaxr.infomodel.SyneNiaKey;
+import com.synenia.jaxr.infomodel.SyneNiaRegistryEntry;
+import com.synenia.jaxr.infomodel.SyneNiaRegistryObject;
+import com.synenia.jaxr.infomodel.SyneNiaSlot;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import javax.xml.registry.JAXRException;
+
+public final class PredefinedTypes {
+
+    /** The JAXR object types: name and key of the concept. */
+    private static final String[][] JAXR_TYPES = {
+        {"AuditableEvent", "uddi:0b60c0a4-270b-c9ba-4e00-1383860204f4"},
+        {"User", "uddi:6758ba09-aa38-f064-86bf-aa78e040f316"},
+        {"Organization", "uddi:b0b195f4-cad3-8936-53ca-480ebee74c03"},
+        {"Classification", "uddi:8e49ad55-a0f0-31b2-1d79-9f38fc888ba8"},
+        {"RegistryEntry", "uddi:016785e1-fb0d-322c-8e04-4c6129cd62af"},
+        {"ExternalIdentifier", "uddi:babeae56-51ce-23e0-3147-14da7c9d4c81"},
+        {"Concept", "uddi:6a7adb08-8e3f-94f3-5053-3fc4ace48823"},
+        {"ExtrinsicObject", "uddi:660c624b-d550-72b0-1534-747663517a6e"},
+        {"Service", "uddi:cd906138-59f5-4d7f-4f5f-6115adfa8d9c"},
+        {"RegistryPackage", "uddi:8b1305ba-28b5-3373-92a2-0cc6d44a2736"},
+        {"SpecificationLink", "uddi:005ea180-93f9-26f6-dd82-48d275d7c362"},
+        {"ExternalLink", "uddi:3d04a810-866d-9b48-0307-6b60d89fb0e1"},
+        {"ClassificationScheme", "uddi:77fd3433-431e-7d6a-57a8-5eef113699f1"},
+        {"Association", "uddi:e5d461e2-12a1-5a0c-3cf5-4cc0a4017b07"},
+        {"ServiceBinding", "uddi:04b3ad2d-9b10-9942-f6f9-960a764b2f22"},
+    };
+
+    /** The type of the profiles. */
+    public static final String PROFILE_TYPE = "{http://namespaces.SyneNia.com/Schema}Profile";
+    /** Slot of a profile holding its profile id (sequence number). */
+    public static final String PROFILE_ID_SLOT = "{http://namespaces.SyneNia.com/Schema}profileID";
+    /** Slot of a profile holding the names of its attributes. */
+    public static final String ATTRIBUTES_SLOT = "{http://namespaces.SyneNia.com/Schema}attributes";
+    /** Name of the scheme whose concepts stand for the virtual types. */
+    public static final String VIRTUAL_TYPES_SCHEME = "SyneNiaVirtualTypes";
+
+    /** The generic profiles: key and name; every type may have them. */
+    private static final String[][] GENERIC_PROFILES = {
+        {"uddi:e6f63aad-f6ea-41ce-959a-bcc78bf3e68d", "Associations"},
+        {"uddi:c626bfe9-fc23-4d26-9013-f6bdaa558294", "Audit Log"},
+        {"uddi:bf9caa03-5624-4468-9dea-3863bb294f13", "Classifications"},
+        {"uddi:713711f6-cf16-4c8f-bdb1-a06b522446f9", "Consumers"},
+        {"uddi:f8eeb23e-dca1-43bd-b493-b4739460d675", "External Links"},
+        {"uddi:1a888e46-15db-4e74-bb4b-d80152faf774", "Notifications"},
+        {"uddi:f1b39ff6-20fd-4254-954d-7ae7f6ff8822", "Object Specific Properties"},
+        {"uddi:825c398d-fe8a-4303-8a59-a27220f156d8", "Permissions"},
+        {"uddi:1d8eda4d-ff02-11dc-9295-969bbc2ecdfc", "Versions"},
+    };
+
+    /** The generic profiles every type is to have: all but audit log, consumers and notifications. */
+    public static final List<String> MANDATORY_PROFILES = Collections.unmodifiableList(Arrays.asList(
+            "uddi:e6f63aad-f6ea-41ce-959a-bcc78bf3e68d", "uddi:bf9caa03-5624-4468-9dea-3863bb294f13",
+            "uddi:f8eeb23e-dca1-43bd-b493-b4739460d675", "uddi:f1b39ff6-20fd-4254-954d-7ae7f6ff8822",
+            "uddi:825c398d-fe8a-4303-8a59-a27220f156d8", "uddi:1d8eda4d-ff02-11dc-9295-969bbc2ecdfc"));
+
+    private PredefinedTypes() {
+    }
+
+    /** The keys of the generic profiles. */
+    public static List<String> genericProfileKeys() {
+        String[] keys = new String[GENERIC_PROFILES.length];
+        for (int i = 0; i < keys.length; i++) {
+            keys[i] = GENERIC_PROFILES[i][0];
+        }
+        return Arrays.asList(keys);
+    }
+
+    public static void addTo(RegistryStore store) throws JAXRException {
+        for (String[] type : JAXR_TYPES) {
+            SyneNiaBaseTypeDescription description = new SyneNiaBaseTypeDescription();
+            description.setName(type[0]);
+            description.setDisplayName(new SyneNiaInternationalString(Locale.ENGLISH, type[0]));
+            description.setConceptKey(type[1]);
+            description.setStored(true);
+            store.putKept(SyneNiaTypeDescription.SECTION, type[0], description);
+            SyneNiaRegistryObject concept = store.objectTypeConcept(type[0]);
+            if (!concept.isPredefined()) {
+                store.putPredefined(concept);
+            }
+        }
+        SyneNiaClassificationScheme virtualTypes = new SyneNiaClassificationScheme(null);
+        virtualTypes.setKey(new SyneNiaKey(RegistryStore.keyOf(VIRTUAL_TYPES_SCHEME)));
+        virtualTypes.setName(new SyneNiaInternationalString(Locale.ENGLISH, VIRTUAL_TYPES_SCHEME));
+        store.putPredefined(virtualTypes);
+
+        SyneNiaBaseTypeDescription profileType = new SyneNiaBaseTypeDescription();
+        profileType.setName(PROFILE_TYPE);
+        profileType.setDisplayName(new SyneNiaInternationalString(Locale.ENGLISH, "Profile"));
+        profileType.setConceptKey(RegistryStore.keyOf("ObjectType/" + PROFILE_TYPE));
+        profileType.setStored(true);
+        SyneNiaFileAttribute container = new SyneNiaFileAttribute();
+        container.setName("ProfileContainer");
+        container.setPredefined(true);
+        profileType.addFileAtribute(container);
+        store.putKept(SyneNiaTypeDescription.SECTION, PROFILE_TYPE, profileType);
+        store.putPredefined(store.objectTypeConcept(PROFILE_TYPE));
+
+        for (int i = 0; i < GENERIC_PROFILES.length; i++) {
+            SyneNiaRegistryEntry profile = new SyneNiaRegistryEntry(null, PROFILE_TYPE);
+            profile.setKey(new SyneNiaKey(GENERIC_PROFILES[i][0]));
+            profile.setName(new SyneNiaInternationalString(Locale.ENGLISH, GENERIC_PROFILES[i][1]));
+            profile.addSlot(new SyneNiaSlot(PROFILE_ID_SLOT, Collections.singletonList(String.valueOf(i + 1)), null));
+            profile.addSlot(new SyneNiaSlot(ATTRIBUTES_SLOT, Collections.emptyList(), null));
+            store.putPredefined(profile);
+        }
+        TypeModule.write(store);
+    }
+}

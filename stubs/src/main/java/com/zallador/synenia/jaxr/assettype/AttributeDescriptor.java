@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the registry server's asset type plug-in API (com.zallador.synenia.jaxr.assettype):
+ * how an attribute of a computed profile or a computed attribute is to be shown and checked.
+ */
+package com.zallador.synenia.jaxr.assettype;
+
+public interface AttributeDescriptor {
+
+    String getDataType();
+
+    Object getDefaultValue();
+
+    String[] getEnumValues();
+
+    String getMaxOccurs();
+
+    int getPrecision();
+
+    String getUnitLabel();
+
+    boolean isPrefix();
+
+    boolean isReadOnly();
+
+    boolean isRequired();
+}
