@@ -50,4 +50,11 @@ public class JAXRAccessor {
         }
         throw new JAXRException("No user has logged on to this connection");
     }
+
+    // ==== Added for the version management stand-ins
+
+    /** The registry service of the connection. */
+    public SyneNiaRegistryService getRegSrv() throws JAXRException {
+        return connection.getRegistryService();
+    }
 }

@@ -182,4 +182,11 @@ public class SyneNiaConnection implements Connection {
     public void rollback() throws JAXRException {
         store.unlockAll(lockHolder);
     }
+
+    // ==== Added for the stand-ins of type descriptions, lifecycle models, versions and revisions
+
+    /** The store of the registry this connection is open on. */
+    public RegistryStore getRegistryStore() {
+        return store;
+    }
 }

@@ -165,4 +165,11 @@ public class SyneNiaRegistryService implements RegistryService {
         }
         return resourceAccessManager;
     }
+
+    // ==== Added for the type description and revision stand-ins
+
+    /** The revision (checkpoint) manager of this connection. */
+    public com.synenia.registry.revision.RevisionManager getRevisionManager() throws JAXRException {
+        return com.synenia.registry.revision.RevisionManagerFactory.getInstance(connection);
+    }
 }

@@ -162,4 +162,11 @@ public class SyneNiaConcept extends SyneNiaRegistryObject implements Concept {
         ClassificationScheme scheme = getClassificationScheme();
         return scheme == null ? null : scheme.getKey();
     }
+
+    // ==== Added for the type description stand-ins
+
+    /** The key of the parent scheme or concept, read without the registry. */
+    public String getParentKey() {
+        return parentKey;
+    }
 }
