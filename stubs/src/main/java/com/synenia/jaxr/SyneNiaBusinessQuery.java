@@ -198,6 +198,11 @@ public class SyneNiaBusinessQuery {
         prologExtension += extension + "\n";
     }
 
+    /** Sets the declarations of the query's prolog, in place of those added before. */
+    public void setPrologExtension(String extension) {
+        prologExtension = extension == null ? "" : extension + "\n";
+    }
+
     /** The declarations added to the prolog ("" for none). */
     public String getPrologExtension() {
         return prologExtension;

@@ -492,7 +492,7 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
     }
 
     /** What saving the object over the saved one (null: none) does, for its audit trail. */
-    private static int eventType(SyneNiaRegistryObject saved, SyneNiaRegistryObject ro) {
+    private static int eventType(SyneNiaRegistryObject saved, SyneNiaRegistryObject ro) throws JAXRException {
         if (saved == null) {
             return AuditableEvent.EVENT_TYPE_CREATED;
         }

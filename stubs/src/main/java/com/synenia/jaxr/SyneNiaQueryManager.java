@@ -367,21 +367,24 @@ public class SyneNiaQueryManager implements BusinessQueryManager {
         return new SyneNiaBulkResponse(sorted(found, q));
     }
 
-    /** The objects of the type satisfying the XQuery predicate on $ro (if given) whose name matches a pattern. */
-    public BulkResponse findObjects(Collection findQualifiers, String objectType, Collection namePatterns,
+    /**
+     * The objects of the type satisfying the XQuery predicate on $ro (all if none given), the
+     * prolog extension (if given) declaring what the predicate uses.
+     */
+    public BulkResponse findObjects(Collection findQualifiers, String objectType, String prologExtension,
             String predicate) throws JAXRException {
         if (predicate == null) {
-            return findObjects(findQualifiers, objectType, namePatterns, null, null, null, null);
+            return findObjects(findQualifiers, objectType, null, null, null, null, null);
         }
         Collection<?> q = findQualifiers == null ? Collections.emptyList() : findQualifiers;
-        List<Pattern> names = patterns(namePatterns, q);
         SyneNiaBusinessQuery query = createSyneNiaBusinessQuery(typeNames(Collections.singletonList(objectType)), q);
+        if (prologExtension != null) {
+            query.addPrologExtension(prologExtension);
+        }
         query.addPredicate(predicate);
         List<RegistryObject> found = new ArrayList<RegistryObject>();
         for (Object ro : query.execute().getCollection()) {
-            if (matchesName((SyneNiaRegistryObject) ro, names)) {
-                found.add((RegistryObject) ro);
-            }
+            found.add((RegistryObject) ro);
         }
         return new SyneNiaBulkResponse(sorted(found, q));
     }
@@ -468,10 +471,17 @@ public class SyneNiaQueryManager implements BusinessQueryManager {
 
     private static List<RegistryObject> sorted(List<RegistryObject> found, Collection<?> qualifiers) {
         if (!qualifiers.contains("noImplicitSortByName")) {
-            found.sort(Comparator.comparing(ro -> String.valueOf(((SyneNiaInternationalString) ((SyneNiaRegistryObject) ro)
-                    .getName()).getLocalStringValue(Locale.getDefault())), String.CASE_INSENSITIVE_ORDER));
+            found.sort(Comparator.comparing(SyneNiaQueryManager::sortName, String.CASE_INSENSITIVE_ORDER));
         }
         return found;
+    }
+
+    private static String sortName(RegistryObject ro) {
+        try {
+            return String.valueOf(((SyneNiaInternationalString) ro.getName()).getLocalStringValue(Locale.getDefault()));
+        } catch (JAXRException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void noSpecifications(Collection<?> specifications) throws JAXRException {

@@ -91,7 +91,11 @@ public class LCState {
     }
 
     public String getName() throws LCMException {
-        return concept.getValue();
+        try {
+            return concept.getValue();
+        } catch (JAXRException e) {
+            throw new LCMException(e);
+        }
     }
 
     public void setName(String name) throws LCMException {
@@ -255,6 +259,6 @@ public class LCState {
 
     @Override
     public String toString() {
-        return "LCState[" + concept.getValue() + "]";
+        return "LCState[" + concept.getKey() + "]";
     }
 }

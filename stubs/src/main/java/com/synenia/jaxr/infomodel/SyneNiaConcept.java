@@ -34,7 +34,7 @@ public class SyneNiaConcept extends SyneNiaRegistryObject implements Concept {
         super(lcm, "Concept");
     }
 
-    public String getValue() {
+    public String getValue() throws JAXRException {
         return value;
     }
 

@@ -30,7 +30,7 @@ public class SyneNiaInternationalString implements InternationalString, Serializ
     }
 
     public String getValue() {
-        return getLocalStringValue(Locale.getDefault());
+        return nearest(Locale.getDefault());
     }
 
     public String getValue(Locale locale) {
@@ -39,7 +39,11 @@ public class SyneNiaInternationalString implements InternationalString, Serializ
     }
 
     /** The text in the locale, or the nearest one held (language, default locale, first). */
-    public String getLocalStringValue(Locale locale) {
+    public String getLocalStringValue(Locale locale) throws JAXRException {
+        return nearest(locale);
+    }
+
+    String nearest(Locale locale) {
         SyneNiaLocalizedString best = find(locale);
         if (best == null && locale != null) {
             for (SyneNiaLocalizedString ls : localizedStrings) {

@@ -51,7 +51,7 @@ public class SyneNiaRegistryEntry extends SyneNiaRegistryObject implements Regis
         this.expiration = expiration;
     }
 
-    public int getMajorVersion() {
+    public int getMajorVersion() throws javax.xml.registry.JAXRException {
         return majorVersion;
     }
 
@@ -59,7 +59,7 @@ public class SyneNiaRegistryEntry extends SyneNiaRegistryObject implements Regis
         this.majorVersion = majorVersion;
     }
 
-    public int getMinorVersion() {
+    public int getMinorVersion() throws javax.xml.registry.JAXRException {
         return minorVersion;
     }
 
@@ -67,11 +67,11 @@ public class SyneNiaRegistryEntry extends SyneNiaRegistryObject implements Regis
         this.minorVersion = minorVersion;
     }
 
-    public String getUserVersion() {
+    public String getUserVersion() throws javax.xml.registry.JAXRException {
         return userVersion;
     }
 
-    public void setUserVersion(String userVersion) {
+    public void setUserVersion(String userVersion) throws javax.xml.registry.JAXRException {
         this.userVersion = userVersion;
     }
 

@@ -509,7 +509,7 @@ public class SyneNiaRegistryObject implements RegistryObject, Serializable {
 
     @Override
     public String toString() {
-        return typeName + "[" + key + ", " + name.getLocalStringValue(Locale.getDefault()) + "]";
+        return typeName + "[" + key + ", " + name.nearest(Locale.getDefault()) + "]";
     }
 
     // ---- added for the library (003_api): owner, organization, virtual type, flags, audit
@@ -577,19 +577,19 @@ public class SyneNiaRegistryObject implements RegistryObject, Serializable {
         this.internal = internal;
     }
 
-    public boolean isPropagatePermissions() {
+    public boolean isPropagatePermissions() throws JAXRException {
         return propagatePermissions;
     }
 
-    public void setPropagatePermissions(boolean propagatePermissions) {
+    public void setPropagatePermissions(boolean propagatePermissions) throws JAXRException {
         this.propagatePermissions = propagatePermissions;
     }
 
-    public boolean isPropagateProfilePermissions() {
+    public boolean isPropagateProfilePermissions() throws JAXRException {
         return propagateProfilePermissions;
     }
 
-    public void setPropagateProfilePermissions(boolean propagateProfilePermissions) {
+    public void setPropagateProfilePermissions(boolean propagateProfilePermissions) throws JAXRException {
         this.propagateProfilePermissions = propagateProfilePermissions;
     }
 
@@ -599,7 +599,7 @@ public class SyneNiaRegistryObject implements RegistryObject, Serializable {
     }
 
     /** When the object was last saved (null before). */
-    public Timestamp getLastModificationDate() {
+    public Timestamp getLastModificationDate() throws JAXRException {
         return trail().isEmpty() ? null : trail().get(trail().size() - 1).getTimestamp();
     }
 
@@ -793,5 +793,10 @@ public class SyneNiaRegistryObject implements RegistryObject, Serializable {
             links.add(link);
         }
         setFileWithExternalLink(attribute, links, replace);
+    }
+
+    /** The store removes a deleted object at once, so an object read from it is never deleted. */
+    public boolean isDeleted() {
+        return false;
     }
 }

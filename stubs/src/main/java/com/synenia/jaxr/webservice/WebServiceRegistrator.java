@@ -64,6 +64,8 @@ import org.xml.sax.InputSource;
 
 public class WebServiceRegistrator {
 
+    /** The asset type concept of virtual (SOAP) services. */
+    public static final String VIRTUAL_SERVICE_TYPE = "uddi:f903f1d2-378b-11dd-8c54-edf116ef8252";
     public static final String INTERFACE_TYPE = "uddi:7a2cbc60-c67f-11db-9389-f18c4b9d8917";
     public static final String OPERATION_TYPE = "uddi:7a2f2d60-c67f-11db-9389-a277beba6281";
     /** WSDL type concepts (uddi-org:wsdl:types) of services, portTypes and bindings. */
@@ -92,6 +94,7 @@ public class WebServiceRegistrator {
     private String originalFilename;
     private String userVersion;
     private String description;
+    private boolean virtualService;
     private final List<Service> registered = new ArrayList<Service>();
 
     public WebServiceRegistrator(String wsdlFilePath, JAXRAccessor jaxr, WsdlImportFileTable table, String user, String password) {
@@ -128,6 +131,11 @@ public class WebServiceRegistrator {
 
     public void setUserVersion(String userVersion) {
         this.userVersion = userVersion;
+    }
+
+    /** Registers the services as virtual services (classified with the virtual service type). */
+    public void setVirtualService(boolean virtualService) {
+        this.virtualService = virtualService;
     }
 
     public void setDescription(String description) {
@@ -254,6 +262,10 @@ public class WebServiceRegistrator {
                 ImportSupport.associate(connection, service, schema, JAXRBasics.getAssociationType(jaxr.getQMgr(), "Uses").getKey().getId());
             }
             objects.addImportObject(link);
+            if (virtualService) {
+                service.addClassification(jaxr.getLCMgr().createClassification(
+                        (Concept) jaxr.getQMgr().getRegistryObject(VIRTUAL_SERVICE_TYPE, "Concept")));
+            }
             objects.addImportObject(service);
             registered.add(service);
         }

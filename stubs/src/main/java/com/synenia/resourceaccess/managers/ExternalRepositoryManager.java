@@ -7,6 +7,7 @@ package com.synenia.resourceaccess.managers;
 
 import com.synenia.jaxr.RegistryStore;
 import com.synenia.jaxr.SyneNiaConnection;
+import com.synenia.resourceaccess.resources.SyneNiaGroup;
 import com.synenia.resourceaccess.resources.SyneNiaUser;
 
 import java.util.ArrayList;
@@ -40,5 +41,10 @@ public class ExternalRepositoryManager extends ResourceManagerSupport {
             }
         }
         return users;
+    }
+
+    /** The groups of the repository without a registry group: the INTERNAL repository holds none. */
+    public Collection<SyneNiaGroup> findUnregisteredGroups(String filter) {
+        return new ArrayList<SyneNiaGroup>();
     }
 }

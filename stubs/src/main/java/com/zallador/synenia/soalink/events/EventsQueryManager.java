@@ -65,6 +65,14 @@ public class EventsQueryManager {
         return events;
     }
 
+    /** The events the filter matches, oldest first, read a page at a time while iterated. */
+    public com.synenia.query.LazyQueryResult<EventsDocument> getScrollableEventsIterator(final EventsFilter filter) {
+        return new com.synenia.query.LazyQueryResult<EventsDocument>((offset, count) -> {
+            List<EventsDocument> events = getEvents(filter);
+            return events.subList(Math.min(offset, events.size()), Math.min(offset + count, events.size()));
+        }, 100);
+    }
+
     private List<RegistryObject> eventObjects() throws JAXRException {
         List<RegistryObject> objects = new ArrayList<RegistryObject>();
         for (Object o : bqm.getRegistryObjects(OBJECT_TYPE).getCollection()) {

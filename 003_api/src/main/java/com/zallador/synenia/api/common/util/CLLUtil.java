@@ -54,6 +54,7 @@ public final class CLLUtil {
 	private static final String ASSET_SPECIFIC_USE_CASE_PATH = "/GUIConfiguration/CLLConfigurations/AssetNavigatorConfigurations/AssetSpecificUseCases/UseCase";
 	private static final String PROXY_APPROVAL_PATH = "/GUIConfiguration/ApprovalSettings/AllowCSAToProxyApproval";
 	private static final String SYNENIA_PATH = "/GUIConfiguration/SyneNia";
+	private static final String DESIGN_TIME_ACTIONS_TO_FILTER_PATH = "/GUIConfiguration/CLLConfigurations/DesignTimePolicyActionsToFilter/Action";
 	/**
 	 * A JVM system property; when set it wins over the DeploymentSettings of the configuration.
 	 */
@@ -268,6 +269,17 @@ public final class CLLUtil {
 	 */
 	public static List<ConfiguratorItem> getIAUseCases() throws CLLException {
 		return getConfigItems(USE_CASE_PATH);
+	}
+
+	/**
+	 * Keys of the design-time policy action templates configured to be left out of the choice.
+	 */
+	public static Collection<String> getDesignTimePolicyActionIdsToFilter() throws CLLException {
+		Collection<String> ids = new ArrayList<String>();
+		for (ConfiguratorItem item : getConfigItems(DESIGN_TIME_ACTIONS_TO_FILTER_PATH)) {
+			ids.add(StringUtils.trimToEmpty(item.getAttributeValue(ATTRIBUTE_ID)));
+		}
+		return ids;
 	}
 
 	/**

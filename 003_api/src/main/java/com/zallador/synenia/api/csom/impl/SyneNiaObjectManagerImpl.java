@@ -678,7 +678,7 @@ public class SyneNiaObjectManagerImpl implements SyneNiaObjectManager {
 		Collection<User> users = new ArrayList<User>();
 		CSOMResourceAccessManager ram = ((SyneNiaSessionImpl) session).getResourceAccessManager();
 		try {
-			for (SyneNiaUser syneNiaUser : ram.getUserManager().getUsers(filter)) {
+			for (SyneNiaUser syneNiaUser : ram.getExternalRepositoryManager().findUnregisteredUsers(filter)) {
 				if (!syneNiaUser.isRegistered()) {
 					users.add(new UserImpl(session, ram, syneNiaUser));
 				}
@@ -698,7 +698,7 @@ public class SyneNiaObjectManagerImpl implements SyneNiaObjectManager {
 		Collection<Group> groups = new ArrayList<Group>();
 		CSOMResourceAccessManager ram = ((SyneNiaSessionImpl) session).getResourceAccessManager();
 		try {
-			for (SyneNiaGroup syneNiaGroup : ram.getGroupManager().getGroups(filter)) {
+			for (SyneNiaGroup syneNiaGroup : ram.getExternalRepositoryManager().findUnregisteredGroups(filter)) {
 				if (!syneNiaGroup.getId().startsWith(CSOMConstants.UDDI_COLON.toString())) {
 					groups.add(new GroupImpl(session, ram, syneNiaGroup));
 				}

@@ -66,7 +66,7 @@ public class CSROProfileImpl extends SyneNiaRegistryObjectImpl implements CSROPr
 			// The name comes from the first association whose target is one of the four fixed keys
 			// and whose association type matches the fixed type key. If no association matches,
 			// the name falls back to the profile's own name.
-			for (Association association: registryObject.getAssociations()) {
+			for (Association association: (Collection<Association>) registryObject.getAssociations()) {
 				String targetObjectID = association.getTargetObject().getKey().getId();					
 				if(targetObjectID.equals("uddi:72ae51fb-b3a8-11e1-a5d1-f0527d2e5311") || 
 						targetObjectID.equals("uddi:72c890bb-b3a8-11e1-a5d1-96677db715c1") ||

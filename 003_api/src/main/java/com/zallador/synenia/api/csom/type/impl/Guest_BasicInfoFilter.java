@@ -57,7 +57,7 @@ class Guest_BasicInfoFilter implements AttributeFilter
 	// Check whether the profile is Basic Information profile or not.
    private boolean isBasicInformationProfile() throws JAXRException
    {
-	   for(Association association: profile.getAssociations()){
+	   for(Association association: (java.util.Collection<Association>) profile.getAssociations()){
 	         String targetObjectID = association.getTargetObject().getKey().getId();
 	         if (targetObjectID.equals("uddi:72ae51fb-b3a8-11e1-a5d1-f0527d2e5311") && 
 	        		 association.getAssociationType().getKey().getId().equals("uddi:0b8f18f2-e2a4-514f-3b8b-9551b933b4d3") )

@@ -184,7 +184,7 @@ public class DesignTimePolicyRuntNowActionImpl extends CSOActionImpl
 			// Each returned string is parsed below as one XML policy log. The list passed in is
 			// empty and only has a starting capacity of 10.
 			List<String> policyLogList = policyClient.onTrigger(dbPolicy,
-				new ArrayList<String>(10));
+				new ArrayList<RegistryObject>(10));
 			for (String policyLogStr : policyLogList) {
 				// A parse failure on any entry aborts the whole run. Logs already added to
 				// policyBeans stay there.
