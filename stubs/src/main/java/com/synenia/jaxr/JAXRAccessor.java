@@ -28,27 +28,27 @@ public class JAXRAccessor {
         return connection.getRegistryService().getBusinessLifeCycleManager();
     }
 
-    public SyneNiaQueryManager getQMgr() throws JAXRException {
-        return connection.getRegistryService().getBusinessQueryManager();
+    public SyneNiaQueryManager getQMgr() {
+        return connection.openRegistryService().getBusinessQueryManager();
     }
 
     /** The login name of the connection's user. */
-    public String getUser() throws JAXRException {
+    public String getUser() {
         return credentials().getUserName();
     }
 
     /** The password the connection's user logged on with. */
-    public String getPassword() throws JAXRException {
+    public String getPassword() {
         return new String(credentials().getPassword());
     }
 
-    private PasswordAuthentication credentials() throws JAXRException {
-        for (Object credential : connection.getCredentials()) {
+    private PasswordAuthentication credentials() {
+        for (Object credential : connection.loggedOnCredentials()) {
             if (credential instanceof PasswordAuthentication) {
                 return (PasswordAuthentication) credential;
             }
         }
-        throw new JAXRException("No user has logged on to this connection");
+        throw new IllegalStateException("No user has logged on to this connection");
     }
 
     // ==== Added for the version management stand-ins

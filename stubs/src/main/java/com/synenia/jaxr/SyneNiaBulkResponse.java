@@ -27,7 +27,7 @@ public class SyneNiaBulkResponse implements BulkResponse {
         this.exceptions = exceptions;
     }
 
-    public Collection getCollection() {
+    public Collection getCollection() throws JAXRException {
         return collection;
     }
 

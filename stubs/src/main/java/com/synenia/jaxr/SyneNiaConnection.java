@@ -64,7 +64,12 @@ public class SyneNiaConnection implements Connection {
         throw new InvalidRequestException("No user name and password among the credentials");
     }
 
-    public Set getCredentials() {
+    public Set getCredentials() throws JAXRException {
+        return credentials;
+    }
+
+    /** The credentials the user logged on with (empty before setCredentials). */
+    Set loggedOnCredentials() {
         return credentials;
     }
 
@@ -93,6 +98,14 @@ public class SyneNiaConnection implements Connection {
     public SyneNiaRegistryService getRegistryService() throws JAXRException {
         if (closed) {
             throw new JAXRException("The connection is closed");
+        }
+        return registryService;
+    }
+
+    /** The registry service of the open connection (for callers that take no JAXRException). */
+    SyneNiaRegistryService openRegistryService() {
+        if (closed) {
+            throw new IllegalStateException("The connection is closed");
         }
         return registryService;
     }
@@ -153,7 +166,7 @@ public class SyneNiaConnection implements Connection {
     /** Names this connection as the holder of the locks it takes. */
     private final String lockHolder = UUID.randomUUID().toString();
 
-    public boolean isActiveSoaEdition() {
+    public boolean isActiveSoaEdition() throws JAXRException {
         return Boolean.getBoolean(ACTIVE_SOA_EDITION_PROPERTY);
     }
 

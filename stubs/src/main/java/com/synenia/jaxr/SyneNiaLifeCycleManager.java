@@ -211,11 +211,7 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
     }
 
     public InternationalString createInternationalString(Locale locale, String value) {
-        SyneNiaInternationalString string = new SyneNiaInternationalString();
-        if (value != null) {
-            string.setValue(locale, value);
-        }
-        return string;
+        return value == null ? new SyneNiaInternationalString() : new SyneNiaInternationalString(locale, value);
     }
 
     public Key createKey(String id) {

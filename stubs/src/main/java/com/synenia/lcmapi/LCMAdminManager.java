@@ -94,7 +94,7 @@ public class LCMAdminManager {
 
     /** Saves the model, its scheme and its states; with validate set the model is validated first. */
     public void saveLCModel(LCModel model, boolean validate) throws LCMException {
-        if (model.data.displayName.getLocalizedStrings().isEmpty()) {
+        if (LCModel.isEmpty(model.data.displayName)) {
             throw new LCMException("A lifecycle model needs a name");
         }
         if (validate) {

@@ -286,9 +286,17 @@ public class LCModel {
         data.modelState = Objects.requireNonNull(modelState);
     }
 
+    static boolean isEmpty(javax.xml.registry.infomodel.InternationalString name) throws LCMException {
+        try {
+            return name.getLocalizedStrings().isEmpty();
+        } catch (JAXRException e) {
+            throw new LCMException(e);
+        }
+    }
+
     /** Refuses a model without display name, states or initial state, or with a transition out of it. */
     public void validate() throws LCMException {
-        if (data.displayName.getLocalizedStrings().isEmpty()) {
+        if (isEmpty(data.displayName)) {
             throw new LCMException("The lifecycle model has no name");
         }
         Collection<LCState> all = getStates();

@@ -26,14 +26,14 @@ public class SyneNiaInternationalString implements InternationalString, Serializ
     }
 
     public SyneNiaInternationalString(Locale locale, String value) {
-        setValue(locale, value);
+        put(locale, value);
     }
 
-    public String getValue() {
+    public String getValue() throws JAXRException {
         return nearest(Locale.getDefault());
     }
 
-    public String getValue(Locale locale) {
+    public String getValue(Locale locale) throws JAXRException {
         SyneNiaLocalizedString exact = find(locale);
         return exact == null ? null : exact.getValue();
     }
@@ -61,11 +61,15 @@ public class SyneNiaInternationalString implements InternationalString, Serializ
         return best == null ? null : best.getValue();
     }
 
-    public void setValue(String value) {
+    public void setValue(String value) throws JAXRException {
         setValue(Locale.getDefault(), value);
     }
 
-    public void setValue(Locale locale, String value) {
+    public void setValue(Locale locale, String value) throws JAXRException {
+        put(locale, value);
+    }
+
+    void put(Locale locale, String value) {
         SyneNiaLocalizedString existing = find(locale);
         if (existing != null) {
             localizedStrings.remove(existing);
@@ -83,25 +87,26 @@ public class SyneNiaInternationalString implements InternationalString, Serializ
         }
     }
 
-    public void removeLocalizedString(LocalizedString localizedString) {
+    public void removeLocalizedString(LocalizedString localizedString) throws JAXRException {
         localizedStrings.remove(localizedString);
     }
 
-    public void removeLocalizedStrings(Collection localizedStrings) {
+    public void removeLocalizedStrings(Collection localizedStrings) throws JAXRException {
         this.localizedStrings.removeAll(localizedStrings);
     }
 
-    public LocalizedString getLocalizedString(Locale locale, String charsetName) {
+    public LocalizedString getLocalizedString(Locale locale, String charsetName) throws JAXRException {
         return find(locale);
     }
 
-    public Collection getLocalizedStrings() {
+    public Collection getLocalizedStrings() throws JAXRException {
         return new ArrayList<LocalizedString>(localizedStrings);
     }
 
+    /** The value in the default locale or the nearest one held, as getValue() gives it. */
     @Override
     public String toString() {
-        return getValue();
+        return nearest(Locale.getDefault());
     }
 
     private SyneNiaLocalizedString find(Locale locale) {
@@ -117,7 +122,7 @@ public class SyneNiaInternationalString implements InternationalString, Serializ
     // ---- added for the library (003_api)
 
     /** True when the text in one of the locales is the value. */
-    public boolean containsValue(String value) {
+    public boolean containsValue(String value) throws JAXRException {
         for (SyneNiaLocalizedString ls : localizedStrings) {
             if (value == null ? ls.getValue() == null : value.equals(ls.getValue())) {
                 return true;

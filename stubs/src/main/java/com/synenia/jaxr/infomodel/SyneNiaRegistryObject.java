@@ -128,7 +128,7 @@ public class SyneNiaRegistryObject implements RegistryObject, Serializable {
         this.ownerKey = ownerKey;
     }
 
-    public SyneNiaRegistryService getRegistryService() throws JAXRException {
+    public SyneNiaRegistryService getRegistryService() {
         return lcm == null ? null : (SyneNiaRegistryService) lcm.getRegistryService();
     }
 

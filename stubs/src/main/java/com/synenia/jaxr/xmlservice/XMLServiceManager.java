@@ -49,7 +49,10 @@ public class XMLServiceManager {
 
     private final Connection connection;
 
-    public XMLServiceManager(Connection connection) {
+    public XMLServiceManager(Connection connection) throws JAXRException {
+        if (connection.isClosed()) {
+            throw new JAXRException("The connection is closed");
+        }
         this.connection = connection;
     }
 

@@ -59,7 +59,7 @@ public class SyneNiaUser extends SyneNiaResource {
 
     /** The login name (the name of the user object). */
     public String getLoginName() {
-        return ((SyneNiaInternationalString) registryObject.getName()).getValue();
+        return ((SyneNiaInternationalString) registryObject.getName()).toString();
     }
 
     /** The key of the user object once registered, else the login name. */

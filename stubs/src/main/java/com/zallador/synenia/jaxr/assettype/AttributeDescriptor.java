@@ -4,17 +4,19 @@
  */
 package com.zallador.synenia.jaxr.assettype;
 
+import javax.xml.registry.JAXRException;
+
 public interface AttributeDescriptor {
 
     String getDataType();
 
     Object getDefaultValue();
 
-    String[] getEnumValues();
+    String[] getEnumValues() throws JAXRException;
 
     String getMaxOccurs();
 
-    int getPrecision();
+    int getPrecision() throws JAXRException;
 
     String getUnitLabel();
 

@@ -66,7 +66,8 @@ public class EventsQueryManager {
     }
 
     /** The events the filter matches, oldest first, read a page at a time while iterated. */
-    public com.synenia.query.LazyQueryResult<EventsDocument> getScrollableEventsIterator(final EventsFilter filter) {
+    public com.synenia.query.LazyQueryResult<EventsDocument> getScrollableEventsIterator(final EventsFilter filter)
+            throws EventsException {
         return new com.synenia.query.LazyQueryResult<EventsDocument>((offset, count) -> {
             List<EventsDocument> events = getEvents(filter);
             return events.subList(Math.min(offset, events.size()), Math.min(offset + count, events.size()));
