@@ -6,11 +6,14 @@
  * another process sees what one saved. A new store is filled with the registry's predefined
  * content: the object type and association type schemes, and the schemes and concepts the
  * registry's clients name by key. The store also holds the registry's repository (WebDAV files and
- * folders by path, served through javax.wvcm by org.apache.wvcm.ProviderImpl).
+ * folders by path, served through javax.wvcm by org.apache.wvcm.ProviderImpl); a new store's
+ * repository gets the files that META-INF/synenia/repository-seed.properties on the class path
+ * name (repository path=class path resource).
  *
  * Users: INTERNAL\guest with an empty password, and INTERNAL\Administrator whose password is the
  * system property synenia.standin.adminPassword (without it, the administrator cannot log on).
- * Both belong to the default organization; the administrator holds the SyneNia Administrator
+ * Both belong to (and were submitted by) the default organization; the guest's key is the one the
+ * registry's clients compare with. The administrator holds the SyneNia Administrator
  * role. The store also keeps the accounts of other users (login name and password, set by
  * setPassword) and the passwords that the password manager keeps under handles.
  */
@@ -68,6 +71,8 @@ public final class RegistryStore implements Serializable {
     public static final String ADMIN_PASSWORD_PROPERTY = "synenia.standin.adminPassword";
     public static final String ADMINISTRATOR = "INTERNAL\\Administrator";
     public static final String GUEST = "INTERNAL\\guest";
+    /** Key of the guest's user object, as the registry's clients name it. */
+    public static final String GUEST_KEY = "uddi:8b1853d0-d5c2-11da-9724-d398792cda21";
 
     private static final Map<String, RegistryStore> STORES = new HashMap<String, RegistryStore>();
 
@@ -164,7 +169,7 @@ public final class RegistryStore implements Serializable {
 
     /** Key of the user object of this login name. */
     public static String userKey(String loginName) {
-        return derivedKey("User/" + loginName);
+        return GUEST.equals(loginName) ? GUEST_KEY : derivedKey("User/" + loginName);
     }
 
     /** The object type concept whose value is the type name; created when first asked for. */
@@ -398,7 +403,35 @@ public final class RegistryStore implements Serializable {
         }
         predefineResourceAccessContent();
         com.synenia.jaxr.type.PredefinedTypes.addTo(this);
+        seedRepository();
         return this;
+    }
+
+    /** Class path resources naming the files a new store's repository starts with: path=resource. */
+    public static final String REPOSITORY_SEED = "META-INF/synenia/repository-seed.properties";
+
+    /** Puts each file that a repository seed on the class path names at its repository path. */
+    private void seedRepository() throws JAXRException {
+        ClassLoader loader = RegistryStore.class.getClassLoader();
+        try {
+            for (URL seedUrl : java.util.Collections.list(loader.getResources(REPOSITORY_SEED))) {
+                java.util.Properties seed = new java.util.Properties();
+                try (java.io.InputStream in = seedUrl.openStream()) {
+                    seed.load(in);
+                }
+                for (String path : seed.stringPropertyNames()) {
+                    try (java.io.InputStream in = loader.getResourceAsStream(seed.getProperty(path))) {
+                        if (in == null) {
+                            throw new JAXRException("No resource " + seed.getProperty(path) + " (named in " + seedUrl + ")");
+                        }
+                        String type = java.net.URLConnection.guessContentTypeFromName(path);
+                        putRepositoryItem(path, new RepositoryItem(in.readAllBytes(), type == null ? "application/octet-stream" : type, null));
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new JAXRException("Cannot seed the repository", e);
+        }
     }
 
     private SyneNiaConcept concept(String parentKey, String key, String value) throws JAXRException {
@@ -571,6 +604,7 @@ public final class RegistryStore implements Serializable {
         predefine(organization);
         for (String loginName : new String[] {GUEST, ADMINISTRATOR}) {
             ((SyneNiaUser) objects.get(userKey(loginName))).setOrganizationKey(DEFAULT_ORGANIZATION);
+            objects.get(userKey(loginName)).setSubmittingOrganization(organization);
         }
         SyneNiaConcept inactive = concept(derivedKey(FLAGS), CONCEPT_INACTIVE, "Inactive");
         predefine(inactive);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the registry server's predefined content of type descriptions: the JAXR object
- * types (with the concept keys the registry's clients name), the profile type, the generic
- * profiles (with their fixed keys) and the scheme of virtual types. A new store gets them.
+ * types (with the concept keys the registry's clients name), the registry's own asset types, the
+ * profile type, the generic profiles (with their fixed keys) and the scheme of virtual types. A
+ * new store gets them.
  */
 package com.synenia.jaxr.type;
 
@@ -39,6 +40,11 @@ public final class PredefinedTypes {
         {"ClassificationScheme", "uddi:77fd3433-431e-7d6a-57a8-5eef113699f1"},
         {"Association", "uddi:e5d461e2-12a1-5a0c-3cf5-4cc0a4017b07"},
         {"ServiceBinding", "uddi:04b3ad2d-9b10-9942-f6f9-960a764b2f22"},
+    };
+
+    /** The registry's own asset types (base types a session asks for): name, display name. */
+    private static final String[][] ASSET_TYPES = {
+        {"{http://namespaces.SyneNia.com/Schema}Gateway", "Gateway"},
     };
 
     /** The type of the profiles. */
@@ -110,6 +116,16 @@ public final class PredefinedTypes {
         profileType.addFileAtribute(container);
         store.putKept(SyneNiaTypeDescription.SECTION, PROFILE_TYPE, profileType);
         store.putPredefined(store.objectTypeConcept(PROFILE_TYPE));
+
+        for (String[] type : ASSET_TYPES) {
+            SyneNiaBaseTypeDescription assetType = new SyneNiaBaseTypeDescription();
+            assetType.setName(type[0]);
+            assetType.setDisplayName(new SyneNiaInternationalString(Locale.ENGLISH, type[1]));
+            assetType.setConceptKey(RegistryStore.keyOf("ObjectType/" + type[0]));
+            assetType.setStored(true);
+            store.putKept(SyneNiaTypeDescription.SECTION, type[0], assetType);
+            store.putPredefined(store.objectTypeConcept(type[0]));
+        }
 
         for (int i = 0; i < GENERIC_PROFILES.length; i++) {
             SyneNiaRegistryEntry profile = new SyneNiaRegistryEntry(null, PROFILE_TYPE);
