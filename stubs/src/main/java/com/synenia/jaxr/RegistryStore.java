@@ -348,7 +348,7 @@ public final class RegistryStore implements Serializable {
     /** Schemes: key (null: derived from the name), name, then concepts as key|value|parent key. */
     private static final String[][] SCHEMES = {
         {RegistryStore.ASSOCIATION_TYPE_SCHEME_KEY, Constants.SCHEME_ASSOCIATION_TYPE, "|RelatedTo", "|HasChild", "|HasMember",
-            "uddi:37dc820f-4b03-e05d-8d9b-ef4c47c3d816|HasParent", "|ExternallyLinks", "|Contains", "|EquivalentTo",
+            "uddi:37dc820f-4b03-e05d-8d9b-ef4c47c3d816|HasParent", "|ExternallyLinks", "uddi:4f67c5ea-1ac7-3d38-c2ee-b31a2467afbb|Contains", "|EquivalentTo",
             "|Extends", "|Implements", "|InstanceOf", "|Supersedes", "|Uses", "|Replaces", "|ResponsibleFor",
             "|SubmitterOf", Constants.ASSOCIATION_TYPE_CONSUMES + "|Consumes"},
         {RegistryStore.OBJECT_TYPE_SCHEME_KEY, Constants.SCHEME_OBJECT_TYPE, Constants.OBJECT_TYPE_USER + "|User",

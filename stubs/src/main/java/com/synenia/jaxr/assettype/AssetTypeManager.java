@@ -142,6 +142,9 @@ public class AssetTypeManager extends Managers {
                     type.getLargeIconMediaType()));
         }
         type.clearIconContent();
+        for (SyneNiaComputedAttribute computed : type.getComputedAttributes()) {
+            saveTemplate(computed.getAttributeTemplate());
+        }
         type.setStored(true);
         store().putKept(SyneNiaTypeDescription.SECTION, type.getName(), type);
         if (!type.isVirtualType()) {
@@ -150,10 +153,18 @@ public class AssetTypeManager extends Managers {
             if (type.getDescription() != null) {
                 concept.setDescription(lcm().createInternationalString(type.getDescription()));
             }
+            classifyConcept(concept, type);
             store().put(concept);
         }
         TypeModule.write(store());
         type.attach(lcm());
+    }
+
+    /** Saves a computed attribute's or profile's template archive that the registry does not hold yet. */
+    void saveTemplate(RegistryObject template) throws JAXRException {
+        if (template != null && store().get(template.getKey().getId()) == null) {
+            lcm().saveObjects(Collections.singletonList(template));
+        }
     }
 
     private ExternalLink storeIcon(RepositoryConnector repository, String name, byte[] content, String mediaType)
@@ -191,6 +202,28 @@ public class AssetTypeManager extends Managers {
     }
 
     // ---- settings
+
+    /** The settings a type's concept carries as classifications (queries on concepts read them there). */
+    private static final List<String> SETTINGS = java.util.Arrays.asList(VISIBLE_IN_SEARCH, VISIBLE_IN_BROWSE,
+            TOP_LEVEL, LIFECYCLE, POLICY_SCOPE, VERSIONABLE, REPORTS, CONSUMER_REGISTRATION, EXCLUDE_SUBTYPES);
+
+    /** Makes the concept's setting classifications those of the type (L4 types: listing types). */
+    public static void classifyConcept(SyneNiaRegistryObject concept, SyneNiaTypeDescription type) throws JAXRException {
+        for (Object held : concept.getClassifications()) {
+            if (SETTINGS.contains(((com.synenia.jaxr.infomodel.SyneNiaClassification) held).getConceptKey())) {
+                concept.removeClassification((javax.xml.registry.infomodel.Classification) held);
+            }
+        }
+        for (String key : SETTINGS) {
+            if (type.isClassifiedWith(key)) {
+                SyneNiaConcept setting = new SyneNiaConcept(null);
+                setting.setKey(new SyneNiaKey(key));
+                com.synenia.jaxr.infomodel.SyneNiaClassification classification = new com.synenia.jaxr.infomodel.SyneNiaClassification(null);
+                classification.setConcept(setting);
+                concept.addClassification(classification);
+            }
+        }
+    }
 
     private static void classify(SyneNiaTypeDescription type, String conceptKey, boolean on) {
         if (on) {

@@ -206,6 +206,7 @@ public class ProfileManager extends Managers {
 
     public void setProfileTemplate(RegistryEntry profile, SyneNiaExtrinsicObject template) throws JAXRException {
         profile.addSlot(lcm().createSlot(PROFILE_TEMPLATE_SLOT, template.getKey().getId(), null));
+        new AssetTypeManager(connection()).saveTemplate(template);
         saveProfile(profile);
     }
 

@@ -7,6 +7,7 @@
 package com.synenia.jaxr.type;
 
 import com.synenia.jaxr.RegistryStore;
+import com.synenia.jaxr.assettype.AssetTypeManager;
 import com.synenia.jaxr.infomodel.SyneNiaClassificationScheme;
 import com.synenia.jaxr.infomodel.SyneNiaInternationalString;
 import com.synenia.jaxr.infomodel.SyneNiaKey;
@@ -94,8 +95,15 @@ public final class PredefinedTypes {
             description.setDisplayName(new SyneNiaInternationalString(Locale.ENGLISH, type[0]));
             description.setConceptKey(type[1]);
             description.setStored(true);
+            if ("Service".equals(type[0])) {
+                // the registry's main asset type: top level, browsed and searched (L4 types)
+                for (String key : new String[] {AssetTypeManager.TOP_LEVEL, AssetTypeManager.VISIBLE_IN_BROWSE, AssetTypeManager.VISIBLE_IN_SEARCH}) {
+                    description.addClassification(key);
+                }
+            }
             store.putKept(SyneNiaTypeDescription.SECTION, type[0], description);
             SyneNiaRegistryObject concept = store.objectTypeConcept(type[0]);
+            AssetTypeManager.classifyConcept(concept, description);
             if (!concept.isPredefined()) {
                 store.putPredefined(concept);
             }

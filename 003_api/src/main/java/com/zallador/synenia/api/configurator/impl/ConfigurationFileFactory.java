@@ -92,7 +92,7 @@ final public class ConfigurationFileFactory {
 			}
 			return configurationFile;
 		} catch (Exception e) {
-			throw new ConfiguratorException(new CLLMessage("INMCLE0071", session.getOwnerLocale(), new Object[] { "ConfigurationFile for " + configType }), e);
+			throw new ConfiguratorException(new CLLMessage("INMCLE0071", session == null ? null : session.getOwnerLocale(), new Object[] { "ConfigurationFile for " + configType }), e);
 		}
 	}
 

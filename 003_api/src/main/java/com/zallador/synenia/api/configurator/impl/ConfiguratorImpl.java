@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.xml.registry.BusinessQueryManager;
@@ -115,8 +116,7 @@ public final class ConfiguratorImpl implements Configurator
 	if(xpath == null) 
 	{
 	    logger.error("Path/value can not be null.");
-	    throw new CLLException(new CLLMessage("INMCLE0022", session
-		    .getOwnerLocale(), new Object[0]));
+	    throw new CLLException(new CLLMessage("INMCLE0022", ownerLocale(), new Object[0]));
 	}
 
 	// Layers are visited in list order, and each is merged over the previous result. Returns null
@@ -168,7 +168,7 @@ public final class ConfiguratorImpl implements Configurator
 	if (xpaths == null) 
 	{
 	    logger.error("Invalid parameter null");
-	    throw new CLLException(new CLLMessage("INMCLE0015", session.getOwnerLocale(), new Object[] {"null"}));	    	    
+	    throw new CLLException(new CLLMessage("INMCLE0015", ownerLocale(), new Object[] {"null"}));	    	    
 	}
 	Map<String, List<ConfiguratorItem>> resultMap = new HashMap<String, List<ConfiguratorItem>>();	
 	for (String xpath : xpaths) 
@@ -192,7 +192,7 @@ public final class ConfiguratorImpl implements Configurator
 	    if (configuratorItems.size() > 1) 
 	    {
 		logger.error("This method meant only for single valued configuration" + xpath);
-	        throw new CLLException(new CLLMessage("INMCLI0016" , session.getOwnerLocale(), new Object[] {xpath}));
+	        throw new CLLException(new CLLMessage("INMCLI0016" , ownerLocale(), new Object[] {xpath}));
 	    }
 	    return configuratorItems.get(0).getValue();
 	} 
@@ -215,7 +215,7 @@ public final class ConfiguratorImpl implements Configurator
 	    if (configuratorItems.size() > 1) 
 	    {
 		logger.error("This method meant only for single valued configuration" + xpath);
-	        throw new CLLException(new CLLMessage("INMCLI0016" , session.getOwnerLocale(), new Object[] {xpath}));
+	        throw new CLLException(new CLLMessage("INMCLI0016" , ownerLocale(), new Object[] {xpath}));
 	    } 
 	    Map<String, String> attributes = configuratorItems.get(0).getAttributes();
 	    if (attributes != null) 
@@ -248,7 +248,7 @@ public final class ConfiguratorImpl implements Configurator
 	catch (Exception e)
 	{
 	    logger.error("Failed to check whether the property of  " + xpath + " is read only or not", e);
-	    throw new CLLException(new CLLMessage("INMCLE0017", session.getOwnerLocale(), new Object[] {xpath}), e);
+	    throw new CLLException(new CLLMessage("INMCLE0017", ownerLocale(), new Object[] {xpath}), e);
 	}
     }
         
@@ -268,7 +268,7 @@ public final class ConfiguratorImpl implements Configurator
 	}
 	catch (Exception e)
 	{
-	    CLLMessage msg = new CLLMessage("INMCLE0018", session.getOwnerLocale(), new Object[] { configurationType != null ? configurationType.name() : e.getMessage() });
+	    CLLMessage msg = new CLLMessage("INMCLE0018", ownerLocale(), new Object[] { configurationType != null ? configurationType.name() : e.getMessage() });
 	    throw new CLLException(msg, e);
 	}
 	for (ConfiguratorItem configItem : configItems) 
@@ -354,7 +354,7 @@ public final class ConfiguratorImpl implements Configurator
 	catch (Exception e) 
 	{
 	    logger.error("Failed to getAllItems", e);
-	    throw new CLLException(new CLLMessage("INMCLE0025", session.getOwnerLocale(), new Object[0]), e);	    	    
+	    throw new CLLException(new CLLMessage("INMCLE0025", ownerLocale(), new Object[0]), e);	    	    
 	}
 	return configuratorItems;
     }
@@ -374,7 +374,7 @@ public final class ConfiguratorImpl implements Configurator
 	catch (Exception e) 
 	{
 	    logger.error("Failed to save configuration file of type, " + configurationType.name(), e);
-	    throw new CLLException(new CLLMessage("INMCLE0019", session.getOwnerLocale(), new Object[] {configurationType.name()} ), e);	    	    
+	    throw new CLLException(new CLLMessage("INMCLE0019", ownerLocale(), new Object[] {configurationType.name()} ), e);	    	    
 	}
     }
 
@@ -416,7 +416,7 @@ public final class ConfiguratorImpl implements Configurator
 	catch (Exception e) 
 	{
 	    logger.error("Failed to remove, " + xpath, e);
-	    throw new CLLException(new CLLMessage("INMCLE0020", session.getOwnerLocale(), new Object[] {xpath}), e);	    	    
+	    throw new CLLException(new CLLMessage("INMCLE0020", ownerLocale(), new Object[] {xpath}), e);	    	    
 	    
 	}
     }
@@ -450,7 +450,7 @@ public final class ConfiguratorImpl implements Configurator
 	catch (Exception e) 
 	{
 	    logger.error("Failed to remove, " + xpath, e);
-	    throw new CLLException(new CLLMessage("INMCLE0020", session.getOwnerLocale(), new Object[] {xpath}), e);	    	    
+	    throw new CLLException(new CLLMessage("INMCLE0020", ownerLocale(), new Object[] {xpath}), e);	    	    
 	}
     }
 
@@ -462,6 +462,12 @@ public final class ConfiguratorImpl implements Configurator
         configurationFileFactory.sync(configurationTypes, session, user, organization);
     }
     
+    /** The owner's locale for messages; none for a configurator without a session. */
+    private Locale ownerLocale() throws CLLException
+    {
+	return session == null ? null : session.getOwnerLocale();
+    }
+
     private List<ConfiguratorItem> filterSoftDeletedItems(List<ConfiguratorItem> configItems) 
     {
 	if (configItems != null) {
@@ -637,14 +643,14 @@ public final class ConfiguratorImpl implements Configurator
         		    }
         		    else 
         		    {
-        			CLLMessage msg = new CLLMessage("INMCLE0085", session.getOwnerLocale(), new Object[] {"id"});
+        			CLLMessage msg = new CLLMessage("INMCLE0085", ownerLocale(), new Object[] {"id"});
         			logger.error(msg.getMessage());
         			throw new CLLException(msg);
         		    }
         		}
         		else
         		{
-        		    CLLMessage msg = new CLLMessage("INMCLE0085", session.getOwnerLocale(), new Object[] {"id"});
+        		    CLLMessage msg = new CLLMessage("INMCLE0085", ownerLocale(), new Object[] {"id"});
         		    logger.error(msg.getMessage());
         		    throw new CLLException(msg);
         		}
