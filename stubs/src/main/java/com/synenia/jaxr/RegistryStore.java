@@ -402,6 +402,7 @@ public final class RegistryStore implements Serializable {
             predefine(user);
         }
         predefineResourceAccessContent();
+        com.synenia.report.ScheduledReportContent.addTo(this); // L8 reports
         com.synenia.jaxr.type.PredefinedTypes.addTo(this);
         seedRepository();
         return this;

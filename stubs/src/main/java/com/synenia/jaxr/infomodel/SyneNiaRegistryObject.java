@@ -71,8 +71,17 @@ public class SyneNiaRegistryObject implements RegistryObject, Serializable {
         this.typeName = typeName;
     }
 
-    /** The type name this object was created with. */
+    /**
+     * The type name this object was created with; a generic registry entry classified with an
+     * object type concept is of that type (L8 reports: scheduled reports).
+     */
     public String getTypeName() {
+        for (Classification c : classifications) {
+            if ("RegistryEntry".equals(typeName) && com.synenia.jaxr.RegistryStore.OBJECT_TYPE_SCHEME_KEY
+                    .equals(((SyneNiaClassification) c).getClassificationSchemeKey())) {
+                return ((SyneNiaClassification) c).getValue();
+            }
+        }
         return typeName;
     }
 
@@ -360,7 +369,7 @@ public class SyneNiaRegistryObject implements RegistryObject, Serializable {
     }
 
     public Concept getObjectType() throws JAXRException {
-        return lcm == null ? null : ((SyneNiaRegistryService) lcm.getRegistryService()).getObjectTypeConcept(typeName);
+        return lcm == null ? null : ((SyneNiaRegistryService) lcm.getRegistryService()).getObjectTypeConcept(getTypeName());
     }
 
     /** Reads another registry object through the query manager of this object's connection. */
