@@ -45,6 +45,9 @@ public final class PredefinedTypes {
     /** The registry's own asset types (base types a session asks for): name, display name. */
     private static final String[][] ASSET_TYPES = {
         {"{http://namespaces.SyneNia.com/Schema}Gateway", "Gateway"},
+        // L13 logs: the approval flows (approval logs) and their states
+        {"{http://namespaces.SyneNia.com/Schema}RequestApprovalFlow", "Request Approval Flow"},
+        {"{http://namespaces.SyneNia.com/Schema}RequestApprovalState", "Request Approval State"},
     };
 
     /** The type of the profiles. */
