@@ -380,6 +380,13 @@ public final class RegistryStore implements Serializable {
         {"uddi:d15e6b29-14f2-11dd-860f-c8ca43b3e6c2", "Policy Lifecycle",
             "uddi:d1659719-14f2-11dd-860f-fcdce996062d|New", "uddi:d14dc959-14f2-11dd-860f-ab4a1ad07007|Productive",
             "uddi:d15e6b29-14f2-11dd-860f-a0f3f1ffa371|Revising", "uddi:d15e6b29-14f2-11dd-860f-ba7198841c3a|Retired"},
+        // L5 watch/unwatch: the users' notification choices (UserPreferencesImpl)
+        {null, "Notification Options", "uddi:b57874d0-112b-11e2-85e8-aa2933a1a6b8|Inbox notification not required",
+            "uddi:33b5b2ad-112d-11e2-b16e-a5b860ae5073|Email notification required"},
+        // L5 new version, download, lists: concepts object type concepts and lists are classified with
+        {null, "Asset type settings", "uddi:0890ce6f-eab5-11dc-97f4-a62991caebeb|AssetType",
+            "uddi:8f185bdf-0cac-11de-a1ea-fb2f4f2e2149|Versionable"},
+        {null, "List types", "uddi:af48a217-7023-11e2-949f-ee4101654d73|SmartList"},
     };
 
     private RegistryStore withPredefinedContent() throws JAXRException {

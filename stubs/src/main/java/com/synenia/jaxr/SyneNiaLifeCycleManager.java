@@ -29,6 +29,7 @@ import com.synenia.jaxr.infomodel.SyneNiaPersonName;
 import com.synenia.jaxr.infomodel.SyneNiaPostalAddress;
 import com.synenia.jaxr.infomodel.SyneNiaRegistryEntry;
 import com.synenia.jaxr.infomodel.SyneNiaRegistryObject;
+import com.synenia.jaxr.infomodel.SyneNiaRegistryPackage;
 import com.synenia.jaxr.infomodel.SyneNiaService;
 import com.synenia.jaxr.infomodel.SyneNiaServiceBinding;
 import com.synenia.jaxr.infomodel.SyneNiaSlot;
@@ -126,6 +127,8 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
             case "InstanceLevelPermissionSet": case "InstanceLevelPermissioSet": return new InstanceLevelPermissionSet();
             case "InstanceLevelPermissionEntry": return new InstanceLevelPermissionEntry();
             case "Privilege": return new InstanceLevelPrivilege();
+            case REGISTRY_PACKAGE: return new SyneNiaRegistryPackage(this); // L5 lists
+            case "SmartList": return SyneNiaRegistryPackage.smartList(this);
             case "SyneNiaPrincipal": return new SyneNiaPrincipal();
             default: throw new InvalidRequestException("The registry cannot create objects of type " + interfaceName);
         }

@@ -147,6 +147,8 @@ public class AssetTypeManager extends Managers {
         if (!type.isVirtualType()) {
             SyneNiaConcept concept = store().objectTypeConcept(type.getName());
             concept.setName(type.getDisplayName());
+            classifyConcept(concept, VERSIONABLE, type.isClassifiedWith(VERSIONABLE));
+            classifyConcept(concept, ASSET_TYPE, type.isClassifiedWith(USER_DEFINED) || concept.isClassifiedWith(ASSET_TYPE));
             if (type.getDescription() != null) {
                 concept.setDescription(lcm().createInternationalString(type.getDescription()));
             }
@@ -191,6 +193,26 @@ public class AssetTypeManager extends Managers {
     }
 
     // ---- settings
+
+    // L5 new version and download: clients read these settings of a type from its concept
+    /** The AssetType concept: the object type concepts of asset types are classified with it. */
+    public static final String ASSET_TYPE = "uddi:0890ce6f-eab5-11dc-97f4-a62991caebeb";
+
+    /** Classifies the object type concept of a type with the concept of this key, or removes that classification. */
+    public static void classifyConcept(SyneNiaRegistryObject concept, String conceptKey, boolean on) throws JAXRException {
+        for (Object held : new ArrayList<Object>(concept.getClassifications())) {
+            if (conceptKey.equals(((com.synenia.jaxr.infomodel.SyneNiaClassification) held).getConceptKey())) {
+                concept.removeClassification((javax.xml.registry.infomodel.Classification) held);
+            }
+        }
+        if (on) {
+            SyneNiaConcept classifying = new SyneNiaConcept(null);
+            classifying.setKey(new SyneNiaKey(conceptKey));
+            com.synenia.jaxr.infomodel.SyneNiaClassification classification = new com.synenia.jaxr.infomodel.SyneNiaClassification(null);
+            classification.setConcept(classifying);
+            concept.addClassification(classification);
+        }
+    }
 
     private static void classify(SyneNiaTypeDescription type, String conceptKey, boolean on) {
         if (on) {

@@ -7,6 +7,7 @@
 package com.synenia.jaxr.type;
 
 import com.synenia.jaxr.RegistryStore;
+import com.synenia.jaxr.assettype.AssetTypeManager;
 import com.synenia.jaxr.infomodel.SyneNiaClassificationScheme;
 import com.synenia.jaxr.infomodel.SyneNiaInternationalString;
 import com.synenia.jaxr.infomodel.SyneNiaKey;
@@ -96,6 +97,11 @@ public final class PredefinedTypes {
             description.setStored(true);
             store.putKept(SyneNiaTypeDescription.SECTION, type[0], description);
             SyneNiaRegistryObject concept = store.objectTypeConcept(type[0]);
+            if ("Service".equals(type[0])) { // L5 new version and download: services are versionable assets
+                description.addClassification(AssetTypeManager.VERSIONABLE);
+                AssetTypeManager.classifyConcept(concept, AssetTypeManager.VERSIONABLE, true);
+                AssetTypeManager.classifyConcept(concept, AssetTypeManager.ASSET_TYPE, true);
+            }
             if (!concept.isPredefined()) {
                 store.putPredefined(concept);
             }

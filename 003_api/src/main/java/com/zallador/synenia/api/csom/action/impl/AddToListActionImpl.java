@@ -210,8 +210,8 @@ public class AddToListActionImpl extends CSOActionImpl implements
 			}
 
 			registryPackage.addRegistryObjects(registryObjects);
-			// Only the member objects are passed to saveObjects, not the package.
-			lcm.saveObjects(registryObjects);
+			// The package holds its members, so it is the package that is saved.
+			lcm.saveObjects(Collections.singletonList(registryPackage));
 			
 			return true;
 			
