@@ -380,6 +380,18 @@ public final class RegistryStore implements Serializable {
         {"uddi:d15e6b29-14f2-11dd-860f-c8ca43b3e6c2", "Policy Lifecycle",
             "uddi:d1659719-14f2-11dd-860f-fcdce996062d|New", "uddi:d14dc959-14f2-11dd-860f-ab4a1ad07007|Productive",
             "uddi:d15e6b29-14f2-11dd-860f-a0f3f1ffa371|Revising", "uddi:d15e6b29-14f2-11dd-860f-ba7198841c3a|Retired"},
+        // L5 watch/unwatch: the users' notification choices (UserPreferencesImpl)
+        {null, "Notification Options", "uddi:b57874d0-112b-11e2-85e8-aa2933a1a6b8|Inbox notification not required",
+            "uddi:33b5b2ad-112d-11e2-b16e-a5b860ae5073|Email notification required"},
+        // L5 new version, download, lists: concepts object type concepts and lists are classified with
+        {null, "Asset type settings", "uddi:0890ce6f-eab5-11dc-97f4-a62991caebeb|AssetType",
+            "uddi:8f185bdf-0cac-11de-a1ea-fb2f4f2e2149|Versionable",
+            // L4 types: the other settings a type's concept is classified with
+            "uddi:08933f6f-eab5-11dc-97f4-e1a32b63ab99|Visible in search", "uddi:08933f6f-eab5-11dc-97f4-8a22d74b429b|Visible in browse",
+            "uddi:08933f6f-eab5-11dc-97f4-ab77596395f9|Top level", "uddi:08933f6f-eab5-11dc-97f4-821a06111f2a|Lifecycle",
+            "uddi:08933f6f-eab5-11dc-97f4-ee1ca4ecde30|Policy scope", "uddi:01e924c2-15c5-11dd-93d5-8a104f104f98|Reports",
+            "uddi:e699452e-8ed7-11dd-ac3b-d206523e7751|Consumer registration", "uddi:013dcc79-9867-11e3-b6c0-cea6b0a7bfd4|Exclude subtypes"},
+        {null, "List types", "uddi:af48a217-7023-11e2-949f-ee4101654d73|SmartList"},
     };
 
     private RegistryStore withPredefinedContent() throws JAXRException {

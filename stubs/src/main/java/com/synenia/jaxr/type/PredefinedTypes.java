@@ -99,14 +99,18 @@ public final class PredefinedTypes {
             description.setConceptKey(type[1]);
             description.setStored(true);
             if ("Service".equals(type[0])) {
-                // the registry's main asset type: top level, browsed and searched (L4 types)
-                for (String key : new String[] {AssetTypeManager.TOP_LEVEL, AssetTypeManager.VISIBLE_IN_BROWSE, AssetTypeManager.VISIBLE_IN_SEARCH}) {
+                // the registry's main asset type: top level, browsed and searched (L4 types), versionable (L5)
+                for (String key : new String[] {AssetTypeManager.TOP_LEVEL, AssetTypeManager.VISIBLE_IN_BROWSE, AssetTypeManager.VISIBLE_IN_SEARCH,
+                        AssetTypeManager.VERSIONABLE}) {
                     description.addClassification(key);
                 }
             }
             store.putKept(SyneNiaTypeDescription.SECTION, type[0], description);
             SyneNiaRegistryObject concept = store.objectTypeConcept(type[0]);
             AssetTypeManager.classifyConcept(concept, description);
+            if ("Service".equals(type[0])) { // L5 new version and download: services are asset types
+                AssetTypeManager.classifyConcept(concept, AssetTypeManager.ASSET_TYPE, true);
+            }
             if (!concept.isPredefined()) {
                 store.putPredefined(concept);
             }
