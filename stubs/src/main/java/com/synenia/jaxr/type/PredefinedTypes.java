@@ -135,6 +135,7 @@ public final class PredefinedTypes {
             profile.addSlot(new SyneNiaSlot(ATTRIBUTES_SLOT, Collections.emptyList(), null));
             store.putPredefined(profile);
         }
+        GatewayTypes.addTo(store);
         TypeModule.write(store);
     }
 }
