@@ -14,7 +14,12 @@ import com.zallador.synenia.api.csom.Gateway;
 import com.zallador.synenia.api.csom.action.ActionStateEnum;
 import com.zallador.synenia.api.csom.action.GatewayConfiguration;
 import com.zallador.synenia.api.csom.action.GatewayDeleteAction;
+import com.zallador.synenia.api.csom.SyneNiaObject;
+import com.zallador.synenia.api.csom.SyneNiaRegistryObject;
 import com.zallador.synenia.api.csom.action.runtime.ManageGatewayAction;
+import com.zallador.synenia.api.csom.action.runtime.PromoteAction;
+import com.zallador.synenia.api.csom.action.runtime.PublishAction;
+import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
 import com.zallador.synenia.api.example.SessionExample;
 import com.zallador.synenia.api.service.SyneNiaService;
 import com.zallador.synenia.api.service.SyneNiaServiceFactory;
@@ -24,9 +29,11 @@ import com.zallador.synenia.inmconfiguration.v2.TomcatSettings;
 import java.io.File;
 import java.net.PasswordAuthentication;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import org.junit.AfterClass;
@@ -86,22 +93,22 @@ public class RuntimeJobTest {
 		session = service.createSession(credentials, new TomcatSettings("http", "127.0.0.1", registryServices.getPort()));
 	}
 
-	private GatewayConfiguration configuration(String name) {
+	private GatewayConfiguration configuration(String name, String password) {
 		GatewayConfiguration configuration = new GatewayConfiguration();
 		configuration.setName(name);
 		configuration.setType(API_GATEWAY_TYPE);
 		configuration.setDeploymentEndpoint(apiGateway.getAddress());
 		configuration.setUser("gwuser");
-		configuration.setPassword("gwpass");
+		configuration.setPassword(password);
 		configuration.setCsUser("INTERNAL\\Administrator");
 		configuration.setCsPassoword(System.getProperty(ADMIN_PASSWORD_PROPERTY));
 		return configuration;
 	}
 
 	/** Registers an API gateway through the AddGateway action; gives its key. */
-	private String addGateway(String name, boolean publish) throws CLLException {
+	private String addGateway(String name, String password, boolean publish) throws CLLException {
 		ManageGatewayAction action = (ManageGatewayAction) session.getActionManager().getAction("AddGateway");
-		GatewayConfiguration configuration = configuration(name);
+		GatewayConfiguration configuration = configuration(name, password);
 		action.setGatewayType("API Gateway");
 		action.setGatewayConfiguration(configuration);
 		action.setPublish(publish);
@@ -127,7 +134,7 @@ public class RuntimeJobTest {
 
 	@Test
 	public void registerListAndDeleteGateway() throws Exception {
-		String key = addGateway("Gateway " + UUID.randomUUID(), true);
+		String key = addGateway("Gateway " + UUID.randomUUID(), "gwpass", true);
 		Gateway gateway = listed(key);
 		assertNotNull(gateway);
 		assertTrue(gateway.isApiGateway());
@@ -146,5 +153,86 @@ public class RuntimeJobTest {
 		assertEquals(ActionStateEnum.COMPLETED.getValue(), delete.executeNextStep());
 		assertNull(listed(key));
 		assertTrue(apiGateway.getRegistrations().isEmpty());
+	}
+
+	private SyneNiaRegistryObject createService() throws CLLException {
+		SyneNiaRegistryObjectType type = (SyneNiaRegistryObjectType) session.getSyneNiaObjectTypeManager().getType("Service");
+		SyneNiaRegistryObject asset = (SyneNiaRegistryObject) session.getSyneNiaObjectManager().createObject(type);
+		asset.setName("Service " + UUID.randomUUID());
+		asset.save();
+		return asset;
+	}
+
+	private static Collection<String> ids(Collection<SyneNiaRegistryObject> objects) throws CLLException {
+		Collection<String> ids = new ArrayList<String>();
+		for (SyneNiaRegistryObject object : objects) {
+			ids.add(object.getId());
+		}
+		return ids;
+	}
+
+	@Test
+	public void publishPromoteAndUnpublish() throws Exception {
+		Gateway first = listed(addGateway("First " + UUID.randomUUID(), "gwpass", false));
+		Gateway second = listed(addGateway("Second " + UUID.randomUUID(), "gwpass", false));
+		SyneNiaRegistryObject api = createService();
+		String apiId = api.getId().substring("uddi:".length());
+
+		PublishAction publish = (PublishAction) session.getActionManager().getAction("PublishAction");
+		publish.setObjects(Collections.singletonList((SyneNiaObject) api));
+		assertEquals(ActionStateEnum.SHOW_TARGETS.toString(), publish.executeNextStep());
+		assertTrue(publish.getApplicableGateways().contains(first));
+		publish.setGateways(Collections.singletonList(first));
+		assertEquals(ActionStateEnum.SHOW_DEPLOYMENT_STATUS.toString(), publish.executeNextStep());
+		assertEquals(1, publish.getProgress());
+		assertTrue(publish.getFailedDeploymentMessages().isEmpty());
+		assertTrue(ids(first.getDeployedServices()).contains(api.getId()));
+		assertEquals(api.getName(), apiGateway.getApis().get(apiId).get("apiName").getAsString());
+
+		// The enforcement info is what the API gateway holds of the API.
+		String enforcement = session.getAPIGatewayManager().getEnforcementInfo(first, api, "/pets", "GET", null);
+		assertTrue(enforcement, enforcement.contains(apiId) && enforcement.contains("\"method\":\"GET\""));
+
+		PromoteAction promote = (PromoteAction) session.getActionManager().getAction("PromoteAction");
+		promote.setSourceGatewayKey(first.getId());
+		promote.setServiceKeys(Collections.singletonList(api.getId()));
+		promote.setTargetGatewayKeys(Collections.singletonList(second.getId()));
+		promote.executeNextStep();
+		promote.executeNextStep();
+		assertEquals(1, promote.getProgress());
+		assertTrue(ids(second.getDeployedServices()).contains(api.getId()));
+
+		PublishAction unpublish = (PublishAction) session.getActionManager().getAction("UnpublishAction");
+		unpublish.setObjects(Collections.singletonList((SyneNiaObject) api));
+		unpublish.executeNextStep();
+		unpublish.setAliasListForUnDeploy(Collections.singletonMap(api, Arrays.asList(first, second)));
+		unpublish.executeNextStep();
+		assertEquals(2, unpublish.getProgress());
+		assertTrue(first.getDeployedServices().isEmpty());
+		assertFalse(apiGateway.getApis().containsKey(apiId));
+	}
+
+	@Test
+	public void deploymentStatusNamesTheFailedTargets() throws Exception {
+		// The API gateway refuses the registry's call with a password it does not know.
+		Gateway refusing = listed(addGateway("Refusing " + UUID.randomUUID(), "wrong", false));
+		SyneNiaRegistryObject api = createService();
+		PublishAction publish = (PublishAction) session.getActionManager().getAction("PublishAction");
+		publish.setObjects(Collections.singletonList((SyneNiaObject) api));
+		publish.executeNextStep();
+		publish.setGateways(Collections.singletonList(refusing));
+		publish.executeNextStep();
+		assertEquals(0, publish.getProgress());
+		Map<Gateway, String> failed = publish.getFailedDeploymentMessages();
+		assertEquals(Collections.singleton(refusing), failed.keySet());
+		assertTrue(refusing.getDeployedServices().isEmpty());
+
+		// Unpublishing what is not deployed fails for that target too.
+		PublishAction unpublish = (PublishAction) session.getActionManager().getAction("UnpublishAction");
+		unpublish.setObjects(Collections.singletonList((SyneNiaObject) api));
+		unpublish.executeNextStep();
+		unpublish.setAliasListForUnDeploy(Collections.singletonMap(api, Collections.singletonList(refusing)));
+		unpublish.executeNextStep();
+		assertEquals(Collections.singleton(refusing), unpublish.getFailedDeploymentMessages().keySet());
 	}
 }
