@@ -9,7 +9,8 @@
  * objects it selects.
  *
  * Also in scope: collection("SyneNia"), every stored object as a document of its own; the
- * functions cs:getDescription, cs:getCreated, cs:getLastModified, cs:version-sortkey (sort keys of
+ * functions cs:like (a match with % for any characters), cs:getDescription, cs:getCreated,
+ * cs:getLastModified, cs:version-sortkey (sort keys of
  * an object) and cs:descendantConceptKeys (a concept or scheme key with the keys of all concepts
  * below it); the modules Constants.SCHEMA_NAMESPACE (empty) and CONSTANTS_NAMESPACE
  * (const:ASSOCIATION_TYPE_KEY_<type>() for each association type), for prolog extensions.
@@ -73,10 +74,14 @@ public class SyneNiaBusinessQuery {
         }
     }
 
-    /** The prefix bound to the namespace; an unknown one is bound to a new prefix if create is set, else "". */
-    public String getPrefixForNamespaceUri(String namespaceUri, boolean create) {
+    /**
+     * The prefix bound to the namespace in this query; a namespace is bound to a new prefix when
+     * first asked for (the stand-in needs no schema import, whatever importRequired says). The
+     * empty namespace has the prefix "".
+     */
+    public String getPrefixForNamespaceUri(String namespaceUri, boolean importRequired) {
         String prefix = prefixes.get(namespaceUri);
-        if (prefix == null && create) {
+        if (prefix == null && namespaceUri != null && !namespaceUri.isEmpty()) {
             prefix = "ns" + prefixes.size();
             prefixes.put(namespaceUri, prefix);
         }
@@ -163,6 +168,9 @@ public class SyneNiaBusinessQuery {
     private static final URI BASE_URI = URI.create("http://namespaces.SyneNia.com/registry/");
     private static final String COLLECTION = "SyneNia";
     private static final String FUNCTIONS = ""
+            // cs:like(value, pattern): the pattern matches the whole value, % standing for any characters
+            + "declare function cs:like($value as xs:string?, $pattern as xs:string) as xs:boolean {\n"
+            + "  matches($value, concat('^', replace(replace($pattern, '[.\\\\+*?^$()\\[\\]{}|]', '\\\\$0'), '%', '.*'), '$'), 's')\n};\n"
             + "declare function cs:getDescription($ro as element()) as xs:string {\n"
             + "  lower-case(string(($ro/cs:description/cs:localString)[1]))\n};\n"
             + "declare function cs:getCreated($ro as element()) as xs:string { string($ro/cs:created) };\n"

@@ -5,7 +5,9 @@
  * object also saves the associations it holds (removing those it no longer holds) and the child
  * concepts added to it (and the users, services and organizations changed through an
  * organization); the first save records the logged-on user as owner, and every save adds an event
- * to the object's audit trail and releases the connection's lock on it. Deleting an object
+ * to the object's audit trail and releases the connection's lock on it. A concept saved without a
+ * parent stays under the parent the registry holds (or another copy saved in the same call
+ * names). Deleting an object
  * deletes the associations from and to it. The registry holds no packages, service bindings,
  * specification links or external identifiers: creating those is refused. createObject also
  * makes the parts of an instance-level permission set ("InstanceLevelPermissionSet",
@@ -329,6 +331,12 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
 
     private void save(SyneNiaRegistryObject ro, SyneNiaUser user, List<Key> keys) throws JAXRException {
         if (keys.contains(ro.getKey())) {
+            // another copy of an object saved in this call: its parent and added child concepts count too
+            SyneNiaRegistryObject stored = store().get(ro.getKey().getId());
+            if (keepParent(stored, ro)) {
+                store().put(stored);
+            }
+            saveAddedChildren(ro, user, keys);
             return;
         }
         keys.add(ro.getKey());
@@ -339,6 +347,7 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
             ro.setModifiedByUser(true);
         }
         SyneNiaRegistryObject saved = store().get(ro.getKey().getId());
+        keepParent(ro, saved);
         ro.addAuditableEvent(saved, new SyneNiaAuditableEvent(this, eventType(saved, ro), user.getKey().getId(),
                 ro.getKey().getId()));
         store().put(ro);
@@ -357,15 +366,30 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
                 }
             }
         }
+        saveAddedChildren(ro, user, keys);
+        for (SyneNiaRegistryObject pending : ro.getPendingObjects()) {
+            save(pending, user, keys);
+        }
+    }
+
+    private void saveAddedChildren(SyneNiaRegistryObject ro, SyneNiaUser user, List<Key> keys) throws JAXRException {
         Collection<Concept> children = ro instanceof SyneNiaConcept ? ((SyneNiaConcept) ro).getAddedChildConcepts()
                 : ro instanceof SyneNiaClassificationScheme ? ((SyneNiaClassificationScheme) ro).getAddedChildConcepts()
                 : Collections.<Concept>emptyList();
         for (Concept child : children) {
             save((SyneNiaRegistryObject) child, user, keys);
         }
-        for (SyneNiaRegistryObject pending : ro.getPendingObjects()) {
-            save(pending, user, keys);
+    }
+
+    /** A concept saved without a parent stays under the parent the other copy has; true if it took it. */
+    private boolean keepParent(SyneNiaRegistryObject concept, SyneNiaRegistryObject other) throws JAXRException {
+        if (!(concept instanceof SyneNiaConcept) || !(other instanceof SyneNiaConcept)
+                || ((SyneNiaConcept) concept).getParentKey() != null || ((SyneNiaConcept) other).getParentKey() == null) {
+            return false;
         }
+        other.attach(this);
+        ((SyneNiaConcept) concept).setParent(((SyneNiaConcept) other).getParent());
+        return true;
     }
 
     public BulkResponse deprecateObjects(Collection keys) throws JAXRException {

@@ -176,7 +176,8 @@ public class SyneNiaQueryManager implements BusinessQueryManager {
 
     /** The concept at /scheme/value/value..., the scheme named by its key or its name. */
     public Concept findConceptByPath(String path) throws JAXRException {
-        String[] steps = path.replaceFirst("^/", "").split("/");
+        // a step may be a qualified name {namespace}local whose namespace holds slashes
+        String[] steps = path.replaceFirst("^/", "").split("/(?![^{}]*\\})");
         RegistryObject parent = getRegistryObject(steps[0], "ClassificationScheme");
         if (parent == null) {
             parent = findClassificationSchemeByName(Collections.singletonList(FindQualifier.EXACT_NAME_MATCH), steps[0]);

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the registry server's predefined content of type descriptions: the JAXR object
- * types (with the concept keys the registry's clients name), the registry's own asset types, the
- * profile type, the generic profiles (with their fixed keys) and the scheme of virtual types. A
- * new store gets them.
+ * types (with the concept keys the registry's clients name; Service with the file attributes and
+ * the relationship attribute hasPolicyAttachment that its clients map), the registry's own asset
+ * types, the profile type, the generic profiles (with their fixed keys) and the scheme of virtual
+ * types. A new store gets them.
  */
 package com.synenia.jaxr.type;
 
@@ -20,6 +21,7 @@ import java.util.List;
 import java.util.Locale;
 
 import javax.xml.registry.JAXRException;
+import javax.xml.registry.infomodel.Concept;
 
 public final class PredefinedTypes {
 
@@ -41,6 +43,13 @@ public final class PredefinedTypes {
         {"Association", "uddi:e5d461e2-12a1-5a0c-3cf5-4cc0a4017b07"},
         {"ServiceBinding", "uddi:04b3ad2d-9b10-9942-f6f9-960a764b2f22"},
     };
+
+    /** The file attributes of the JAXR type Service. */
+    private static final String[] SERVICE_FILES = {"Functional-Requirements", "Non-Functional-Requirements",
+        "Error-MessagesAndCodes", "Usage-Examples", "Release-Notes", "Schema"};
+    /** The relationship attribute of the JAXR type Service and the association type it has. */
+    private static final String SERVICE_POLICIES = "hasPolicyAttachment";
+    public static final String HAS_POLICY_ATTACHMENT = "HasPolicyAttachment";
 
     /** The registry's own asset types (base types a session asks for): name, display name. */
     private static final String[][] ASSET_TYPES = {
@@ -87,6 +96,22 @@ public final class PredefinedTypes {
         return Arrays.asList(keys);
     }
 
+    private static void addServiceAttributes(RegistryStore store, SyneNiaTypeDescription service) throws JAXRException {
+        for (String name : SERVICE_FILES) {
+            SyneNiaFileAttribute file = new SyneNiaFileAttribute();
+            file.setName(name);
+            file.setPredefined(true);
+            file.setAttributeKey(RegistryStore.keyOf("Service/" + name));
+            service.addFileAtribute(file);
+        }
+        SyneNiaRelationShipAttribute policies = new SyneNiaRelationShipAttribute();
+        policies.setName(SERVICE_POLICIES);
+        policies.setPredefined(true);
+        policies.setAttributeKey(RegistryStore.keyOf("Service/" + SERVICE_POLICIES));
+        policies.setAssociationType((Concept) store.get(RegistryStore.keyOf("AssociationType/" + HAS_POLICY_ATTACHMENT)));
+        service.addRelationShipAtribute(policies);
+    }
+
     public static void addTo(RegistryStore store) throws JAXRException {
         for (String[] type : JAXR_TYPES) {
             SyneNiaBaseTypeDescription description = new SyneNiaBaseTypeDescription();
@@ -94,6 +119,9 @@ public final class PredefinedTypes {
             description.setDisplayName(new SyneNiaInternationalString(Locale.ENGLISH, type[0]));
             description.setConceptKey(type[1]);
             description.setStored(true);
+            if ("Service".equals(type[0])) {
+                addServiceAttributes(store, description);
+            }
             store.putKept(SyneNiaTypeDescription.SECTION, type[0], description);
             SyneNiaRegistryObject concept = store.objectTypeConcept(type[0]);
             if (!concept.isPredefined()) {

@@ -87,7 +87,7 @@ implements TypeManager
     }  
   }
 
-  public TypeDescription createType( String displayName, String description, String name, String nameSpace )
+  public TypeDescription createType( String displayName, String nameSpace, String name, String description )
   throws CSAppFrameworkException
   {
     try
@@ -276,7 +276,7 @@ implements TypeManager
   }
   
 	public SlotAttributeDescription createSlotAttribute(String name,
-			String description, String dataType)
+			String dataType, String description)
 			throws CSAppFrameworkException {
 		try {
 			SyneNiaSlotDescription slot = (SyneNiaSlotDescription) m_lcm

@@ -1,0 +1,118 @@
+package com.zallador.synenia.appl.framework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.zallador.synenia.appl.framework.beans.standard.ClassificationScheme;
+import com.zallador.synenia.appl.framework.beans.standard.Concept;
+import com.zallador.synenia.appl.framework.beans.standard.Service;
+import com.zallador.synenia.appl.framework.persistence.BeanPool;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Test;
+
+public class BeanPoolTest {
+
+	@Test
+	public void standardBeanRoundTrip() throws Exception {
+		BeanPool pool = StandInRegistry.session(getClass()).getBeanPool();
+		Service service = pool.create(Service.class);
+		service.setName("Orders");
+		service.setDescription("Takes orders");
+		service.setEndpoint("http://localhost/orders");
+		pool.flush();
+		String id = service.getKey().getId();
+
+		BeanPool other = StandInRegistry.session(getClass()).getBeanPool();
+		Service read = other.read(Service.class, id);
+		assertEquals("Orders", read.getName());
+		assertEquals("http://localhost/orders", read.getEndpoint());
+		read.setDescription("Takes and tracks orders");
+		other.update(read);
+		other.flush();
+
+		BeanPool third = StandInRegistry.session(getClass()).getBeanPool();
+		Service again = third.read(Service.class, id);
+		assertEquals("Takes and tracks orders", again.getDescription());
+		third.delete(again);
+		third.flush();
+		assertNull(StandInRegistry.session(getClass()).getBeanPool().read(Service.class, id));
+	}
+
+	@Test
+	public void annotatedBeanRoundTrip() throws Exception {
+		SessionContext session = StandInRegistry.session(getClass());
+		TypeManagerTest.createContractType(session.getTypeManager());
+		session.getConfiguration().addBeanType(Contract.class);
+		BeanPool pool = session.getBeanPool();
+		Concept europe = createRegions(pool).getChildrenConcepts().iterator().next();
+		Concept france = child(europe, "France");
+		Concept spain = child(europe, "Spain");
+		Service orders = pool.create(Service.class);
+		orders.setName("Orders");
+		pool.flush();
+
+		Contract contract = pool.create(Contract.class);
+		contract.setName("Supply");
+		contract.setParty("ACME");
+		contract.setAmount(12);
+		contract.setCountry(france);
+		contract.setServices(new ArrayList<Service>(Collections.singletonList(orders)));
+		pool.flush();
+		String id = contract.getKey().getId();
+
+		SessionContext other = StandInRegistry.session(getClass());
+		other.getConfiguration().addBeanType(Contract.class);
+		Contract read = other.getBeanPool().read(Contract.class, id);
+		assertEquals("ACME", read.getParty());
+		assertEquals(Integer.valueOf(12), read.getAmount());
+		assertEquals("France", read.getCountry().getValue());
+		assertEquals("Orders", read.getServices().iterator().next().getName());
+		read.setCountry(other.getBeanPool().read(Concept.class, spain.getKey().getId()));
+		read.setAmount(13);
+		other.getBeanPool().update(read);
+		other.getBeanPool().flush();
+
+		SessionContext third = StandInRegistry.session(getClass());
+		third.getConfiguration().addBeanType(Contract.class);
+		Contract again = third.getBeanPool().read(Contract.class, id);
+		assertEquals("Spain", again.getCountry().getValue());
+		assertEquals(Integer.valueOf(13), again.getAmount());
+		third.getBeanPool().delete(again);
+		third.getBeanPool().flush();
+		assertNull(third.getBeanPool().read(Contract.class, id));
+	}
+
+	/** Saves the taxonomy Regions: Europe with France and Spain. */
+	static ClassificationScheme createRegions(BeanPool pool) throws Exception {
+		ClassificationScheme regions = pool.create(ClassificationScheme.class);
+		regions.setName("Regions");
+		Concept europe = concept(pool, "Europe");
+		Concept france = concept(pool, "France");
+		Concept spain = concept(pool, "Spain");
+		pool.flush();
+		europe.setChildrenConcepts(new ArrayList<Concept>(Arrays.asList(france, spain)));
+		regions.setChildrenConcepts(new ArrayList<Concept>(Collections.singletonList(europe)));
+		pool.flush();
+		return regions;
+	}
+
+	private static Concept child(Concept parent, String value) {
+		for (Concept child : parent.getChildrenConcepts()) {
+			if (value.equals(child.getValue())) {
+				return child;
+			}
+		}
+		return null;
+	}
+
+	private static Concept concept(BeanPool pool, String value) throws Exception {
+		Concept concept = pool.create(Concept.class);
+		concept.setName(value);
+		concept.setValue(value);
+		return concept;
+	}
+}

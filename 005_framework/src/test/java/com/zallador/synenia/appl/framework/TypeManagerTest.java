@@ -1,0 +1,65 @@
+package com.zallador.synenia.appl.framework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.zallador.synenia.appl.framework.types.AttributeDescription;
+import com.zallador.synenia.appl.framework.types.Profile;
+import com.zallador.synenia.appl.framework.types.TypeDescription;
+import com.zallador.synenia.appl.framework.types.TypeManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+public class TypeManagerTest {
+
+	/** Saves the type {http://example.com/contracts}Contract with a slot and a file attribute. */
+	static TypeDescription createContractType(TypeManager types) throws Exception {
+		TypeDescription contract = types.createType("Contract", "http://example.com/contracts", "Contract",
+				"A signed contract");
+		contract.addAttribute(types.createSlotAttribute("{http://example.com/contracts}party", "xs:string", "The other party"));
+		contract.addAttribute(types.createFileAttribute("Terms", "The signed terms"));
+		types.saveType(contract);
+		return contract;
+	}
+
+	@Test
+	public void typeWithAProfile() throws Exception {
+		TypeManager types = StandInRegistry.session(getClass()).getTypeManager();
+		TypeDescription contract = createContractType(types);
+		contract.addMandatoryProfiles();
+		Profile terms = types.createProfile("Terms");
+		types.saveProfile(terms);
+		contract.addProfile(terms);
+		terms.addAttribute(contract.getAttributeByName("{http://example.com/contracts}party"));
+		types.saveProfile(terms);
+		types.saveType(contract);
+
+		TypeManager other = StandInRegistry.session(getClass()).getTypeManager();
+		TypeDescription read = other.getType("{http://example.com/contracts}Contract");
+		assertEquals("A signed contract", read.getDescription());
+		assertEquals("Contract", read.getDisplayName());
+		assertEquals("xs:string", read.getAttributeByName("{http://example.com/contracts}party").getDataType());
+		assertEquals("File", read.getAttributeByName("Terms").getDataType());
+		List<String> profiles = new ArrayList<String>();
+		for (Profile p : read.getProfiles()) {
+			profiles.add(p.getName());
+		}
+		assertTrue(profiles.toString(), profiles.contains("Terms"));
+		assertTrue(profiles.toString(), profiles.contains("Versions"));
+		Profile readTerms = read.getProfile("Terms");
+		List<String> names = new ArrayList<String>();
+		for (AttributeDescription a : readTerms.getAttributes()) {
+			names.add(a.getName());
+		}
+		assertEquals("[{http://example.com/contracts}party]", names.toString());
+
+		other.deleteType(read);
+		assertNull(other.getType("{http://example.com/contracts}Contract"));
+		assertNotNull(other.getType("Service"));
+	}
+}
