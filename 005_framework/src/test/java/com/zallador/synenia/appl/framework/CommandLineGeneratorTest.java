@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.zallador.synenia.appl.framework.generator.CommandLineGenerator;
-import com.zallador.util.messages.I18NString;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -20,12 +18,6 @@ public class CommandLineGeneratorTest {
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
-
-	@BeforeClass
-	public static void messages() {
-		I18NString.addResourceFileToDynamicMap("AF", "com.zallador.synenia.appl.framework.messages.AFMessages",
-				CommandLineGeneratorTest.class.getClassLoader());
-	}
 
 	@Test
 	public void writesTheInterfaceAndImplementationOfAType() throws Exception {
