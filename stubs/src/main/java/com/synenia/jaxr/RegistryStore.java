@@ -588,6 +588,17 @@ public final class RegistryStore implements Serializable {
         {"uddi:d9aa6a8c-24af-11e7-9641-cedd71beb8c9", "API Gateway Administrator"},
         {"uddi:993e7351-e0da-11e3-9278-e36c0431ea70", "API Portal Administrator"},
     };
+    /**
+     * L5 administration: the predefined system-level permissions roles may be given (key, name),
+     * the ones the registry's clients check by key.
+     */
+    public static final String[][] PREDEFINED_PERMISSIONS = {
+        {"uddi:36a13b50-83f3-11dd-8bae-8dc2b46fe865", "Create Assets"},
+        {"uddi:37b36ea0-83f3-11dd-8bae-8282d04eb7ef", "Manage Organizations"},
+        {"uddi:3fd27130-83f3-11dd-8bae-a6a8d0ffc5b3", "Manage Taxonomies"},
+        {"uddi:450e5100-83f3-11dd-8bae-b30ac43b220b", "Manage Asset Types"},
+        {"uddi:3e0fd9a0-83f3-11dd-8bae-ef6bc06e5137", "Manage Lifecycle Models"},
+    };
     /** Slots of roles and groups: organization keys, corresponding predefined role, permissions, flags. */
     public static final String SLOT_ORGANIZATION = "{" + Constants.JAXR_NAMESPACE + "}organization";
     public static final String SLOT_CORRESPONDING_ROLE = "{" + Constants.JAXR_NAMESPACE + "}correspondingRole";
@@ -616,6 +627,12 @@ public final class RegistryStore implements Serializable {
             entry.setName(new SyneNiaInternationalString(Locale.ENGLISH, role[1]));
             entry.addSlot(new SyneNiaSlot(SLOT_ORGANIZATION, Arrays.asList(DEFAULT_ORGANIZATION), null));
             entry.addSlot(new SyneNiaSlot(SLOT_CORRESPONDING_ROLE, Arrays.asList(role[0]), null));
+            predefine(entry);
+        }
+        for (String[] permission : PREDEFINED_PERMISSIONS) {
+            SyneNiaRegistryEntry entry = new SyneNiaRegistryEntry(null, TYPE_PERMISSION);
+            entry.setKey(new SyneNiaKey(permission[0]));
+            entry.setName(new SyneNiaInternationalString(Locale.ENGLISH, permission[1]));
             predefine(entry);
         }
         SyneNiaAssociation administrator = new SyneNiaAssociation(null);

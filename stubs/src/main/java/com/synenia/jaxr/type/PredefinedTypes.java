@@ -47,6 +47,13 @@ public final class PredefinedTypes {
         {"{http://namespaces.SyneNia.com/Schema}Gateway", "Gateway"},
     };
 
+    /** The types of groups, roles and permissions (L5 administration): name, display name. */
+    private static final String[][] SECURITY_TYPES = {
+        {RegistryStore.TYPE_GROUP, "Group"},
+        {RegistryStore.TYPE_ROLE, "Role"},
+        {RegistryStore.TYPE_PERMISSION, "Permission"},
+    };
+
     /** The type of the profiles. */
     public static final String PROFILE_TYPE = "{http://namespaces.SyneNia.com/Schema}Profile";
     /** Slot of a profile holding its profile id (sequence number). */
@@ -125,6 +132,17 @@ public final class PredefinedTypes {
             assetType.setStored(true);
             store.putKept(SyneNiaTypeDescription.SECTION, type[0], assetType);
             store.putPredefined(store.objectTypeConcept(type[0]));
+        }
+
+        for (String[] type : SECURITY_TYPES) {
+            SyneNiaRegistryObject concept = store.objectTypeConcept(type[0]);
+            SyneNiaBaseTypeDescription securityType = new SyneNiaBaseTypeDescription();
+            securityType.setName(type[0]);
+            securityType.setDisplayName(new SyneNiaInternationalString(Locale.ENGLISH, type[1]));
+            securityType.setConceptKey(concept.getKey().getId());
+            securityType.setStored(true);
+            store.putKept(SyneNiaTypeDescription.SECTION, type[0], securityType);
+            store.putPredefined(concept);
         }
 
         for (int i = 0; i < GENERIC_PROFILES.length; i++) {

@@ -474,11 +474,30 @@ public class SyneNiaObjectManagerImpl implements SyneNiaObjectManager {
 	}
 
 	/**
-	 * Each object saves itself, so type specific saving runs.
+	 * Each object saves itself, so type specific saving runs; an organization (whose save() does
+	 * nothing) is saved here with the administrators it staged.
 	 */
 	public void saveObjects(Collection<SyneNiaObject> objectsList) throws CLLException {
 		for (SyneNiaObject object : objectsList) {
-			object.save();
+			if (object instanceof OrganizationImpl) {
+				saveOrganization((OrganizationImpl) object);
+			} else {
+				object.save();
+			}
+		}
+	}
+
+	private void saveOrganization(OrganizationImpl organization) throws CLLException {
+		try {
+			getLifeCycleManager().saveObjects(Collections.singleton(organization.getRegistryObject()));
+			for (SyneNiaUser user : organization.getAdministratorsToBeSaved()) {
+				user.save();
+			}
+			for (SyneNiaUser user : organization.getRemovedAdministratorsToBeSaved()) {
+				user.save();
+			}
+		} catch (Exception e) {
+			throw CLLException.createCLLException("INMCLE0052", e, new Object[] { organization.getName(), e.getMessage() });
 		}
 	}
 

@@ -1,0 +1,217 @@
+package com.zallador.synenia.api.csom.action.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.synenia.jaxr.RegistryStore;
+import com.zallador.synenia.api.csom.Group;
+import com.zallador.synenia.api.csom.Organization;
+import com.zallador.synenia.api.csom.Permission;
+import com.zallador.synenia.api.csom.Role;
+import com.zallador.synenia.api.csom.SyneNiaObject;
+import com.zallador.synenia.api.csom.SyneNiaRegistryObject;
+import com.zallador.synenia.api.csom.User;
+import com.zallador.synenia.api.csom.action.ActionStateEnum;
+import com.zallador.synenia.api.csom.action.AddGroupAction;
+import com.zallador.synenia.api.csom.action.AddOrganizationAction;
+import com.zallador.synenia.api.csom.action.AddRoleAction;
+import com.zallador.synenia.api.csom.action.AddToGroupAction;
+import com.zallador.synenia.api.csom.action.AddUserAction;
+import com.zallador.synenia.api.csom.action.AssignPermissionAction;
+import com.zallador.synenia.api.csom.action.AssignRoleAction;
+import com.zallador.synenia.api.csom.action.CSOActionManager;
+import com.zallador.synenia.api.csom.action.PermissionAction;
+import com.zallador.synenia.api.csom.action.SyneNiaPrivilege;
+import com.zallador.synenia.api.csom.search.CSOSearch;
+import com.zallador.synenia.api.csom.search.CSOSearchResult;
+import com.zallador.synenia.api.example.SessionExample;
+import com.zallador.synenia.api.service.SyneNiaService;
+import com.zallador.synenia.api.service.SyneNiaServiceFactory;
+import com.zallador.synenia.api.session.SyneNiaSession;
+
+import java.io.File;
+import java.net.PasswordAuthentication;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * L5 administration jobs through the session's action manager, as the configuration wires the
+ * actions, against the in-process stand-in registry.
+ */
+public class AdminActionsJobTest {
+
+	private static final String DONE = ActionStateEnum.COMPLETED.getValue();
+
+	private static SyneNiaService service;
+	private static SyneNiaSession session;
+	private static CSOActionManager actions;
+
+	@BeforeClass
+	public static void openSession() throws Exception {
+		String password = System.getProperty("synenia.standin.adminPassword");
+		if (password == null) {
+			password = UUID.randomUUID().toString();
+			System.setProperty("synenia.standin.adminPassword", password);
+		}
+		File baseDir = new File("target/synenia-base");
+		SessionExample.installSystemConfiguration(baseDir);
+		service = SyneNiaServiceFactory.getInstance().createService(baseDir.getAbsolutePath());
+		session = service.createSession(credentials("INTERNAL\\Administrator", password));
+		actions = session.getActionManager();
+	}
+
+	@AfterClass
+	public static void closeSession() throws Exception {
+		session.close();
+		service.close();
+	}
+
+	private static String unique(String name) {
+		return name + " " + UUID.randomUUID().toString().substring(0, 8);
+	}
+
+	private static Collection<SyneNiaObject> one(SyneNiaObject object) {
+		return Collections.singletonList(object);
+	}
+
+	private static boolean canManageOrganizations(String login) throws Exception {
+		SyneNiaSession userSession = service.createSession(credentials(login, "pw"));
+		try {
+			return userSession.getOwner().canManageOrganizations();
+		} finally {
+			userSession.close();
+		}
+	}
+
+	private static Collection<Object> credentials(String user, String password) {
+		Collection<Object> credentials = new ArrayList<Object>();
+		credentials.add(new PasswordAuthentication(user, password.toCharArray()));
+		return credentials;
+	}
+
+	/** An account made in the stand-in's user repository, registered into the organization by AddUserAction. */
+	private static User addUser(Organization organization) throws Exception {
+		String login = "INTERNAL\\" + unique("user").replace(' ', '_');
+		RegistryStore.forUrl(session.getConnection().getQueryManagerURL()).setPassword(login, "pw");
+		AddUserAction addUser = (AddUserAction) actions.getAction("AddUserAction");
+		addUser.setObjects(one(organization));
+		addUser.setStringFilter(login.substring(9));
+		addUser.setSearchFlag(true);
+		addUser.executeNextStep();
+		assertEquals(1, addUser.getListOfUsers().size());
+		addUser.setSearchFlag(false);
+		addUser.setListOfSelectedUsers(Collections.singletonList(login));
+		addUser.setOrgId(organization.getId());
+		assertEquals(DONE, addUser.executeNextStep());
+		return (User) session.getSyneNiaObjectManager().getObject(RegistryStore.userKey(login));
+	}
+
+	/** The one object that the keyword search an action offers finds for the keyword. */
+	static SyneNiaObject found(CSOSearch search, String keyword) throws Exception {
+		search.setParameter("${keyWord}", Collections.<Object>singletonList(keyword));
+		CSOSearchResult result = search.execute();
+		assertEquals(1, result.size());
+		return result.iterator().next();
+	}
+
+	@Test
+	public void addUserGroupRoleOrganizationAndAssignThem() throws Exception {
+		AddOrganizationAction addOrganization = (AddOrganizationAction) actions.getAction("AddOrganizationAction");
+		String organizationName = unique("Org");
+		addOrganization.setName(organizationName);
+		addOrganization.setDescription("made by the admin job");
+		assertEquals(DONE, addOrganization.executeNextStep());
+		Organization organization = (Organization) session.getSyneNiaObjectManager().getObject(addOrganization.getOrganizationId());
+		assertEquals(organizationName, organization.getName());
+
+		User user = addUser(organization);
+		String login = user.getName();
+		assertEquals(organizationName, user.getOrganizations().iterator().next().getName());
+
+		AddGroupAction addGroup = (AddGroupAction) actions.getAction("AddGroupAction");
+		addGroup.setObjects(one(organization));
+		addGroup.setIsLocalGroupCreation(true);
+		String groupName = unique("Group");
+		addGroup.setGroupName(groupName);
+		assertEquals(DONE, addGroup.executeNextStep());
+
+		AddRoleAction addRole = (AddRoleAction) actions.getAction("AddRoleAction");
+		addRole.setObjects(one(organization));
+		addRole.executeNextStep();
+		String roleName = unique("Role");
+		addRole.setRoleName(roleName);
+		assertEquals(DONE, addRole.executeNextStep());
+
+		AddToGroupAction addToGroup = (AddToGroupAction) actions.getAction("AddToGroupAction");
+		addToGroup.setObjects(one(user));
+		addToGroup.executeNextStep();
+		Group group = (Group) found(addToGroup.getGroupsSearch(), groupName);
+		addToGroup.setSelectedGroups(Collections.singletonList(group));
+		assertEquals(DONE, addToGroup.executeNextStep());
+
+		AssignRoleAction assignRole = (AssignRoleAction) actions.getAction("AssignRoleAction");
+		assignRole.setObjects(one(group));
+		assignRole.executeNextStep();
+		Role role = (Role) found(assignRole.getRolesSearch(), roleName);
+		assignRole.setSelectedRoles(Collections.singletonList(role));
+		assertEquals(DONE, assignRole.executeNextStep());
+
+		User reread = (User) session.getSyneNiaObjectManager().getObject(user.getId());
+		assertEquals(groupName, reread.getGroupsOfUser().iterator().next().getDisplayName());
+		Group rereadGroup = (Group) session.getSyneNiaObjectManager().getObject(group.getId());
+		assertEquals(role.getId(), rereadGroup.getRolesOfGroup().iterator().next().getId());
+
+		assertFalse(canManageOrganizations(login));
+		AssignPermissionAction assignPermission = (AssignPermissionAction) actions.getAction("AssignPermissionAction");
+		assignPermission.setObjects(one(role));
+		assignPermission.executeNextStep();
+		for (Iterator<SyneNiaObject> it = assignPermission.getPermissionsSearch().execute().iterator(); it.hasNext();) {
+			Permission permission = (Permission) it.next();
+			if ("Manage Organizations".equals(permission.getName())) {
+				assignPermission.setPermissionIds(Collections.singletonList(permission.getId()));
+			}
+		}
+		assertEquals(DONE, assignPermission.executeNextStep());
+		assertTrue(canManageOrganizations(login));
+	}
+
+	@Test
+	public void permissionsOnAnAsset() throws Exception {
+		User user = addUser((Organization) session.getOwner().getOrganizations().iterator().next());
+		SyneNiaRegistryObject asset = (SyneNiaRegistryObject) session.getSyneNiaObjectManager()
+				.createObject(session.getSyneNiaObjectTypeManager().getType("Service"));
+		asset.setName(unique("Service"));
+		asset.save();
+		assertFalse(canModify(user.getName(), asset.getId()));
+
+		PermissionAction permission = (PermissionAction) actions.getAction("Permission");
+		permission.setObjects(one(asset));
+		assertTrue(permission.isAllowed());
+		permission.executeNextStep();
+		Map<String, List<SyneNiaPrivilege>> instanceLevel = new HashMap<String, List<SyneNiaPrivilege>>();
+		instanceLevel.put(user.getId(), SyneNiaPrivilege.getSyneNiaPrivilege("UPDATE"));
+		permission.setPermissions(instanceLevel, new HashMap<String, Map<String, List<SyneNiaPrivilege>>>());
+		assertEquals(DONE, permission.executeNextStep());
+		assertTrue(canModify(user.getName(), asset.getId()));
+	}
+
+	private static boolean canModify(String login, String assetId) throws Exception {
+		SyneNiaSession userSession = service.createSession(credentials(login, "pw"));
+		try {
+			return userSession.getOwner().canModify((SyneNiaRegistryObject) userSession.getSyneNiaObjectManager().getObject(assetId));
+		} finally {
+			userSession.close();
+		}
+	}
+}
