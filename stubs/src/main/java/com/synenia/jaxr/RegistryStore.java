@@ -345,6 +345,9 @@ public final class RegistryStore implements Serializable {
     private static final String DESIGN_CHANGE_TIME = "uddi:7d2f6168-750b-11dd-b203-bad3a5abfdb1";
     private static final String RUNTIME = "uddi:95fed9f8-750b-11dd-b203-cafbd7b02d1a";
 
+    /** L5 lifecycles: the concept classifying the schemes of lifecycle models. */
+    public static final String CONCEPT_LIFECYCLE_MODEL = "uddi:62410da4-ef68-11dc-a886-d365d156c97a";
+
     /** Schemes: key (null: derived from the name), name, then concepts as key|value|parent key. */
     private static final String[][] SCHEMES = {
         {RegistryStore.ASSOCIATION_TYPE_SCHEME_KEY, Constants.SCHEME_ASSOCIATION_TYPE, "|RelatedTo", "|HasChild", "|HasMember",
@@ -377,6 +380,7 @@ public final class RegistryStore implements Serializable {
             "uddi:26ccbc28-7509-11dd-b203-b8083203447c|OnTransaction", "uddi:2efa1698-7509-11dd-b203-f031e242da2e|OnTrigger",
             "uddi:f6a14d31-2845-11df-8a82-f53a87550cea|OnCollect", "uddi:f6c9e3d1-2845-11df-8a82-ad2fecd39cec|OnMove",
             "uddi:3792b5f8-7509-11dd-b203-e8abaea93daa|OnExport", "uddi:0cc0af78-750a-11dd-b203-a09bf5a4040a|OnImport"},
+        {null, "Registry object kinds", CONCEPT_LIFECYCLE_MODEL + "|Lifecycle Model"},
         {"uddi:d15e6b29-14f2-11dd-860f-c8ca43b3e6c2", "Policy Lifecycle",
             "uddi:d1659719-14f2-11dd-860f-fcdce996062d|New", "uddi:d14dc959-14f2-11dd-860f-ab4a1ad07007|Productive",
             "uddi:d15e6b29-14f2-11dd-860f-a0f3f1ffa371|Revising", "uddi:d15e6b29-14f2-11dd-860f-ba7198841c3a|Retired"},

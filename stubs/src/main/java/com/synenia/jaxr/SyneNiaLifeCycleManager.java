@@ -412,6 +412,13 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
                 store().remove(((Association) association).getKey().getId());
             }
             deleted.add((Key) o);
+            // L5 taxonomies: the concepts of a deleted scheme or concept are deleted with it
+            List<Key> children = new ArrayList<Key>();
+            for (SyneNiaRegistryObject child : store().select(
+                    ro -> ro instanceof SyneNiaConcept && id.equals(((SyneNiaConcept) ro).getParentKey()))) {
+                children.add(child.getKey());
+            }
+            deleteObjects(children);
         }
         return new SyneNiaBulkResponse(deleted, exceptions);
     }

@@ -7,6 +7,7 @@
  */
 package com.synenia.lcmapi;
 
+import com.synenia.jaxr.RegistryStore;
 import com.synenia.jaxr.infomodel.SyneNiaClassification;
 import com.synenia.jaxr.infomodel.SyneNiaClassificationScheme;
 import com.synenia.jaxr.infomodel.SyneNiaConcept;
@@ -94,16 +95,21 @@ public class LCMAdminManager {
 
     /** Saves the model, its scheme and its states; with validate set the model is validated first. */
     public void saveLCModel(LCModel model, boolean validate) throws LCMException {
-        if (LCModel.isEmpty(model.data.displayName)) {
-            throw new LCMException("A lifecycle model needs a name");
-        }
-        if (validate) {
-            model.validate();
-        }
         try {
+            // the model's name and description are those of its scheme, set on either
             SyneNiaClassificationScheme scheme = (SyneNiaClassificationScheme) model.getModelClassificationScheme();
-            scheme.setName(LCModel.copy(model.data.displayName));
-            scheme.setDescription(LCModel.copy(model.data.description));
+            model.data.displayName = LCModel.copy(scheme.getName());
+            model.data.description = LCModel.copy(scheme.getDescription());
+            if (LCModel.isEmpty(model.data.displayName)) {
+                throw new LCMException("A lifecycle model needs a name");
+            }
+            if (validate) {
+                model.validate();
+            }
+            if (!classifiedWith(scheme, RegistryStore.CONCEPT_LIFECYCLE_MODEL)) {
+                scheme.addClassification(service.lcm().createClassification(
+                        (SyneNiaConcept) service.store().get(RegistryStore.CONCEPT_LIFECYCLE_MODEL)));
+            }
             List<Object> objects = new ArrayList<Object>();
             objects.add(scheme);
             List<String> keys = new ArrayList<String>();
