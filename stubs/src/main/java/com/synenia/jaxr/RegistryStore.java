@@ -407,6 +407,7 @@ public final class RegistryStore implements Serializable {
         }
         predefineResourceAccessContent();
         com.synenia.jaxr.type.PredefinedTypes.addTo(this);
+        com.synenia.lcmapi.LCMPredefined.addTo(this);
         seedRepository();
         return this;
     }

@@ -339,6 +339,14 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
             ro.setModifiedByUser(true);
         }
         SyneNiaRegistryObject saved = store().get(ro.getKey().getId());
+        if (saved == null) {
+            try {
+                new com.synenia.lcmapi.LCMRegistryService(registryService.getConnection()).getLCMRuntimeManager()
+                        .enterInitialState(ro);
+            } catch (com.synenia.lcmapi.LCMException e) {
+                throw new JAXRException(e);
+            }
+        }
         ro.addAuditableEvent(saved, new SyneNiaAuditableEvent(this, eventType(saved, ro), user.getKey().getId(),
                 ro.getKey().getId()));
         store().put(ro);

@@ -139,6 +139,11 @@ public class LCMAdminManager {
             model.data.stateKeys.clear();
             model.data.stateKeys.addAll(keys);
             service.store().putKept(LCMRegistryService.MODELS, model.getKey(), model.data);
+            LCModel lcmForLcm = saved == null ? service.getLCMRuntimeManager().findLCMForLCM() : null;
+            if (lcmForLcm != null && lcmForLcm.getInitialState() != null) {
+                // a new model enters the initial state of the model of models
+                service.getLCMRuntimeManager().setLCStateEx(scheme, lcmForLcm.getInitialState());
+            }
             LCModel old = model.getOldVersion();
             if (model.isActive() && old != null && old.isActive()) {
                 old.data.modelState = LCModelState.SUPERSEDED;

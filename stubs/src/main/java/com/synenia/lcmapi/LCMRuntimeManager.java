@@ -189,6 +189,28 @@ public class LCMRuntimeManager {
     }
 
     public LCStateChangeStatus setLCState(RegistryObject ro, LCState target) throws LCMException {
+        checkTransition(ro, target);
+        if (!target.isTransitionAllowed()) {
+            return LCStateChangeStatus.REJECTED;
+        }
+        return setLCStateEx(ro, target);
+    }
+
+    /**
+     * L5 approvals: keeps the object's change into the state (checked as by setLCState) as waiting
+     * for approval; approveStateChange makes it, rejectStateChange drops it.
+     */
+    public LCStateChangeStatus setPendingLCState(RegistryObject ro, LCState target) throws LCMException {
+        checkTransition(ro, target);
+        try {
+            service.store().putKept(LCMRegistryService.PENDING, key(ro), target.key());
+        } catch (JAXRException e) {
+            throw new LCMException(e);
+        }
+        return LCStateChangeStatus.PENDING;
+    }
+
+    private void checkTransition(RegistryObject ro, LCState target) throws LCMException {
         LCModel model = target.model();
         if (model == null || !model.isActive()) {
             throw new LCMException("The state " + target.getName() + " is not of an active lifecycle model");
@@ -202,16 +224,21 @@ public class LCMRuntimeManager {
             throw new LCMException("The object cannot move from " + (current == null ? "no state" : current.getName())
                     + " to " + target.getName());
         }
-        if (!target.isTransitionAllowed()) {
-            return LCStateChangeStatus.REJECTED;
-        }
-        return setLCStateEx(ro, target);
     }
 
-    /** Puts the object into the state without checking the transition, and saves it. */
+    /**
+     * Puts the object into the state without checking the transition, and saves it. A model
+     * entering a state of the predefined model of models takes the model state it stands for.
+     */
     public LCStateChangeStatus setLCStateEx(RegistryObject ro, LCState target) throws LCMException {
         SyneNiaRegistryObject object = (SyneNiaRegistryObject) ro;
+        LCModel model = service.readModel(key(ro));
+        LCModelState modelState = LCMPredefined.modelStateIn(target);
         try {
+            if (model != null && modelState != null) {
+                model.setModelState(modelState);
+                service.store().putKept(LCMRegistryService.MODELS, model.getKey(), model.data);
+            }
             for (Object c : object.getClassifications()) {
                 String conceptKey = ((SyneNiaClassification) c).getConceptKey();
                 if (conceptKey != null && service.store().getKept(LCMRegistryService.STATES, conceptKey) != null) {
@@ -225,6 +252,25 @@ public class LCMRuntimeManager {
             throw new LCMException(e);
         }
         return LCStateChangeStatus.OK;
+    }
+
+    /**
+     * L5 lifecycles: a new object (being saved for the first time) that is in no state enters the
+     * initial state of its model, if it has one.
+     */
+    public void enterInitialState(SyneNiaRegistryObject ro) throws LCMException {
+        try {
+            if (ro.getObjectType() == null || currentState(ro) != null) {
+                return;
+            }
+            LCModel model = findLCModel(ro);
+            LCState initial = model == null ? null : model.getInitialState();
+            if (initial != null) {
+                ro.addClassification(service.lcm().createClassification(initial.getStateConcept()));
+            }
+        } catch (JAXRException e) {
+            throw new LCMException(e);
+        }
     }
 
     /** Moves the object into the state its change waits for. */

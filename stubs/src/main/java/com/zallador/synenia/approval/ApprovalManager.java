@@ -15,6 +15,10 @@ import com.synenia.jaxr.SyneNiaRegistryService;
 import com.synenia.jaxr.infomodel.Constants;
 import com.synenia.jaxr.infomodel.SyneNiaRegistryEntry;
 import com.synenia.jaxr.infomodel.SyneNiaRegistryObject;
+import com.synenia.lcmapi.LCMException;
+import com.synenia.lcmapi.LCMRegistryService;
+import com.synenia.lcmapi.LCMRuntimeManager;
+import com.synenia.lcmapi.LCState;
 import com.zallador.synenia.approval.api.IApprovalLifeCycleManager;
 import com.zallador.synenia.approval.api.IApprovalQueryManager;
 import com.zallador.synenia.approval.util.ApprovalUtil;
@@ -85,6 +89,35 @@ public class ApprovalManager implements IApprovalQueryManager, IApprovalLifeCycl
         }
         lcm().saveObjects(saved);
         return flow;
+    }
+
+    // ---- L5 approvals: approval of a lifecycle state change
+
+    /** Slot of a flow naming the event (concept key) whose change it approves. */
+    public static final String SLOT_EVENT_TYPE = NS + "event.type";
+    /** The pre-state-change event: the flow approves a change of lifecycle state. */
+    public static final String EVENT_STATE_CHANGE = "uddi:05a77998-7509-11dd-b203-e4c2fae72080";
+
+    /**
+     * What the server's approval policy on a state change does: the object's change into the
+     * state waits for the approvers; once the flow is approved the object enters the state, once
+     * rejected the change is dropped.
+     */
+    public SyneNiaRegistryEntry startStateChange(RegistryObject object, LCState target, String name, String reason,
+            String mode, Collection<? extends User> approvers) throws JAXRException {
+        try {
+            lcmRuntime().setPendingLCState(object, target);
+        } catch (LCMException e) {
+            throw new JAXRException(e);
+        }
+        SyneNiaRegistryEntry flow = start(object, name, reason, "LifecycleStateChange", mode, approvers);
+        set(flow, SLOT_EVENT_TYPE, EVENT_STATE_CHANGE);
+        lcm().saveObjects(Collections.singletonList(flow));
+        return flow;
+    }
+
+    private LCMRuntimeManager lcmRuntime() {
+        return new LCMRegistryService(registryService.getConnection()).getLCMRuntimeManager();
     }
 
     /** Withdraws the pending flows of the object. */
@@ -177,6 +210,18 @@ public class ApprovalManager implements IApprovalQueryManager, IApprovalLifeCycl
         if (decision == ApprovalStatusEnum.STATUS_REJECTED || allApproved || MODE_ANY.equals(slot(stored, SLOT_MODE))) {
             set(stored, SLOT_STATUS, decision.getName());
             lcm().saveObjects(Collections.singletonList(stored));
+            if (EVENT_STATE_CHANGE.equals(slot(stored, SLOT_EVENT_TYPE))) {
+                RegistryObject entity = qm().getRegistryObject(slot(stored, SLOT_ENTITY));
+                try {
+                    if (decision == ApprovalStatusEnum.STATUS_APPROVED) {
+                        lcmRuntime().approveStateChange(entity);
+                    } else {
+                        lcmRuntime().rejectStateChange(entity);
+                    }
+                } catch (LCMException e) {
+                    throw new JAXRException(e);
+                }
+            }
         }
     }
 

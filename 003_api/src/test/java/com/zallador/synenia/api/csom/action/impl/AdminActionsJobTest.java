@@ -20,6 +20,7 @@ import com.zallador.synenia.api.csom.action.AddToGroupAction;
 import com.zallador.synenia.api.csom.action.AddUserAction;
 import com.zallador.synenia.api.csom.action.AssignPermissionAction;
 import com.zallador.synenia.api.csom.action.AssignRoleAction;
+import com.zallador.synenia.api.csom.action.CSOAction;
 import com.zallador.synenia.api.csom.action.CSOActionManager;
 import com.zallador.synenia.api.csom.action.PermissionAction;
 import com.zallador.synenia.api.csom.action.SyneNiaPrivilege;
@@ -138,6 +139,11 @@ public class AdminActionsJobTest {
 		User user = addUser(organization);
 		String login = user.getName();
 		assertEquals(organizationName, user.getOrganizations().iterator().next().getName());
+
+		// the stand-in's user repository is INTERNAL, not LDAP: its users are not synchronized
+		CSOAction syncLdap = actions.getAction("SyncLDAPUserAction");
+		syncLdap.setObjects(one(user));
+		assertFalse(syncLdap.isAllowed());
 
 		AddGroupAction addGroup = (AddGroupAction) actions.getAction("AddGroupAction");
 		addGroup.setObjects(one(organization));
