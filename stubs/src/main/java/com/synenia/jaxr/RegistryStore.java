@@ -345,6 +345,9 @@ public final class RegistryStore implements Serializable {
     private static final String DESIGN_CHANGE_TIME = "uddi:7d2f6168-750b-11dd-b203-bad3a5abfdb1";
     private static final String RUNTIME = "uddi:95fed9f8-750b-11dd-b203-cafbd7b02d1a";
 
+    /** L5 lifecycles: the concept classifying the schemes of lifecycle models. */
+    public static final String CONCEPT_LIFECYCLE_MODEL = "uddi:62410da4-ef68-11dc-a886-d365d156c97a";
+
     /** Schemes: key (null: derived from the name), name, then concepts as key|value|parent key. */
     private static final String[][] SCHEMES = {
         {RegistryStore.ASSOCIATION_TYPE_SCHEME_KEY, Constants.SCHEME_ASSOCIATION_TYPE, "|RelatedTo", "|HasChild", "|HasMember",
@@ -378,6 +381,7 @@ public final class RegistryStore implements Serializable {
             "uddi:26ccbc28-7509-11dd-b203-b8083203447c|OnTransaction", "uddi:2efa1698-7509-11dd-b203-f031e242da2e|OnTrigger",
             "uddi:f6a14d31-2845-11df-8a82-f53a87550cea|OnCollect", "uddi:f6c9e3d1-2845-11df-8a82-ad2fecd39cec|OnMove",
             "uddi:3792b5f8-7509-11dd-b203-e8abaea93daa|OnExport", "uddi:0cc0af78-750a-11dd-b203-a09bf5a4040a|OnImport"},
+        {null, "Registry object kinds", CONCEPT_LIFECYCLE_MODEL + "|Lifecycle Model"},
         {"uddi:d15e6b29-14f2-11dd-860f-c8ca43b3e6c2", "Policy Lifecycle",
             "uddi:d1659719-14f2-11dd-860f-fcdce996062d|New", "uddi:d14dc959-14f2-11dd-860f-ab4a1ad07007|Productive",
             "uddi:d15e6b29-14f2-11dd-860f-a0f3f1ffa371|Revising", "uddi:d15e6b29-14f2-11dd-860f-ba7198841c3a|Retired"},
@@ -417,6 +421,7 @@ public final class RegistryStore implements Serializable {
         predefineResourceAccessContent();
         com.synenia.report.ScheduledReportContent.addTo(this); // L8 reports
         com.synenia.jaxr.type.PredefinedTypes.addTo(this);
+        com.synenia.lcmapi.LCMPredefined.addTo(this);
         seedRepository();
         return this;
     }
@@ -602,6 +607,17 @@ public final class RegistryStore implements Serializable {
         {"uddi:d9aa6a8c-24af-11e7-9641-cedd71beb8c9", "API Gateway Administrator"},
         {"uddi:993e7351-e0da-11e3-9278-e36c0431ea70", "API Portal Administrator"},
     };
+    /**
+     * L5 administration: the predefined system-level permissions roles may be given (key, name),
+     * the ones the registry's clients check by key.
+     */
+    public static final String[][] PREDEFINED_PERMISSIONS = {
+        {"uddi:36a13b50-83f3-11dd-8bae-8dc2b46fe865", "Create Assets"},
+        {"uddi:37b36ea0-83f3-11dd-8bae-8282d04eb7ef", "Manage Organizations"},
+        {"uddi:3fd27130-83f3-11dd-8bae-a6a8d0ffc5b3", "Manage Taxonomies"},
+        {"uddi:450e5100-83f3-11dd-8bae-b30ac43b220b", "Manage Asset Types"},
+        {"uddi:3e0fd9a0-83f3-11dd-8bae-ef6bc06e5137", "Manage Lifecycle Models"},
+    };
     /** Slots of roles and groups: organization keys, corresponding predefined role, permissions, flags. */
     public static final String SLOT_ORGANIZATION = "{" + Constants.JAXR_NAMESPACE + "}organization";
     public static final String SLOT_CORRESPONDING_ROLE = "{" + Constants.JAXR_NAMESPACE + "}correspondingRole";
@@ -630,6 +646,12 @@ public final class RegistryStore implements Serializable {
             entry.setName(new SyneNiaInternationalString(Locale.ENGLISH, role[1]));
             entry.addSlot(new SyneNiaSlot(SLOT_ORGANIZATION, Arrays.asList(DEFAULT_ORGANIZATION), null));
             entry.addSlot(new SyneNiaSlot(SLOT_CORRESPONDING_ROLE, Arrays.asList(role[0]), null));
+            predefine(entry);
+        }
+        for (String[] permission : PREDEFINED_PERMISSIONS) {
+            SyneNiaRegistryEntry entry = new SyneNiaRegistryEntry(null, TYPE_PERMISSION);
+            entry.setKey(new SyneNiaKey(permission[0]));
+            entry.setName(new SyneNiaInternationalString(Locale.ENGLISH, permission[1]));
             predefine(entry);
         }
         SyneNiaAssociation administrator = new SyneNiaAssociation(null);

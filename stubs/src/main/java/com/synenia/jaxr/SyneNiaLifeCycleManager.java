@@ -351,6 +351,14 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
         }
         SyneNiaRegistryObject saved = store().get(ro.getKey().getId());
         keepParent(ro, saved);
+        if (saved == null) {
+            try {
+                new com.synenia.lcmapi.LCMRegistryService(registryService.getConnection()).getLCMRuntimeManager()
+                        .enterInitialState(ro);
+            } catch (com.synenia.lcmapi.LCMException e) {
+                throw new JAXRException(e);
+            }
+        }
         ro.addAuditableEvent(saved, new SyneNiaAuditableEvent(this, eventType(saved, ro), user.getKey().getId(),
                 ro.getKey().getId()));
         store().put(ro);
@@ -439,6 +447,13 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
                 store().remove(((Association) association).getKey().getId());
             }
             deleted.add((Key) o);
+            // L5 taxonomies: the concepts of a deleted scheme or concept are deleted with it
+            List<Key> children = new ArrayList<Key>();
+            for (SyneNiaRegistryObject child : store().select(
+                    ro -> ro instanceof SyneNiaConcept && id.equals(((SyneNiaConcept) ro).getParentKey()))) {
+                children.add(child.getKey());
+            }
+            deleteObjects(children);
         }
         return new SyneNiaBulkResponse(deleted, exceptions);
     }

@@ -43,7 +43,6 @@ public class LifeCycleTest {
 		pool.flush();
 		LCModel applicable = contract.findLCModel();
 		assertEquals("Contract life cycle", applicable.getDisplayName());
-		assertEquals(LCStateChangeStatus.OK, contract.setLCState(applicable.getInitialState()));
 		assertEquals("Draft", contract.getLCState().getName());
 		assertEquals(LCStateChangeStatus.OK, contract.setLCState(contract.getLCState().getNextStates().iterator().next()));
 
