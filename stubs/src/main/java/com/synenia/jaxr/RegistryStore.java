@@ -402,6 +402,7 @@ public final class RegistryStore implements Serializable {
             predefine(user);
         }
         predefineResourceAccessContent();
+        predefineSubscriptionUser();
         com.synenia.jaxr.type.PredefinedTypes.addTo(this);
         seedRepository();
         return this;
@@ -623,6 +624,19 @@ public final class RegistryStore implements Serializable {
         administrator.setTargetObject(objects.get(userKey(ADMINISTRATOR)));
         administrator.setAssociationType(hasRole);
         predefine(administrator);
+    }
+
+    // ---- L15 account request: the server's account for sending mail (empty password)
+
+    public static final String SUBSCRIPTION_USER = "UDDIsubscriptionUser";
+
+    private void predefineSubscriptionUser() throws JAXRException {
+        SyneNiaUser user = new SyneNiaUser(null);
+        user.setKey(new SyneNiaKey(userKey(SUBSCRIPTION_USER)));
+        user.setName(new SyneNiaInternationalString(Locale.ENGLISH, SUBSCRIPTION_USER));
+        user.setOrganizationKey(DEFAULT_ORGANIZATION);
+        predefine(user);
+        passwords.put(SUBSCRIPTION_USER, "");
     }
 
     /** A key the registry computes from a name (the same name always gives the same key). */

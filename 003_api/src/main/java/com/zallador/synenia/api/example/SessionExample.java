@@ -83,15 +83,17 @@ public final class SessionExample {
 	}
 
 	/**
-	 * Copies the shipped system configuration to base dir/system/conf/synenia.xml unless one is
-	 * there.
+	 * Copies the shipped system configuration (synenia.xml and the account request mail templates)
+	 * to base dir/system/conf/ unless they are there.
 	 */
 	public static void installSystemConfiguration(File baseDir) throws IOException {
-		File target = new File(baseDir, "system/conf/synenia.xml");
-		if (!target.isFile()) {
-			target.getParentFile().mkdirs();
-			try (InputStream in = SessionExample.class.getResourceAsStream("/com/zallador/synenia/api/configurator/synenia.xml")) {
-				Files.copy(in, target.toPath());
+		for (String name : new String[] {"synenia.xml", "accountRequestUser.html", "accountRequestAdmin.html"}) {
+			File target = new File(baseDir, "system/conf/" + name);
+			if (!target.isFile()) {
+				target.getParentFile().mkdirs();
+				try (InputStream in = SessionExample.class.getResourceAsStream("/com/zallador/synenia/api/configurator/" + name)) {
+					Files.copy(in, target.toPath());
+				}
 			}
 		}
 	}

@@ -104,10 +104,11 @@ public final class UserRegistrationEmailTemplateProcessor {
 			File file = new File(this.getClass().getProtectionDomain().getCodeSource().getLocation().getPath());
 
 			// Keeps everything before "WEB-INF", which is the web application root with its
-			// trailing separator. For example, /srv/app/WEB-INF/lib/api.jar becomes /srv/app/. The
-			// class must be loaded from under WEB-INF, otherwise indexOf returns -1 and substring
-			// throws.
-			String path = file.getPath().substring(0, file.getPath().indexOf("WEB-INF"));
+			// trailing separator. For example, /srv/app/WEB-INF/lib/api.jar becomes /srv/app/.
+			// Outside a web application the base directory is the root.
+			int webInf = file.getPath().indexOf("WEB-INF");
+			String path = webInf < 0 ? System.getProperty("com.zallador.synenia.api.configuration.basedir") + File.separator
+					: file.getPath().substring(0, webInf);
 
 			StringBuilder basePath = new StringBuilder(path);
 
