@@ -403,6 +403,8 @@ public final class RegistryStore implements Serializable {
         }
         predefineResourceAccessContent();
         predefineSubscriptionUser();
+        com.synenia.jaxr.type.PolicyTypes.addTo(this);
+        com.synenia.lcmapi.PolicyLifecycle.addTo(this);
         com.synenia.jaxr.type.PredefinedTypes.addTo(this);
         seedRepository();
         return this;
