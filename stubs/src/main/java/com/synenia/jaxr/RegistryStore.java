@@ -420,6 +420,9 @@ public final class RegistryStore implements Serializable {
         }
         predefineResourceAccessContent();
         com.synenia.report.ScheduledReportContent.addTo(this); // L8 reports
+        predefineSubscriptionUser();
+        com.synenia.jaxr.type.PolicyTypes.addTo(this);
+        com.synenia.lcmapi.PolicyLifecycle.addTo(this);
         com.synenia.jaxr.type.PredefinedTypes.addTo(this);
         com.synenia.lcmapi.LCMPredefined.addTo(this);
         seedRepository();
@@ -659,6 +662,19 @@ public final class RegistryStore implements Serializable {
         administrator.setTargetObject(objects.get(userKey(ADMINISTRATOR)));
         administrator.setAssociationType(hasRole);
         predefine(administrator);
+    }
+
+    // ---- L15 account request: the server's account for sending mail (empty password)
+
+    public static final String SUBSCRIPTION_USER = "UDDIsubscriptionUser";
+
+    private void predefineSubscriptionUser() throws JAXRException {
+        SyneNiaUser user = new SyneNiaUser(null);
+        user.setKey(new SyneNiaKey(userKey(SUBSCRIPTION_USER)));
+        user.setName(new SyneNiaInternationalString(Locale.ENGLISH, SUBSCRIPTION_USER));
+        user.setOrganizationKey(DEFAULT_ORGANIZATION);
+        predefine(user);
+        passwords.put(SUBSCRIPTION_USER, "");
     }
 
     /** A key the registry computes from a name (the same name always gives the same key). */
