@@ -57,6 +57,7 @@ public class SyneNiaBusinessQuery {
 
     private final SyneNiaQueryManager queryManager;
     private final Set<String> typeNames = new HashSet<String>();
+    private final Set<String> virtualTypeKeys = new HashSet<String>();
     private final Map<String, String> prefixes = new LinkedHashMap<String, String>();
     private final List<String> predicates = new ArrayList<String>();
     private final List<String> orderBy = new ArrayList<String>();
@@ -69,6 +70,12 @@ public class SyneNiaBusinessQuery {
             for (String type : objectTypes) {
                 RegistryObject typeConcept = type.startsWith("uddi:") ? queryManager.getRegistryObject(type) : null;
                 typeNames.add(typeConcept instanceof Concept ? ((Concept) typeConcept).getValue() : type);
+                // L3 (search): a virtual type selects the objects marked with it
+                Object typeDescription = queryManager.getTypeDescription(
+                        typeConcept instanceof Concept ? ((Concept) typeConcept).getValue() : type);
+                if (typeDescription instanceof com.synenia.jaxr.type.SyneNiaVirtualTypeDescription) {
+                    virtualTypeKeys.add(((com.synenia.jaxr.type.SyneNiaVirtualTypeDescription) typeDescription).getConceptKey());
+                }
             }
         }
     }
@@ -125,7 +132,8 @@ public class SyneNiaBusinessQuery {
     }
 
     public BulkResponse execute() throws JAXRException {
-        String xml = queryManager.store().render(ro -> typeNames.isEmpty() || typeNames.contains(ro.getTypeName()));
+        String xml = queryManager.store().render(ro -> typeNames.isEmpty() || typeNames.contains(ro.getTypeName())
+                || virtualTypeKeys.contains(ro.getVirtualObjectTypeKey()));
         List<RegistryObject> result = new ArrayList<RegistryObject>();
         SyneNiaBusinessQuery outer = RUNNING.get();
         try {

@@ -100,6 +100,15 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
         if (typeObject != null) {
             return typeObject;
         }
+        // L2 (assets): an instance of a virtual type is one of its base type, marked by the virtual type
+        com.synenia.jaxr.type.SyneNiaTypeDescription type = interfaceName == null ? null
+                : com.synenia.jaxr.type.SyneNiaTypeDescription.read(this, interfaceName);
+        if (type instanceof com.synenia.jaxr.type.SyneNiaVirtualTypeDescription) {
+            SyneNiaRegistryObject object = (SyneNiaRegistryObject) createObject(
+                    ((com.synenia.jaxr.type.SyneNiaVirtualTypeDescription) type).getBaseTypeName());
+            object.setVirtualObjectType(type.getConcept());
+            return object;
+        }
         if (interfaceName != null && interfaceName.startsWith("{") && interfaceName.indexOf('}') > 1) {
             return new SyneNiaRegistryEntry(this, interfaceName);
         }
@@ -365,6 +374,9 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
         }
         for (SyneNiaRegistryObject pending : ro.getPendingObjects()) {
             save(pending, user, keys);
+        }
+        for (Object link : ro.getExternalLinks()) { // L3 (search): a link is an object of the registry too
+            save((SyneNiaRegistryObject) link, user, keys);
         }
     }
 

@@ -54,6 +54,28 @@ public class AssetTypeManager extends Managers {
     public static final String EXCLUDE_SUBTYPES = "uddi:013dcc79-9867-11e3-b6c0-cea6b0a7bfd4";
     /** Set on every type made here or by the framework's type manager. */
     private static final String USER_DEFINED = "uddi:cc21b423-bb0e-11dd-924b-c307fe3cad80";
+    /** L3 (search): the settings a type's concept carries as classifications, as the type finders read them. */
+    private static final String[] SETTINGS = {VISIBLE_IN_SEARCH, VISIBLE_IN_BROWSE, TOP_LEVEL, LIFECYCLE, POLICY_SCOPE,
+        VERSIONABLE, REPORTS, CONSUMER_REGISTRATION, EXCLUDE_SUBTYPES};
+
+    /** L3 (search): classifies the type's concept by the settings the type has, and by no others. */
+    public static void classifyBySettings(SyneNiaTypeDescription type, SyneNiaRegistryObject concept) throws JAXRException {
+        for (String setting : SETTINGS) {
+            for (Object held : concept.getClassifications()) {
+                if (setting.equals(((com.synenia.jaxr.infomodel.SyneNiaClassification) held).getConceptKey())) {
+                    concept.removeClassification((javax.xml.registry.infomodel.Classification) held);
+                }
+            }
+            if (type.isClassifiedWith(setting)) {
+                SyneNiaConcept settingConcept = new SyneNiaConcept(null);
+                settingConcept.setKey(new SyneNiaKey(setting));
+                com.synenia.jaxr.infomodel.SyneNiaClassification classification = new com.synenia.jaxr.infomodel.SyneNiaClassification(null);
+                classification.setConcept(settingConcept);
+                concept.addClassification(classification);
+            }
+        }
+    }
+
     /** Repository folder of the icons of types. */
     private static final String ICON_FOLDER = "/projects/SyneNia/types/icons/";
 
@@ -150,6 +172,7 @@ public class AssetTypeManager extends Managers {
             if (type.getDescription() != null) {
                 concept.setDescription(lcm().createInternationalString(type.getDescription()));
             }
+            classifyBySettings(type, concept);
             store().put(concept);
         }
         TypeModule.write(store());
@@ -304,8 +327,9 @@ public class AssetTypeManager extends Managers {
             throws JAXRException {
         SyneNiaAttribute attribute = wrapper.getSyneNiaAttribute();
         if (attribute instanceof SyneNiaSlotDescription) {
-            if (!attribute.getName().startsWith("{") && !type.getNamespaceUri().isEmpty()) {
-                attribute.setName("{" + type.getNamespaceUri() + "}" + attribute.getName());
+            if (!attribute.getName().startsWith("{")) { // L3 (search): those of the JAXR types are in the JAXR namespace
+                attribute.setName("{" + (type.getNamespaceUri().isEmpty() ? com.synenia.jaxr.infomodel.Constants.JAXR_NAMESPACE
+                        : type.getNamespaceUri()) + "}" + attribute.getName());
             }
             type.addSlotDescription((SyneNiaSlotDescription) attribute);
         } else if (attribute instanceof SyneNiaClassificationAttribute) {

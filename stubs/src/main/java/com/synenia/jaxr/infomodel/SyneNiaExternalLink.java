@@ -26,7 +26,11 @@ public class SyneNiaExternalLink extends SyneNiaRegistryObject implements Extern
     }
 
     public String getExternalURI() {
-        return externalURI;
+        // L2 (assets): a link kept as a repository path ("/a/b") is given as the repository's URL
+        return externalURI != null && externalURI.startsWith("/") && lcm != null
+                ? lcm.getRegistryService().getConnection().getQueryManagerURL()
+                        + com.synenia.jaxr.common.WebDAVFolderBasics.WEBDAV_MARK + externalURI
+                : externalURI;
     }
 
     public void setExternalURI(String externalURI) {
@@ -47,7 +51,7 @@ public class SyneNiaExternalLink extends SyneNiaRegistryObject implements Extern
         }
         SyneNiaQueryManager qm = (SyneNiaQueryManager) lcm.getRegistryService().getBusinessQueryManager();
         SyneNiaBusinessQuery query = qm.createSyneNiaBusinessQuery((Collection<String>) null, null);
-        query.addComparison("cs:externalLinks/cs:externalLink/cs:key", getKey().getId());
+        query.addComparison("cs:externalLinks/cs:externalLink", getKey().getId());
         return query.execute().getCollection();
     }
 

@@ -406,14 +406,13 @@ public class SyneNiaRegistryObject implements RegistryObject, Serializable {
             text(xml, "cs:key", a.getKey().getId());
             text(xml, "cs:associationType", id(a.getAssociationTypeKey()));
             text(xml, "cs:targetObject", id(a.getTargetObjectKey()));
-            xml.append("</cs:association>");
+            xml.append("<cs:instanceSlots>"); // L3 (search): relationship attributes are found by these
+            ((SyneNiaRegistryObject) a).slots(xml);
+            xml.append("</cs:instanceSlots></cs:association>");
         }
         xml.append("</cs:associations><cs:externalLinks>");
         for (ExternalLink link : externalLinks) {
-            xml.append("<cs:externalLink>");
-            text(xml, "cs:key", link.getKey().getId());
-            text(xml, "cs:externalURI", link.getExternalURI());
-            xml.append("</cs:externalLink>");
+            text(xml, "cs:externalLink", link.getKey().getId()); // L3 (search): the link's key, as the registry's queries read it
         }
         xml.append("</cs:externalLinks><cs:instanceSlots>");
         slots(xml);
@@ -538,6 +537,11 @@ public class SyneNiaRegistryObject implements RegistryObject, Serializable {
     /** The virtual type this object is an instance of (a concept), or null for none. */
     public Concept getVirtualObjectType() throws JAXRException {
         return (Concept) lookup(virtualTypeKey);
+    }
+
+    /** L3 (search): the key of the virtual type, or null. */
+    public String getVirtualObjectTypeKey() {
+        return virtualTypeKey;
     }
 
     public void setVirtualObjectType(Concept virtualType) throws JAXRException {

@@ -47,6 +47,11 @@ public final class PredefinedTypes {
         {"{http://namespaces.SyneNia.com/Schema}Gateway", "Gateway"},
     };
 
+    /** Virtual types of the registry (L2, assets): name, display name, concept key, base type. */
+    private static final String[][] VIRTUAL_TYPES = {
+        {"{http://namespaces.SyneNia.com/Schema}RESTService", "REST Service", "uddi:4bfe8ff6-5748-11df-8f93-e10301966579", "Service"},
+    };
+
     /** The type of the profiles. */
     public static final String PROFILE_TYPE = "{http://namespaces.SyneNia.com/Schema}Profile";
     /** Slot of a profile holding its profile id (sequence number). */
@@ -78,6 +83,15 @@ public final class PredefinedTypes {
     private PredefinedTypes() {
     }
 
+    /** L3 (search): an asset type of the registry is found in search and browse, at top level, and versioned. */
+    private static void searchable(SyneNiaTypeDescription type) {
+        for (String setting : new String[] {com.synenia.jaxr.assettype.AssetTypeManager.VISIBLE_IN_SEARCH,
+                com.synenia.jaxr.assettype.AssetTypeManager.VISIBLE_IN_BROWSE, com.synenia.jaxr.assettype.AssetTypeManager.TOP_LEVEL,
+                com.synenia.jaxr.assettype.AssetTypeManager.VERSIONABLE}) {
+            type.addClassification(setting);
+        }
+    }
+
     /** The keys of the generic profiles. */
     public static List<String> genericProfileKeys() {
         String[] keys = new String[GENERIC_PROFILES.length];
@@ -94,8 +108,12 @@ public final class PredefinedTypes {
             description.setDisplayName(new SyneNiaInternationalString(Locale.ENGLISH, type[0]));
             description.setConceptKey(type[1]);
             description.setStored(true);
+            if ("Service".equals(type[0])) {
+                searchable(description);
+            }
             store.putKept(SyneNiaTypeDescription.SECTION, type[0], description);
             SyneNiaRegistryObject concept = store.objectTypeConcept(type[0]);
+            com.synenia.jaxr.assettype.AssetTypeManager.classifyBySettings(description, concept);
             if (!concept.isPredefined()) {
                 store.putPredefined(concept);
             }
@@ -125,6 +143,20 @@ public final class PredefinedTypes {
             assetType.setStored(true);
             store.putKept(SyneNiaTypeDescription.SECTION, type[0], assetType);
             store.putPredefined(store.objectTypeConcept(type[0]));
+        }
+
+        for (String[] type : VIRTUAL_TYPES) {
+            SyneNiaVirtualTypeDescription virtualType = new SyneNiaVirtualTypeDescription();
+            virtualType.setName(type[0]);
+            virtualType.setDisplayName(new SyneNiaInternationalString(Locale.ENGLISH, type[1]));
+            virtualType.setConceptKey(type[2]);
+            virtualType.setBaseTypeName(type[3]);
+            virtualType.setStored(true);
+            searchable(virtualType);
+            store.putKept(SyneNiaTypeDescription.SECTION, type[0], virtualType);
+            SyneNiaRegistryObject concept = store.objectTypeConcept(type[0]);
+            com.synenia.jaxr.assettype.AssetTypeManager.classifyBySettings(virtualType, concept);
+            store.putPredefined(concept);
         }
 
         for (int i = 0; i < GENERIC_PROFILES.length; i++) {

@@ -29,10 +29,10 @@ public class FileAttributePredicate implements Predicate {
      * repeated declarations in one query do not clash. #prefix# is the prefix bound to the
      * SyneNia schema namespace, and #uriComparison# is the where-clause URI test.
      */
-    private static final String FIND_EXT_LINK_FUNC = "declare function local:extractFilename#sequenceNo#($path as xs:string) as xs:string * { let $items := fn:tokenize($path, \"/\") return $items[fn:last()] }"
+    private static final String FIND_EXT_LINK_FUNC = "declare function local:extractFilename#sequenceNo#($path as xs:string) as xs:string * { let $items := fn:tokenize($path, \"/\") return $items[fn:last()] };"
             + " " + "declare function local:findExternalLink#sequenceNo#($uri as xs:string, $attrKey as xs:string) as xs:string * { "
             + "for $ro in collection(\"SyneNia\")/cs:externalLink where #uriComparison# and ($ro/cs:instanceSlots/#prefix#:attributeKey = $attrKey) "
-            + "return $ro/cs:key }";
+            + "return $ro/cs:key };";
 
     /**
      * Returns without touching the query if the attribute is not a FileAttribute. Throws

@@ -1,0 +1,113 @@
+package com.zallador.synenia.api.csom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.zallador.synenia.api.common.exception.CLLException;
+import com.zallador.synenia.api.csom.impl.SyneNiaRegistryObjectImpl;
+import com.zallador.synenia.api.csom.repository.SyneNiaFile;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * L2: a service and a REST service with attributes, a classification and an attached file,
+ * through the session's object manager: get, change, save, new version, revert, purge, delete.
+ */
+public class AssetJobTest extends AssetTestBase {
+
+	@BeforeClass
+	public static void openSession() throws Exception {
+		open("Asset");
+	}
+
+	@Test
+	public void serviceAndRestServiceFromCreationToPurge() throws Exception {
+		SyneNiaRegistryObject orders = create(SERVICE, "Orders", "Sales", europe);
+		attach(orders, "orders.txt", "order spec");
+		SyneNiaRegistryObject pets = create(REST_SERVICE, "Pets", "Zoo", asia);
+		assertTrue(pets instanceof RESTService);
+
+		SyneNiaRegistryObject read = (SyneNiaRegistryObject) objects.getObject(orders.getId());
+		assertTrue(read instanceof Service);
+		assertEquals("Orders of Sales", read.getDescription());
+		assertEquals(Collections.singletonList("Sales"), read.getAttributeValue(team));
+		assertEquals(europe.getId(), ((Category) read.getAttributeValue(region).iterator().next()).getId());
+		SyneNiaFile file = (SyneNiaFile) read.getAttributeValue(specs).iterator().next();
+		assertEquals("orders.txt", file.getName());
+		assertEquals("order spec", new String(file.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+		read = (SyneNiaRegistryObject) objects.getObject(pets.getId());
+		assertTrue(read instanceof RESTService);
+		assertEquals(REST_SERVICE, read.getType().getQName().toString());
+		assertEquals(Collections.singletonList("Zoo"), read.getAttributeValue(team));
+
+		read.setAttributeValue(team, Collections.<Object>singletonList("Pet shop"));
+		read.setAttributeValue(region, Arrays.<Object>asList(asia, europe));
+		read.save();
+		read = (SyneNiaRegistryObject) objects.getObject(pets.getId());
+		assertEquals(Collections.singletonList("Pet shop"), read.getAttributeValue(team));
+		assertEquals(2, read.getAttributeValue(region).size());
+
+		HashMap<SyneNiaRegistryObject, Collection<SyneNiaRegistryObject>> created = objects.createNewVersion(read, "2.0",
+				null, false, "second version", null);
+		SyneNiaRegistryObject second = created.keySet().iterator().next();
+		second.save();
+		second = (SyneNiaRegistryObject) objects.getObject(second.getId());
+		SyneNiaRegistryObject first = (SyneNiaRegistryObject) objects.getObject(pets.getId());
+		assertTrue(second instanceof RESTService);
+		assertEquals("2.0", second.getUserVersion());
+		assertEquals(first.getId(), second.getPreviousVersion().getId());
+		assertTrue(second.isLatestVersionObject());
+		assertFalse(first.isLatestVersionObject());
+		assertEquals(Collections.singletonList("Pet shop"), second.getAttributeValue(team));
+
+		SyneNiaRegistryObjectImpl locked = (SyneNiaRegistryObjectImpl) second;
+		assertTrue(locked.lock(false));
+		locked.setName("Renamed");
+		locked.rollback();
+		assertEquals("Pets", ((SyneNiaRegistryObject) objects.getObject(second.getId())).getName());
+		assertTrue(((SyneNiaRegistryObjectImpl) objects.getObject(second.getId())).lock(false));
+		((SyneNiaRegistryObjectImpl) second).rollback();
+
+		objects.purgeVersions(second);
+		assertNull(objects.getObject(first.getId()));
+		assertNull(((SyneNiaRegistryObject) objects.getObject(second.getId())).getPreviousVersion());
+
+		second.delete();
+		objects.deleteObjectsById(Arrays.asList(orders.getId(), null, orders.getId()));
+		assertNull(objects.getObject(second.getId()));
+		assertNull(objects.getObject(orders.getId()));
+	}
+
+	@Test
+	public void valuesThatDoNotFitAreRefused() throws Exception {
+		try {
+			objects.createObject(null);
+			fail("an object without a type was created");
+		} catch (CLLException e) {
+			assertEquals("INMCLE0049", e.getMessageObject().getMessageID());
+		}
+		SyneNiaRegistryObject asset = (SyneNiaRegistryObject) objects.createObject(types.getType(SERVICE));
+		try {
+			asset.setAttributeValue(team, Arrays.<Object>asList("one", "two"));
+			fail("two values were set on a single-valued attribute");
+		} catch (CLLException e) {
+			assertEquals("INMCLE0087", e.getMessageObject().getMessageID());
+		}
+		try {
+			asset.setAttributeValue(specs, Collections.<Object>singletonList("no file"));
+			fail("a text was set as a file");
+		} catch (CLLException e) {
+			assertEquals("INMCLE0087", e.getMessageObject().getMessageID());
+		}
+	}
+}
