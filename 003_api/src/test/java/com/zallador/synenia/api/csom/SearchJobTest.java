@@ -1,7 +1,11 @@
 package com.zallador.synenia.api.csom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.zallador.synenia.api.common.exception.CLLException;
+import com.zallador.synenia.api.common.util.WebDavClient;
 import com.zallador.synenia.api.csom.attribute.SyneNiaObjectAttribute;
 import com.zallador.synenia.api.csom.search.CSOSearch;
 import com.zallador.synenia.api.csom.search.CSOSearchCondition;
@@ -10,8 +14,12 @@ import com.zallador.synenia.api.csom.search.CSOSearchResult;
 import com.zallador.synenia.api.csom.search.CSOSearchScope;
 import com.zallador.synenia.api.csom.search.CSOSortSpecifier;
 import com.zallador.synenia.api.csom.search.Operator;
+import com.zallador.synenia.api.csom.search.persistence.CSOSearchWriter;
 import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
+import com.zallador.synenia.api.session.SyneNiaSession;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -29,7 +37,6 @@ public class SearchJobTest extends AssetTestBase {
 	private static CSOSearchManager searches;
 	private static SyneNiaRegistryObject orders;
 	private static SyneNiaRegistryObject billing;
-	private static SyneNiaRegistryObject pets;
 
 	@BeforeClass
 	public static void saveAssets() throws Exception {
@@ -40,7 +47,7 @@ public class SearchJobTest extends AssetTestBase {
 		billing = create(SERVICE, "Search Billing", "Sales", asia);
 		billing.setAttributeValue(uses, Collections.<Object>singletonList(orders));
 		billing.save();
-		pets = create(REST_SERVICE, "Search Pets", "Zoo", europe);
+		create(REST_SERVICE, "Search Pets", "Zoo", europe);
 	}
 
 	/** Names of what the search finds, in the order found. */
@@ -108,5 +115,101 @@ public class SearchJobTest extends AssetTestBase {
 		CSOSearch descending = search(everything, null);
 		descending.getSortSpecifier().get(0).setSortDirection(CSOSortSpecifier.Direction.SORT_DESCENDING);
 		assertEquals(Arrays.asList("Search Pets", "Search Orders", "Search Billing"), names(descending));
+	}
+
+	@Test
+	public void savedAndParameterizedSearch() throws Exception {
+		CSOSearchScope services = searches.createSearchScope(
+				Collections.singletonList((SyneNiaRegistryObjectType) types.getType(SERVICE)));
+		CSOSearch sales = search(services, condition("ComparisonCondition", team, Operator.Equals, "Sales"));
+		sales.setName("Sales services");
+		searches.saveSearch(sales);
+		assertTrue(searches.isSearchKeyExists("Sales services"));
+		CSOSearch loaded = searches.loadSearch("Sales services");
+		assertEquals(Arrays.asList("Search Billing", "Search Orders"), names(loaded));
+
+		// an administrator places a search with a parameter among the registry's searches
+		CSOSearch byTeam = search(services, condition("ComparisonCondition", team, Operator.Equals, "${team}"));
+		store("/projects/SyneNia/Search/uddi:207ff1cc-25c5-544c-415c-5d98ea91060c/Services of a team.xml",
+				new CSOSearchWriter().createSearchXML(byTeam));
+		CSOSearch parameterized = searches.loadSearch("Services of a team");
+		parameterized.setParameter(parameterized.getParameterTokens().iterator().next(), Collections.<Object>singletonList("Zoo"));
+		assertEquals(Arrays.asList("Search Pets"), names(parameterized));
+
+		try {
+			searches.saveSearch(byTeam);
+			fail("a search with a parameter was saved");
+		} catch (CLLException e) {
+			assertEquals("INMCLW0227", e.getMessageObject().getMessageID());
+		}
+	}
+
+	@Test
+	public void reportSearchThroughXQuery() throws Exception {
+		store("/ino:source/TeamReports.xquery", "module namespace r = 'urn:test:team-reports';\n"
+				+ "declare namespace cs = 'http://namespaces.SyneNia.com/Schema/jaxr';\n"
+				+ "declare function r:servicesOfTeam($team as xs:string) as element()* {\n"
+				+ "  for $s in collection('SyneNia')/cs:service[cs:SearchTeam = $team]\n"
+				+ "  let $name := string(($s/cs:name/cs:localString)[1]) order by $name\n"
+				+ "  return <row><key>{string($s/cs:key)}</key><name>{$name}</name></row> };\n");
+		store("/projects/SyneNia/Search/uddi:207ff1cc-25c5-544c-415c-5d98ea91060c/Services by team.xml",
+				"<Search type='report'><Expression namespace='urn:test:team-reports' name='servicesOfTeam'/>"
+				+ "<Params><Param type='xs:string' displayName='Team' isMultiValued='false'>team</Param></Params>"
+				+ "<ResultAttributes><Id>key</Id><Attribute type='xs:string'><Name>name</Name>"
+				+ "<DisplayName>Name</DisplayName></Attribute></ResultAttributes></Search>");
+		CSOSearch report = null;
+		for (CSOSearch reporting : searches.getReportingSearches()) {
+			if ("Services by team".equals(reporting.getName())) {
+				report = reporting;
+			}
+		}
+		assertEquals(CSOSearch.SearchType.REPORTING, report.getType());
+		report.setParameter("team", Collections.<Object>singletonList("Sales"));
+		List<String> rows = new ArrayList<String>();
+		for (Iterator<SyneNiaObject> found = report.execute().iterator(); found.hasNext();) {
+			SyneNiaObject row = found.next();
+			rows.add(row.getAttributeValue("name").iterator().next() + "=" + row.getId());
+		}
+		assertEquals(Arrays.asList("Search Billing=" + billing.getId(), "Search Orders=" + orders.getId()), rows);
+	}
+
+	@Test
+	public void searchesThatCannotRunOrBeSavedAreRefused() throws Exception {
+		try {
+			searches.createSearchScope("No such scope");
+			fail("an unknown scope was created");
+		} catch (CLLException e) {
+			assertEquals("INMCLE0049", e.getMessageObject().getMessageID());
+		}
+		CSOSearchScope services = searches.createSearchScope(
+				Collections.singletonList((SyneNiaRegistryObjectType) types.getType(SERVICE)));
+		try {
+			names(search(services, condition("ComparisonCondition", specs, Operator.Equals)));
+			fail("a file condition without a file ran");
+		} catch (CLLException e) {
+			assertEquals("INMCLE0089", e.getMessageObject().getMessageID());
+		}
+		CSOSearch search = search(services, null);
+		try {
+			search.setParameter("team", Collections.singletonList(null));
+			fail("a parameter took no value");
+		} catch (CLLException e) {
+			assertEquals("INMCLE0133", e.getMessageObject().getMessageID());
+		}
+		SyneNiaSession guest = service.createSession();
+		try {
+			search.setName("Guest search");
+			guest.getSyneNiaObjectSearchManager().saveSearch(search);
+			fail("a guest saved a search");
+		} catch (CLLException e) {
+			assertEquals("INMCLE0092", e.getMessageObject().getMessageID());
+		} finally {
+			guest.close();
+		}
+	}
+
+	/** Stores a text file at the path of the repository, as an administrator places it. */
+	private static void store(String path, String text) throws Exception {
+		new WebDavClient(session.getConnection()).createFile(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)), path);
 	}
 }
