@@ -348,8 +348,9 @@ public class AssetTypeManager extends Managers {
             throws JAXRException {
         SyneNiaAttribute attribute = wrapper.getSyneNiaAttribute();
         if (attribute instanceof SyneNiaSlotDescription) {
-            if (!attribute.getName().startsWith("{") && !type.getNamespaceUri().isEmpty()) {
-                attribute.setName("{" + type.getNamespaceUri() + "}" + attribute.getName());
+            if (!attribute.getName().startsWith("{")) { // L3 (search): those of the JAXR types are in the JAXR namespace
+                attribute.setName("{" + (type.getNamespaceUri().isEmpty() ? com.synenia.jaxr.infomodel.Constants.JAXR_NAMESPACE
+                        : type.getNamespaceUri()) + "}" + attribute.getName());
             }
             type.addSlotDescription((SyneNiaSlotDescription) attribute);
         } else if (attribute instanceof SyneNiaClassificationAttribute) {
