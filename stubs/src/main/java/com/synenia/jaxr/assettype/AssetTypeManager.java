@@ -150,6 +150,7 @@ public class AssetTypeManager extends Managers {
             if (type.getDescription() != null) {
                 concept.setDescription(lcm().createInternationalString(type.getDescription()));
             }
+            TypeConcepts.mirror(type, concept);
             store().put(concept);
         }
         TypeModule.write(store());

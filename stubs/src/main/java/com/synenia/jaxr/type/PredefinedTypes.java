@@ -7,6 +7,11 @@
 package com.synenia.jaxr.type;
 
 import com.synenia.jaxr.RegistryStore;
+import com.synenia.jaxr.assettype.AssetTypeManager;
+import com.synenia.jaxr.assettype.TypeConcepts;
+import com.synenia.jaxr.infomodel.SyneNiaConcept;
+import com.synenia.jaxr.xmlservice.VirtualType;
+import com.synenia.policy.PolicyUtil;
 import com.synenia.jaxr.infomodel.SyneNiaClassificationScheme;
 import com.synenia.jaxr.infomodel.SyneNiaInternationalString;
 import com.synenia.jaxr.infomodel.SyneNiaKey;
@@ -135,6 +140,74 @@ public final class PredefinedTypes {
             profile.addSlot(new SyneNiaSlot(ATTRIBUTES_SLOT, Collections.emptyList(), null));
             store.putPredefined(profile);
         }
+        importableTypes(store);
         TypeModule.write(store);
+    }
+
+    // ---- L7 (create assets from files): the asset types the registry's importers create, with
+    // the keys the importers' callers name; REST Service is a virtual type of Service.
+
+    private static final String[][] IMPORTABLE_TYPES = {
+        {"{http://namespaces.SyneNia.com/Schema}XMLSchema", "XML Schema", "uddi:1e494340-e8fd-11dc-9738-fd9882af14c3"},
+        {"{http://namespaces.SyneNia.com/Schema}BPELProcess", "BPEL Process", "uddi:fa8f3bb0-4305-11db-b6dd-927fc684ea80"},
+        {"{http://namespaces.SyneNia.com/Schema}BPMProcess", "BPM Process", "uddi:a2031423-c261-11dd-a7a4-86e32315f487"},
+        {"{http://namespaces.SyneNia.com/Schema}RESTService", "REST Service", "uddi:4bfe8ff6-5748-11df-8f93-e10301966579"},
+    };
+
+    /** The concepts of the type settings (key, name), in a scheme of their own. */
+    private static final String[][] TYPE_SETTINGS = {
+        {AssetTypeManager.TOP_LEVEL, "Top level"}, {AssetTypeManager.VISIBLE_IN_SEARCH, "Visible in search"},
+        {AssetTypeManager.VISIBLE_IN_BROWSE, "Visible in browse"}, {AssetTypeManager.VERSIONABLE, "Versionable"},
+        {PolicyUtil.ASSET_TYPE_CONCEPT, "Asset type"},
+    };
+
+    private static void importableTypes(RegistryStore store) throws JAXRException {
+        SyneNiaClassificationScheme settingsScheme = new SyneNiaClassificationScheme(null);
+        settingsScheme.setKey(new SyneNiaKey(RegistryStore.keyOf("Type settings")));
+        settingsScheme.setName(new SyneNiaInternationalString(Locale.ENGLISH, "Type settings"));
+        store.putPredefined(settingsScheme);
+        for (String[] setting : TYPE_SETTINGS) {
+            store.putPredefined(typeConcept(setting[0], setting[1], setting[1], settingsScheme.getKey().getId()));
+        }
+        SyneNiaTypeDescription service = (SyneNiaTypeDescription) store.getKept(SyneNiaTypeDescription.SECTION, "Service");
+        settings(service);
+        store.putKept(SyneNiaTypeDescription.SECTION, "Service", service);
+        SyneNiaRegistryObject serviceConcept = store.get(service.getConceptKey());
+        TypeConcepts.mirror(service, serviceConcept);
+        store.put(serviceConcept);
+        for (String[] type : IMPORTABLE_TYPES) {
+            boolean virtual = type[2].equals(VirtualType.REST_SERVICE.getTypeKey());
+            SyneNiaTypeDescription description = virtual ? new SyneNiaVirtualTypeDescription() : new SyneNiaBaseTypeDescription();
+            if (virtual) {
+                ((SyneNiaVirtualTypeDescription) description).setBaseTypeName("Service");
+            }
+            description.setName(type[0]);
+            description.setDisplayName(new SyneNiaInternationalString(Locale.ENGLISH, type[1]));
+            description.setConceptKey(type[2]);
+            description.setStored(true);
+            settings(description);
+            store.putKept(SyneNiaTypeDescription.SECTION, type[0], description);
+            SyneNiaConcept concept = typeConcept(type[2], type[1], type[0],
+                    virtual ? RegistryStore.keyOf(VIRTUAL_TYPES_SCHEME) : RegistryStore.OBJECT_TYPE_SCHEME_KEY);
+            TypeConcepts.mirror(description, concept);
+            store.putPredefined(concept);
+        }
+    }
+
+    private static void settings(SyneNiaTypeDescription type) {
+        for (String[] setting : TYPE_SETTINGS) {
+            type.addClassification(setting[0]);
+        }
+    }
+
+    private static SyneNiaConcept typeConcept(String key, String name, String value, String schemeKey) throws JAXRException {
+        SyneNiaConcept concept = new SyneNiaConcept(null);
+        concept.setKey(new SyneNiaKey(key));
+        concept.setName(new SyneNiaInternationalString(Locale.ENGLISH, name));
+        concept.setValue(value);
+        SyneNiaClassificationScheme scheme = new SyneNiaClassificationScheme(null);
+        scheme.setKey(new SyneNiaKey(schemeKey));
+        concept.setParent(scheme);
+        return concept;
     }
 }

@@ -69,6 +69,7 @@ public class XMLServiceManager {
         }
         VirtualType type = info.getVirtualType() == null ? VirtualType.XML_SERVICE : info.getVirtualType();
         ImportSupport.classifyUnderConcept(connection, service, type.getTypeKey(), null);
+        service.setVirtualObjectType(ImportSupport.concept(connection, type.getTypeKey()));
         ImportSupport.classifyUnderScheme(connection, service, ImportSupport.NAMESPACE_SCHEME, "service namespace", "");
         ImportSupport.classifyUnderScheme(connection, service, ImportSupport.LOCALNAME_SCHEME, "service local name",
                 info.getName() == null ? "" : info.getName());

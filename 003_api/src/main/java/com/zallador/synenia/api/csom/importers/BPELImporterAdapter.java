@@ -109,9 +109,11 @@ public class BPELImporterAdapter extends BPELRegistrator implements Importer {
 
 	@Override
 	public void saveAndCleanup(ImporterObjects importerObjects) throws Exception {
-		// The cast goes through Object because the container's declared type differs. Any
-		// container other than BPELObjects fails with ClassCastException.
-		super.saveAndCleanup((BPELObjects) (Object) importerObjects.getObjectContainer());
+		// The container holds the objects getImporterObjects prepared; the registrator saves them
+		// from a BPELObjects of its own.
+		BPELObjects bpelObjects = new BPELObjects();
+		bpelObjects.getImportObjects().addAll(importerObjects.getObjectContainer().getImportObjects());
+		super.saveAndCleanup(bpelObjects);
 
 	}
 

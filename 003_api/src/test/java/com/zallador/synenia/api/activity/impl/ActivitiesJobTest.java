@@ -1,0 +1,112 @@
+package com.zallador.synenia.api.activity.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zallador.synenia.api.activity.ActivityMenuItem;
+import com.zallador.synenia.api.activity.CreateAssetActivity;
+import com.zallador.synenia.api.csom.Organization;
+import com.zallador.synenia.api.csom.SyneNiaObject;
+import com.zallador.synenia.api.csom.action.AttachDocumentAction;
+import com.zallador.synenia.api.csom.action.AttachDocumentState;
+import com.zallador.synenia.api.csom.SyneNiaRegistryObject;
+import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
+import com.zallador.synenia.api.example.SessionExample;
+import com.zallador.synenia.api.service.SyneNiaService;
+import com.zallador.synenia.api.service.SyneNiaServiceFactory;
+import com.zallador.synenia.api.session.SyneNiaSession;
+
+import java.io.File;
+import java.net.PasswordAuthentication;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * L7: the activity menu, and assets created from files through the Create Assets activity.
+ */
+public class ActivitiesJobTest {
+
+	private static SyneNiaService service;
+	private static SyneNiaSession session;
+	private static String lastCreated;
+
+	@BeforeClass
+	public static void openSession() throws Exception {
+		String password = System.getProperty("synenia.standin.adminPassword");
+		if (password == null) {
+			password = UUID.randomUUID().toString();
+			System.setProperty("synenia.standin.adminPassword", password);
+		}
+		File baseDir = new File("target/synenia-base");
+		SessionExample.installSystemConfiguration(baseDir);
+		service = SyneNiaServiceFactory.getInstance().createService(baseDir.getAbsolutePath());
+		Collection<Object> credentials = new ArrayList<Object>();
+		credentials.add(new PasswordAuthentication("INTERNAL\\Administrator", password.toCharArray()));
+		session = service.createSession(credentials);
+	}
+
+	@AfterClass
+	public static void close() throws Exception {
+		session.close();
+		service.close();
+	}
+
+	@Test
+	public void activityMenu() throws Exception {
+		List<String> ids = new ArrayList<String>();
+		for (ActivityMenuItem item : session.getActivityManager().getActivityMenu().getActivityItems()) {
+			ids.add(item.getActivity().getId());
+		}
+		assertTrue(ids.toString(), ids.contains("Create Assets"));
+	}
+
+	@Test
+	public void createAssetsFromFiles() throws Exception {
+		assertEquals("GreetingService", createFrom("Greeting.wsdl", "uddi:cd906138-59f5-4d7f-4f5f-6115adfa8d9c", null));
+		assertEquals("Order.xsd", createFrom("Order.xsd", "uddi:1e494340-e8fd-11dc-9738-fd9882af14c3", null));
+		assertEquals("Orders", createFrom("Order.xsd", "uddi:4bfe8ff6-5748-11df-8f93-e10301966579", "Orders"));
+		assertEquals("Approval", createFrom("Approval.bpel", "uddi:fa8f3bb0-4305-11db-b6dd-927fc684ea80", "Approval"));
+		assertEquals("Shipping", createFrom("Shipping.xpdl", "uddi:a2031423-c261-11dd-a7a4-86e32315f487", "Shipping"));
+	}
+
+	/** The BPEL importer saves what it prepared when a document is attached to a process. */
+	@Test
+	public void attachDocumentToBpelProcess() throws Exception {
+		createFrom("Approval.bpel", "uddi:fa8f3bb0-4305-11db-b6dd-927fc684ea80", "Approval");
+		SyneNiaObject process = session.getSyneNiaObjectManager().getObject(lastCreated);
+		AttachDocumentAction attach = (AttachDocumentAction) session.getActionManager().getAction("AttachDocumentAction");
+		attach.setObjects(Collections.singletonList(process));
+		attach.setDocument(new File("src/test/resources/activities/Approval.bpel").toURI().toString());
+		attach.setOrigionalName("Approval.bpel");
+		String state = attach.executeNextStep();
+		for (int i = 0; i < 5 && !AttachDocumentState.COMPLETED.getName().equals(state); i++) {
+			state = attach.executeNextStep();
+		}
+		assertEquals(AttachDocumentState.COMPLETED.getName(), state);
+	}
+
+	private String createFrom(String file, String typeKey, String name) throws Exception {
+		CreateAssetActivity activity = (CreateAssetActivity) session.getActivityManager().getActivity("Create Assets");
+		Organization organization = activity.getApplicableOrganizations().get(0);
+		for (SyneNiaRegistryObjectType type : activity.getAssetTypes()) {
+			if (type.getId().equals(typeKey)) {
+				activity.setSelectedType(type);
+			}
+		}
+		activity.setSelectedOrganization(organization);
+		activity.setName(name);
+		activity.setDocument(new File("src/test/resources/activities/" + file).toURI().toString());
+		activity.setOrigionalName(file);
+		activity.finishAllSteps();
+		lastCreated = activity.getNewAssetId();
+		SyneNiaRegistryObject created = (SyneNiaRegistryObject) session.getSyneNiaObjectManager().getObject(lastCreated);
+		return created.getName();
+	}
+}
