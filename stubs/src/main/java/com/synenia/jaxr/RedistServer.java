@@ -9,6 +9,9 @@
  *
  * A registry reaches this server when its query-manager URL is start() followed by a path, e.g.
  * RedistServer.start() + "/SyneNiaRegistry".
+ *
+ * Any other file under <registry path>/ino:dav/ino:dav is the repository file of that path held by
+ * the stand-in registry's store (HEAD and GET, with Last-Modified; folders are not listed).
  */
 package com.synenia.jaxr;
 
@@ -63,6 +66,10 @@ public final class RedistServer {
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         int redist = path.indexOf(REDIST);
+        if (redist < 0 && path.contains(DAV)) {
+            repositoryFile(exchange, path, path.indexOf(DAV));
+            return;
+        }
         File file = redist < 0 ? null : new File(System.getProperty(REDIST_DIR_PROPERTY, ""), path.substring(redist + REDIST.length()));
         byte[] body = null;
         int status = 404;
@@ -83,6 +90,35 @@ public final class RedistServer {
         try (OutputStream out = exchange.getResponseBody()) {
             if (get) {
                 out.write(body);
+            }
+        }
+    }
+
+    // ---- L14: the other files of the repository (e.g. exporter plug-ins), from the store
+
+    private static final String DAV = "/ino:dav/ino:dav";
+
+    private static void repositoryFile(HttpExchange exchange, String path, int dav) throws IOException {
+        String registryUrl = "http://" + exchange.getRequestHeaders().getFirst("Host") + path.substring(0, dav);
+        RegistryStore.RepositoryItem item = null;
+        int status = 401;
+        if (logsOn(exchange, registryUrl)) {
+            try {
+                item = RegistryStore.forUrl(registryUrl).getRepositoryItem(path.substring(dav + DAV.length()));
+            } catch (JAXRException e) {
+                throw new IOException(e);
+            }
+            status = item == null || item.isFolder() ? 404 : 200;
+        }
+        if (status == 200) {
+            exchange.getResponseHeaders().set("Last-Modified", DateTimeFormatter.RFC_1123_DATE_TIME.format(
+                    item.getLastModified().toInstant().atOffset(ZoneOffset.UTC)));
+        }
+        boolean get = status == 200 && "GET".equals(exchange.getRequestMethod());
+        exchange.sendResponseHeaders(status, get ? item.getContent().length : -1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (get) {
+                out.write(item.getContent());
             }
         }
     }

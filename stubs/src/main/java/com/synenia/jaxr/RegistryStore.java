@@ -403,6 +403,7 @@ public final class RegistryStore implements Serializable {
         }
         predefineResourceAccessContent();
         com.synenia.jaxr.type.PredefinedTypes.addTo(this);
+        com.synenia.jaxr.exporter.ExporterPlugins.addTo(this);
         seedRepository();
         return this;
     }

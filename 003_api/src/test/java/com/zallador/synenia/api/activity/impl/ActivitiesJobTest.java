@@ -71,7 +71,7 @@ public class ActivitiesJobTest {
 	public void createAssetsFromFiles() throws Exception {
 		assertEquals("GreetingService", createFrom("Greeting.wsdl", "uddi:cd906138-59f5-4d7f-4f5f-6115adfa8d9c", null));
 		assertEquals("Order.xsd", createFrom("Order.xsd", "uddi:1e494340-e8fd-11dc-9738-fd9882af14c3", null));
-		assertEquals("Orders", createFrom("Order.xsd", "uddi:4bfe8ff6-5748-11df-8f93-e10301966579", "Orders"));
+		assertEquals("Orders", createFrom("Orders.xsd", "uddi:4bfe8ff6-5748-11df-8f93-e10301966579", "Orders"));
 		assertEquals("Approval", createFrom("Approval.bpel", "uddi:fa8f3bb0-4305-11db-b6dd-927fc684ea80", "Approval"));
 		assertEquals("Shipping", createFrom("Shipping.xpdl", "uddi:a2031423-c261-11dd-a7a4-86e32315f487", "Shipping"));
 	}
@@ -79,12 +79,12 @@ public class ActivitiesJobTest {
 	/** The BPEL importer saves what it prepared when a document is attached to a process. */
 	@Test
 	public void attachDocumentToBpelProcess() throws Exception {
-		createFrom("Approval.bpel", "uddi:fa8f3bb0-4305-11db-b6dd-927fc684ea80", "Approval");
+		createFrom("Review.bpel", "uddi:fa8f3bb0-4305-11db-b6dd-927fc684ea80", "Review");
 		SyneNiaObject process = session.getSyneNiaObjectManager().getObject(lastCreated);
 		AttachDocumentAction attach = (AttachDocumentAction) session.getActionManager().getAction("AttachDocumentAction");
 		attach.setObjects(Collections.singletonList(process));
-		attach.setDocument(new File("src/test/resources/activities/Approval.bpel").toURI().toString());
-		attach.setOrigionalName("Approval.bpel");
+		attach.setDocument(new File("src/test/resources/activities/Review.bpel").toURI().toString());
+		attach.setOrigionalName("Review.bpel");
 		String state = attach.executeNextStep();
 		for (int i = 0; i < 5 && !AttachDocumentState.COMPLETED.getName().equals(state); i++) {
 			state = attach.executeNextStep();

@@ -16,7 +16,15 @@ import com.zallador.synenia.api.service.SyneNiaService;
 import com.zallador.synenia.api.service.SyneNiaServiceFactory;
 import com.zallador.synenia.api.session.SyneNiaSession;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.synenia.jaxr.RedistServer;
+import com.zallador.synenia.api.csom.RESTService;
+
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.io.InputStream;
 import java.net.PasswordAuthentication;
 import java.util.ArrayList;
@@ -30,7 +38,8 @@ import org.junit.Test;
 
 /**
  * L14 (and L7's archive import): an asset exported to an archive and imported again through the
- * Create Assets activity.
+ * Create Assets activity; a REST service exported as Swagger and OpenAPI by the exporter plug-ins
+ * the session loads from the stand-in registry's repository, served over loopback HTTP.
  */
 public class ExportImportJobTest {
 
@@ -44,8 +53,13 @@ public class ExportImportJobTest {
 			password = UUID.randomUUID().toString();
 			System.setProperty("synenia.standin.adminPassword", password);
 		}
-		File baseDir = new File("target/synenia-base");
+		System.setProperty("com.zallador.synenia.dynloader.cache-dir", new File("target/exporter-cache").getAbsolutePath());
+		File baseDir = new File("target/synenia-exporter-base");
 		SessionExample.installSystemConfiguration(baseDir);
+		Path systemFile = new File(baseDir, "system/conf/synenia.xml").toPath();
+		String configuration = new String(Files.readAllBytes(systemFile), StandardCharsets.UTF_8);
+		Files.write(systemFile, configuration.replaceFirst("url=\"http://[^/\"]*", "url=\"" + RedistServer.start())
+				.getBytes(StandardCharsets.UTF_8));
 		service = SyneNiaServiceFactory.getInstance().createService(baseDir.getAbsolutePath());
 		Collection<Object> credentials = new ArrayList<Object>();
 		credentials.add(new PasswordAuthentication("INTERNAL\\Administrator", password.toCharArray()));
@@ -56,6 +70,32 @@ public class ExportImportJobTest {
 	public static void close() throws Exception {
 		session.close();
 		service.close();
+		RedistServer.stop();
+	}
+
+	@Test
+	public void swaggerAndOpenAPIExport() throws Exception {
+		CreateAssetActivity activity = (CreateAssetActivity) session.getActivityManager().getActivity("Create Assets");
+		activity.setSelectedType(session.getSyneNiaObjectTypeManager().getRegistryObjectType("uddi:4bfe8ff6-5748-11df-8f93-e10301966579"));
+		activity.setSelectedOrganization(activity.getApplicableOrganizations().get(0));
+		activity.setName("Orders");
+		activity.setDocument(new File("src/test/resources/activities/Orders.xsd").toURI().toString());
+		activity.setOrigionalName("Orders.xsd");
+		activity.finishAllSteps();
+		RESTService api = (RESTService) session.getSyneNiaObjectManager().getObject(activity.getNewAssetId());
+		api.setEndpointUri("http://127.0.0.1:8080/orders");
+		api.save();
+		api = (RESTService) session.getSyneNiaObjectManager().getObject(api.getId());
+
+		JsonObject swagger = JsonParser.parseString(session.getSyneNiaSwaggerExporter().generateSwaggerData(api)).getAsJsonObject();
+		assertEquals("2.0", swagger.get("swagger").getAsString());
+		assertEquals("Orders", swagger.getAsJsonObject("info").get("title").getAsString());
+		assertEquals("127.0.0.1:8080", swagger.get("host").getAsString());
+		assertEquals("/orders", swagger.get("basePath").getAsString());
+		JsonObject openApi = JsonParser.parseString(session.getSyneNiaOpenAPIExporter().generateSwaggerData(api)).getAsJsonObject();
+		assertEquals("3.0.3", openApi.get("openapi").getAsString());
+		assertEquals("http://127.0.0.1:8080/orders",
+				openApi.getAsJsonArray("servers").get(0).getAsJsonObject().get("url").getAsString());
 	}
 
 	@Test
