@@ -425,6 +425,7 @@ public final class RegistryStore implements Serializable {
         com.synenia.lcmapi.PolicyLifecycle.addTo(this);
         com.synenia.jaxr.type.PredefinedTypes.addTo(this);
         com.synenia.lcmapi.LCMPredefined.addTo(this);
+        com.synenia.jaxr.exporter.ExporterPlugins.addTo(this);
         seedRepository();
         return this;
     }

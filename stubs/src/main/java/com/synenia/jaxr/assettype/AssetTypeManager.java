@@ -214,6 +214,9 @@ public class AssetTypeManager extends Managers {
         for (String key : SETTINGS) {
             classifyConcept(concept, key, type.isClassifiedWith(key));
         }
+        if (type.isClassifiedWith(ASSET_TYPE)) {
+            classifyConcept(concept, ASSET_TYPE, true);
+        }
     }
 
     // L5 new version and download: clients read these settings of a type from its concept

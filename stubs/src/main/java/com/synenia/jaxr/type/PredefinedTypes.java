@@ -9,6 +9,8 @@ package com.synenia.jaxr.type;
 
 import com.synenia.jaxr.RegistryStore;
 import com.synenia.jaxr.assettype.AssetTypeManager;
+import com.synenia.jaxr.infomodel.SyneNiaConcept;
+import com.synenia.policy.PolicyUtil;
 import com.synenia.jaxr.infomodel.SyneNiaClassificationScheme;
 import com.synenia.jaxr.infomodel.SyneNiaInternationalString;
 import com.synenia.jaxr.infomodel.SyneNiaKey;
@@ -203,7 +205,7 @@ public final class PredefinedTypes {
             virtualType.setConceptKey(type[2]);
             virtualType.setBaseTypeName(type[3]);
             virtualType.setStored(true);
-            searchable(virtualType);
+            settings(virtualType); // L7: REST services are asset types created from files too
             store.putKept(SyneNiaTypeDescription.SECTION, type[0], virtualType);
             SyneNiaRegistryObject concept = store.objectTypeConcept(type[0]);
             AssetTypeManager.classifyConcept(concept, virtualType);
@@ -219,6 +221,61 @@ public final class PredefinedTypes {
             store.putPredefined(profile);
         }
         GatewayTypes.addTo(store);
+        importableTypes(store);
         TypeModule.write(store);
+    }
+
+    // ---- L7 (create assets from files): the asset types the registry's importers create, with
+    // the keys the importers' callers name (REST Service, a virtual type of Service, is among VIRTUAL_TYPES).
+
+    private static final String[][] IMPORTABLE_TYPES = {
+        {"{http://namespaces.SyneNia.com/Schema}XMLSchema", "XML Schema", "uddi:1e494340-e8fd-11dc-9738-fd9882af14c3"},
+        {"{http://namespaces.SyneNia.com/Schema}BPELProcess", "BPEL Process", "uddi:fa8f3bb0-4305-11db-b6dd-927fc684ea80"},
+        {"{http://namespaces.SyneNia.com/Schema}BPMProcess", "BPM Process", "uddi:a2031423-c261-11dd-a7a4-86e32315f487"},
+    };
+
+    /** The settings of the importable types (key, name). */
+    private static final String[][] TYPE_SETTINGS = {
+        {AssetTypeManager.TOP_LEVEL, "Top level"}, {AssetTypeManager.VISIBLE_IN_SEARCH, "Visible in search"},
+        {AssetTypeManager.VISIBLE_IN_BROWSE, "Visible in browse"}, {AssetTypeManager.VERSIONABLE, "Versionable"},
+        {PolicyUtil.ASSET_TYPE_CONCEPT, "Asset type"},
+    };
+
+    private static void importableTypes(RegistryStore store) throws JAXRException {
+        SyneNiaTypeDescription service = (SyneNiaTypeDescription) store.getKept(SyneNiaTypeDescription.SECTION, "Service");
+        settings(service);
+        store.putKept(SyneNiaTypeDescription.SECTION, "Service", service);
+        SyneNiaRegistryObject serviceConcept = store.get(service.getConceptKey());
+        AssetTypeManager.classifyConcept(serviceConcept, service);
+        store.put(serviceConcept);
+        for (String[] type : IMPORTABLE_TYPES) {
+            SyneNiaTypeDescription description = new SyneNiaBaseTypeDescription();
+            description.setName(type[0]);
+            description.setDisplayName(new SyneNiaInternationalString(Locale.ENGLISH, type[1]));
+            description.setConceptKey(type[2]);
+            description.setStored(true);
+            settings(description);
+            store.putKept(SyneNiaTypeDescription.SECTION, type[0], description);
+            SyneNiaConcept concept = typeConcept(type[2], type[1], type[0], RegistryStore.OBJECT_TYPE_SCHEME_KEY);
+            AssetTypeManager.classifyConcept(concept, description);
+            store.putPredefined(concept);
+        }
+    }
+
+    private static void settings(SyneNiaTypeDescription type) {
+        for (String[] setting : TYPE_SETTINGS) {
+            type.addClassification(setting[0]);
+        }
+    }
+
+    private static SyneNiaConcept typeConcept(String key, String name, String value, String schemeKey) throws JAXRException {
+        SyneNiaConcept concept = new SyneNiaConcept(null);
+        concept.setKey(new SyneNiaKey(key));
+        concept.setName(new SyneNiaInternationalString(Locale.ENGLISH, name));
+        concept.setValue(value);
+        SyneNiaClassificationScheme scheme = new SyneNiaClassificationScheme(null);
+        scheme.setKey(new SyneNiaKey(schemeKey));
+        concept.setParent(scheme);
+        return concept;
     }
 }
