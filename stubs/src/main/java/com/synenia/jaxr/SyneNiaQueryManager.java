@@ -356,12 +356,14 @@ public class SyneNiaQueryManager implements BusinessQueryManager {
             Collection externalLinks) throws JAXRException {
         Collection<?> q = findQualifiers == null ? Collections.emptyList() : findQualifiers;
         List<String> types = typeNames(objectTypes);
+        List<String> virtualTypes = virtualTypeKeys(types);
         List<Pattern> names = patterns(namePatterns, q);
         List<Pattern> descriptions = patterns(descriptionPatterns, q);
         if (externalIdentifiers != null && !externalIdentifiers.isEmpty()) {
             return new SyneNiaBulkResponse(new ArrayList<RegistryObject>());
         }
-        List<RegistryObject> found = select(ro -> isOfAnyType(ro, types) && matchesName(ro, names)
+        List<RegistryObject> found = select(ro -> (isOfAnyType(ro, types) || isClassifiedWithAny(ro, virtualTypes))
+                && matchesName(ro, names)
                 && matchesText(ro.getDescription(), descriptions)
                 && matchesClassifications(ro, classifications, q.contains(FindQualifier.OR_ALL_KEYS))
                 && hasLinks(ro, externalLinks));
@@ -418,6 +420,32 @@ public class SyneNiaQueryManager implements BusinessQueryManager {
             names.add(concept instanceof Concept ? ((Concept) concept).getValue() : type);
         }
         return names;
+    }
+
+    // L10 portals: objects of a virtual type (classified with its concept) are found by the type's name
+
+    private List<String> virtualTypeKeys(List<String> types) throws JAXRException {
+        List<String> keys = new ArrayList<String>();
+        for (String type : types) {
+            com.synenia.jaxr.type.SyneNiaTypeDescription description = type == null ? null : getTypeDescription(type);
+            if (description instanceof com.synenia.jaxr.type.SyneNiaVirtualTypeDescription && description.getConceptKey() != null) {
+                keys.add(description.getConceptKey());
+            }
+        }
+        return keys;
+    }
+
+    private static boolean isClassifiedWithAny(SyneNiaRegistryObject ro, List<String> conceptKeys) {
+        try {
+            for (String key : conceptKeys) {
+                if (ro.isClassifiedWith(key)) {
+                    return true;
+                }
+            }
+            return false;
+        } catch (JAXRException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static boolean isOfAnyType(SyneNiaRegistryObject ro, List<String> types) {

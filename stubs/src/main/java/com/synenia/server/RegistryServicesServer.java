@@ -10,6 +10,7 @@
  * SyneNia_Password:<key>; an asset deployed on a gateway has a deployedTo association to it. To an
  * API gateway, deploying also posts the API to <gateway endpoint>/rest/apigateway/apis (and
  * undeploying deletes it there). Deployments run at once; their status is kept under a handle.
+ * The API management services (SyneNia/apimgmt/...) are ApiPortalServices'.
  */
 package com.synenia.server;
 
@@ -66,10 +67,16 @@ public class RegistryServicesServer extends HostServer {
 
     private final String registryUrl;
     private final Map<String, Map<String, Object>> deployments = new ConcurrentHashMap<String, Map<String, Object>>();
+    /** L10 portals: the API management services (/SyneNia/apimgmt/...). */
+    private final ApiPortalServices apiPortalServices = new ApiPortalServices(this);
 
     /** The services of the stand-in registry whose query-manager URL is given. */
     public RegistryServicesServer(String registryUrl) {
         this.registryUrl = registryUrl;
+    }
+
+    String getRegistryUrl() { // L10 portals
+        return registryUrl;
     }
 
     @Override
@@ -94,6 +101,9 @@ public class RegistryServicesServer extends HostServer {
 
     private Answer answer(Request request, String path, SyneNiaConnection connection) throws Exception {
         String method = request.method;
+        if (path.startsWith(ApiPortalServices.PATH)) { // L10 portals
+            return apiPortalServices.answer(request, connection);
+        }
         if (path.equals(GATEWAYS + "/unpublish") && "POST".equals(method)) {
             JsonObject json = JsonParser.parseString(request.body).getAsJsonObject();
             return unpublishGateway(connection, json.get("gatewayId").getAsString(),
@@ -143,15 +153,15 @@ public class RegistryServicesServer extends HostServer {
         return connection;
     }
 
-    private static SyneNiaLifeCycleManager lcm(SyneNiaConnection connection) throws JAXRException {
+    static SyneNiaLifeCycleManager lcm(SyneNiaConnection connection) throws JAXRException {
         return (SyneNiaLifeCycleManager) connection.getRegistryService().getBusinessLifeCycleManager();
     }
 
-    private static SyneNiaQueryManager qm(SyneNiaConnection connection) throws JAXRException {
+    static SyneNiaQueryManager qm(SyneNiaConnection connection) throws JAXRException {
         return (SyneNiaQueryManager) connection.getRegistryService().getBusinessQueryManager();
     }
 
-    private static String string(JsonObject json, String name) {
+    static String string(JsonObject json, String name) {
         JsonElement value = json.get(name);
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
@@ -214,7 +224,7 @@ public class RegistryServicesServer extends HostServer {
         return new Answer(200, key);
     }
 
-    private static void setSlot(SyneNiaConnection connection, RegistryObject ro, String name, String value)
+    static void setSlot(SyneNiaConnection connection, RegistryObject ro, String name, String value)
             throws JAXRException {
         ro.removeSlot(name);
         if (value != null && !value.isEmpty()) {
@@ -222,7 +232,7 @@ public class RegistryServicesServer extends HostServer {
         }
     }
 
-    private void keepPassword(SyneNiaConnection connection, RegistryObject gateway, String slot, String handle,
+    void keepPassword(SyneNiaConnection connection, RegistryObject gateway, String slot, String handle,
             String password) throws JAXRException {
         if (password != null) {
             RegistryStore.forUrl(registryUrl).setKeptPassword(handle, password);
@@ -230,7 +240,7 @@ public class RegistryServicesServer extends HostServer {
         }
     }
 
-    private static String slot(RegistryObject ro, String name) throws JAXRException {
+    static String slot(RegistryObject ro, String name) throws JAXRException {
         Slot slot = ro.getSlot(name);
         return slot == null || slot.getValues().isEmpty() ? null : String.valueOf(slot.getValues().iterator().next());
     }

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the registry server's predefined gateway types: the virtual types of the Gateway
  * asset type (API Gateway, Mediator, API-Portal), each described under its name, with its concept
- * in the scheme SyneNiaVirtualTypes (value: the type's qualified name); the policy enforcement
- * points (API Gateway, Mediator) carry the slot isPEP; and the association type DeployedTo (asset to
- * gateway). A new store gets them (from PredefinedTypes).
+ * in the scheme SyneNiaVirtualTypes (value: the type's name, which its description is kept under);
+ * the policy enforcement points (API Gateway, Mediator) carry the slot isPEP; and the association
+ * type DeployedTo (asset to gateway). A new store gets them (from PredefinedTypes).
  */
 package com.synenia.jaxr.type;
 
@@ -51,7 +51,7 @@ public final class GatewayTypes {
             SyneNiaConcept concept = new SyneNiaConcept(null);
             concept.setKey(new SyneNiaKey(type[0]));
             concept.setName(new SyneNiaInternationalString(Locale.ENGLISH, type[1]));
-            concept.setValue("{http://namespaces.SyneNia.com/Schema}" + type[1].replace(" ", ""));
+            concept.setValue(type[1]);
             concept.setParent(scheme);
             if (type[2] != null) {
                 concept.addSlot(new SyneNiaSlot(IS_PEP_SLOT, Collections.singletonList(type[2]), null));

@@ -177,6 +177,7 @@ public final class PredefinedTypes {
             store.putPredefined(profile);
         }
         GatewayTypes.addTo(store);
+        PortalContent.addTo(store); // L10 portals
         TypeModule.write(store);
     }
 }

@@ -2,14 +2,18 @@
  * Stand-in for the registry server's policy engine (com.zallador.synenia.jaxr.policy.PolicyClient,
  * which PolicyClientFactory loads by name). It implements 010's IPolicyClient, so 010_policy
  * compiles it from this folder (stubs/src/policyclient/java), as stubs/ is built before 010. The stand-in runs no policy
- * actions: for an event it takes the active design/change-time policies of that event type that
- * apply to the object (PolicyQueryManager.findPolicies) and reports Failure when one of them is
- * incomplete (Policy.verify()), else Success. It writes no policy logs; log entries go to log4j.
+ * actions but the registry's API portal actions (runPortalActions, on trigger): for an event it
+ * takes the active design/change-time policies of that event type that apply to the object
+ * (PolicyQueryManager.findPolicies) and reports Failure when one of them is incomplete
+ * (Policy.verify()), else Success. It writes no policy logs; log entries go to log4j.
  */
 package com.zallador.synenia.jaxr.policy;
 
+import com.google.gson.Gson;
 import com.synenia.jaxr.importexport.ExportException;
 import com.synenia.jaxr.importexport.IEventCallback;
+import com.synenia.jaxr.type.PortalContent;
+import com.zallador.synenia.inmconfiguration.v2.INMConfiguration;
 import com.zallador.synenia.policy.PolicyConstants;
 import com.zallador.synenia.policy.PolicyException;
 import com.zallador.synenia.policy.PolicyManagerFactory;
@@ -19,9 +23,19 @@ import com.zallador.synenia.policy.api.IPolicyStatus;
 import com.zallador.synenia.policy.api.Policy;
 import com.zallador.synenia.policy.api.PolicyActionInstance;
 import com.zallador.synenia.policy.api.PolicyQueryManager;
+import com.zallador.synenia.policy.model.APIPublishContext;
 import com.zallador.synenia.policy.model.ResultStatus;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.PasswordAuthentication;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -231,13 +245,18 @@ public class PolicyClient implements IPolicyClient {
 		require(run(jaxrObject, PolicyConstants.POLICY_EVENT_TYPE_KEY_ON_COLLECT), jaxrObject);
 	}
 
-	/** Reports each object the policy applies to to the callbacks (accepted, or rejected when the policy is incomplete). */
+	/**
+	 * Reports each object the policy applies to to the callbacks (accepted, or rejected when the policy is incomplete);
+	 * then runs the API portal actions of a complete policy on them.
+	 */
 	public String onTrigger(Policy policy, List<RegistryObject> jaxrObject, List<IEventCallback> callbackList,
 			HashMap<String, Object> attributeData) throws JAXRException, PolicyException {
 		IPolicyStatus status = check(policy);
 		List<IEventCallback> callbacks = callbackList == null ? Collections.<IEventCallback>emptyList() : callbackList;
+		List<RegistryObject> applicable = new ArrayList<RegistryObject>();
 		for (RegistryObject ro : jaxrObject) {
 			if (PolicyVerifier.isPolicyApplicableForRO(policy, ro)) {
+				applicable.add(ro);
 				for (IEventCallback callback : callbacks) {
 					if (status.isFailure()) {
 						callback.reject(ro, new ExportException("The policy " + policy.getName().getValue() + " is incomplete"));
@@ -247,7 +266,92 @@ public class PolicyClient implements IPolicyClient {
 				}
 			}
 		}
+		if (!status.isFailure()) {
+			runPortalActions(policy, applicable, callbacks, attributeData);
+		}
 		return status.getName();
+	}
+
+	// ---- L10 portals: the policy actions "Publish to API-Portal" and "Unpublish from API-Portal"
+
+	/**
+	 * Runs each instance of the API portal actions in the policy: it hands the objects and the portals chosen (context
+	 * attributes of the trigger) to the registry's API publish service, as the user of the connection, and gives the
+	 * callbacks the handle of the publishing (accept), or the service's refusal (reject).
+	 */
+	private void runPortalActions(Policy policy, List<RegistryObject> objects, List<IEventCallback> callbacks,
+			Map<String, Object> attributes) throws JAXRException, PolicyException {
+		for (PolicyActionInstance instance : policy.getActionInstances()) {
+			String action = instance.getJAXRObject().getTargetObjectKey().getId();
+			if (!PortalContent.PUBLISH_ACTION.equals(action) && !PortalContent.UNPUBLISH_ACTION.equals(action)) {
+				continue;
+			}
+			List<String> apiIds = new ArrayList<String>();
+			for (RegistryObject ro : objects) {
+				apiIds.add(ro.getKey().getId());
+			}
+			String endpoint = INMConfiguration.getInstance().getAPIPublishServiceEndPoint();
+			String[] answer;
+			if (PortalContent.PUBLISH_ACTION.equals(action)) {
+				APIPublishContext context = new APIPublishContext();
+				context.setApiIds(apiIds);
+				context.setApiPortalEndpointCategoryMap((Map<String, Collection<String>>) attributes.get("SELECTED_API_PORTAL_ENDPOINT_SEMANTICS_MAP"));
+				context.setApiPortalSelectedCommunitiesMap((Map<String, Collection<String[]>>) attributes.get("SELECTED_API_PORTAL_COMMUNITIES_MAP"));
+				answer = callRegistry("POST", endpoint, new Gson().toJson(context));
+			} else {
+				StringBuilder query = new StringBuilder();
+				for (String apiId : apiIds) {
+					query.append("&api=").append(encode(apiId));
+				}
+				for (Object portal : (Collection<?>) attributes.get("SELECTED_API_PORTALS")) {
+					query.append("&apiportal=").append(encode(((RegistryObject) portal).getKey().getId()));
+				}
+				answer = callRegistry("DELETE", endpoint + "?" + query.substring(1), null);
+			}
+			for (IEventCallback callback : callbacks) {
+				if ("200".equals(answer[0])) {
+					callback.accept(answer[1]);
+				} else {
+					callback.reject((Object) ("The API publish service answered " + answer[0] + ": " + answer[1]));
+				}
+			}
+		}
+	}
+
+	private static String encode(String value) {
+		return URLEncoder.encode(value, StandardCharsets.UTF_8);
+	}
+
+	/** Status and body of the registry service's answer. */
+	private String[] callRegistry(String method, String url, String body) throws JAXRException {
+		PasswordAuthentication user = null;
+		for (Object credential : connection.getCredentials()) {
+			if (credential instanceof PasswordAuthentication) {
+				user = (PasswordAuthentication) credential;
+			}
+		}
+		try {
+			HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+			http.setRequestMethod(method);
+			if (user != null) {
+				http.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(
+						(user.getUserName() + ":" + new String(user.getPassword())).getBytes(StandardCharsets.UTF_8)));
+			}
+			if (body != null) {
+				http.setDoOutput(true);
+				http.setRequestProperty("Content-Type", "application/json");
+				try (OutputStream out = http.getOutputStream()) {
+					out.write(body.getBytes(StandardCharsets.UTF_8));
+				}
+			}
+			int status = http.getResponseCode();
+			InputStream in = status < 400 ? http.getInputStream() : http.getErrorStream();
+			String answer = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+			http.disconnect();
+			return new String[] { String.valueOf(status), answer };
+		} catch (IOException e) {
+			throw new JAXRException("The API publish service at " + url + " cannot be reached", e);
+		}
 	}
 
 	public void onExport(RegistryObject obj, Map<String, Object> datamap) throws JAXRException, PolicyException {
