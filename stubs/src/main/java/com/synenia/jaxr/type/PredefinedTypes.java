@@ -222,6 +222,7 @@ public final class PredefinedTypes {
         }
         GatewayTypes.addTo(store);
         importableTypes(store);
+        PortalContent.addTo(store); // L10 portals
         TypeModule.write(store);
     }
 
