@@ -43,6 +43,8 @@ import com.synenia.jaxr.security.InstanceLevelPermissionSet;
 import com.synenia.jaxr.security.InstanceLevelPrivilege;
 import com.synenia.jaxr.security.SyneNiaPrincipal;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -371,6 +373,7 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
         ro.addAuditableEvent(saved, new SyneNiaAuditableEvent(this, eventType(saved, ro), user.getKey().getId(),
                 ro.getKey().getId()));
         store().put(ro);
+        keepContent(ro);
         registryService.getConnection().unlock(ro.getKey().getId());
         List<Association> held = ro.getLoadedAssociations();
         if (held != null) {
@@ -435,6 +438,25 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
         return saveObjects(entries);
     }
 
+    // ---- L4 computed attributes: the repository keeps an extrinsic object's content as
+    // /projects/SyneNia/ExtrinsicObjects/<key, '_' for ':'>.dat (where a template archive is loaded from)
+
+    private static String contentPath(String key) {
+        return "/projects/SyneNia/ExtrinsicObjects/" + key.replace(':', '_') + ".dat";
+    }
+
+    private void keepContent(SyneNiaRegistryObject ro) throws JAXRException {
+        DataHandler content = ro instanceof SyneNiaExtrinsicObject ? ((SyneNiaExtrinsicObject) ro).getRepositoryItem() : null;
+        if (content != null) {
+            try (InputStream in = content.getInputStream()) {
+                store().putRepositoryItem(contentPath(ro.getKey().getId()),
+                        new RegistryStore.RepositoryItem(in.readAllBytes(), content.getContentType(), null));
+            } catch (IOException e) {
+                throw new JAXRException(e);
+            }
+        }
+    }
+
     // ---- deleting
 
     /** Deletes the objects of the keys, with their associations; unknown keys are reported. */
@@ -449,6 +471,7 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
                 continue;
             }
             store().remove(id);
+            store().removeRepositoryItem(contentPath(id));
             registryService.getConnection().unlock(id);
             for (Object association : registryService.getBusinessQueryManager().findAssociations(null, id, null, null)
                     .getCollection()) {

@@ -120,11 +120,18 @@ public class ApprovalManager implements IApprovalQueryManager, IApprovalLifeCycl
         return new LCMRegistryService(registryService.getConnection()).getLCMRuntimeManager();
     }
 
-    /** Withdraws the pending flows of the object. */
+    /** Withdraws the pending flows of the object; the state change a flow waits on is dropped. */
     public void revert(String objectId) throws JAXRException {
         for (SyneNiaRegistryEntry flow : pendingFlows(objectId)) {
             set(flow, SLOT_STATUS, ApprovalStatusEnum.STATUS_REVERTED.getName());
             lcm().saveObjects(Collections.singletonList(flow));
+            if (EVENT_STATE_CHANGE.equals(slot(flow, SLOT_EVENT_TYPE))) {
+                try {
+                    lcmRuntime().rejectStateChange(qm().getRegistryObject(objectId));
+                } catch (LCMException e) {
+                    throw new JAXRException(e);
+                }
+            }
         }
     }
 

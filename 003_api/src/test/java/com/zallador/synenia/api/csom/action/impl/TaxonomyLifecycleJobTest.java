@@ -226,6 +226,24 @@ public class TaxonomyLifecycleJobTest {
 		assertEquals("Review", asset.getLCMAssignment().getCurrentState().getName());
 	}
 
+	/** A pending state change is reverted by the administrator: the flow is withdrawn, the asset stays where it was. */
+	@Test
+	public void revertDropsAPendingStateChange() throws Exception {
+		serviceModel();
+		SyneNiaRegistryObject asset = newService();
+		requestStateChange(asset);
+		CSOAction revert = actions.getAction("RevertAction");
+		revert.setObjects(one(reread(asset)));
+		assertTrue(revert.isAllowed());
+		assertEquals(DONE, revert.executeNextStep());
+		asset = reread(asset);
+		assertFalse(asset.getLCMAssignment().isPending());
+		assertEquals("Design", asset.getLCMAssignment().getCurrentState().getName());
+		ApproveAction approve = (ApproveAction) actions.getAction("ApproveAction");
+		approve.setObjects(one(asset));
+		assertFalse(approve.isAllowed());
+	}
+
 	/** Asks the session owner to approve the asset's move into its preferred (else first) next state. */
 	private static void requestStateChange(SyneNiaRegistryObject asset) throws Exception {
 		LCMState current = asset.getLCMAssignment().getCurrentState();

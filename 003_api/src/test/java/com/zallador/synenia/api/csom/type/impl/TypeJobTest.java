@@ -21,9 +21,13 @@ import com.zallador.synenia.api.service.SyneNiaService;
 import com.zallador.synenia.api.service.SyneNiaServiceFactory;
 import com.zallador.synenia.api.session.SyneNiaSession;
 
-import java.io.ByteArrayInputStream;
+import com.synenia.jaxr.RedistServer;
+
 import java.io.File;
 import java.net.PasswordAuthentication;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -53,8 +57,13 @@ public class TypeJobTest {
 			password = UUID.randomUUID().toString();
 			System.setProperty("synenia.standin.adminPassword", password);
 		}
-		File baseDir = new File("target/synenia-base");
+		System.setProperty("com.zallador.synenia.dynloader.cache-dir", new File("target/computed-cache").getAbsolutePath());
+		File baseDir = new File("target/synenia-type-base");
 		SessionExample.installSystemConfiguration(baseDir);
+		Path systemFile = new File(baseDir, "system/conf/synenia.xml").toPath();
+		String configuration = new String(Files.readAllBytes(systemFile), StandardCharsets.UTF_8);
+		Files.write(systemFile, configuration.replaceFirst("url=\"http://[^/\"]*", "url=\"" + RedistServer.start())
+				.getBytes(StandardCharsets.UTF_8));
 		service = SyneNiaServiceFactory.getInstance().createService(baseDir.getAbsolutePath());
 		Collection<Object> credentials = new ArrayList<Object>();
 		credentials.add(new PasswordAuthentication("INTERNAL\\Administrator", password.toCharArray()));
@@ -66,6 +75,7 @@ public class TypeJobTest {
 	public static void close() throws Exception {
 		session.close();
 		service.close();
+		RedistServer.stop();
 	}
 
 	private static List<QName> listed() throws CLLException {
@@ -109,14 +119,14 @@ public class TypeJobTest {
 	}
 
 	@Test
-	public void computedAttributeKeepsItsTemplateArchive() throws Exception {
+	public void computedAttributeKeepsItsTemplateAndComputesItsValue() throws Exception {
 		SyneNiaRegistryObjectType type = types.createRegistryObjectType("Computed type " + System.nanoTime(), null);
 		AttributeData score = types.getAttributeDataObject();
 		score.setType("Computed");
 		score.setName("Score");
 		SyneNiaRepositoryFileImpl archive = new SyneNiaRepositoryFileImpl(session);
 		archive.setName("score.zip");
-		archive.setInputStream(new ByteArrayInputStream(new byte[] {'P', 'K'}));
+		archive.setInputStream(getClass().getResourceAsStream("/computed/upper-case-name.zip"));
 		score.setArchiveForComputedAttribute(archive);
 		type.addAttribute(score);
 		type.save();
@@ -124,6 +134,12 @@ public class TypeJobTest {
 		CSOComputedAttribute read = (CSOComputedAttribute) types.getType(type.getQName()).getAttribute("Score");
 		assertTrue(read.isComputedAttribute());
 		assertEquals("score.zip", read.getAttributeTemplate().getName());
+
+		SyneNiaRegistryObject asset = (SyneNiaRegistryObject) session.getSyneNiaObjectManager().createObject(type);
+		asset.setName("Billing api");
+		asset.save();
+		asset = (SyneNiaRegistryObject) session.getSyneNiaObjectManager().getObject(asset.getId());
+		assertEquals(Collections.singletonList("BILLING API"), new ArrayList<Object>(asset.getAttributeValue(read)));
 	}
 
 	@Test
