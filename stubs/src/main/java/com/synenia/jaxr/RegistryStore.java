@@ -416,6 +416,7 @@ public final class RegistryStore implements Serializable {
         }
         predefineResourceAccessContent();
         com.synenia.report.ScheduledReportContent.addTo(this); // L8 reports
+        com.synenia.policy.VirtualizationContent.addTo(this); // L9 virtualization
         com.synenia.jaxr.type.PredefinedTypes.addTo(this);
         seedRepository();
         return this;

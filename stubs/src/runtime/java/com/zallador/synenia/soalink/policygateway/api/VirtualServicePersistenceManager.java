@@ -42,7 +42,7 @@ public class VirtualServicePersistenceManager {
 
     static final String NATIVE_SERVICE_ASSOCIATION = "uddi:4f67c5ea-1ac7-3d38-c2ee-b31a2467afbb";
     static final String SLOT_RESOURCES = "{http://namespaces.SyneNia.com/Schema}virtualizedResources";
-    /** Native service type to virtual service type (SOAP, XML, REST, OData). */
+    /** Native service type (classification or, for SOAP, object type) to virtual service type (SOAP, XML, REST, OData). */
     static final Map<String, String> VIRTUAL_TYPES = new HashMap<String, String>();
 
     static {
@@ -80,7 +80,9 @@ public class VirtualServicePersistenceManager {
         if (organization instanceof Organization) {
             virtualService.setProvidingOrganization((Organization) organization);
         }
-        virtualService.addClassification(blcm.createClassification(concept(virtualType(nativeService))));
+        Concept virtualType = concept(virtualType(nativeService));
+        virtualService.addClassification(blcm.createClassification(virtualType));
+        ((com.synenia.jaxr.infomodel.SyneNiaRegistryObject) virtualService).setVirtualObjectType(virtualType);
         if (classifications != null) {
             virtualService.addClassifications(classifications);
         }
@@ -152,7 +154,8 @@ public class VirtualServicePersistenceManager {
 
     private static String virtualType(Service nativeService) throws JAXRException {
         for (Map.Entry<String, String> type : VIRTUAL_TYPES.entrySet()) {
-            if (SOALinkUtil.isClassifiedWith(nativeService, type.getKey())) {
+            if (SOALinkUtil.isClassifiedWith(nativeService, type.getKey())
+                    || nativeService.getObjectType() != null && type.getKey().equals(nativeService.getObjectType().getKey().getId())) {
                 return type.getValue();
             }
         }

@@ -1,0 +1,146 @@
+package com.zallador.synenia.api.runtime.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.zallador.synenia.api.common.exception.CLLException;
+import com.zallador.synenia.api.csom.SyneNiaObject;
+import com.zallador.synenia.api.csom.SyneNiaRegistryObject;
+import com.zallador.synenia.api.csom.action.ActionStateEnum;
+import com.zallador.synenia.api.csom.action.VirtualizeAction;
+import com.zallador.synenia.api.csom.policy.MessageFlow;
+import com.zallador.synenia.api.csom.policy.MessageFlowStep;
+import com.zallador.synenia.api.csom.policy.SyneNiaPolicyActionInstance;
+import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
+import com.zallador.synenia.api.example.SessionExample;
+import com.zallador.synenia.api.service.SyneNiaService;
+import com.zallador.synenia.api.service.SyneNiaServiceFactory;
+import com.zallador.synenia.api.session.SyneNiaSession;
+
+import java.io.File;
+import java.net.PasswordAuthentication;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * L9: virtualize a service through the Virtualize action and read the processing steps of the
+ * virtual service back, against the stand-in registry.
+ */
+public class VirtualizationJobTest {
+
+	private static final String RECEIVE = "uddi:a58029e7-fea7-11e2-a8cc-ef88669361fb";
+	private static final String ENFORCE = "uddi:a5807807-fea7-11e2-a8cc-c3d28d4deeae";
+	private static final String ROUTING = "uddi:a5809f17-fea7-11e2-a8cc-abaf4c893954";
+	private static final String EVALUATE_IP_ADDRESS = "uddi:6b8ed897-f83e-11e2-afaa-cc584179242c";
+	private static final String VIRTUAL_SERVICE_TYPE = "uddi:f903f1d2-378b-11dd-8c54-edf116ef8252";
+	private static final String STRAIGHT_THROUGH = "uddi:166a4c27-85ff-4c53-a1b5-5d43e764285e";
+
+	private static SyneNiaService service;
+	private static SyneNiaSession session;
+
+	@BeforeClass
+	public static void openSession() throws Exception {
+		String password = System.getProperty("synenia.standin.adminPassword");
+		if (password == null) {
+			password = UUID.randomUUID().toString();
+			System.setProperty("synenia.standin.adminPassword", password);
+		}
+		File baseDir = new File("target/synenia-base");
+		SessionExample.installSystemConfiguration(baseDir);
+		service = SyneNiaServiceFactory.getInstance().createService(baseDir.getAbsolutePath());
+		Collection<Object> credentials = new ArrayList<Object>();
+		credentials.add(new PasswordAuthentication("INTERNAL\\Administrator", password.toCharArray()));
+		session = service.createSession(credentials);
+	}
+
+	@AfterClass
+	public static void closeSession() throws Exception {
+		session.close();
+		service.close();
+	}
+
+	private SyneNiaRegistryObject createService() throws Exception {
+		SyneNiaRegistryObjectType type = (SyneNiaRegistryObjectType) session.getSyneNiaObjectTypeManager().getType("Service");
+		SyneNiaRegistryObject asset = (SyneNiaRegistryObject) session.getSyneNiaObjectManager().createObject(type);
+		asset.setName("Native " + UUID.randomUUID());
+		asset.save();
+		return asset;
+	}
+
+	private static List<String> templates(MessageFlowStep step) throws Exception {
+		List<String> ids = new ArrayList<String>();
+		for (SyneNiaPolicyActionInstance instance : step.getPolicyActionInstances()) {
+			ids.add(instance.getSyneNiaPolicyActionTemplate().getId());
+		}
+		return ids;
+	}
+
+	@Test
+	public void virtualizeAndReadProcessingSteps() throws Exception {
+		SyneNiaRegistryObject nativeService = createService();
+		VirtualizeAction virtualize = (VirtualizeAction) session.getActionManager().getAction("VirtualizeAction");
+		virtualize.setObjects(Collections.singletonList((SyneNiaObject) nativeService));
+		assertEquals(ActionStateEnum.CONFIGURE_ENDPOINTS.getValue(), virtualize.executeNextStep());
+		virtualize.getEndPoints();
+		virtualize.setEndPointOrResource("http://127.0.0.1:1/echo");
+		String alias = "Virtual" + UUID.randomUUID().toString().replace("-", "");
+		virtualize.setAliasName(alias);
+		assertEquals(ActionStateEnum.CONFIGURE_POLICY_ACTIONS.getValue(), virtualize.executeNextStep());
+
+		MessageFlow flow = virtualize.getMessageFlow();
+		assertEquals(4, flow.getMessageFlowSteps().size());
+		assertTrue(templates(flow.getMessageFlowStep(ROUTING)).contains(STRAIGHT_THROUGH));
+		flow.getMessageFlowStep(ENFORCE).addPolicyActionInstance(
+				session.getSyneNiaObjectManager().createPolicyActionInstance(EVALUATE_IP_ADDRESS));
+		virtualize.setEnforceActionCondition(true);
+		virtualize.setVirtualize(true);
+		assertEquals(ActionStateEnum.COMPLETED.getValue(), virtualize.executeNextStep());
+
+		String virtualId = virtualize.getVirtualServiceId();
+		SyneNiaRegistryObject virtualService = (SyneNiaRegistryObject) session.getSyneNiaObjectManager().getObject(virtualId);
+		assertEquals(alias, virtualService.getName());
+		assertEquals(VIRTUAL_SERVICE_TYPE, virtualService.getType().getId());
+		assertEquals(Collections.singletonList(virtualService), virtualize.getAliases());
+		// The processing steps as the virtual service holds them: routing to the chosen endpoint,
+		// the consumer identified by IP address, either identification sufficing (OR).
+		MessageFlow read = session.getVirtualizationService().getMessageFlow(virtualId);
+		assertTrue(templates(read.getMessageFlowStep(ROUTING)).contains(STRAIGHT_THROUGH));
+		assertEquals("http://127.0.0.1:1/echo", virtualize.getSelectedEndPoint(virtualId));
+		assertEquals(Collections.singletonList(EVALUATE_IP_ADDRESS), templates(read.getMessageFlowStep(ENFORCE)));
+		assertTrue(read.getMessageFlowStep(ENFORCE).getEnforceIsOrOperator());
+		assertTrue(templates(read.getMessageFlowStep(RECEIVE)).contains("uddi:d4fc6a81-4ba3-11e3-8ade-bb647d452e30"));
+	}
+
+	@Test
+	public void virtualizeRefusesWhatTheStepsDoNotAllow() throws Exception {
+		VirtualizeAction virtualize = (VirtualizeAction) session.getActionManager().getAction("VirtualizeAction");
+		virtualize.setObjects(Collections.singletonList((SyneNiaObject) createService()));
+		virtualize.executeNextStep();
+		// Neither a new alias name nor an existing alias.
+		try {
+			virtualize.executeNextStep();
+			fail();
+		} catch (CLLException e) {
+			assertEquals("INMCLE0273", e.getMessageObject().getMessageID());
+		}
+		virtualize.setAliasName("Virtual" + UUID.randomUUID().toString().replace("-", ""));
+		virtualize.executeNextStep();
+		// An identification belongs to the enforcement step, not to the routing.
+		MessageFlowStep routing = virtualize.getMessageFlow().getMessageFlowStep(ROUTING);
+		try {
+			routing.addPolicyActionInstance(session.getSyneNiaObjectManager().createPolicyActionInstance(EVALUATE_IP_ADDRESS));
+			fail();
+		} catch (CLLException e) {
+			assertEquals("INMCLW0318", e.getMessageObject().getMessageID());
+		}
+		assertEquals(Collections.singletonList(ENFORCE), virtualize.getMessageFlowSteps(EVALUATE_IP_ADDRESS));
+	}
+}
