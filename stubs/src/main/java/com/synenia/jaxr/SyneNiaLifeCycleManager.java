@@ -103,6 +103,15 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
         if (typeObject != null) {
             return typeObject;
         }
+        // L2 (assets): an instance of a virtual type is one of its base type, marked by the virtual type
+        com.synenia.jaxr.type.SyneNiaTypeDescription type = interfaceName == null ? null
+                : com.synenia.jaxr.type.SyneNiaTypeDescription.read(this, interfaceName);
+        if (type instanceof com.synenia.jaxr.type.SyneNiaVirtualTypeDescription) {
+            SyneNiaRegistryObject object = (SyneNiaRegistryObject) createObject(
+                    ((com.synenia.jaxr.type.SyneNiaVirtualTypeDescription) type).getBaseTypeName());
+            object.setVirtualObjectType(type.getConcept());
+            return object;
+        }
         if (interfaceName != null && interfaceName.startsWith("{") && interfaceName.indexOf('}') > 1) {
             return new SyneNiaRegistryEntry(this, interfaceName);
         }
@@ -351,6 +360,14 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
         }
         SyneNiaRegistryObject saved = store().get(ro.getKey().getId());
         keepParent(ro, saved);
+        if (saved == null) {
+            try {
+                new com.synenia.lcmapi.LCMRegistryService(registryService.getConnection()).getLCMRuntimeManager()
+                        .enterInitialState(ro);
+            } catch (com.synenia.lcmapi.LCMException e) {
+                throw new JAXRException(e);
+            }
+        }
         ro.addAuditableEvent(saved, new SyneNiaAuditableEvent(this, eventType(saved, ro), user.getKey().getId(),
                 ro.getKey().getId()));
         store().put(ro);
@@ -372,6 +389,9 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
         saveAddedChildren(ro, user, keys);
         for (SyneNiaRegistryObject pending : ro.getPendingObjects()) {
             save(pending, user, keys);
+        }
+        for (Object link : ro.getExternalLinks()) { // L3 (search): a link is an object of the registry too
+            save((SyneNiaRegistryObject) link, user, keys);
         }
     }
 
@@ -439,6 +459,13 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
                 store().remove(((Association) association).getKey().getId());
             }
             deleted.add((Key) o);
+            // L5 taxonomies: the concepts of a deleted scheme or concept are deleted with it
+            List<Key> children = new ArrayList<Key>();
+            for (SyneNiaRegistryObject child : store().select(
+                    ro -> ro instanceof SyneNiaConcept && id.equals(((SyneNiaConcept) ro).getParentKey()))) {
+                children.add(child.getKey());
+            }
+            deleteObjects(children);
         }
         return new SyneNiaBulkResponse(deleted, exceptions);
     }

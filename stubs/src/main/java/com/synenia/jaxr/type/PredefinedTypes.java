@@ -60,6 +60,18 @@ public final class PredefinedTypes {
         {"{http://namespaces.SyneNia.com/Schema}RequestApprovalState", "Request Approval State"},
     };
 
+    /** The types of groups, roles and permissions (L5 administration): name, display name. */
+    private static final String[][] SECURITY_TYPES = {
+        {RegistryStore.TYPE_GROUP, "Group"},
+        {RegistryStore.TYPE_ROLE, "Role"},
+        {RegistryStore.TYPE_PERMISSION, "Permission"},
+    };
+
+    /** Virtual types of the registry (L2, assets): name, display name, concept key, base type. */
+    private static final String[][] VIRTUAL_TYPES = {
+        {"{http://namespaces.SyneNia.com/Schema}RESTService", "REST Service", "uddi:4bfe8ff6-5748-11df-8f93-e10301966579", "Service"},
+    };
+
     /** The type of the profiles. */
     public static final String PROFILE_TYPE = "{http://namespaces.SyneNia.com/Schema}Profile";
     /** Slot of a profile holding its profile id (sequence number). */
@@ -89,6 +101,15 @@ public final class PredefinedTypes {
             "uddi:825c398d-fe8a-4303-8a59-a27220f156d8", "uddi:1d8eda4d-ff02-11dc-9295-969bbc2ecdfc"));
 
     private PredefinedTypes() {
+    }
+
+    /** L3 (search): an asset type of the registry is found in search and browse, at top level, and versioned. */
+    private static void searchable(SyneNiaTypeDescription type) {
+        for (String setting : new String[] {com.synenia.jaxr.assettype.AssetTypeManager.VISIBLE_IN_SEARCH,
+                com.synenia.jaxr.assettype.AssetTypeManager.VISIBLE_IN_BROWSE, com.synenia.jaxr.assettype.AssetTypeManager.TOP_LEVEL,
+                com.synenia.jaxr.assettype.AssetTypeManager.VERSIONABLE}) {
+            type.addClassification(setting);
+        }
     }
 
     /** The keys of the generic profiles. */
@@ -125,10 +146,7 @@ public final class PredefinedTypes {
             description.setStored(true);
             if ("Service".equals(type[0])) {
                 // the registry's main asset type: top level, browsed and searched (L4 types), versionable (L5)
-                for (String key : new String[] {AssetTypeManager.TOP_LEVEL, AssetTypeManager.VISIBLE_IN_BROWSE, AssetTypeManager.VISIBLE_IN_SEARCH,
-                        AssetTypeManager.VERSIONABLE}) {
-                    description.addClassification(key);
-                }
+                searchable(description);
                 addServiceAttributes(store, description);
             }
             store.putKept(SyneNiaTypeDescription.SECTION, type[0], description);
@@ -166,6 +184,30 @@ public final class PredefinedTypes {
             assetType.setStored(true);
             store.putKept(SyneNiaTypeDescription.SECTION, type[0], assetType);
             store.putPredefined(store.objectTypeConcept(type[0]));
+        }
+
+        for (String[] type : SECURITY_TYPES) {
+            SyneNiaRegistryObject concept = store.objectTypeConcept(type[0]);
+            SyneNiaBaseTypeDescription securityType = new SyneNiaBaseTypeDescription();
+            securityType.setName(type[0]);
+            securityType.setDisplayName(new SyneNiaInternationalString(Locale.ENGLISH, type[1]));
+            securityType.setConceptKey(concept.getKey().getId());
+            securityType.setStored(true);
+            store.putKept(SyneNiaTypeDescription.SECTION, type[0], securityType);
+            store.putPredefined(concept);
+        }
+        for (String[] type : VIRTUAL_TYPES) {
+            SyneNiaVirtualTypeDescription virtualType = new SyneNiaVirtualTypeDescription();
+            virtualType.setName(type[0]);
+            virtualType.setDisplayName(new SyneNiaInternationalString(Locale.ENGLISH, type[1]));
+            virtualType.setConceptKey(type[2]);
+            virtualType.setBaseTypeName(type[3]);
+            virtualType.setStored(true);
+            searchable(virtualType);
+            store.putKept(SyneNiaTypeDescription.SECTION, type[0], virtualType);
+            SyneNiaRegistryObject concept = store.objectTypeConcept(type[0]);
+            AssetTypeManager.classifyConcept(concept, virtualType);
+            store.putPredefined(concept);
         }
 
         for (int i = 0; i < GENERIC_PROFILES.length; i++) {
