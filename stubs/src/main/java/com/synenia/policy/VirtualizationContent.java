@@ -1,12 +1,11 @@
 /*
- * Stand-in for the registry server's predefined content of virtualization: the virtual type of the
- * Service type that virtual (SOAP) services have (concept in the scheme SyneNiaVirtualTypes), the
- * message flow taxonomy with its four steps (request handling, policy enforcement, routing,
- * response processing) and the runtime policy action templates filed under them. A template is a
- * registry entry of type PolicyAction classified with its step and with the Run Time action
- * category, with HasChild associations to its action parameters (entries of type
- * PolicyActionParameter with the slots type and array). Parameters that several templates share
- * (the gateway runtime finds them by name) are one object. A new store gets them.
+ * Stand-in for the registry server's predefined content of virtualization: the message flow
+ * taxonomy with its four steps (request handling, policy enforcement, routing, response
+ * processing) and the runtime policy action templates filed under them. A template is a registry
+ * entry of type PolicyAction classified with its step and with the Run Time action category, with
+ * HasChild associations to its action parameters (entries of type PolicyActionParameter with the
+ * slots type and array). Parameters that several templates share (the gateway runtime finds them
+ * by name) are one object. A new store gets them.
  */
 package com.synenia.policy;
 
@@ -21,9 +20,6 @@ import com.synenia.jaxr.infomodel.SyneNiaKey;
 import com.synenia.jaxr.infomodel.SyneNiaRegistryEntry;
 import com.synenia.jaxr.infomodel.SyneNiaRegistryObject;
 import com.synenia.jaxr.infomodel.SyneNiaSlot;
-import com.synenia.jaxr.type.PredefinedTypes;
-import com.synenia.jaxr.type.SyneNiaTypeDescription;
-import com.synenia.jaxr.type.SyneNiaVirtualTypeDescription;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -34,7 +30,6 @@ import javax.xml.registry.JAXRException;
 
 public final class VirtualizationContent {
 
-    public static final String VIRTUAL_SERVICE = "uddi:f903f1d2-378b-11dd-8c54-edf116ef8252";
     public static final String MESSAGE_FLOW = "uddi:a577ec87-fea7-11e2-a8cc-b80a8ecd9d37";
     private static final String NS = "{" + Constants.SCHEMA_NAMESPACE + "}";
     private static final String RECEIVE = "uddi:a58029e7-fea7-11e2-a8cc-ef88669361fb";
@@ -115,18 +110,6 @@ public final class VirtualizationContent {
     }
 
     public static void addTo(RegistryStore store) throws JAXRException {
-        SyneNiaConcept virtualService = concept(VIRTUAL_SERVICE, "Virtual Service",
-                RegistryStore.keyOf(PredefinedTypes.VIRTUAL_TYPES_SCHEME));
-        virtualService.setValue(NS + "VirtualService");
-        store.putPredefined(virtualService);
-        SyneNiaVirtualTypeDescription description = new SyneNiaVirtualTypeDescription();
-        description.setName("Virtual Service");
-        description.setDisplayName(new SyneNiaInternationalString(Locale.ENGLISH, "Virtual Service"));
-        description.setBaseTypeName("Service");
-        description.setConceptKey(VIRTUAL_SERVICE);
-        description.setStored(true);
-        store.putKept(SyneNiaTypeDescription.SECTION, description.getName(), description);
-
         SyneNiaClassificationScheme flow = new SyneNiaClassificationScheme(null);
         flow.setKey(new SyneNiaKey(MESSAGE_FLOW));
         flow.setName(new SyneNiaInternationalString(Locale.ENGLISH, "Message Flow"));

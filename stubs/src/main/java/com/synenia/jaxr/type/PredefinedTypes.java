@@ -70,6 +70,11 @@ public final class PredefinedTypes {
     /** Virtual types of the registry (L2, assets): name, display name, concept key, base type. */
     private static final String[][] VIRTUAL_TYPES = {
         {"{http://namespaces.SyneNia.com/Schema}RESTService", "REST Service", "uddi:4bfe8ff6-5748-11df-8f93-e10301966579", "Service"},
+        // L9 virtualize: the types of virtual (SOAP, XML, REST, OData) services
+        {"{http://namespaces.SyneNia.com/Schema}VirtualService", "Virtual Service", "uddi:f903f1d2-378b-11dd-8c54-edf116ef8252", "Service"},
+        {"{http://namespaces.SyneNia.com/Schema}VirtualXMLService", "Virtual XML Service", "uddi:3eb6eb55-1bad-11df-9255-974a9cdeaacf", "Service"},
+        {"{http://namespaces.SyneNia.com/Schema}VirtualRESTService", "Virtual REST Service", "uddi:23df1bc6-5748-11df-8f93-97814ee36e05", "Service"},
+        {"{http://namespaces.SyneNia.com/Schema}VirtualODataService", "Virtual OData Service", "uddi:b4924319-5866-11e5-97c6-9af033c02a50", "Service"},
     };
 
     /** The type of the profiles. */

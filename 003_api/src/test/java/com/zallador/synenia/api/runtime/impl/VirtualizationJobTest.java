@@ -1,6 +1,7 @@
 package com.zallador.synenia.api.runtime.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -9,8 +10,11 @@ import com.zallador.synenia.api.csom.SyneNiaObject;
 import com.zallador.synenia.api.csom.SyneNiaRegistryObject;
 import com.zallador.synenia.api.csom.action.ActionStateEnum;
 import com.zallador.synenia.api.csom.action.VirtualizeAction;
+import com.zallador.synenia.api.csom.action.runtime.ManageRuntimePolicyAction;
 import com.zallador.synenia.api.csom.policy.MessageFlow;
 import com.zallador.synenia.api.csom.policy.MessageFlowStep;
+import com.zallador.synenia.api.csom.policy.Policy;
+import com.zallador.synenia.api.csom.policy.PolicyType;
 import com.zallador.synenia.api.csom.policy.SyneNiaPolicyActionInstance;
 import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
 import com.zallador.synenia.api.example.SessionExample;
@@ -142,5 +146,59 @@ public class VirtualizationJobTest {
 			assertEquals("INMCLW0318", e.getMessageObject().getMessageID());
 		}
 		assertEquals(Collections.singletonList(ENFORCE), virtualize.getMessageFlowSteps(EVALUATE_IP_ADDRESS));
+	}
+
+	@Test
+	public void runtimePolicyAppliesToVirtualServices() throws Exception {
+		String name = "Runtime policy " + UUID.randomUUID();
+		ManageRuntimePolicyAction create = (ManageRuntimePolicyAction) session.getActionManager().getAction("RuntimePolicyAction");
+		assertEquals(ActionStateEnum.CONFIGURE_POLICY_DETAILS.getValue(), create.executeNextStep());
+		create.setPolicyName(name);
+		create.setGlobal(true);
+		// The types a runtime policy applies to are the four virtual service types; this one applies to virtual services.
+		List<SyneNiaRegistryObjectType> virtualService = new ArrayList<SyneNiaRegistryObjectType>();
+		for (SyneNiaRegistryObjectType type : create.getApplicableTypes()) {
+			if (type.getId().equals(VIRTUAL_SERVICE_TYPE)) {
+				virtualService.add(type);
+			}
+		}
+		assertEquals(4, create.getApplicableTypes().size());
+		create.setSelectedTypes(virtualService);
+		assertEquals(ActionStateEnum.CONFIGURE_POLICY_ACTIONS.getValue(), create.executeNextStep());
+		MessageFlow flow = create.getMessageFlow();
+		flow.getMessageFlowStep(ENFORCE).addPolicyActionInstance(
+				session.getSyneNiaObjectManager().createPolicyActionInstance(EVALUATE_IP_ADDRESS));
+		create.setMessageFlow(flow);
+		create.setCreate(true);
+		assertEquals(ActionStateEnum.COMPLETED.getValue(), create.executeNextStep());
+
+		Policy policy = null;
+		for (Policy runtimePolicy : session.getSyneNiaObjectManager().getPolicies(PolicyType.RUN_TIME)) {
+			policy = name.equals(runtimePolicy.getName()) ? runtimePolicy : policy;
+		}
+		assertFalse(policy.isActive());
+		ManageRuntimePolicyAction activate = (ManageRuntimePolicyAction) session.getActionManager().getAction("RuntimePolicyAction");
+		activate.setObjects(Collections.singletonList((SyneNiaObject) policy));
+		activate.setActivate(true);
+		activate.executeNextStep();
+		activate.executeNextStep();
+		activate.setMessageFlow(activate.getMessageFlow());
+		assertEquals(ActionStateEnum.DEPLOY_ALIASES.getValue(), activate.executeNextStep());
+		activate.executeNextStep();
+		assertTrue(session.getSyneNiaObjectManager().getPolicy(policy.getId()).isActive());
+
+		// A service virtualized now gets the policy's identification as a global action.
+		VirtualizeAction virtualize = (VirtualizeAction) session.getActionManager().getAction("VirtualizeAction");
+		virtualize.setObjects(Collections.singletonList((SyneNiaObject) createService()));
+		virtualize.executeNextStep();
+		virtualize.getEndPoints();
+		virtualize.setEndPointOrResource("http://127.0.0.1:1/echo");
+		virtualize.setAliasName("Virtual" + UUID.randomUUID().toString().replace("-", ""));
+		virtualize.executeNextStep();
+		List<SyneNiaPolicyActionInstance> enforce = virtualize.getMessageFlow().getMessageFlowStep(ENFORCE).getAllPolicyActionInstances();
+		assertEquals(1, enforce.size());
+		assertEquals(EVALUATE_IP_ADDRESS, enforce.get(0).getSyneNiaPolicyActionTemplate().getId());
+		assertTrue(enforce.get(0).isFromGlobalPolicy());
+		assertEquals(name, enforce.get(0).getGlobalPolicyName());
 	}
 }
