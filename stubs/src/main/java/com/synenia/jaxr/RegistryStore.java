@@ -420,7 +420,7 @@ public final class RegistryStore implements Serializable {
         }
         predefineResourceAccessContent();
         com.synenia.report.ScheduledReportContent.addTo(this); // L8 reports
-        com.synenia.policy.VirtualizationContent.addTo(this); // L9 virtualization
+        com.synenia.policy.RuntimeContent.addTo(this); // L9 virtualization, aliases, events
         predefineSubscriptionUser();
         com.synenia.jaxr.type.PolicyTypes.addTo(this);
         com.synenia.lcmapi.PolicyLifecycle.addTo(this);

@@ -1,11 +1,15 @@
 /*
- * Stand-in for the registry server's predefined content of virtualization: the message flow
+ * Stand-in for the registry server's predefined runtime content. Virtualization: the message flow
  * taxonomy with its four steps (request handling, policy enforcement, routing, response
  * processing) and the runtime policy action templates filed under them. A template is a registry
  * entry of type PolicyAction classified with its step and with the Run Time action category, with
  * HasChild associations to its action parameters (entries of type PolicyActionParameter with the
  * slots type and array). Parameters that several templates share (the gateway runtime finds them
- * by name) are one object. A new store gets them.
+ * by name) are one object. Runtime aliases: the Alias type, whose object type concept (named
+ * "Alias") has the alias types as its children, each also a virtual type of Alias. Runtime events:
+ * the event types (entries of type RuntimeEventType), each with a slot per event detail (named by
+ * the detail's key in NCName form, valued with its label) and, for transactions, the request and
+ * response payload types as associations keyed by them. A new store gets them.
  */
 package com.synenia.policy;
 
@@ -20,6 +24,9 @@ import com.synenia.jaxr.infomodel.SyneNiaKey;
 import com.synenia.jaxr.infomodel.SyneNiaRegistryEntry;
 import com.synenia.jaxr.infomodel.SyneNiaRegistryObject;
 import com.synenia.jaxr.infomodel.SyneNiaSlot;
+import com.synenia.jaxr.type.SyneNiaBaseTypeDescription;
+import com.synenia.jaxr.type.SyneNiaTypeDescription;
+import com.synenia.jaxr.type.SyneNiaVirtualTypeDescription;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -28,7 +35,7 @@ import java.util.Map;
 
 import javax.xml.registry.JAXRException;
 
-public final class VirtualizationContent {
+public final class RuntimeContent {
 
     public static final String MESSAGE_FLOW = "uddi:a577ec87-fea7-11e2-a8cc-b80a8ecd9d37";
     private static final String NS = "{" + Constants.SCHEMA_NAMESPACE + "}";
@@ -106,10 +113,36 @@ public final class VirtualizationContent {
         {"uddi:61849291-3bad-4612-819b-5fe5a6b4e958", "Custom SOAP Response Message", RESPONSE},
     };
 
-    private VirtualizationContent() {
+    /** The Alias type and its alias types: key (empty: computed from the name), name. */
+    public static final String ALIAS_TYPE = NS + "Alias";
+    private static final String[][] ALIAS_TYPES = {
+        {"", "Simple Alias"}, {"", "Endpoint Alias"}, {"", "HTTP Transport Security Alias"}, {"", "ESB Service Alias"},
+        {"uddi:d3a6d455-18eb-11e5-9940-f988b8310183", "XSLT Transformation Alias"}};
+
+    /** Runtime event types: key, name, then their details as slot name|label. */
+    public static final String EVENT_TYPE = NS + "RuntimeEventType";
+    private static final String[][] EVENT_TYPES = {
+        {"uddi:a71c8fbb-a108-11dd-9c38-8ed20a80cdfa", "Transaction Event",
+            "uddi_a7476ff0-a108-11dd-9c38-f3f84c6111f0|Provider Round Trip Time",
+            "uddi_a7476ff0-a108-11dd-9c38-d02170b3aae3|Total Round Trip Time", "uddi_a7476ff0-a108-11dd-9c38-d8fd010529cc|Consumer",
+            "uddi_a7476ff0-a108-11dd-9c38-d34f346cb3d5|Consumer IP", "uddi_a7476ff0-a108-11dd-9c38-eac6d60fc855|Request Status",
+            "uddi_eb4c83d1-e0ca-4bfb-a0c6-3df501926c80|Consumer Id"},
+        {"uddi:b396083b-a107-11dd-9c38-cab733163f2b", "Error Event",
+            "uddi_b3b046a0-a107-11dd-9c38-f67c9adb9a43|Error Description", "uddi_b3b046a0-a107-11dd-9c38-cd0b144ef029|Consumer",
+            "uddi_b3b046a0-a107-11dd-9c38-b35720ed0ea7|Consumer IP", "uddi_b3b046a0-a107-11dd-9c38-84a136b9bc2e|Error Source",
+            "uddi_7ca07139-5977-44c7-b865-6e5ccc463c55|Consumer Id"},
+    };
+    /** The payload types of transactions: key, name. */
+    private static final String[][] PAYLOAD_TYPES = {
+        {"uddi:a745265b-a108-11dd-9c38-bf43eee17363", "Request Payload"},
+        {"uddi:a747704b-a108-11dd-9c38-fde9d932116a", "Response Payload"}};
+
+    private RuntimeContent() {
     }
 
     public static void addTo(RegistryStore store) throws JAXRException {
+        addAliasTypes(store);
+        addEventTypes(store);
         SyneNiaClassificationScheme flow = new SyneNiaClassificationScheme(null);
         flow.setKey(new SyneNiaKey(MESSAGE_FLOW));
         flow.setName(new SyneNiaInternationalString(Locale.ENGLISH, "Message Flow"));
@@ -144,6 +177,54 @@ public final class VirtualizationContent {
         }
     }
 
+    private static void addAliasTypes(RegistryStore store) throws JAXRException {
+        SyneNiaBaseTypeDescription alias = new SyneNiaBaseTypeDescription();
+        alias.setName(ALIAS_TYPE);
+        alias.setDisplayName(new SyneNiaInternationalString(Locale.ENGLISH, "Alias"));
+        alias.setConceptKey(RegistryStore.keyOf("ObjectType/" + ALIAS_TYPE));
+        alias.setStored(true);
+        store.putKept(SyneNiaTypeDescription.SECTION, ALIAS_TYPE, alias);
+        SyneNiaConcept aliasConcept = concept(alias.getConceptKey(), "Alias", RegistryStore.OBJECT_TYPE_SCHEME_KEY);
+        aliasConcept.setValue(ALIAS_TYPE);
+        store.putPredefined(aliasConcept);
+        for (String[] type : ALIAS_TYPES) {
+            SyneNiaConcept concept = concept(type[0].isEmpty() ? RegistryStore.keyOf("Alias/" + type[1]) : type[0], type[1], null);
+            concept.setValue(NS + type[1].replace(" ", ""));
+            concept.setParent(aliasConcept);
+            store.putPredefined(concept);
+            SyneNiaVirtualTypeDescription description = new SyneNiaVirtualTypeDescription();
+            description.setName(concept.getValue());
+            description.setDisplayName(new SyneNiaInternationalString(Locale.ENGLISH, type[1]));
+            description.setBaseTypeName(ALIAS_TYPE);
+            description.setConceptKey(concept.getKey().getId());
+            description.setStored(true);
+            store.putKept(SyneNiaTypeDescription.SECTION, description.getName(), description);
+        }
+    }
+
+    private static void addEventTypes(RegistryStore store) throws JAXRException {
+        SyneNiaConcept relatedTo = concept(RegistryStore.keyOf(Constants.SCHEME_ASSOCIATION_TYPE + "/RelatedTo"), "RelatedTo",
+                RegistryStore.ASSOCIATION_TYPE_SCHEME_KEY);
+        for (String[] type : EVENT_TYPES) {
+            SyneNiaRegistryObject eventType = entry("RuntimeEventType", type[0], type[1]);
+            for (int i = 2; i < type.length; i++) {
+                String[] detail = type[i].split("\\|");
+                eventType.addSlot(new SyneNiaSlot(detail[0], Collections.singletonList(detail[1]), null));
+            }
+            store.putPredefined(eventType);
+        }
+        SyneNiaRegistryObject transaction = store.get(EVENT_TYPES[0][0]);
+        for (String[] payload : PAYLOAD_TYPES) {
+            SyneNiaAssociation association = new SyneNiaAssociation(null);
+            association.setKey(new SyneNiaKey(payload[0]));
+            association.setName(new SyneNiaInternationalString(Locale.ENGLISH, payload[1]));
+            association.setSourceObject(transaction);
+            association.setTargetObject(transaction);
+            association.setAssociationType(relatedTo);
+            store.putPredefined(association);
+        }
+    }
+
     private static SyneNiaRegistryObject entry(String type, String key, String name) throws JAXRException {
         SyneNiaRegistryEntry entry = new SyneNiaRegistryEntry(null, NS + type);
         entry.setKey(new SyneNiaKey(key));
@@ -158,9 +239,11 @@ public final class VirtualizationContent {
             concept.setName(new SyneNiaInternationalString(Locale.ENGLISH, name));
             concept.setValue(name);
         }
-        SyneNiaClassificationScheme scheme = new SyneNiaClassificationScheme(null);
-        scheme.setKey(new SyneNiaKey(schemeKey));
-        concept.setParent(scheme);
+        if (schemeKey != null) {
+            SyneNiaClassificationScheme scheme = new SyneNiaClassificationScheme(null);
+            scheme.setKey(new SyneNiaKey(schemeKey));
+            concept.setParent(scheme);
+        }
         return concept;
     }
 
