@@ -1,23 +1,18 @@
 package com.zallador.synenia.api.csom;
 
+import com.zallador.synenia.api.StandInSessions;
 import com.zallador.synenia.api.csom.attribute.SyneNiaObjectAttribute;
 import com.zallador.synenia.api.csom.repository.SyneNiaRepositoryFile;
 import com.zallador.synenia.api.csom.type.AttributeData;
 import com.zallador.synenia.api.csom.type.SyneNiaObjectTypeManager;
 import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
-import com.zallador.synenia.api.example.SessionExample;
 import com.zallador.synenia.api.service.SyneNiaService;
-import com.zallador.synenia.api.service.SyneNiaServiceFactory;
 import com.zallador.synenia.api.session.SyneNiaSession;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.net.PasswordAuthentication;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
-import java.util.UUID;
 
 import org.junit.AfterClass;
 
@@ -46,17 +41,8 @@ public abstract class AssetTestBase {
 	protected static SyneNiaObjectAttribute uses;
 
 	protected static void open(String prefix) throws Exception {
-		String password = System.getProperty("synenia.standin.adminPassword");
-		if (password == null) {
-			password = UUID.randomUUID().toString();
-			System.setProperty("synenia.standin.adminPassword", password);
-		}
-		File baseDir = new File("target/synenia-base");
-		SessionExample.installSystemConfiguration(baseDir);
-		service = SyneNiaServiceFactory.getInstance().createService(baseDir.getAbsolutePath());
-		Collection<Object> credentials = new ArrayList<Object>();
-		credentials.add(new PasswordAuthentication("INTERNAL\\Administrator", password.toCharArray()));
-		session = service.createSession(credentials);
+		service = StandInSessions.service();
+		session = StandInSessions.adminSession(service);
 		objects = session.getSyneNiaObjectManager();
 		types = session.getSyneNiaObjectTypeManager();
 

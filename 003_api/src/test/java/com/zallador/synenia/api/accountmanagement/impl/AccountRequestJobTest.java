@@ -5,23 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.synenia.server.ConsumerServicesServer;
+import com.zallador.synenia.api.StandInSessions;
 import com.zallador.synenia.api.common.exception.CLLException;
-import com.zallador.synenia.api.example.SessionExample;
 import com.zallador.synenia.api.privilege.onboarding.OnboardingRequest;
 import com.zallador.synenia.api.service.SyneNiaService;
-import com.zallador.synenia.api.service.SyneNiaServiceFactory;
 import com.zallador.synenia.api.session.SyneNiaSession;
 import com.zallador.synenia.inmconfiguration.v2.TomcatSettings;
 
 import java.io.File;
-import java.net.PasswordAuthentication;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -39,14 +34,9 @@ public class AccountRequestJobTest {
 
 	@BeforeClass
 	public static void open() throws Exception {
-		if (System.getProperty("synenia.standin.adminPassword") == null) {
-			System.setProperty("synenia.standin.adminPassword", UUID.randomUUID().toString());
-		}
 		mailDir = Files.createTempDirectory(new File("target").toPath(), "mail").toFile();
 		System.setProperty("synenia.standin.mailDir", mailDir.getAbsolutePath());
-		File baseDir = new File("target/synenia-base");
-		SessionExample.installSystemConfiguration(baseDir);
-		service = SyneNiaServiceFactory.getInstance().createService(baseDir.getAbsolutePath());
+		service = StandInSessions.service();
 		SyneNiaSession guest = service.createSession();
 		services = new ConsumerServicesServer(guest.getConnection().getQueryManagerURL());
 		guest.close();
@@ -57,12 +47,6 @@ public class AccountRequestJobTest {
 	public static void close() throws Exception {
 		services.stop();
 		service.close();
-	}
-
-	private static Collection<Object> credentials(String user, String password) {
-		Collection<Object> credentials = new ArrayList<Object>();
-		credentials.add(new PasswordAuthentication(user, password.toCharArray()));
-		return credentials;
 	}
 
 	private static String mailTo(String address) throws Exception {
@@ -108,7 +92,7 @@ public class AccountRequestJobTest {
 	@Test
 	public void onboardedUserLogsOnAndIsRefusedASecondTime() throws Exception {
 		// a guest's session, as a web application opens it, names the services' host
-		service.createSession(credentials("INTERNAL\\guest", ""), new TomcatSettings("http", "127.0.0.1", services.getPort())).close();
+		service.createSession(StandInSessions.credentials("INTERNAL\\guest", ""), new TomcatSettings("http", "127.0.0.1", services.getPort())).close();
 		OnboardingRequest request = new OnboardingRequest();
 		request.setEmail("bob@example.org");
 		request.setPassword("bobs-secret");
@@ -118,7 +102,7 @@ public class AccountRequestJobTest {
 		service.requestAccount(request);
 		assertTrue(services.getRequests().get(0).body.contains("\"email\":\"bob@example.org\""));
 
-		SyneNiaSession session = service.createSession(credentials("bob@example.org", "bobs-secret"));
+		SyneNiaSession session = service.createSession(StandInSessions.credentials("bob@example.org", "bobs-secret"));
 		assertEquals("bob@example.org", session.getOwner().getName());
 		session.close();
 

@@ -5,25 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import com.zallador.synenia.api.StandInSessions;
 import com.zallador.synenia.api.common.exception.CLLException;
 import com.zallador.synenia.api.configurator.Configurator;
 import com.zallador.synenia.api.configurator.ConfiguratorFactory;
 import com.zallador.synenia.api.configurator.ConfiguratorItem;
 import com.zallador.synenia.api.csom.Organization;
-import com.zallador.synenia.api.example.SessionExample;
 import com.zallador.synenia.api.service.SyneNiaService;
-import com.zallador.synenia.api.service.SyneNiaServiceFactory;
 import com.zallador.synenia.api.session.SyneNiaSession;
 
-import java.io.File;
-import java.net.PasswordAuthentication;
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,19 +30,10 @@ import org.junit.Test;
 public class ConfiguratorJobTest {
 
 	private static SyneNiaService service;
-	private static Collection<Object> credentials = new ArrayList<Object>();
 
 	@BeforeClass
 	public static void createService() throws Exception {
-		String password = System.getProperty("synenia.standin.adminPassword");
-		if (password == null) {
-			password = UUID.randomUUID().toString();
-			System.setProperty("synenia.standin.adminPassword", password);
-		}
-		credentials.add(new PasswordAuthentication("INTERNAL\\Administrator", password.toCharArray()));
-		File baseDir = new File("target/synenia-base");
-		SessionExample.installSystemConfiguration(baseDir);
-		service = SyneNiaServiceFactory.getInstance().createService(baseDir.getAbsolutePath());
+		service = StandInSessions.service();
 	}
 
 	@AfterClass
@@ -67,7 +52,7 @@ public class ConfiguratorJobTest {
 	@Test
 	public void ownerReadsEveryLayerAndWritesUserItem() throws Exception {
 		String path = "/GUIConfiguration/JobSettings/Setting" + System.nanoTime();
-		SyneNiaSession session = service.createSession(credentials);
+		SyneNiaSession session = StandInSessions.adminSession(service);
 		Configurator configurator = session.getConfigurator(session.getOwner());
 		assertEquals("en", configurator.getItemValue("/GUIConfiguration/USER_LOCALE"));
 		assertEquals("Export", configurator.getItemAttribute("/GUIConfiguration/Actions/Settings/ExportArchieveName", "id"));
@@ -79,7 +64,7 @@ public class ConfiguratorJobTest {
 		session.close();
 
 		ConfigurationFileFactory.getInstance().removeCachedInstance(owner);
-		SyneNiaSession again = service.createSession(credentials);
+		SyneNiaSession again = StandInSessions.adminSession(service);
 		List<ConfiguratorItem> read = again.getConfigurator(again.getOwner()).getItems(path);
 		assertEquals(1, read.size());
 		assertEquals("grid", read.get(0).getValue());
@@ -89,7 +74,7 @@ public class ConfiguratorJobTest {
 	@Test
 	public void organizationLayerOverridesGlobalUnlessProtectedOrDeleted() throws Exception {
 		String path = "/GUIConfiguration/JobSettings/Layered" + System.nanoTime();
-		SyneNiaSession session = service.createSession(credentials);
+		SyneNiaSession session = StandInSessions.adminSession(service);
 		Configurator global = session.getConfigurator(session.getOwner().getOrganization());
 		global.setItems(java.util.Arrays.asList(item(path, "global-a", "id", "a"), item(path, "global-b", "id", "b", "protected", "true")));
 		global.save();
@@ -99,7 +84,7 @@ public class ConfiguratorJobTest {
 		organization.save();
 		session.close();
 
-		SyneNiaSession other = service.createSession(credentials);
+		SyneNiaSession other = StandInSessions.adminSession(service);
 		Configurator configurator = other.getConfigurator(organization);
 		try {
 			configurator.setItems(java.util.Arrays.asList(item(path, "org-a", "id", "a"), item(path, "org-b", "id", "b")));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.zallador.synenia.api.StandInSessions;
 import com.zallador.synenia.api.common.exception.CLLException;
 import com.zallador.synenia.api.csom.Category;
 import com.zallador.synenia.api.csom.SyneNiaObject;
@@ -17,18 +18,12 @@ import com.zallador.synenia.api.csom.action.DesignTimePolicyVersionAction;
 import com.zallador.synenia.api.csom.policy.Policy;
 import com.zallador.synenia.api.csom.policy.PolicyType;
 import com.zallador.synenia.api.csom.policy.SyneNiaPolicyActionInstance;
-import com.zallador.synenia.api.example.SessionExample;
 import com.zallador.synenia.api.service.SyneNiaService;
-import com.zallador.synenia.api.service.SyneNiaServiceFactory;
 import com.zallador.synenia.api.session.SyneNiaSession;
 import com.zallador.synenia.policy.PolicyManagerFactory;
 import com.zallador.synenia.policy.api.PolicyActionTemplate;
 import com.zallador.synenia.policy.api.PolicyLifeCycleManager;
 
-import java.io.File;
-import java.net.PasswordAuthentication;
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.UUID;
 
@@ -50,17 +45,8 @@ public class DesignTimePolicyJobTest {
 
 	@BeforeClass
 	public static void open() throws Exception {
-		String password = System.getProperty("synenia.standin.adminPassword");
-		if (password == null) {
-			password = UUID.randomUUID().toString();
-			System.setProperty("synenia.standin.adminPassword", password);
-		}
-		File baseDir = new File("target/synenia-base");
-		SessionExample.installSystemConfiguration(baseDir);
-		service = SyneNiaServiceFactory.getInstance().createService(baseDir.getAbsolutePath());
-		Collection<Object> credentials = new ArrayList<Object>();
-		credentials.add(new PasswordAuthentication("INTERNAL\\Administrator", password.toCharArray()));
-		session = service.createSession(credentials);
+		service = StandInSessions.service();
+		session = StandInSessions.adminSession(service);
 	}
 
 	@AfterClass

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.zallador.synenia.api.StandInSessions;
 import com.zallador.synenia.api.about.AboutTopic;
 import com.zallador.synenia.api.about.AboutTopicValue;
 import com.zallador.synenia.api.assetnavigator.AssetNavigatorJSON;
@@ -16,22 +17,17 @@ import com.zallador.synenia.api.csom.User;
 import com.zallador.synenia.api.csom.util.ProfileOverviewManager;
 import com.zallador.synenia.api.csom.util.ProfileOverviewManagerFactory;
 import com.zallador.synenia.api.diagnostic.DiagnosticContext;
-import com.zallador.synenia.api.example.SessionExample;
 import com.zallador.synenia.api.service.SyneNiaService;
-import com.zallador.synenia.api.service.SyneNiaServiceFactory;
 import com.zallador.synenia.api.session.SyneNiaSession;
 import com.zallador.synenia.api.session.impl.SyneNiaSessionImpl;
 
 import java.io.File;
-import java.net.PasswordAuthentication;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 import java.util.TimeZone;
-import java.util.UUID;
 
 import javax.xml.registry.BusinessLifeCycleManager;
 import javax.xml.registry.infomodel.Concept;
@@ -50,21 +46,12 @@ public class NavigatorDiagnosticsJobTest {
 	private static final String CONTAINS = "uddi:4f67c5ea-1ac7-3d38-c2ee-b31a2467afbb";
 
 	private static SyneNiaService service;
-	private static Collection<Object> credentials = new ArrayList<Object>();
 	private static SyneNiaSession session;
 
 	@BeforeClass
 	public static void open() throws Exception {
-		String password = System.getProperty("synenia.standin.adminPassword");
-		if (password == null) {
-			password = UUID.randomUUID().toString();
-			System.setProperty("synenia.standin.adminPassword", password);
-		}
-		File baseDir = new File("target/synenia-base");
-		SessionExample.installSystemConfiguration(baseDir);
-		service = SyneNiaServiceFactory.getInstance().createService(baseDir.getAbsolutePath());
-		credentials.add(new PasswordAuthentication("INTERNAL\\Administrator", password.toCharArray()));
-		session = service.createSession(credentials);
+		service = StandInSessions.service();
+		session = StandInSessions.adminSession(service);
 	}
 
 	@AfterClass
@@ -140,14 +127,14 @@ public class NavigatorDiagnosticsJobTest {
 
 	@Test
 	public void userPreferencesAreKeptInTheUserLayer() throws Exception {
-		SyneNiaSession own = service.createSession(credentials);
+		SyneNiaSession own = StandInSessions.adminSession(service);
 		User owner = own.getOwner();
 		owner.getUserPreferences().setPreferredTimezone(TimeZone.getTimeZone("Asia/Kolkata"));
 		owner.save();
 		own.close();
 
 		ConfigurationFileFactory.getInstance().removeCachedInstance(owner.getId());
-		SyneNiaSession again = service.createSession(credentials);
+		SyneNiaSession again = StandInSessions.adminSession(service);
 		assertEquals("Asia/Kolkata", again.getOwner().getUserPreferences().getPreferredTimezone().getID());
 		again.close();
 	}

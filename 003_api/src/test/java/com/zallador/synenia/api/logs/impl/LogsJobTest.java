@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.synenia.jaxr.SyneNiaConnection;
+import com.zallador.synenia.api.StandInSessions;
 import com.zallador.synenia.api.activity.ManageLogsActivity;
 import com.zallador.synenia.api.csom.SyneNiaObject;
 import com.zallador.synenia.api.csom.SyneNiaRegistryObject;
@@ -15,21 +16,16 @@ import com.zallador.synenia.api.csom.action.DeploymentLogModel;
 import com.zallador.synenia.api.csom.action.PolicyLog;
 import com.zallador.synenia.api.csom.search.CSOSearch;
 import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
-import com.zallador.synenia.api.example.SessionExample;
 import com.zallador.synenia.api.logs.LogsScopeFilterManager;
 import com.zallador.synenia.api.logs.LogsScopeFilterManagerFactory;
 import com.zallador.synenia.api.service.SyneNiaService;
-import com.zallador.synenia.api.service.SyneNiaServiceFactory;
 import com.zallador.synenia.api.session.SyneNiaSession;
 import com.zallador.synenia.approval.ApprovalManager;
 import com.zallador.synenia.policy.log.PolicyLogDocument;
 import com.zallador.synenia.soalink.deployment.activity.ActivityQueryManager;
 
-import java.io.File;
-import java.net.PasswordAuthentication;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -58,17 +54,8 @@ public class LogsJobTest {
 
 	@BeforeClass
 	public static void openSession() throws Exception {
-		String password = System.getProperty("synenia.standin.adminPassword");
-		if (password == null) {
-			password = UUID.randomUUID().toString();
-			System.setProperty("synenia.standin.adminPassword", password);
-		}
-		File baseDir = new File("target/synenia-base");
-		SessionExample.installSystemConfiguration(baseDir);
-		service = SyneNiaServiceFactory.getInstance().createService(baseDir.getAbsolutePath());
-		Collection<Object> credentials = new ArrayList<Object>();
-		credentials.add(new PasswordAuthentication("INTERNAL\\Administrator", password.toCharArray()));
-		session = service.createSession(credentials);
+		service = StandInSessions.service();
+		session = StandInSessions.adminSession(service);
 		SyneNiaRegistryObjectType type = (SyneNiaRegistryObjectType) session.getSyneNiaObjectTypeManager().getType("Service");
 		asset = (SyneNiaRegistryObject) session.getSyneNiaObjectManager().createObject(type);
 		asset.setName("Logged service");

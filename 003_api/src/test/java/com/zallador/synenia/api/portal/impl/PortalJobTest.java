@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.synenia.server.ApiPortalServer;
 import com.synenia.server.RegistryServicesServer;
+import com.zallador.synenia.api.StandInSessions;
 import com.zallador.synenia.api.common.exception.CLLException;
 import com.zallador.synenia.api.csom.APIPortal;
 import com.zallador.synenia.api.csom.Community;
@@ -21,18 +22,13 @@ import com.zallador.synenia.api.csom.action.AddAPIPortalAction;
 import com.zallador.synenia.api.csom.action.portal.PublishToPortalAction;
 import com.zallador.synenia.api.csom.action.portal.UnpublishFromPortalAction;
 import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
-import com.zallador.synenia.api.example.SessionExample;
 import com.zallador.synenia.api.service.SyneNiaService;
-import com.zallador.synenia.api.service.SyneNiaServiceFactory;
 import com.zallador.synenia.api.session.SyneNiaSession;
 import com.zallador.synenia.inmconfiguration.v2.TomcatSettings;
 
 import java.io.File;
-import java.net.PasswordAuthentication;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -50,8 +46,6 @@ import org.junit.Test;
  */
 public class PortalJobTest {
 
-	private static final String ADMIN_PASSWORD_PROPERTY = "synenia.standin.adminPassword";
-
 	private static SyneNiaService service;
 	private static RegistryServicesServer registryServices;
 	private static ApiPortalServer apiPortal;
@@ -59,18 +53,13 @@ public class PortalJobTest {
 
 	@BeforeClass
 	public static void startServers() throws Exception {
-		if (System.getProperty(ADMIN_PASSWORD_PROPERTY) == null) {
-			System.setProperty(ADMIN_PASSWORD_PROPERTY, UUID.randomUUID().toString());
-		}
 		// The password manager's files, which the client requires (the stand-in keeps the passwords).
 		File passmanDir = new File("target/passman");
 		passmanDir.mkdirs();
 		new File(passmanDir, "scPassMan.config.xml").createNewFile();
 		new File(passmanDir, "mpw.dat").createNewFile();
 		System.setProperty("com.zallador.synenia.passman.dir", passmanDir.getAbsolutePath());
-		File baseDir = new File("target/synenia-base");
-		SessionExample.installSystemConfiguration(baseDir);
-		service = SyneNiaServiceFactory.getInstance().createService(baseDir.getAbsolutePath());
+		service = StandInSessions.service();
 		SyneNiaSession guest = service.createSession();
 		registryServices = new RegistryServicesServer(guest.getConnection().getQueryManagerURL());
 		guest.close();
@@ -90,10 +79,7 @@ public class PortalJobTest {
 
 	@Before
 	public void openSession() throws Exception {
-		Collection<Object> credentials = new ArrayList<Object>();
-		credentials.add(new PasswordAuthentication("INTERNAL\\Administrator",
-				System.getProperty(ADMIN_PASSWORD_PROPERTY).toCharArray()));
-		session = service.createSession(credentials, new TomcatSettings("http", "127.0.0.1", registryServices.getPort()));
+		session = service.createSession(StandInSessions.adminCredentials(), new TomcatSettings("http", "127.0.0.1", registryServices.getPort()));
 	}
 
 	/** Adds an API portal through the AddAPIPortalAction, registering the registry with it. */
@@ -108,7 +94,7 @@ public class PortalJobTest {
 		action.setDedicatedConsumerOrganization(true);
 		action.setConsumerOrganizationName("Consumers of " + name);
 		action.setSyneNiaUserId("INTERNAL\\Administrator");
-		action.setSyneNiaUserPwd(System.getProperty(ADMIN_PASSWORD_PROPERTY));
+		action.setSyneNiaUserPwd(StandInSessions.adminPassword());
 		action.setPublish(true);
 		action.executeNextStep();
 		return action;
@@ -136,7 +122,7 @@ public class PortalJobTest {
 		JsonObject provider = apiPortal.getProviders().get(portal.getPortalTenantId());
 		assertEquals(portal.getId().substring("uddi:".length()), provider.get("apiportaluuid").getAsString());
 		assertEquals(registryServices.getAddress() + "/SyneNia", provider.get("providerurl").getAsString());
-		assertEquals("INTERNAL\\Administrator:" + System.getProperty(ADMIN_PASSWORD_PROPERTY),
+		assertEquals("INTERNAL\\Administrator:" + StandInSessions.adminPassword(),
 				new String(Base64.getDecoder().decode(provider.get("credentials").getAsString()), StandardCharsets.UTF_8));
 		// The retry settings come from the registry's APIPortalRetryConfiguration.xml.
 		assertEquals("10,300,900,1800,3600", provider.get("retryInterval").getAsString());

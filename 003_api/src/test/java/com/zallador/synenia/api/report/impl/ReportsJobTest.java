@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.synenia.report.ReportTemplateManager;
+import com.zallador.synenia.api.StandInSessions;
 import com.zallador.synenia.api.activity.GlobalReportActivity;
 import com.zallador.synenia.api.common.exception.CLLException;
 import com.zallador.synenia.api.csom.ReportParameter;
@@ -13,21 +14,17 @@ import com.zallador.synenia.api.csom.ScheduledReport;
 import com.zallador.synenia.api.csom.ScheduledReportManager;
 import com.zallador.synenia.api.csom.SyneNiaObject;
 import com.zallador.synenia.api.csom.User;
-import com.zallador.synenia.api.example.SessionExample;
 import com.zallador.synenia.api.service.SyneNiaService;
-import com.zallador.synenia.api.service.SyneNiaServiceFactory;
 import com.zallador.synenia.api.session.SyneNiaSession;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.net.PasswordAuthentication;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 
 import javax.activation.DataHandler;
 import javax.xml.registry.BusinessLifeCycleManager;
@@ -54,18 +51,9 @@ public class ReportsJobTest {
 
 	@BeforeClass
 	public static void openSession() throws Exception {
-		String password = System.getProperty("synenia.standin.adminPassword");
-		if (password == null) {
-			password = UUID.randomUUID().toString();
-			System.setProperty("synenia.standin.adminPassword", password);
-		}
 		System.setProperty("synenia.standin.mailDir", mailDir.getRoot().getPath());
-		File baseDir = new File("target/synenia-base");
-		SessionExample.installSystemConfiguration(baseDir);
-		service = SyneNiaServiceFactory.getInstance().createService(baseDir.getAbsolutePath());
-		Collection<Object> credentials = new ArrayList<Object>();
-		credentials.add(new PasswordAuthentication("INTERNAL\\Administrator", password.toCharArray()));
-		session = service.createSession(credentials);
+		service = StandInSessions.service();
+		session = StandInSessions.adminSession(service);
 
 		// The report template: an extrinsic object holding the report design.
 		BusinessLifeCycleManager lcm = session.getConnection().getRegistryService().getBusinessLifeCycleManager();

@@ -6,18 +6,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.zallador.synenia.api.StandInSessions;
 import com.zallador.synenia.api.common.exception.CLLException;
-import com.zallador.synenia.api.example.SessionExample;
 import com.zallador.synenia.api.service.SyneNiaService;
-import com.zallador.synenia.api.service.SyneNiaServiceFactory;
 import com.zallador.synenia.api.session.SyneNiaSession;
 
-import java.io.File;
-import java.net.PasswordAuthentication;
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Locale;
-import java.util.UUID;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,22 +23,11 @@ import org.junit.Test;
  */
 public class SyneNiaSessionTest {
 
-	private static final String ADMINISTRATOR = "INTERNAL\\Administrator";
-	private static final String ADMIN_PASSWORD_PROPERTY = "synenia.standin.adminPassword";
-
-	private static String adminPassword;
 	private static SyneNiaService service;
 
 	@BeforeClass
 	public static void createService() throws Exception {
-		adminPassword = System.getProperty(ADMIN_PASSWORD_PROPERTY);
-		if (adminPassword == null) {
-			adminPassword = UUID.randomUUID().toString();
-			System.setProperty(ADMIN_PASSWORD_PROPERTY, adminPassword);
-		}
-		File baseDir = new File("target/synenia-base");
-		SessionExample.installSystemConfiguration(baseDir);
-		service = SyneNiaServiceFactory.getInstance().createService(baseDir.getAbsolutePath());
+		service = StandInSessions.service();
 	}
 
 	@AfterClass
@@ -52,15 +35,9 @@ public class SyneNiaSessionTest {
 		service.close();
 	}
 
-	private static Collection<Object> credentials(String user, String password) {
-		Collection<Object> credentials = new ArrayList<Object>();
-		credentials.add(new PasswordAuthentication(user, password.toCharArray()));
-		return credentials;
-	}
-
 	@Test
 	public void sessionsOfUserAndGuest() throws Exception {
-		SyneNiaSession session = service.createSession(credentials(ADMINISTRATOR, adminPassword));
+		SyneNiaSession session = StandInSessions.adminSession(service);
 		assertFalse(session.getOwner().isGuest());
 		assertEquals(Locale.ENGLISH, session.getOwnerLocale());
 		Object value = new Object();
@@ -85,7 +62,8 @@ public class SyneNiaSessionTest {
 	@Test
 	public void wrongPasswordIsRefused() {
 		try {
-			service.createSession(credentials(ADMINISTRATOR, adminPassword + "-wrong"));
+			service.createSession(
+					StandInSessions.credentials(StandInSessions.ADMINISTRATOR, StandInSessions.adminPassword() + "-wrong"));
 			fail("a wrong password was accepted");
 		} catch (CLLException e) {
 			assertEquals("INMCLE0106", e.getMessageObject().getMessageID());

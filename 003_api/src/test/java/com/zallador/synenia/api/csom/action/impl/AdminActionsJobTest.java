@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.synenia.jaxr.RegistryStore;
+import com.zallador.synenia.api.StandInSessions;
 import com.zallador.synenia.api.csom.Group;
 import com.zallador.synenia.api.csom.Organization;
 import com.zallador.synenia.api.csom.Permission;
@@ -26,14 +27,9 @@ import com.zallador.synenia.api.csom.action.PermissionAction;
 import com.zallador.synenia.api.csom.action.SyneNiaPrivilege;
 import com.zallador.synenia.api.csom.search.CSOSearch;
 import com.zallador.synenia.api.csom.search.CSOSearchResult;
-import com.zallador.synenia.api.example.SessionExample;
 import com.zallador.synenia.api.service.SyneNiaService;
-import com.zallador.synenia.api.service.SyneNiaServiceFactory;
 import com.zallador.synenia.api.session.SyneNiaSession;
 
-import java.io.File;
-import java.net.PasswordAuthentication;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -60,15 +56,8 @@ public class AdminActionsJobTest {
 
 	@BeforeClass
 	public static void openSession() throws Exception {
-		String password = System.getProperty("synenia.standin.adminPassword");
-		if (password == null) {
-			password = UUID.randomUUID().toString();
-			System.setProperty("synenia.standin.adminPassword", password);
-		}
-		File baseDir = new File("target/synenia-base");
-		SessionExample.installSystemConfiguration(baseDir);
-		service = SyneNiaServiceFactory.getInstance().createService(baseDir.getAbsolutePath());
-		session = service.createSession(credentials("INTERNAL\\Administrator", password));
+		service = StandInSessions.service();
+		session = StandInSessions.adminSession(service);
 		actions = session.getActionManager();
 	}
 
@@ -87,18 +76,12 @@ public class AdminActionsJobTest {
 	}
 
 	private static boolean canManageOrganizations(String login) throws Exception {
-		SyneNiaSession userSession = service.createSession(credentials(login, "pw"));
+		SyneNiaSession userSession = service.createSession(StandInSessions.credentials(login, "pw"));
 		try {
 			return userSession.getOwner().canManageOrganizations();
 		} finally {
 			userSession.close();
 		}
-	}
-
-	private static Collection<Object> credentials(String user, String password) {
-		Collection<Object> credentials = new ArrayList<Object>();
-		credentials.add(new PasswordAuthentication(user, password.toCharArray()));
-		return credentials;
 	}
 
 	/** An account made in the stand-in's user repository, registered into the organization by AddUserAction. */
@@ -213,7 +196,7 @@ public class AdminActionsJobTest {
 	}
 
 	private static boolean canModify(String login, String assetId) throws Exception {
-		SyneNiaSession userSession = service.createSession(credentials(login, "pw"));
+		SyneNiaSession userSession = service.createSession(StandInSessions.credentials(login, "pw"));
 		try {
 			return userSession.getOwner().canModify((SyneNiaRegistryObject) userSession.getSyneNiaObjectManager().getObject(assetId));
 		} finally {

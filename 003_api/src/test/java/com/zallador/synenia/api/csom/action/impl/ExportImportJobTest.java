@@ -3,6 +3,7 @@ package com.zallador.synenia.api.csom.action.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.zallador.synenia.api.StandInSessions;
 import com.zallador.synenia.api.activity.ArchiveObject;
 import com.zallador.synenia.api.activity.CreateAssetActivity;
 import com.zallador.synenia.api.activity.ImportArchiveOptions;
@@ -11,9 +12,7 @@ import com.zallador.synenia.api.csom.SyneNiaObject;
 import com.zallador.synenia.api.csom.SyneNiaRegistryObject;
 import com.zallador.synenia.api.csom.action.ExportAction;
 import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
-import com.zallador.synenia.api.example.SessionExample;
 import com.zallador.synenia.api.service.SyneNiaService;
-import com.zallador.synenia.api.service.SyneNiaServiceFactory;
 import com.zallador.synenia.api.session.SyneNiaSession;
 
 import com.google.gson.JsonObject;
@@ -22,15 +21,10 @@ import com.synenia.jaxr.RedistServer;
 import com.zallador.synenia.api.csom.RESTService;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.io.InputStream;
-import java.net.PasswordAuthentication;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.UUID;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -48,22 +42,9 @@ public class ExportImportJobTest {
 
 	@BeforeClass
 	public static void openSession() throws Exception {
-		String password = System.getProperty("synenia.standin.adminPassword");
-		if (password == null) {
-			password = UUID.randomUUID().toString();
-			System.setProperty("synenia.standin.adminPassword", password);
-		}
 		System.setProperty("com.zallador.synenia.dynloader.cache-dir", new File("target/exporter-cache").getAbsolutePath());
-		File baseDir = new File("target/synenia-exporter-base");
-		SessionExample.installSystemConfiguration(baseDir);
-		Path systemFile = new File(baseDir, "system/conf/synenia.xml").toPath();
-		String configuration = new String(Files.readAllBytes(systemFile), StandardCharsets.UTF_8);
-		Files.write(systemFile, configuration.replaceFirst("url=\"http://[^/\"]*", "url=\"" + RedistServer.start())
-				.getBytes(StandardCharsets.UTF_8));
-		service = SyneNiaServiceFactory.getInstance().createService(baseDir.getAbsolutePath());
-		Collection<Object> credentials = new ArrayList<Object>();
-		credentials.add(new PasswordAuthentication("INTERNAL\\Administrator", password.toCharArray()));
-		session = service.createSession(credentials);
+		service = StandInSessions.service("target/synenia-exporter-base", RedistServer.start());
+		session = StandInSessions.adminSession(service);
 	}
 
 	@AfterClass

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.zallador.synenia.api.StandInSessions;
 import com.zallador.synenia.api.csom.SyneNiaObject;
 import com.zallador.synenia.api.csom.SyneNiaRegistryObject;
 import com.zallador.synenia.api.csom.action.ActionStateEnum;
@@ -16,15 +17,12 @@ import com.zallador.synenia.api.csom.action.ExportAction;
 import com.zallador.synenia.api.csom.action.CSOAction;
 import com.zallador.synenia.api.csom.action.NewVersionAction;
 import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
-import com.zallador.synenia.api.example.SessionExample;
 import com.zallador.synenia.api.service.SyneNiaService;
-import com.zallador.synenia.api.service.SyneNiaServiceFactory;
 import com.zallador.synenia.api.session.SyneNiaSession;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.net.PasswordAuthentication;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -50,17 +48,8 @@ public class ObjectActionsJobTest {
 
 	@BeforeClass
 	public static void openSession() throws Exception {
-		String password = System.getProperty("synenia.standin.adminPassword");
-		if (password == null) {
-			password = UUID.randomUUID().toString();
-			System.setProperty("synenia.standin.adminPassword", password);
-		}
-		File baseDir = new File("target/synenia-base");
-		SessionExample.installSystemConfiguration(baseDir);
-		service = SyneNiaServiceFactory.getInstance().createService(baseDir.getAbsolutePath());
-		Collection<Object> credentials = new ArrayList<Object>();
-		credentials.add(new PasswordAuthentication("INTERNAL\\Administrator", password.toCharArray()));
-		session = service.createSession(credentials);
+		service = StandInSessions.service();
+		session = StandInSessions.adminSession(service);
 	}
 
 	@AfterClass

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.zallador.synenia.api.StandInSessions;
 import com.zallador.synenia.api.csom.Category;
 import com.zallador.synenia.api.csom.LCM;
 import com.zallador.synenia.api.csom.LCMState;
@@ -21,15 +22,10 @@ import com.zallador.synenia.api.csom.action.CSOActionManager;
 import com.zallador.synenia.api.csom.action.RejectAction;
 import com.zallador.synenia.api.csom.impl.LCMStateImpl;
 import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
-import com.zallador.synenia.api.example.SessionExample;
 import com.zallador.synenia.api.service.SyneNiaService;
-import com.zallador.synenia.api.service.SyneNiaServiceFactory;
 import com.zallador.synenia.api.session.SyneNiaSession;
 import com.zallador.synenia.approval.ApprovalManager;
 
-import java.io.File;
-import java.net.PasswordAuthentication;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
@@ -57,17 +53,8 @@ public class TaxonomyLifecycleJobTest {
 
 	@BeforeClass
 	public static void openSession() throws Exception {
-		String password = System.getProperty("synenia.standin.adminPassword");
-		if (password == null) {
-			password = UUID.randomUUID().toString();
-			System.setProperty("synenia.standin.adminPassword", password);
-		}
-		File baseDir = new File("target/synenia-base");
-		SessionExample.installSystemConfiguration(baseDir);
-		service = SyneNiaServiceFactory.getInstance().createService(baseDir.getAbsolutePath());
-		Collection<Object> credentials = new ArrayList<Object>();
-		credentials.add(new PasswordAuthentication("INTERNAL\\Administrator", password.toCharArray()));
-		session = service.createSession(credentials);
+		service = StandInSessions.service();
+		session = StandInSessions.adminSession(service);
 		actions = session.getActionManager();
 	}
 

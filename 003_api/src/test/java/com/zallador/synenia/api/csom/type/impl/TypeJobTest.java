@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.zallador.synenia.api.StandInSessions;
 import com.zallador.synenia.api.common.exception.CLLException;
 import com.zallador.synenia.api.csom.SyneNiaRegistryObject;
 import com.zallador.synenia.api.csom.attribute.CSOComputedAttribute;
@@ -16,23 +17,15 @@ import com.zallador.synenia.api.csom.type.ProfileData;
 import com.zallador.synenia.api.csom.type.SyneNiaObjectType;
 import com.zallador.synenia.api.csom.type.SyneNiaObjectTypeManager;
 import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
-import com.zallador.synenia.api.example.SessionExample;
 import com.zallador.synenia.api.service.SyneNiaService;
-import com.zallador.synenia.api.service.SyneNiaServiceFactory;
 import com.zallador.synenia.api.session.SyneNiaSession;
 
 import com.synenia.jaxr.RedistServer;
 
 import java.io.File;
-import java.net.PasswordAuthentication;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 
 import javax.xml.namespace.QName;
 
@@ -52,22 +45,9 @@ public class TypeJobTest {
 
 	@BeforeClass
 	public static void open() throws Exception {
-		String password = System.getProperty("synenia.standin.adminPassword");
-		if (password == null) {
-			password = UUID.randomUUID().toString();
-			System.setProperty("synenia.standin.adminPassword", password);
-		}
 		System.setProperty("com.zallador.synenia.dynloader.cache-dir", new File("target/computed-cache").getAbsolutePath());
-		File baseDir = new File("target/synenia-type-base");
-		SessionExample.installSystemConfiguration(baseDir);
-		Path systemFile = new File(baseDir, "system/conf/synenia.xml").toPath();
-		String configuration = new String(Files.readAllBytes(systemFile), StandardCharsets.UTF_8);
-		Files.write(systemFile, configuration.replaceFirst("url=\"http://[^/\"]*", "url=\"" + RedistServer.start())
-				.getBytes(StandardCharsets.UTF_8));
-		service = SyneNiaServiceFactory.getInstance().createService(baseDir.getAbsolutePath());
-		Collection<Object> credentials = new ArrayList<Object>();
-		credentials.add(new PasswordAuthentication("INTERNAL\\Administrator", password.toCharArray()));
-		session = service.createSession(credentials);
+		service = StandInSessions.service("target/synenia-type-base", RedistServer.start());
+		session = StandInSessions.adminSession(service);
 		types = session.getSyneNiaObjectTypeManager();
 	}
 
