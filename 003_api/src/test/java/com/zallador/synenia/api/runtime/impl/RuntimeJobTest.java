@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 
 import com.synenia.server.ApiGatewayServer;
 import com.synenia.server.RegistryServicesServer;
+import com.zallador.synenia.api.StandInSessions;
 import com.zallador.synenia.api.common.exception.CLLException;
 import com.zallador.synenia.api.csom.Gateway;
 import com.zallador.synenia.api.csom.action.ActionStateEnum;
@@ -20,14 +21,11 @@ import com.zallador.synenia.api.csom.action.runtime.ManageGatewayAction;
 import com.zallador.synenia.api.csom.action.runtime.PromoteAction;
 import com.zallador.synenia.api.csom.action.runtime.PublishAction;
 import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
-import com.zallador.synenia.api.example.SessionExample;
 import com.zallador.synenia.api.service.SyneNiaService;
-import com.zallador.synenia.api.service.SyneNiaServiceFactory;
 import com.zallador.synenia.api.session.SyneNiaSession;
 import com.zallador.synenia.inmconfiguration.v2.TomcatSettings;
 
 import java.io.File;
-import java.net.PasswordAuthentication;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -48,7 +46,6 @@ import org.junit.Test;
  */
 public class RuntimeJobTest {
 
-	private static final String ADMIN_PASSWORD_PROPERTY = "synenia.standin.adminPassword";
 	private static final String API_GATEWAY_TYPE = "uddi:2eb37653-2456-11e7-b83d-8e698024ce73";
 
 	private static SyneNiaService service;
@@ -58,18 +55,13 @@ public class RuntimeJobTest {
 
 	@BeforeClass
 	public static void startServers() throws Exception {
-		if (System.getProperty(ADMIN_PASSWORD_PROPERTY) == null) {
-			System.setProperty(ADMIN_PASSWORD_PROPERTY, UUID.randomUUID().toString());
-		}
 		// The password manager's files, which the client requires (the stand-in keeps the passwords).
 		File passmanDir = new File("target/passman");
 		passmanDir.mkdirs();
 		new File(passmanDir, "scPassMan.config.xml").createNewFile();
 		new File(passmanDir, "mpw.dat").createNewFile();
 		System.setProperty("com.zallador.synenia.passman.dir", passmanDir.getAbsolutePath());
-		File baseDir = new File("target/synenia-base");
-		SessionExample.installSystemConfiguration(baseDir);
-		service = SyneNiaServiceFactory.getInstance().createService(baseDir.getAbsolutePath());
+		service = StandInSessions.service();
 		SyneNiaSession guest = service.createSession();
 		registryServices = new RegistryServicesServer(guest.getConnection().getQueryManagerURL());
 		guest.close();
@@ -87,10 +79,7 @@ public class RuntimeJobTest {
 
 	@Before
 	public void openSession() throws Exception {
-		Collection<Object> credentials = new ArrayList<Object>();
-		credentials.add(new PasswordAuthentication("INTERNAL\\Administrator",
-				System.getProperty(ADMIN_PASSWORD_PROPERTY).toCharArray()));
-		session = service.createSession(credentials, new TomcatSettings("http", "127.0.0.1", registryServices.getPort()));
+		session = service.createSession(StandInSessions.adminCredentials(), new TomcatSettings("http", "127.0.0.1", registryServices.getPort()));
 	}
 
 	private GatewayConfiguration configuration(String name, String password) {
@@ -100,8 +89,8 @@ public class RuntimeJobTest {
 		configuration.setDeploymentEndpoint(apiGateway.getAddress());
 		configuration.setUser("gwuser");
 		configuration.setPassword(password);
-		configuration.setCsUser("INTERNAL\\Administrator");
-		configuration.setCsPassoword(System.getProperty(ADMIN_PASSWORD_PROPERTY));
+		configuration.setCsUser(StandInSessions.ADMINISTRATOR);
+		configuration.setCsPassoword(StandInSessions.adminPassword());
 		return configuration;
 	}
 
