@@ -125,6 +125,8 @@ public class RegistryServicesServer extends HostServer {
             return new Answer(200, json.toString());
         } else if (path.equals(PRIVILEGE + "/snmp") && "GET".equals(method)) {
             return new Answer(200, "{}");
+        } else if ((path.startsWith(AccessTokenServices.CONSUMER) || path.startsWith(AccessTokenServices.PROVIDER)) && "POST".equals(method)) {
+            return AccessTokenServices.answer(connection, path, request.body); // L11 consumers: renew and delete keys
         } else if (path.startsWith(DEPLOYMENT) && "POST".equals(method)) {
             return deploy(connection, path.substring(DEPLOYMENT.length()), JsonParser.parseString(request.body).getAsJsonObject());
         }

@@ -219,6 +219,56 @@ public final class PredefinedTypes {
             store.putPredefined(profile);
         }
         GatewayTypes.addTo(store);
+        addConsumerTypes(store);
         TypeModule.write(store);
+    }
+
+    // ---- L11 consumers: API keys, OAuth2 clients and the key generator policies of REST services
+
+    public static final String API_KEY_TYPE = "{http://namespaces.SyneNia.com/Schema}APIKey";
+    public static final String OAUTH2_CLIENT_TYPE = "{http://namespaces.SyneNia.com/Schema}OAuth2Client";
+    /** Attribute keys of the relationships of a REST service to its API key and OAuth2 client generator policies. */
+    public static final String API_KEY_GENERATOR_ATTRIBUTE = "uddi:4c271849-ef97-11e2-bc6c-8602ca1be169";
+    public static final String OAUTH2_GENERATOR_ATTRIBUTE = "uddi:54a7d32d-66e7-11e3-9dd9-8d7f39f203a6";
+    private static final String[][] CONSUMER_TYPES = {
+        {API_KEY_TYPE, "API Key", "uddi:ae1bec2b-e3a5-11e2-9d48-a5d6853b3425"},
+        {OAUTH2_CLIENT_TYPE, "OAuth2 Client", "uddi:cb7b53f7-3a18-11e3-b3b9-c5dec021d1c7"},
+    };
+
+    private static void addConsumerTypes(RegistryStore store) throws JAXRException {
+        for (String[] type : CONSUMER_TYPES) {
+            SyneNiaVirtualTypeDescription token = new SyneNiaVirtualTypeDescription();
+            token.setName(type[0]);
+            token.setDisplayName(new SyneNiaInternationalString(Locale.ENGLISH, type[1]));
+            token.setConceptKey(type[2]);
+            token.setBaseTypeName("ExtrinsicObject");
+            token.setStored(true);
+            store.putKept(SyneNiaTypeDescription.SECTION, type[0], token);
+            SyneNiaRegistryObject concept = store.objectTypeConcept(type[0]);
+            AssetTypeManager.classifyConcept(concept, token);
+            store.putPredefined(concept);
+        }
+        SyneNiaTypeDescription rest = (SyneNiaTypeDescription) store.getKept(SyneNiaTypeDescription.SECTION, VIRTUAL_TYPES[0][0]);
+        String[][] generators = {{"apiKeyGeneratorPolicy", API_KEY_GENERATOR_ATTRIBUTE}, {"oauth2ClientGeneratorPolicy", OAUTH2_GENERATOR_ATTRIBUTE}};
+        for (String[] generator : generators) {
+            SyneNiaRelationShipAttribute policy = new SyneNiaRelationShipAttribute();
+            policy.setName(generator[0]);
+            policy.setPredefined(true);
+            policy.setAttributeKey(generator[1]);
+            policy.setMaxOccurs("1");
+            policy.setAssociationType((Concept) store.get(RegistryStore.ASSOCIATION_HAS_ROLE));
+            policy.setRelationShipType((Concept) store.objectTypeConcept("Association"));
+            policy.addTargetTypes(Collections.singletonList((Concept) store.objectTypeConcept(PolicyTypes.POLICY_TYPE)));
+            rest.addRelationShipAtribute(policy);
+        }
+        // the gateways a REST service is deployed to (the deployedTo associations of a publish)
+        SyneNiaRelationShipAttribute gateways = new SyneNiaRelationShipAttribute();
+        gateways.setName("gateways");
+        gateways.setPredefined(true);
+        gateways.setAttributeKey("uddi:41a21549-3ef8-11e4-8001-dbb0af392b20");
+        gateways.setAssociationType((Concept) store.get(GatewayTypes.DEPLOYED_TO));
+        gateways.setRelationShipType((Concept) store.objectTypeConcept("Association"));
+        rest.addRelationShipAtribute(gateways);
+        store.putKept(SyneNiaTypeDescription.SECTION, VIRTUAL_TYPES[0][0], rest);
     }
 }

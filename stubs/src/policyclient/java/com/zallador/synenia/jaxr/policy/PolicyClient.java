@@ -2,7 +2,7 @@
  * Stand-in for the registry server's policy engine (com.zallador.synenia.jaxr.policy.PolicyClient,
  * which PolicyClientFactory loads by name). It implements 010's IPolicyClient, so 010_policy
  * compiles it from this folder (stubs/src/policyclient/java), as stubs/ is built before 010. The stand-in runs no policy
- * actions: for an event it takes the active design/change-time policies of that event type that
+ * actions but the key generation (L11): for an event it takes the active design/change-time policies of that event type that
  * apply to the object (PolicyQueryManager.findPolicies) and reports Failure when one of them is
  * incomplete (Policy.verify()), else Success. It writes no policy logs; log entries go to log4j.
  */
@@ -20,6 +20,10 @@ import com.zallador.synenia.policy.api.Policy;
 import com.zallador.synenia.policy.api.PolicyActionInstance;
 import com.zallador.synenia.policy.api.PolicyQueryManager;
 import com.zallador.synenia.policy.model.ResultStatus;
+import com.synenia.jaxr.type.PredefinedTypes;
+import com.synenia.jaxr.type.SyneNiaAttribute;
+import com.zallador.synenia.soalink.api.ApiKeyManager;
+import com.zallador.synenia.soalink.api.OAuth2ClientManager;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -33,6 +37,8 @@ import javax.xml.registry.Connection;
 import javax.xml.registry.JAXRException;
 import javax.xml.registry.infomodel.Concept;
 import javax.xml.registry.infomodel.RegistryObject;
+import javax.xml.registry.infomodel.Association;
+import javax.xml.registry.infomodel.Slot;
 
 import org.apache.log4j.Logger;
 
@@ -179,9 +185,53 @@ public class PolicyClient implements IPolicyClient {
 		return new ArrayList<String>();
 	}
 
-	/** The status name of the policy's run on the object. */
+	/** The status name of the policy's run on the object; a key generator policy run for a consumer issues its key (L11). */
 	public String onTrigger(Policy policy, RegistryObject jaxrObject, Map paramMap) throws JAXRException, PolicyException {
-		return check(policy).getName();
+		IPolicyStatus status = check(policy);
+		if (!status.isFailure() && paramMap != null && paramMap.get("KEY_API_CONSUMER") != null) {
+			issueAccessToken(policy, jaxrObject, paramMap);
+		}
+		return status.getName();
+	}
+
+	// ---- L11 consumers: the key generator policy actions (API key, OAuth2 client)
+
+	/**
+	 * Issues the consumer (KEY_API_CONSUMER, a user key) named CONSUMER_NAME an OAuth2 client when
+	 * the object relates to the policy by its OAuth2 client generator attribute, else an API key;
+	 * the policy's parameters expirationInterval (an xs:duration) and Expiration Interval (seconds)
+	 * give the key's validity and the client's token refresh interval.
+	 */
+	private void issueAccessToken(Policy policy, RegistryObject service, Map paramMap) throws JAXRException, PolicyException {
+		String consumer = String.valueOf(paramMap.get("KEY_API_CONSUMER"));
+		Object name = paramMap.get("CONSUMER_NAME");
+		String tokenName = name == null ? service.getName().getValue() + " " + consumer : String.valueOf(name);
+		if (isOAuth2ClientGenerator(policy, service)) {
+			new OAuth2ClientManager(connection).createOAuth2Client(service, consumer, tokenName, parameter(policy, "Expiration Interval"));
+		} else {
+			new ApiKeyManager(connection).createApiKey(service, consumer, tokenName, parameter(policy, "expirationInterval"));
+		}
+	}
+
+	private boolean isOAuth2ClientGenerator(Policy policy, RegistryObject service) throws JAXRException {
+		for (Object o : connection.getRegistryService().getBusinessQueryManager()
+				.findAssociations(null, service.getKey().getId(), policy.getKey().getId(), null).getCollection()) {
+			Slot slot = ((Association) o).getSlot(SyneNiaAttribute.ATTRIBUTE_KEY_SLOT);
+			if (slot != null && slot.getValues().contains(PredefinedTypes.OAUTH2_GENERATOR_ATTRIBUTE)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The value of the first parameter of the name among the policy's action instances, or null. */
+	private static String parameter(Policy policy, String name) throws JAXRException, PolicyException {
+		for (PolicyActionInstance instance : policy.getActionInstances()) {
+			if (instance.getParameter(name) != null) {
+				return instance.getParameter(name).getValue();
+			}
+		}
+		return null;
 	}
 
 	public void log(PolicyActionInstance instance, ResultStatus status, String message, String details)

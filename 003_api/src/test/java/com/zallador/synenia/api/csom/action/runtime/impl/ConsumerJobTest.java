@@ -1,0 +1,221 @@
+package com.zallador.synenia.api.csom.action.runtime.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.synenia.server.ApiGatewayServer;
+import com.synenia.server.RegistryServicesServer;
+import com.zallador.synenia.api.common.exception.CLLException;
+import com.zallador.synenia.api.csom.APIKey;
+import com.zallador.synenia.api.csom.Gateway;
+import com.zallador.synenia.api.csom.OAuth2Client;
+import com.zallador.synenia.api.csom.SyneNiaObject;
+import com.zallador.synenia.api.csom.SyneNiaObjectManager;
+import com.zallador.synenia.api.csom.SyneNiaRegistryObject;
+import com.zallador.synenia.api.csom.action.ActionStateEnum;
+import com.zallador.synenia.api.csom.action.ConsumeAction;
+import com.zallador.synenia.api.csom.action.GatewayConfiguration;
+import com.zallador.synenia.api.csom.action.runtime.ManageGatewayAction;
+import com.zallador.synenia.api.csom.action.runtime.PublishAction;
+import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
+import com.zallador.synenia.api.example.SessionExample;
+import com.zallador.synenia.api.service.SyneNiaService;
+import com.zallador.synenia.api.service.SyneNiaServiceFactory;
+import com.zallador.synenia.api.session.SyneNiaSession;
+import com.zallador.synenia.inmconfiguration.v2.TomcatSettings;
+import com.zallador.synenia.policy.PolicyManagerFactory;
+import com.zallador.synenia.policy.api.Policy;
+import com.zallador.synenia.policy.api.PolicyActionInstance;
+import com.zallador.synenia.policy.api.PolicyActionParameter;
+import com.zallador.synenia.policy.api.PolicyActionTemplate;
+import com.zallador.synenia.policy.api.PolicyLifeCycleManager;
+import com.zallador.synenia.policy.api.PolicyParameter;
+import com.zallador.synenia.policy.model.ParameterTypeConstants;
+import com.zallador.synenia.policy.model.PolicyType;
+
+import java.io.File;
+import java.net.PasswordAuthentication;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Date;
+import java.util.UUID;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * L11: a consumer requests an API key and an OAuth2 client for a REST service published to an API
+ * gateway (the consume action; the stand-in policy engine runs the key generator policies), then
+ * renews and deletes the key through the registry's privilege services (RegistryServicesServer).
+ */
+public class ConsumerJobTest {
+
+	private static final String REST_SERVICE = "{http://namespaces.SyneNia.com/Schema}RESTService";
+	private static final String COMPLETED = ActionStateEnum.COMPLETED.toString();
+
+	private static SyneNiaService service;
+	private static RegistryServicesServer registryServices;
+	private static ApiGatewayServer apiGateway;
+	private static SyneNiaSession session;
+	private static SyneNiaObjectManager objects;
+	private static String gatewayKey;
+
+	@BeforeClass
+	public static void open() throws Exception {
+		String password = System.getProperty("synenia.standin.adminPassword");
+		if (password == null) {
+			password = UUID.randomUUID().toString();
+			System.setProperty("synenia.standin.adminPassword", password);
+		}
+		File passmanDir = new File("target/passman");
+		passmanDir.mkdirs();
+		new File(passmanDir, "scPassMan.config.xml").createNewFile();
+		new File(passmanDir, "mpw.dat").createNewFile();
+		System.setProperty("com.zallador.synenia.passman.dir", passmanDir.getAbsolutePath());
+		File baseDir = new File("target/synenia-base");
+		SessionExample.installSystemConfiguration(baseDir);
+		service = SyneNiaServiceFactory.getInstance().createService(baseDir.getAbsolutePath());
+		SyneNiaSession guest = service.createSession();
+		registryServices = new RegistryServicesServer(guest.getConnection().getQueryManagerURL());
+		guest.close();
+		registryServices.start(0);
+		apiGateway = new ApiGatewayServer("gwuser", "gwpass");
+		apiGateway.start(0);
+		Collection<Object> credentials = new ArrayList<Object>();
+		credentials.add(new PasswordAuthentication("INTERNAL\\Administrator", password.toCharArray()));
+		session = service.createSession(credentials, new TomcatSettings("http", "127.0.0.1", registryServices.getPort()));
+		objects = session.getSyneNiaObjectManager();
+
+		ManageGatewayAction addGateway = (ManageGatewayAction) session.getActionManager().getAction("AddGateway");
+		GatewayConfiguration configuration = new GatewayConfiguration();
+		configuration.setName("Gateway " + UUID.randomUUID());
+		configuration.setType("uddi:2eb37653-2456-11e7-b83d-8e698024ce73");
+		configuration.setDeploymentEndpoint(apiGateway.getAddress());
+		configuration.setUser("gwuser");
+		configuration.setPassword("gwpass");
+		configuration.setCsUser("INTERNAL\\Administrator");
+		configuration.setCsPassoword(password);
+		addGateway.setGatewayType("API Gateway");
+		addGateway.setGatewayConfiguration(configuration);
+		addGateway.executeNextStep();
+		configuration.setSyneNiaEndPoint(addGateway.getSyneNiaEndpoint());
+		addGateway.executeNextStep();
+		gatewayKey = addGateway.getCreatedObjectID();
+	}
+
+	@AfterClass
+	public static void close() throws Exception {
+		session.close();
+		registryServices.stop();
+		apiGateway.stop();
+		service.close();
+	}
+
+	/** A key generator policy whose action has the parameter with the value. */
+	private static SyneNiaObject generatorPolicy(String parameterName, String value) throws Exception {
+		PolicyLifeCycleManager plcm = PolicyManagerFactory.getPolicyLifeCycleManager(session.getConnection());
+		PolicyActionTemplate template = plcm.createActionTemplate(PolicyManagerFactory.getPolicyQueryManager(
+				session.getConnection()).getPolicyActionCategory("Design Time"), "Programmatic", "Generate " + UUID.randomUUID(), null);
+		PolicyActionParameter parameter = plcm.createActionParameter(parameterName, ParameterTypeConstants.STRING);
+		template.addActionParameter(parameter);
+		plcm.saveActionTemplate(template);
+		Policy policy = plcm.createPolicy(PolicyType.DESIGN_TIME, "Key generator " + UUID.randomUUID(), "", true);
+		PolicyActionInstance instance = plcm.createActionInstance(template);
+		PolicyParameter setting = plcm.createPolicyParameter(parameter);
+		setting.setValue(value);
+		instance.addParameter(setting);
+		policy.addActionInstance(instance);
+		plcm.savePolicy(policy);
+		return objects.getObject(policy.getKey().getId());
+	}
+
+	/** A REST service whose key generator policies are given, published to the gateway when asked. */
+	private static SyneNiaRegistryObject api(boolean publish) throws Exception {
+		SyneNiaRegistryObjectType type = (SyneNiaRegistryObjectType) session.getSyneNiaObjectTypeManager().getType(REST_SERVICE);
+		SyneNiaRegistryObject api = (SyneNiaRegistryObject) objects.createObject(type);
+		api.setName("Orders " + UUID.randomUUID());
+		api.setAttributeValue(type.getAttribute("apiKeyGeneratorPolicy"),
+				Collections.<Object>singletonList(generatorPolicy("expirationInterval", "P30D")));
+		api.setAttributeValue(type.getAttribute("oauth2ClientGeneratorPolicy"),
+				Collections.<Object>singletonList(generatorPolicy("Expiration Interval", "3600")));
+		api.save();
+		if (publish) {
+			PublishAction action = (PublishAction) session.getActionManager().getAction("PublishAction");
+			action.setObjects(Collections.singletonList((SyneNiaObject) api));
+			action.executeNextStep();
+			action.setGateways(Collections.singletonList((Gateway) objects.getObject(gatewayKey)));
+			action.executeNextStep();
+			assertEquals(1, action.getProgress());
+		}
+		// as the registry now holds it (with the deployment the publish added)
+		return (SyneNiaRegistryObject) objects.getObject(api.getId());
+	}
+
+	private static ConsumeAction consume(SyneNiaRegistryObject api, boolean apiKey) throws CLLException {
+		ConsumeAction consume = (ConsumeAction) session.getActionManager().getAction("ConsumeAction");
+		consume.setObjects(Collections.singletonList((SyneNiaObject) api));
+		assertTrue(consume.isAllowed());
+		assertEquals(ActionStateEnum.SHOW_PARAMS.toString(), consume.executeNextStep());
+		assertTrue(consume.hasApiKeyGeneratorPolicy() && consume.hasOauth2KeyGeneratorPolicy());
+		consume.setApiKeyRequested(apiKey);
+		consume.setConsumerName("Orders app");
+		consume.setConsumptionReason("to take orders");
+		assertEquals(COMPLETED, consume.executeNextStep());
+		return consume;
+	}
+
+	@Test
+	public void apiKeyIsRequestedRenewedAndDeleted() throws Exception {
+		SyneNiaRegistryObject api = api(true);
+		consume(api, true);
+		Collection<SyneNiaRegistryObject> keys = new APIKeyConsumers(session, api).fetch();
+		assertEquals(1, keys.size());
+		APIKey key = (APIKey) keys.iterator().next();
+		assertEquals("Orders app", key.getName());
+		assertEquals(session.getOwner().getId(), key.getConsumer());
+		assertEquals(api.getId(), key.getVirtualService().getId());
+		long days = (key.getExpirationDate().getTime() - System.currentTimeMillis()) / 86400000L;
+		assertTrue(String.valueOf(days), days >= 29 && days <= 30);
+
+		Date expiration = key.getExpirationDate();
+		Thread.sleep(5);
+		key.renewAsConsumer();
+		APIKey renewed = (APIKey) objects.getObject(key.getId());
+		assertTrue(renewed.getExpirationDate().after(expiration));
+
+		key.revokeAsConsumer();
+		assertTrue(new APIKeyConsumers(session, api).fetch().isEmpty());
+		// a key that is gone is neither renewed nor deleted
+		try {
+			key.renewAsProvider();
+			fail("a deleted key was renewed");
+		} catch (CLLException e) {
+			assertEquals("INMCLE0332", e.getMessageObject().getMessageID());
+		}
+	}
+
+	@Test
+	public void oauth2ClientIsRequestedAndDeleted() throws Exception {
+		SyneNiaRegistryObject api = api(true);
+		consume(api, false);
+		assertTrue(new APIKeyConsumers(session, api).fetch().isEmpty());
+		Collection<SyneNiaRegistryObject> clients = new OAuthConsumers(session, api).fetch();
+		assertEquals(1, clients.size());
+		OAuth2Client client = (OAuth2Client) clients.iterator().next();
+		assertEquals(session.getOwner().getId(), client.getConsumer());
+		assertEquals("3600", client.getTokenRefreshInterval());
+		client.revokeAsProvider();
+		assertTrue(new OAuthConsumers(session, api).fetch().isEmpty());
+	}
+
+	@Test
+	public void keysAreOnlyForServicesPublishedToAGateway() throws Exception {
+		SyneNiaRegistryObject api = api(false);
+		ConsumeAPIActionImpl consume = new ConsumeAPIActionImpl(session, null, Collections.singletonList((SyneNiaObject) api));
+		assertFalse(consume.isAllowed());
+	}
+}
