@@ -116,6 +116,40 @@ public class ApprovalManager implements IApprovalQueryManager, IApprovalLifeCycl
         return flow;
     }
 
+    // ---- L11 consumers: approval of a request for an API key or OAuth2 client
+
+    public static final String REQUEST_ACCESS_TOKEN = "AccessTokenRequest";
+    private static final String SLOT_TOKEN_TYPE = NS + "accessToken.type";
+    private static final String SLOT_CONSUMER = NS + "accessToken.consumer";
+    private static final String SLOT_SETTING = NS + "accessToken.setting";
+
+    /**
+     * What the server's key generator policy does when its approval action names approvers: the
+     * token (of the type, named, for the consumer, with the validity or refresh interval setting)
+     * is issued for the service once the flow is approved.
+     */
+    public SyneNiaRegistryEntry startAccessTokenRequest(RegistryObject service, String tokenType, String consumerKey, String name,
+            String setting, String reason, String mode, Collection<? extends User> approvers) throws JAXRException {
+        SyneNiaRegistryEntry flow = start(service, name, reason, REQUEST_ACCESS_TOKEN, mode, approvers);
+        set(flow, SLOT_TOKEN_TYPE, tokenType);
+        set(flow, SLOT_CONSUMER, consumerKey);
+        set(flow, SLOT_SETTING, setting);
+        lcm().saveObjects(Collections.singletonList(flow));
+        return flow;
+    }
+
+    private void issueAccessToken(SyneNiaRegistryObject flow) throws JAXRException {
+        RegistryObject service = qm().getRegistryObject(slot(flow, SLOT_ENTITY));
+        String name = flow.getName().getValue();
+        if (com.synenia.jaxr.type.PredefinedTypes.OAUTH2_CLIENT_TYPE.equals(slot(flow, SLOT_TOKEN_TYPE))) {
+            new com.zallador.synenia.soalink.api.OAuth2ClientManager(registryService.getConnection())
+                    .createOAuth2Client(service, slot(flow, SLOT_CONSUMER), name, slot(flow, SLOT_SETTING));
+        } else {
+            new com.zallador.synenia.soalink.api.ApiKeyManager(registryService.getConnection())
+                    .createApiKey(service, slot(flow, SLOT_CONSUMER), name, slot(flow, SLOT_SETTING));
+        }
+    }
+
     private LCMRuntimeManager lcmRuntime() {
         return new LCMRegistryService(registryService.getConnection()).getLCMRuntimeManager();
     }
@@ -210,6 +244,9 @@ public class ApprovalManager implements IApprovalQueryManager, IApprovalLifeCycl
         if (decision == ApprovalStatusEnum.STATUS_REJECTED || allApproved || MODE_ANY.equals(slot(stored, SLOT_MODE))) {
             set(stored, SLOT_STATUS, decision.getName());
             lcm().saveObjects(Collections.singletonList(stored));
+            if (decision == ApprovalStatusEnum.STATUS_APPROVED && REQUEST_ACCESS_TOKEN.equals(slot(stored, SLOT_REQUEST_TYPE))) {
+                issueAccessToken(stored); // L11
+            }
             if (EVENT_STATE_CHANGE.equals(slot(stored, SLOT_EVENT_TYPE))) {
                 RegistryObject entity = qm().getRegistryObject(slot(stored, SLOT_ENTITY));
                 try {

@@ -23,6 +23,10 @@ import com.zallador.synenia.policy.model.ResultStatus;
 import com.synenia.jaxr.type.PredefinedTypes;
 import com.synenia.jaxr.type.SyneNiaAttribute;
 import com.zallador.synenia.soalink.api.ApiKeyManager;
+import com.zallador.synenia.soalink.util.RegistryRecords;
+import com.zallador.synenia.approval.ApprovalManager;
+import com.zallador.synenia.policy.api.PolicyParameter;
+import com.synenia.jaxr.RegistryStore;
 import com.zallador.synenia.soalink.api.OAuth2ClientManager;
 
 import java.util.ArrayList;
@@ -39,6 +43,7 @@ import javax.xml.registry.infomodel.Concept;
 import javax.xml.registry.infomodel.RegistryObject;
 import javax.xml.registry.infomodel.Association;
 import javax.xml.registry.infomodel.Slot;
+import javax.xml.registry.infomodel.User;
 
 import org.apache.log4j.Logger;
 
@@ -200,17 +205,51 @@ public class PolicyClient implements IPolicyClient {
 	 * Issues the consumer (KEY_API_CONSUMER, a user key) named CONSUMER_NAME an OAuth2 client when
 	 * the object relates to the policy by its OAuth2 client generator attribute, else an API key;
 	 * the policy's parameters expirationInterval (an xs:duration) and Expiration Interval (seconds)
-	 * give the key's validity and the client's token refresh interval.
+	 * give the key's validity and the client's token refresh interval. When the policy names
+	 * approvers (Approver Group), the token is issued once they approve the request.
 	 */
 	private void issueAccessToken(Policy policy, RegistryObject service, Map paramMap) throws JAXRException, PolicyException {
 		String consumer = String.valueOf(paramMap.get("KEY_API_CONSUMER"));
 		Object name = paramMap.get("CONSUMER_NAME");
 		String tokenName = name == null ? service.getName().getValue() + " " + consumer : String.valueOf(name);
-		if (isOAuth2ClientGenerator(policy, service)) {
-			new OAuth2ClientManager(connection).createOAuth2Client(service, consumer, tokenName, parameter(policy, "Expiration Interval"));
+		boolean oauth2 = isOAuth2ClientGenerator(policy, service);
+		String setting = parameter(policy, oauth2 ? "Expiration Interval" : "expirationInterval");
+		List<User> approvers = approvers(policy);
+		if (!approvers.isEmpty()) {
+			String mode = parameter(policy, "Approval is needed from");
+			new ApprovalManager(connection.getRegistryService()).startAccessTokenRequest(service,
+					oauth2 ? PredefinedTypes.OAUTH2_CLIENT_TYPE : PredefinedTypes.API_KEY_TYPE, consumer, tokenName, setting,
+					(String) paramMap.get("reason_for_request"),
+					mode == null || ANY_APPROVER.equals(mode) ? ApprovalManager.MODE_ANY : ApprovalManager.MODE_ALL, approvers);
+		} else if (oauth2) {
+			new OAuth2ClientManager(connection).createOAuth2Client(service, consumer, tokenName, setting);
 		} else {
-			new ApiKeyManager(connection).createApiKey(service, consumer, tokenName, parameter(policy, "expirationInterval"));
+			new ApiKeyManager(connection).createApiKey(service, consumer, tokenName, setting);
 		}
+	}
+
+	/** The concept of the approval mode in which one approver is enough. */
+	private static final String ANY_APPROVER = "uddi:08aaf29b-6ac7-11de-8d2c-a99322953854";
+
+	/** The users of the Approver Group parameters of the policy's action instances (a group stands for its members). */
+	private List<User> approvers(Policy policy) throws JAXRException, PolicyException {
+		List<User> approvers = new ArrayList<User>();
+		for (PolicyActionInstance instance : policy.getActionInstances()) {
+			PolicyParameter group = instance.getParameter("Approver Group");
+			for (Object value : group == null ? Collections.emptyList() : group.getValues()) {
+				if (value instanceof User) {
+					approvers.add((User) value);
+				} else if (value instanceof RegistryObject) {
+					for (Association member : RegistryRecords.associations(connection.getRegistryService().getBusinessQueryManager(),
+							((RegistryObject) value).getKey().getId(), null, RegistryStore.ASSOCIATION_HAS_MEMBER)) {
+						if (member.getTargetObject() instanceof User) {
+							approvers.add((User) member.getTargetObject());
+						}
+					}
+				}
+			}
+		}
+		return approvers;
 	}
 
 	private boolean isOAuth2ClientGenerator(Policy policy, RegistryObject service) throws JAXRException {

@@ -9,6 +9,7 @@ import com.synenia.server.ApiGatewayServer;
 import com.synenia.server.RegistryServicesServer;
 import com.zallador.synenia.api.common.exception.CLLException;
 import com.zallador.synenia.api.csom.APIKey;
+import com.zallador.synenia.api.csom.ApprovalFlow;
 import com.zallador.synenia.api.csom.Gateway;
 import com.zallador.synenia.api.csom.OAuth2Client;
 import com.zallador.synenia.api.csom.SyneNiaObject;
@@ -115,31 +116,41 @@ public class ConsumerJobTest {
 		service.close();
 	}
 
-	/** A key generator policy whose action has the parameter with the value. */
-	private static SyneNiaObject generatorPolicy(String parameterName, String value) throws Exception {
+	/** A key generator policy whose action has the parameters (name, value, ...); Approver Group names users. */
+	private static SyneNiaObject generatorPolicy(String... parameters) throws Exception {
 		PolicyLifeCycleManager plcm = PolicyManagerFactory.getPolicyLifeCycleManager(session.getConnection());
 		PolicyActionTemplate template = plcm.createActionTemplate(PolicyManagerFactory.getPolicyQueryManager(
 				session.getConnection()).getPolicyActionCategory("Design Time"), "Programmatic", "Generate " + UUID.randomUUID(), null);
-		PolicyActionParameter parameter = plcm.createActionParameter(parameterName, ParameterTypeConstants.STRING);
-		template.addActionParameter(parameter);
-		plcm.saveActionTemplate(template);
 		Policy policy = plcm.createPolicy(PolicyType.DESIGN_TIME, "Key generator " + UUID.randomUUID(), "", true);
 		PolicyActionInstance instance = plcm.createActionInstance(template);
-		PolicyParameter setting = plcm.createPolicyParameter(parameter);
-		setting.setValue(value);
-		instance.addParameter(setting);
+		for (int i = 0; i < parameters.length; i += 2) {
+			boolean approvers = "Approver Group".equals(parameters[i]);
+			PolicyActionParameter parameter = plcm.createActionParameter(parameters[i],
+					approvers ? ParameterTypeConstants.USER_OR_GROUP : ParameterTypeConstants.STRING);
+			template.addActionParameter(parameter);
+			PolicyParameter setting = plcm.createPolicyParameter(parameter);
+			if (approvers) {
+				setting.setValue((com.synenia.jaxr.infomodel.SyneNiaRegistryObject) session.getConnection().getRegistryService()
+						.getBusinessQueryManager().getRegistryObject(parameters[i + 1]));
+			} else {
+				setting.setValue(parameters[i + 1]);
+			}
+			instance.addParameter(setting);
+		}
+		plcm.saveActionTemplate(template);
 		policy.addActionInstance(instance);
 		plcm.savePolicy(policy);
 		return objects.getObject(policy.getKey().getId());
 	}
 
 	/** A REST service whose key generator policies are given, published to the gateway when asked. */
-	private static SyneNiaRegistryObject api(boolean publish) throws Exception {
+	private static SyneNiaRegistryObject api(boolean publish, String... approval) throws Exception {
 		SyneNiaRegistryObjectType type = (SyneNiaRegistryObjectType) session.getSyneNiaObjectTypeManager().getType(REST_SERVICE);
 		SyneNiaRegistryObject api = (SyneNiaRegistryObject) objects.createObject(type);
 		api.setName("Orders " + UUID.randomUUID());
 		api.setAttributeValue(type.getAttribute("apiKeyGeneratorPolicy"),
-				Collections.<Object>singletonList(generatorPolicy("expirationInterval", "P30D")));
+				Collections.<Object>singletonList(generatorPolicy(approval.length == 0
+				? new String[] {"expirationInterval", "P30D"} : new String[] {"expirationInterval", "P30D", "Approver Group", approval[0]})));
 		api.setAttributeValue(type.getAttribute("oauth2ClientGeneratorPolicy"),
 				Collections.<Object>singletonList(generatorPolicy("Expiration Interval", "3600")));
 		api.save();
@@ -210,6 +221,23 @@ public class ConsumerJobTest {
 		assertEquals("3600", client.getTokenRefreshInterval());
 		client.revokeAsProvider();
 		assertTrue(new OAuthConsumers(session, api).fetch().isEmpty());
+	}
+
+	@Test
+	public void apiKeyIsIssuedOnceApproved() throws Exception {
+		SyneNiaRegistryObject api = api(true, session.getOwner().getId());
+		consume(api, true);
+		assertTrue(new APIKeyConsumers(session, api).fetch().isEmpty());
+		// the approver's inbox: the request waits on the service
+		Collection<ApprovalFlow> pending = ((SyneNiaRegistryObject) objects.getObject(api.getId())).getPendingApprovals();
+		assertEquals(1, pending.size());
+		ApprovalFlow flow = pending.iterator().next();
+		assertEquals("to take orders", flow.getReasonForRequest());
+		flow.approve("granted");
+		Collection<SyneNiaRegistryObject> keys = new APIKeyConsumers(session, api).fetch();
+		assertEquals(1, keys.size());
+		assertEquals("Orders app", keys.iterator().next().getName());
+		assertEquals(session.getOwner().getId(), ((APIKey) keys.iterator().next()).getConsumer());
 	}
 
 	@Test
