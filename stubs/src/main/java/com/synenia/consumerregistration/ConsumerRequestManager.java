@@ -97,6 +97,26 @@ public class ConsumerRequestManager {
         return !query.execute().getCollection().isEmpty();
     }
 
+    // ---- L11 consumers: what the registry's consumer registration service does with a request
+
+    /**
+     * Registers the consumers (keys) of the target at once, or, when a consumer registration
+     * policy exists, records the logged-on user's pending request (described by the reason).
+     */
+    public void register(RegistryObject target, Collection<String> consumerKeys, String reason) throws JAXRException {
+        RegistryEntry request = (RegistryEntry) lcm().createObject(TYPE_REQUEST);
+        request.setName(lcm().createInternationalString("Consumers of " + target.getName().getValue()));
+        request.setDescription(lcm().createInternationalString(reason));
+        request.addSlot(lcm().createSlot(SLOT_TARGET, target.getKey().getId(), null));
+        request.addSlot(lcm().createSlot(SLOT_CONSUMERS, consumerKeys, null));
+        setStatus(request, PENDING);
+        if (isConsumerRegistrationPolicyExists(target)) {
+            lcm().saveObjects(Collections.singletonList(request));
+        } else {
+            processRequest(request);
+        }
+    }
+
     private String pending(RegistryEntry request, String slotName) throws JAXRException {
         if (!PENDING.equals(first((SyneNiaRegistryObject) request, SLOT_STATUS))) {
             throw new InvalidRequestException("The consumer registration request " + request.getKey().getId() + " is not pending");

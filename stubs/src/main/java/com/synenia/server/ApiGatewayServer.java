@@ -5,7 +5,8 @@
  * removes them: 204, or 404 when none are held), the APIs deployed on it (/rest/apigateway/apis:
  * POST holds one by its apiId, DELETE .../<apiId> removes it) and their enforcement summaries
  * (GET .../<apiId>/enforcementSummary: what it holds of the API with the query's resource path,
- * method and operation; 404 for an unknown API). Each call logs on with HTTP Basic as the one
+ * method and operation; 404 for an unknown API) and the applications its consumers are
+ * (/rest/apigateway/applications: POST holds one by its id). Each call logs on with HTTP Basic as the one
  * user given to the constructor (else 401).
  */
 package com.synenia.server;
@@ -26,6 +27,14 @@ public class ApiGatewayServer extends HostServer {
     private final String password;
     private final Map<String, JsonObject> registrations = new ConcurrentHashMap<String, JsonObject>();
     private final Map<String, JsonObject> apis = new ConcurrentHashMap<String, JsonObject>();
+
+    // L11 consumers: the applications (consumers of its APIs) the registry synchronized to it, by id
+    private static final String APPLICATIONS = "/rest/apigateway/applications";
+    private final Map<String, JsonObject> applications = new ConcurrentHashMap<String, JsonObject>();
+
+    public Map<String, JsonObject> getApplications() {
+        return applications;
+    }
 
     public ApiGatewayServer(String user, String password) {
         this.user = user;
@@ -58,6 +67,10 @@ public class ApiGatewayServer extends HostServer {
             boolean held = !registrations.isEmpty();
             registrations.clear();
             return new Answer(held ? 204 : 404, null);
+        } else if (APPLICATIONS.equals(path) && "POST".equals(request.method)) { // L11 consumers
+            JsonObject application = JsonParser.parseString(request.body).getAsJsonObject();
+            applications.put(application.get("id").getAsString(), application);
+            return new Answer(201, application.toString());
         } else if (APIS.equals(path) && "POST".equals(request.method)) {
             JsonObject api = JsonParser.parseString(request.body).getAsJsonObject();
             apis.put(api.get("apiId").getAsString(), api);

@@ -125,8 +125,23 @@ public class RegistryServicesServer extends HostServer {
             return new Answer(200, json.toString());
         } else if (path.equals(PRIVILEGE + "/snmp") && "GET".equals(method)) {
             return new Answer(200, "{}");
-        } else if ((path.startsWith(AccessTokenServices.CONSUMER) || path.startsWith(AccessTokenServices.PROVIDER)) && "POST".equals(method)) {
-            return AccessTokenServices.answer(connection, path, request.body); // L11 consumers: renew and delete keys
+        // L11 consumers: renew and delete keys, register consumers, synchronize a gateway's consumers
+        } else if ((path.startsWith(ConsumerServices.CONSUMER) || path.startsWith(ConsumerServices.PROVIDER)) && "POST".equals(method)) {
+            return ConsumerServices.answer(connection, path, request.body);
+        } else if (path.startsWith(ConsumerServices.REGISTRATION) && "POST".equals(method)) {
+            return ConsumerServices.register(connection, path);
+        } else if (path.startsWith(ConsumerServices.SYNC) && "PUT".equals(method)) {
+            RegistryObject gateway = gateway(connection, path.substring(ConsumerServices.SYNC.length()));
+            if (gateway == null) {
+                return new Answer(404, "No gateway " + path);
+            }
+            for (String application : ConsumerServices.applications(connection, gateway)) {
+                int status = callGateway(gateway, "POST", "/rest/apigateway/applications", application);
+                if (status / 100 != 2) {
+                    return new Answer(502, "The gateway answered " + status);
+                }
+            }
+            return new Answer(200, "{}");
         } else if (path.startsWith(DEPLOYMENT) && "POST".equals(method)) {
             return deploy(connection, path.substring(DEPLOYMENT.length()), JsonParser.parseString(request.body).getAsJsonObject());
         }

@@ -16,6 +16,7 @@ import com.zallador.synenia.api.csom.SyneNiaObject;
 import com.zallador.synenia.api.csom.SyneNiaObjectManager;
 import com.zallador.synenia.api.csom.SyneNiaRegistryObject;
 import com.zallador.synenia.api.csom.action.ActionStateEnum;
+import com.zallador.synenia.api.csom.action.CSOAction;
 import com.zallador.synenia.api.csom.action.ConsumeAction;
 import com.zallador.synenia.api.csom.action.GatewayConfiguration;
 import com.zallador.synenia.api.csom.action.runtime.ManageGatewayAction;
@@ -42,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.UUID;
 
 import org.junit.AfterClass;
@@ -192,6 +194,13 @@ public class ConsumerJobTest {
 		long days = (key.getExpirationDate().getTime() - System.currentTimeMillis()) / 86400000L;
 		assertTrue(String.valueOf(days), days >= 29 && days <= 30);
 
+		// the gateway learns of the consumers of its APIs
+		CSOAction sync = session.getActionManager().getAction("SyncConsumerRuntimeAction");
+		sync.setObjects(Collections.singletonList(objects.getObject(gatewayKey)));
+		assertTrue(sync.isAllowed());
+		assertEquals(ActionStateEnum.COMPLETED.getValue(), sync.executeNextStep());
+		assertEquals(api.getId().substring("uddi:".length()), apiGateway.getApplications().get(key.getId()).get("apiId").getAsString());
+
 		Date expiration = key.getExpirationDate();
 		Thread.sleep(5);
 		key.renewAsConsumer();
@@ -238,6 +247,37 @@ public class ConsumerJobTest {
 		assertEquals(1, keys.size());
 		assertEquals("Orders app", keys.iterator().next().getName());
 		assertEquals(session.getOwner().getId(), ((APIKey) keys.iterator().next()).getConsumer());
+	}
+
+	@Test
+	public void consumersAreRegistered() throws Exception {
+		SyneNiaRegistryObjectType restService = (SyneNiaRegistryObjectType) session.getSyneNiaObjectTypeManager().getType(REST_SERVICE);
+		SyneNiaRegistryObjectType serviceType = (SyneNiaRegistryObjectType) session.getSyneNiaObjectTypeManager().getType("Service");
+		restService.setConsumableTypes(Collections.singletonList(serviceType));
+		restService.save();
+		SyneNiaRegistryObject api = api(false);
+		SyneNiaRegistryObject application = (SyneNiaRegistryObject) objects.createObject(serviceType);
+		application.setName("Orders app " + UUID.randomUUID());
+		application.save();
+
+		ConsumeAction consume = (ConsumeAction) session.getActionManager().getAction("ConsumeAction");
+		consume.performSelectedOption(ConsumeAction.RelevantOption.CONSUME_USING_OTHER_ASSETS);
+		consume.setObjects(Collections.singletonList((SyneNiaObject) api));
+		assertTrue(consume.isAllowed());
+		assertEquals(ActionStateEnum.SELECT_CONSUMERS.getValue(), consume.executeNextStep());
+		consume.setConsumerObjects(Collections.singletonList(application));
+		consume.setConsumptionReason("to take orders");
+		assertEquals(ActionStateEnum.COMPLETED.getValue(), consume.executeNextStep());
+		Collection<SyneNiaObject> consumers = ((SyneNiaRegistryObject) objects.getObject(api.getId())).getConsumers();
+		assertEquals(Collections.singletonList(application.getId()), ids(consumers));
+	}
+
+	private static List<String> ids(Collection<SyneNiaObject> objects) throws CLLException {
+		List<String> ids = new ArrayList<String>();
+		for (SyneNiaObject object : objects) {
+			ids.add(object.getId());
+		}
+		return ids;
 	}
 
 	@Test
