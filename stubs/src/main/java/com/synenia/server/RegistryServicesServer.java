@@ -126,16 +126,16 @@ public class RegistryServicesServer extends HostServer {
         } else if (path.equals(PRIVILEGE + "/snmp") && "GET".equals(method)) {
             return new Answer(200, "{}");
         // L11 consumers: renew and delete keys, register consumers, synchronize a gateway's consumers
-        } else if ((path.startsWith(ConsumerServices.CONSUMER) || path.startsWith(ConsumerServices.PROVIDER)) && "POST".equals(method)) {
-            return ConsumerServices.answer(connection, path, request.body);
-        } else if (path.startsWith(ConsumerServices.REGISTRATION) && "POST".equals(method)) {
-            return ConsumerServices.register(connection, path);
-        } else if (path.startsWith(ConsumerServices.SYNC) && "PUT".equals(method)) {
-            RegistryObject gateway = gateway(connection, path.substring(ConsumerServices.SYNC.length()));
+        } else if ((path.startsWith(ApiConsumerServices.CONSUMER) || path.startsWith(ApiConsumerServices.PROVIDER)) && "POST".equals(method)) {
+            return ApiConsumerServices.answer(connection, path, request.body);
+        } else if (path.startsWith(ApiConsumerServices.REGISTRATION) && "POST".equals(method)) {
+            return ApiConsumerServices.register(connection, path);
+        } else if (path.startsWith(ApiConsumerServices.SYNC) && "PUT".equals(method)) {
+            RegistryObject gateway = gateway(connection, path.substring(ApiConsumerServices.SYNC.length()));
             if (gateway == null) {
                 return new Answer(404, "No gateway " + path);
             }
-            for (String application : ConsumerServices.applications(connection, gateway)) {
+            for (String application : ApiConsumerServices.applications(connection, gateway)) {
                 int status = callGateway(gateway, "POST", "/rest/apigateway/applications", application);
                 if (status / 100 != 2) {
                     return new Answer(502, "The gateway answered " + status);

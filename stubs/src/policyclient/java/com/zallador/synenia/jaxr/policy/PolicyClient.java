@@ -2,7 +2,7 @@
  * Stand-in for the registry server's policy engine (com.zallador.synenia.jaxr.policy.PolicyClient,
  * which PolicyClientFactory loads by name). It implements 010's IPolicyClient, so 010_policy
  * compiles it from this folder (stubs/src/policyclient/java), as stubs/ is built before 010. The stand-in runs no policy
- * actions but the key generation (L11): for an event it takes the active design/change-time policies of that event type that
+ * actions but the key generation (L11, onTrigger with a consumer: see issueAccessToken): for an event it takes the active design/change-time policies of that event type that
  * apply to the object (PolicyQueryManager.findPolicies) and reports Failure when one of them is
  * incomplete (Policy.verify()), else Success. It writes no policy logs; log entries go to log4j.
  */

@@ -31,7 +31,7 @@ import javax.xml.registry.JAXRException;
 import javax.xml.registry.infomodel.Association;
 import javax.xml.registry.infomodel.RegistryObject;
 
-final class ConsumerServices {
+final class ApiConsumerServices {
 
     static final String CONSUMER = "/SyneNia/PrivilegeService/Consumer/";
     static final String PROVIDER = "/SyneNia/PrivilegeService/Provider/";
@@ -40,7 +40,7 @@ final class ConsumerServices {
     private static final String API_KEY = "uddi:ae1bec2b-e3a5-11e2-9d48-a5d6853b3425";
     private static final String OAUTH2_CLIENT = "uddi:cb7b53f7-3a18-11e3-b3b9-c5dec021d1c7";
 
-    private ConsumerServices() {
+    private ApiConsumerServices() {
     }
 
     static HostServer.Answer answer(SyneNiaConnection connection, String path, String body) throws JAXRException {
