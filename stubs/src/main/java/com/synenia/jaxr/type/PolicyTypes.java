@@ -7,6 +7,8 @@ package com.synenia.jaxr.type;
 
 import com.synenia.jaxr.RegistryStore;
 import com.synenia.jaxr.infomodel.SyneNiaInternationalString;
+import com.synenia.jaxr.infomodel.SyneNiaKey;
+import com.synenia.jaxr.infomodel.SyneNiaRegistryEntry;
 import com.synenia.jaxr.infomodel.SyneNiaRegistryObject;
 
 import java.util.Locale;
@@ -29,5 +31,12 @@ public final class PolicyTypes {
         policyType.setStored(true);
         store.putKept(SyneNiaTypeDescription.SECTION, POLICY_TYPE, policyType);
         store.putPredefined(concept);
+        // L11 consumers: the registry's NotifyConsumers policy (its action mails the consumers of an API)
+        SyneNiaRegistryEntry notifyConsumers = new SyneNiaRegistryEntry(null, POLICY_TYPE);
+        notifyConsumers.setKey(new SyneNiaKey(NOTIFY_CONSUMERS));
+        notifyConsumers.setName(new SyneNiaInternationalString(Locale.ENGLISH, "NotifyConsumers"));
+        store.putPredefined(notifyConsumers);
     }
+
+    public static final String NOTIFY_CONSUMERS = "uddi:d0283346-4804-11e5-987a-b61f325969a1";
 }

@@ -20,7 +20,9 @@ import com.zallador.synenia.policy.api.Policy;
 import com.zallador.synenia.policy.api.PolicyActionInstance;
 import com.zallador.synenia.policy.api.PolicyQueryManager;
 import com.zallador.synenia.policy.model.ResultStatus;
+import com.synenia.jaxr.type.PolicyTypes;
 import com.synenia.jaxr.type.PredefinedTypes;
+import com.synenia.util.EmailSender;
 import com.synenia.jaxr.type.SyneNiaAttribute;
 import com.zallador.synenia.soalink.api.ApiKeyManager;
 import com.zallador.synenia.soalink.util.RegistryRecords;
@@ -195,6 +197,8 @@ public class PolicyClient implements IPolicyClient {
 		IPolicyStatus status = check(policy);
 		if (!status.isFailure() && paramMap != null && paramMap.get("KEY_API_CONSUMER") != null) {
 			issueAccessToken(policy, jaxrObject, paramMap);
+		} else if (!status.isFailure() && PolicyTypes.NOTIFY_CONSUMERS.equals(policy.getKey().getId())) {
+			notifyConsumers(jaxrObject, paramMap);
 		}
 		return status.getName();
 	}
@@ -225,6 +229,31 @@ public class PolicyClient implements IPolicyClient {
 			new OAuth2ClientManager(connection).createOAuth2Client(service, consumer, tokenName, setting);
 		} else {
 			new ApiKeyManager(connection).createApiKey(service, consumer, tokenName, setting);
+		}
+	}
+
+	/**
+	 * The NotifyConsumers policy action: mails (Email Subject, Email Body, Format) to the e-mail
+	 * addresses of the consumers of the object, the users its access tokens were issued to.
+	 */
+	private void notifyConsumers(RegistryObject service, Map paramMap) throws JAXRException {
+		javax.xml.registry.BusinessQueryManager bqm = connection.getRegistryService().getBusinessQueryManager();
+		List<String> addresses = new ArrayList<String>();
+		for (Association parent : RegistryRecords.associations(bqm, null, service.getKey().getId(), "uddi:37dc820f-4b03-e05d-8d9b-ef4c47c3d816")) {
+			String consumer = RegistryRecords.value(parent.getSourceObject(), "{http://namespaces.SyneNia.com/Schema}consumer");
+			RegistryObject user = consumer == null ? null : bqm.getRegistryObject(consumer);
+			if (user instanceof User) {
+				for (Object address : ((User) user).getEmailAddresses()) {
+					String text = ((javax.xml.registry.infomodel.EmailAddress) address).getAddress();
+					if (!addresses.contains(text)) {
+						addresses.add(text);
+					}
+				}
+			}
+		}
+		if (!addresses.isEmpty()) {
+			new EmailSender(connection).sendEmail(addresses, String.valueOf(paramMap.get("Email Subject")),
+					String.valueOf(paramMap.get("Email Body")), String.valueOf(paramMap.get("Format")));
 		}
 	}
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import com.synenia.server.ApiGatewayServer;
 import com.synenia.server.RegistryServicesServer;
+import com.synenia.util.EmailSender;
 import com.zallador.synenia.api.common.exception.CLLException;
 import com.zallador.synenia.api.csom.APIKey;
 import com.zallador.synenia.api.csom.ApprovalFlow;
@@ -20,6 +21,7 @@ import com.zallador.synenia.api.csom.action.CSOAction;
 import com.zallador.synenia.api.csom.action.ConsumeAction;
 import com.zallador.synenia.api.csom.action.GatewayConfiguration;
 import com.zallador.synenia.api.csom.action.runtime.ManageGatewayAction;
+import com.zallador.synenia.api.csom.action.runtime.NotifyConsumersAction;
 import com.zallador.synenia.api.csom.action.runtime.PublishAction;
 import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
 import com.zallador.synenia.api.example.SessionExample;
@@ -39,6 +41,8 @@ import com.zallador.synenia.policy.model.PolicyType;
 
 import java.io.File;
 import java.net.PasswordAuthentication;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -52,8 +56,10 @@ import org.junit.Test;
 
 /**
  * L11: a consumer requests an API key and an OAuth2 client for a REST service published to an API
- * gateway (the consume action; the stand-in policy engine runs the key generator policies), then
- * renews and deletes the key through the registry's privilege services (RegistryServicesServer).
+ * gateway (the consume action; the stand-in policy engine runs the key generator policies), the
+ * consumers are synchronized to the gateway and notified (mail stand-in), the key is renewed and
+ * deleted through the registry's privilege services (RegistryServicesServer); a key request waits
+ * for approval; other assets are registered as consumers.
  */
 public class ConsumerJobTest {
 
@@ -66,6 +72,7 @@ public class ConsumerJobTest {
 	private static SyneNiaSession session;
 	private static SyneNiaObjectManager objects;
 	private static String gatewayKey;
+	private static File mailDir;
 
 	@BeforeClass
 	public static void open() throws Exception {
@@ -79,6 +86,8 @@ public class ConsumerJobTest {
 		new File(passmanDir, "scPassMan.config.xml").createNewFile();
 		new File(passmanDir, "mpw.dat").createNewFile();
 		System.setProperty("com.zallador.synenia.passman.dir", passmanDir.getAbsolutePath());
+		mailDir = Files.createTempDirectory(new File("target").toPath(), "mail").toFile();
+		System.setProperty(EmailSender.MAIL_DIRECTORY_PROPERTY, mailDir.getAbsolutePath());
 		File baseDir = new File("target/synenia-base");
 		SessionExample.installSystemConfiguration(baseDir);
 		service = SyneNiaServiceFactory.getInstance().createService(baseDir.getAbsolutePath());
@@ -177,6 +186,7 @@ public class ConsumerJobTest {
 		consume.setApiKeyRequested(apiKey);
 		consume.setConsumerName("Orders app");
 		consume.setConsumptionReason("to take orders");
+		consume.setEmailAddress("orders@example.org");
 		assertEquals(COMPLETED, consume.executeNextStep());
 		return consume;
 	}
@@ -200,6 +210,19 @@ public class ConsumerJobTest {
 		assertTrue(sync.isAllowed());
 		assertEquals(ActionStateEnum.COMPLETED.getValue(), sync.executeNextStep());
 		assertEquals(api.getId().substring("uddi:".length()), apiGateway.getApplications().get(key.getId()).get("apiId").getAsString());
+
+		// the consumers hear of a change of the API
+		NotifyConsumersAction notify = (NotifyConsumersAction) session.getActionManager().getAction("NotifyConsumersAction");
+		notify.setObjects(Collections.singletonList((SyneNiaObject) api));
+		assertTrue(notify.isAllowed());
+		notify.executeNextStep();
+		notify.setEmailSubject("Orders API moves");
+		notify.setEmailBody("The Orders API moves on Monday.");
+		notify.executeNextStep();
+		File[] mails = mailDir.listFiles();
+		assertEquals(1, mails.length);
+		String mail = new String(Files.readAllBytes(mails[0].toPath()), StandardCharsets.UTF_8);
+		assertTrue(mail, mail.contains("orders@example.org") && mail.contains("Subject: Orders API moves"));
 
 		Date expiration = key.getExpirationDate();
 		Thread.sleep(5);
