@@ -135,6 +135,23 @@ public class RegistryServicesServer extends HostServer {
             return new Answer(200, json.toString());
         } else if (path.equals(PRIVILEGE + "/snmp") && "GET".equals(method)) {
             return new Answer(200, "{}");
+        // L11 consumers: renew and delete keys, register consumers, synchronize a gateway's consumers
+        } else if ((path.startsWith(ApiConsumerServices.CONSUMER) || path.startsWith(ApiConsumerServices.PROVIDER)) && "POST".equals(method)) {
+            return ApiConsumerServices.answer(connection, path, request.body);
+        } else if (path.startsWith(ApiConsumerServices.REGISTRATION) && "POST".equals(method)) {
+            return ApiConsumerServices.register(connection, path);
+        } else if (path.startsWith(ApiConsumerServices.SYNC) && "PUT".equals(method)) {
+            RegistryObject gateway = gateway(connection, path.substring(ApiConsumerServices.SYNC.length()));
+            if (gateway == null) {
+                return new Answer(404, "No gateway " + path);
+            }
+            for (String application : ApiConsumerServices.applications(connection, gateway)) {
+                int status = callGateway(gateway, "POST", "/rest/apigateway/applications", application);
+                if (status / 100 != 2) {
+                    return new Answer(502, "The gateway answered " + status);
+                }
+            }
+            return new Answer(200, "{}");
         } else if (path.startsWith(DEPLOYMENT) && "POST".equals(method)) {
             return deploy(connection, path.substring(DEPLOYMENT.length()), JsonParser.parseString(request.body).getAsJsonObject());
         }

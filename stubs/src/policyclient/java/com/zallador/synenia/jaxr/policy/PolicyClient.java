@@ -2,8 +2,9 @@
  * Stand-in for the registry server's policy engine (com.zallador.synenia.jaxr.policy.PolicyClient,
  * which PolicyClientFactory loads by name). It implements 010's IPolicyClient, so 010_policy
  * compiles it from this folder (stubs/src/policyclient/java), as stubs/ is built before 010. The stand-in runs no policy
- * actions but the registry's API portal actions (runPortalActions, on trigger): for an event it
- * takes the active design/change-time policies of that event type that apply to the object
+ * actions but the registry's API portal actions (runPortalActions, on trigger) and the key
+ * generation (L11, onTrigger with a consumer: see issueAccessToken): for an event it takes the
+ * active design/change-time policies of that event type that apply to the object
  * (PolicyQueryManager.findPolicies) and reports Failure when one of them is incomplete
  * (Policy.verify()), else Success. It writes no policy logs; log entries go to log4j.
  */
@@ -25,6 +26,16 @@ import com.zallador.synenia.policy.api.PolicyActionInstance;
 import com.zallador.synenia.policy.api.PolicyQueryManager;
 import com.zallador.synenia.policy.model.APIPublishContext;
 import com.zallador.synenia.policy.model.ResultStatus;
+import com.synenia.jaxr.type.PolicyTypes;
+import com.synenia.jaxr.type.PredefinedTypes;
+import com.synenia.util.EmailSender;
+import com.synenia.jaxr.type.SyneNiaAttribute;
+import com.zallador.synenia.soalink.api.ApiKeyManager;
+import com.zallador.synenia.soalink.util.RegistryRecords;
+import com.zallador.synenia.approval.ApprovalManager;
+import com.zallador.synenia.policy.api.PolicyParameter;
+import com.synenia.jaxr.RegistryStore;
+import com.zallador.synenia.soalink.api.OAuth2ClientManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -47,6 +58,9 @@ import javax.xml.registry.Connection;
 import javax.xml.registry.JAXRException;
 import javax.xml.registry.infomodel.Concept;
 import javax.xml.registry.infomodel.RegistryObject;
+import javax.xml.registry.infomodel.Association;
+import javax.xml.registry.infomodel.Slot;
+import javax.xml.registry.infomodel.User;
 
 import org.apache.log4j.Logger;
 
@@ -193,9 +207,114 @@ public class PolicyClient implements IPolicyClient {
 		return new ArrayList<String>();
 	}
 
-	/** The status name of the policy's run on the object. */
+	/** The status name of the policy's run on the object; a key generator policy run for a consumer issues its key (L11). */
 	public String onTrigger(Policy policy, RegistryObject jaxrObject, Map paramMap) throws JAXRException, PolicyException {
-		return check(policy).getName();
+		IPolicyStatus status = check(policy);
+		if (!status.isFailure() && paramMap != null && paramMap.get("KEY_API_CONSUMER") != null) {
+			issueAccessToken(policy, jaxrObject, paramMap);
+		} else if (!status.isFailure() && PolicyTypes.NOTIFY_CONSUMERS.equals(policy.getKey().getId())) {
+			notifyConsumers(jaxrObject, paramMap);
+		}
+		return status.getName();
+	}
+
+	// ---- L11 consumers: the key generator policy actions (API key, OAuth2 client)
+
+	/**
+	 * Issues the consumer (KEY_API_CONSUMER, a user key) named CONSUMER_NAME an OAuth2 client when
+	 * the object relates to the policy by its OAuth2 client generator attribute, else an API key;
+	 * the policy's parameters expirationInterval (an xs:duration) and Expiration Interval (seconds)
+	 * give the key's validity and the client's token refresh interval. When the policy names
+	 * approvers (Approver Group), the token is issued once they approve the request.
+	 */
+	private void issueAccessToken(Policy policy, RegistryObject service, Map paramMap) throws JAXRException, PolicyException {
+		String consumer = String.valueOf(paramMap.get("KEY_API_CONSUMER"));
+		Object name = paramMap.get("CONSUMER_NAME");
+		String tokenName = name == null ? service.getName().getValue() + " " + consumer : String.valueOf(name);
+		boolean oauth2 = isOAuth2ClientGenerator(policy, service);
+		String setting = parameter(policy, oauth2 ? "Expiration Interval" : "expirationInterval");
+		List<User> approvers = approvers(policy);
+		if (!approvers.isEmpty()) {
+			String mode = parameter(policy, "Approval is needed from");
+			new ApprovalManager(connection.getRegistryService()).startAccessTokenRequest(service,
+					oauth2 ? PredefinedTypes.OAUTH2_CLIENT_TYPE : PredefinedTypes.API_KEY_TYPE, consumer, tokenName, setting,
+					(String) paramMap.get("reason_for_request"),
+					mode == null || ANY_APPROVER.equals(mode) ? ApprovalManager.MODE_ANY : ApprovalManager.MODE_ALL, approvers);
+		} else if (oauth2) {
+			new OAuth2ClientManager(connection).createOAuth2Client(service, consumer, tokenName, setting);
+		} else {
+			new ApiKeyManager(connection).createApiKey(service, consumer, tokenName, setting);
+		}
+	}
+
+	/**
+	 * The NotifyConsumers policy action: mails (Email Subject, Email Body, Format) to the e-mail
+	 * addresses of the consumers of the object, the users its access tokens were issued to.
+	 */
+	private void notifyConsumers(RegistryObject service, Map paramMap) throws JAXRException {
+		javax.xml.registry.BusinessQueryManager bqm = connection.getRegistryService().getBusinessQueryManager();
+		List<String> addresses = new ArrayList<String>();
+		for (Association parent : RegistryRecords.associations(bqm, null, service.getKey().getId(), "uddi:37dc820f-4b03-e05d-8d9b-ef4c47c3d816")) {
+			String consumer = RegistryRecords.value(parent.getSourceObject(), "{http://namespaces.SyneNia.com/Schema}consumer");
+			RegistryObject user = consumer == null ? null : bqm.getRegistryObject(consumer);
+			if (user instanceof User) {
+				for (Object address : ((User) user).getEmailAddresses()) {
+					String text = ((javax.xml.registry.infomodel.EmailAddress) address).getAddress();
+					if (!addresses.contains(text)) {
+						addresses.add(text);
+					}
+				}
+			}
+		}
+		if (!addresses.isEmpty()) {
+			new EmailSender(connection).sendEmail(addresses, String.valueOf(paramMap.get("Email Subject")),
+					String.valueOf(paramMap.get("Email Body")), String.valueOf(paramMap.get("Format")));
+		}
+	}
+
+	/** The concept of the approval mode in which one approver is enough. */
+	private static final String ANY_APPROVER = "uddi:08aaf29b-6ac7-11de-8d2c-a99322953854";
+
+	/** The users of the Approver Group parameters of the policy's action instances (a group stands for its members). */
+	private List<User> approvers(Policy policy) throws JAXRException, PolicyException {
+		List<User> approvers = new ArrayList<User>();
+		for (PolicyActionInstance instance : policy.getActionInstances()) {
+			PolicyParameter group = instance.getParameter("Approver Group");
+			for (Object value : group == null ? Collections.emptyList() : group.getValues()) {
+				if (value instanceof User) {
+					approvers.add((User) value);
+				} else if (value instanceof RegistryObject) {
+					for (Association member : RegistryRecords.associations(connection.getRegistryService().getBusinessQueryManager(),
+							((RegistryObject) value).getKey().getId(), null, RegistryStore.ASSOCIATION_HAS_MEMBER)) {
+						if (member.getTargetObject() instanceof User) {
+							approvers.add((User) member.getTargetObject());
+						}
+					}
+				}
+			}
+		}
+		return approvers;
+	}
+
+	private boolean isOAuth2ClientGenerator(Policy policy, RegistryObject service) throws JAXRException {
+		for (Object o : connection.getRegistryService().getBusinessQueryManager()
+				.findAssociations(null, service.getKey().getId(), policy.getKey().getId(), null).getCollection()) {
+			Slot slot = ((Association) o).getSlot(SyneNiaAttribute.ATTRIBUTE_KEY_SLOT);
+			if (slot != null && slot.getValues().contains(PredefinedTypes.OAUTH2_GENERATOR_ATTRIBUTE)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The value of the first parameter of the name among the policy's action instances, or null. */
+	private static String parameter(Policy policy, String name) throws JAXRException, PolicyException {
+		for (PolicyActionInstance instance : policy.getActionInstances()) {
+			if (instance.getParameter(name) != null) {
+				return instance.getParameter(name).getValue();
+			}
+		}
+		return null;
 	}
 
 	public void log(PolicyActionInstance instance, ResultStatus status, String message, String details)
