@@ -10,7 +10,8 @@
  * SyneNia_Password:<key>; an asset deployed on a gateway has a deployedTo association to it. To an
  * API gateway, deploying also posts the API to <gateway endpoint>/rest/apigateway/apis (and
  * undeploying deletes it there). Deployments run at once; their status is kept under a handle.
- * The API management services (SyneNia/apimgmt/...) are ApiPortalServices'.
+ * The API management services (SyneNia/apimgmt/...) are ApiPortalServices'. L9: runtime aliases
+ * are published to gateways by PrivilegeService/deployment/publishRuntimeAliases (see below).
  */
 package com.synenia.server;
 
@@ -37,9 +38,11 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -135,6 +138,8 @@ public class RegistryServicesServer extends HostServer {
             return new Answer(200, json.toString());
         } else if (path.equals(PRIVILEGE + "/snmp") && "GET".equals(method)) {
             return new Answer(200, "{}");
+        } else if (path.equals(DEPLOYMENT + "publishRuntimeAliases") && "POST".equals(method)) { // L9
+            return publishRuntimeAliases(connection, JsonParser.parseString(request.body).getAsJsonObject());
         } else if (path.startsWith(DEPLOYMENT) && "POST".equals(method)) {
             return deploy(connection, path.substring(DEPLOYMENT.length()), JsonParser.parseString(request.body).getAsJsonObject());
         }
@@ -434,5 +439,49 @@ public class RegistryServicesServer extends HostServer {
         } finally {
             http.disconnect();
         }
+    }
+
+    // ---- L9 runtime aliases: publishRuntimeAliases deploys each alias to the gateways it has
+    // values for (its slots aliasTarget/<gateway key>/<name>) by a deployedTo association to each;
+    // a failed target is named <alias key>+<gateway key> in the status.
+
+    private static final String ALIAS_TARGET = NS + "aliasTarget/";
+
+    private Answer publishRuntimeAliases(SyneNiaConnection connection, JsonObject json) throws Exception {
+        Map<String, String> failed = new LinkedHashMap<String, String>();
+        int done = 0;
+        for (String aliasKey : strings(json.getAsJsonArray("runtimeAliases"))) {
+            RegistryObject alias = qm(connection).getRegistryObject(aliasKey);
+            if (alias == null) {
+                return new Answer(400, "No alias " + aliasKey);
+            }
+            Set<String> gatewayKeys = new LinkedHashSet<String>();
+            for (Object slot : alias.getSlots()) {
+                String name = ((Slot) slot).getName();
+                if (name.startsWith(ALIAS_TARGET) && name.lastIndexOf('/') > ALIAS_TARGET.length()) {
+                    gatewayKeys.add(name.substring(ALIAS_TARGET.length(), name.lastIndexOf('/')));
+                }
+            }
+            for (String gatewayKey : gatewayKeys) {
+                RegistryObject gateway = gateway(connection, gatewayKey);
+                if (gateway == null) {
+                    failed.put(aliasKey + "+" + gatewayKey, "No gateway " + gatewayKey);
+                    continue;
+                }
+                if (deployedTo(connection, aliasKey, gatewayKey).isEmpty()) {
+                    SyneNiaLifeCycleManager lcm = lcm(connection);
+                    alias.addAssociation(lcm.createAssociation(gateway, (Concept) qm(connection).getRegistryObject(DEPLOYED_TO)));
+                    lcm.saveObjects(Collections.singletonList(alias));
+                }
+                done++;
+            }
+        }
+        Map<String, Object> status = new LinkedHashMap<String, Object>();
+        status.put("status", "COMPLETED");
+        status.put("deployedTargetsCount", done);
+        status.put("failedDeploymentTargets", failed);
+        String handle = UUID.randomUUID().toString();
+        deployments.put(handle, status);
+        return new Answer(200, handle);
     }
 }

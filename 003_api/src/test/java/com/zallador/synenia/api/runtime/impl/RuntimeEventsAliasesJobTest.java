@@ -6,11 +6,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.synenia.server.RegistryServicesServer;
+import com.zallador.synenia.api.csom.Gateway;
 import com.zallador.synenia.api.csom.SyneNiaObject;
 import com.zallador.synenia.api.csom.SyneNiaRegistryObject;
 import com.zallador.synenia.api.csom.action.ActionStateEnum;
 import com.zallador.synenia.api.csom.action.impl.RuntimeAliasImpl;
 import com.zallador.synenia.api.csom.action.runtime.ManageRuntimeAliasAction;
+import com.zallador.synenia.api.csom.action.runtime.RuntimeAliasesDeploymentResponse;
 import com.zallador.synenia.api.csom.runtime.EventDetailsAttribute;
 import com.zallador.synenia.api.csom.runtime.RuntimeEvent;
 import com.zallador.synenia.api.csom.search.CSOSearch;
@@ -19,6 +22,7 @@ import com.zallador.synenia.api.StandInSessions;
 import com.zallador.synenia.api.service.SyneNiaService;
 import com.zallador.synenia.api.session.SyneNiaSession;
 import com.zallador.synenia.api.session.impl.SyneNiaSessionImpl;
+import com.zallador.synenia.inmconfiguration.v2.TomcatSettings;
 import com.zallador.util.messages.I18NString;
 
 import java.io.ByteArrayOutputStream;
@@ -29,6 +33,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -51,17 +56,20 @@ public class RuntimeEventsAliasesJobTest {
 	private static final String TRANSACTION_EVENT = "uddi:a71c8fbb-a108-11dd-9c38-8ed20a80cdfa";
 
 	private static SyneNiaService service;
+	private static RegistryServicesServer registryServices;
 	private static SyneNiaSession session;
 
 	@BeforeClass
 	public static void openSession() throws Exception {
 		service = StandInSessions.service();
-		session = StandInSessions.adminSession(service);
+		registryServices = RuntimeJobTest.startRegistryServices(service);
+		session = service.createSession(StandInSessions.adminCredentials(), new TomcatSettings("http", "127.0.0.1", registryServices.getPort()));
 	}
 
 	@AfterClass
 	public static void closeSession() throws Exception {
 		session.close();
+		registryServices.stop();
 		service.close();
 	}
 
@@ -122,6 +130,43 @@ public class RuntimeEventsAliasesJobTest {
 		read.setEdit(true);
 		read.executeNextStep();
 		assertEquals(Collections.singletonMap("endpoint", "http://127.0.0.1:2/pets"), read.getDefaultValues());
+	}
+
+	@Test
+	public void runtimeAliasIsPublishedToTheGatewaysItHasValuesFor() throws Exception {
+		String gatewayKey = RuntimeJobTest.addGateway(session, "http://127.0.0.1:1", "Alias gateway " + UUID.randomUUID(), "gwpass", false);
+		String missingKey = "uddi:" + UUID.randomUUID();
+		Map<String, Map<String, String>> targets = new LinkedHashMap<String, Map<String, String>>();
+		targets.put(gatewayKey, Collections.singletonMap("endpoint", "http://127.0.0.1:2/pets"));
+		targets.put(missingKey, Collections.singletonMap("endpoint", "http://127.0.0.1:3/pets"));
+		String name = "endpoint" + UUID.randomUUID();
+		ManageRuntimeAliasAction create = (ManageRuntimeAliasAction) session.getActionManager().getAction("RuntimeAliasAction");
+		create.setPublish(true);
+		create.executeNextStep();
+		create.setAliasName(name);
+		create.setSelectedAliasType(typeKey(create, "Endpoint Alias"));
+		create.executeNextStep();
+		create.setDefaultValues(Collections.singletonMap("endpoint", "http://127.0.0.1:1/pets"));
+		create.setApplicableAttributesForAlias(targets);
+		assertEquals(ActionStateEnum.DEPLOY_ALIASES.getValue(), create.executeNextStep());
+		assertEquals(ActionStateEnum.SHOW_DEPLOYMENT_STATUS.getValue(), create.executeNextStep());
+
+		assertEquals(1, create.getProgress());
+		RuntimeAliasImpl alias = findAlias(name);
+		assertEquals(Collections.singletonList(gatewayKey), ids(alias.getDeployedGateways()));
+		// The target that is no gateway fails, named with the alias.
+		RuntimeAliasesDeploymentResponse failed = create.getFailedDeploymentResponses().iterator().next();
+		assertEquals(1, create.getFailedDeploymentResponses().size());
+		assertEquals(name, failed.getAlias().getName());
+		assertNull(failed.getGateway());
+	}
+
+	private static List<String> ids(List<Gateway> gateways) throws Exception {
+		List<String> ids = new ArrayList<String>();
+		for (Gateway gateway : gateways) {
+			ids.add(gateway.getId());
+		}
+		return ids;
 	}
 
 	/** Saves a transaction event as a gateway reports it: details and gzipped payloads as slots. */

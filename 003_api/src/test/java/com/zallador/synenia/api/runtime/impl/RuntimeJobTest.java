@@ -55,19 +55,25 @@ public class RuntimeJobTest {
 
 	@BeforeClass
 	public static void startServers() throws Exception {
+		service = StandInSessions.service();
+		registryServices = startRegistryServices(service);
+		apiGateway = new ApiGatewayServer("gwuser", "gwpass");
+		apiGateway.start(0);
+	}
+
+	/** Starts the REST services of the service's stand-in registry (sessions reach them by their TomcatSettings). */
+	static RegistryServicesServer startRegistryServices(SyneNiaService service) throws Exception {
 		// The password manager's files, which the client requires (the stand-in keeps the passwords).
 		File passmanDir = new File("target/passman");
 		passmanDir.mkdirs();
 		new File(passmanDir, "scPassMan.config.xml").createNewFile();
 		new File(passmanDir, "mpw.dat").createNewFile();
 		System.setProperty("com.zallador.synenia.passman.dir", passmanDir.getAbsolutePath());
-		service = StandInSessions.service();
 		SyneNiaSession guest = service.createSession();
-		registryServices = new RegistryServicesServer(guest.getConnection().getQueryManagerURL());
+		RegistryServicesServer registryServices = new RegistryServicesServer(guest.getConnection().getQueryManagerURL());
 		guest.close();
 		registryServices.start(0);
-		apiGateway = new ApiGatewayServer("gwuser", "gwpass");
-		apiGateway.start(0);
+		return registryServices;
 	}
 
 	@AfterClass
@@ -82,11 +88,11 @@ public class RuntimeJobTest {
 		session = service.createSession(StandInSessions.adminCredentials(), new TomcatSettings("http", "127.0.0.1", registryServices.getPort()));
 	}
 
-	private GatewayConfiguration configuration(String name, String password) {
+	private static GatewayConfiguration configuration(String endpoint, String name, String password) {
 		GatewayConfiguration configuration = new GatewayConfiguration();
 		configuration.setName(name);
 		configuration.setType(API_GATEWAY_TYPE);
-		configuration.setDeploymentEndpoint(apiGateway.getAddress());
+		configuration.setDeploymentEndpoint(endpoint);
 		configuration.setUser("gwuser");
 		configuration.setPassword(password);
 		configuration.setCsUser(StandInSessions.ADMINISTRATOR);
@@ -94,10 +100,15 @@ public class RuntimeJobTest {
 		return configuration;
 	}
 
-	/** Registers an API gateway through the AddGateway action; gives its key. */
 	private String addGateway(String name, String password, boolean publish) throws CLLException {
+		return addGateway(session, apiGateway.getAddress(), name, password, publish);
+	}
+
+	/** Registers an API gateway at the endpoint through the AddGateway action; gives its key. */
+	static String addGateway(SyneNiaSession session, String endpoint, String name, String password, boolean publish)
+			throws CLLException {
 		ManageGatewayAction action = (ManageGatewayAction) session.getActionManager().getAction("AddGateway");
-		GatewayConfiguration configuration = configuration(name, password);
+		GatewayConfiguration configuration = configuration(endpoint, name, password);
 		action.setGatewayType("API Gateway");
 		action.setGatewayConfiguration(configuration);
 		action.setPublish(publish);

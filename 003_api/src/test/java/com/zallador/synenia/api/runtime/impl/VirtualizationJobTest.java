@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.synenia.server.ApiGatewayServer;
+import com.synenia.server.RegistryServicesServer;
 import com.zallador.synenia.api.common.exception.CLLException;
+import com.zallador.synenia.api.csom.Gateway;
 import com.zallador.synenia.api.csom.SyneNiaObject;
 import com.zallador.synenia.api.csom.SyneNiaRegistryObject;
 import com.zallador.synenia.api.csom.action.ActionStateEnum;
@@ -20,6 +23,7 @@ import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
 import com.zallador.synenia.api.StandInSessions;
 import com.zallador.synenia.api.service.SyneNiaService;
 import com.zallador.synenia.api.session.SyneNiaSession;
+import com.zallador.synenia.inmconfiguration.v2.TomcatSettings;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,17 +48,24 @@ public class VirtualizationJobTest {
 	private static final String STRAIGHT_THROUGH = "uddi:166a4c27-85ff-4c53-a1b5-5d43e764285e";
 
 	private static SyneNiaService service;
+	private static RegistryServicesServer registryServices;
+	private static ApiGatewayServer apiGateway;
 	private static SyneNiaSession session;
 
 	@BeforeClass
 	public static void openSession() throws Exception {
 		service = StandInSessions.service();
-		session = StandInSessions.adminSession(service);
+		registryServices = RuntimeJobTest.startRegistryServices(service);
+		apiGateway = new ApiGatewayServer("gwuser", "gwpass");
+		apiGateway.start(0);
+		session = service.createSession(StandInSessions.adminCredentials(), new TomcatSettings("http", "127.0.0.1", registryServices.getPort()));
 	}
 
 	@AfterClass
 	public static void closeSession() throws Exception {
 		session.close();
+		registryServices.stop();
+		apiGateway.stop();
 		service.close();
 	}
 
@@ -111,6 +122,36 @@ public class VirtualizationJobTest {
 	}
 
 	@Test
+	public void virtualizeAndPublishToAGateway() throws Exception {
+		Gateway gateway = session.getSyneNiaObjectManager().getGateway(RuntimeJobTest.addGateway(session,
+				apiGateway.getAddress(), "Virtual target " + UUID.randomUUID(), "gwpass", false));
+		VirtualizeAction virtualize = (VirtualizeAction) session.getActionManager().getAction("VirtualizeAction");
+		virtualize.setObjects(Collections.singletonList((SyneNiaObject) createService()));
+		virtualize.executeNextStep();
+		virtualize.getEndPoints();
+		virtualize.setEndPointOrResource("http://127.0.0.1:1/echo");
+		virtualize.setAliasName("Virtual" + UUID.randomUUID().toString().replace("-", ""));
+		virtualize.executeNextStep();
+		virtualize.getMessageFlow();
+		assertEquals(ActionStateEnum.CONFIGURE_TARGETS.getValue(), virtualize.executeNextStep());
+		assertTrue(virtualize.getApplicableGateways().contains(gateway));
+		virtualize.setGateways(Collections.singletonList(gateway));
+		assertEquals(ActionStateEnum.SHOW_DEPLOYMENT_STATUS.getValue(), virtualize.executeNextStep());
+		assertEquals(1, virtualize.getProgress());
+		assertTrue(virtualize.getFailedDeploymentMessages().isEmpty());
+		assertEquals(ActionStateEnum.COMPLETED.getValue(), virtualize.executeNextStep());
+
+		// The new virtual service is deployed on the gateway, which holds it as an API.
+		String virtualId = virtualize.getVirtualServiceId();
+		List<String> deployed = new ArrayList<String>();
+		for (SyneNiaRegistryObject service : gateway.getDeployedServices()) {
+			deployed.add(service.getId());
+		}
+		assertEquals(Collections.singletonList(virtualId), deployed);
+		assertTrue(apiGateway.getApis().containsKey(virtualId.substring("uddi:".length())));
+	}
+
+	@Test
 	public void virtualizeRefusesWhatTheStepsDoNotAllow() throws Exception {
 		VirtualizeAction virtualize = (VirtualizeAction) session.getActionManager().getAction("VirtualizeAction");
 		virtualize.setObjects(Collections.singletonList((SyneNiaObject) createService()));
@@ -133,6 +174,14 @@ public class VirtualizationJobTest {
 			assertEquals("INMCLW0318", e.getMessageObject().getMessageID());
 		}
 		assertEquals(Collections.singletonList(ENFORCE), virtualize.getMessageFlowSteps(EVALUATE_IP_ADDRESS));
+		// Publishing needs a target.
+		virtualize.executeNextStep();
+		try {
+			virtualize.executeNextStep();
+			fail();
+		} catch (CLLException e) {
+			assertEquals("INMCLE0107", e.getMessageObject().getMessageID());
+		}
 	}
 
 	@Test

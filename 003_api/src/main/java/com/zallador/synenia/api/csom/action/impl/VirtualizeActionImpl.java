@@ -238,8 +238,8 @@ public class VirtualizeActionImpl extends VirtualizeCommonActionImpl implements
 			break;
 		// close the action
 		case SHOW_DEPLOYMENT_STATUS:
-			// Stays on the status page until the publish action reports completion.
-			if (publishAction.getCurrentState().equals(
+			// Closes the publish action's status page; completes when the publish action has.
+			if (publishAction.executeNextStep().equals(
 					ActionStateEnum.COMPLETED.toString())) {
 				this.currentState = ActionStateEnum.COMPLETED;
 			}
