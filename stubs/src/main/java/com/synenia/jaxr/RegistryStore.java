@@ -427,6 +427,8 @@ public final class RegistryStore implements Serializable {
         com.synenia.jaxr.type.PredefinedTypes.addTo(this);
         com.synenia.lcmapi.LCMPredefined.addTo(this);
         com.synenia.jaxr.exporter.ExporterPlugins.addTo(this);
+        com.synenia.jaxr.importer.ImporterPlugins.addTo(this); // L7: the OpenAPI importer plug-in and the REST model
+        com.synenia.jaxr.type.TypeModule.write(this);
         seedRepository();
         return this;
     }

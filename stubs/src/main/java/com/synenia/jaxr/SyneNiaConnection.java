@@ -194,6 +194,27 @@ public class SyneNiaConnection implements Connection {
     /** Every save of the stand-in is done at once, so nothing is pending: this releases the locks. */
     public void rollback() throws JAXRException {
         store.unlockAll(lockHolder);
+        pending.clear();
+    }
+
+    // ---- L7 (objects an importer creates and relates before saving): like the registry's client
+    // cache, the new REST resources and operations this connection's life-cycle manager created are
+    // found by key until they are saved or deleted, or the connection is rolled back.
+    private final java.util.Map<String, com.synenia.jaxr.infomodel.SyneNiaRegistryObject> pending =
+            new java.util.concurrent.ConcurrentHashMap<String, com.synenia.jaxr.infomodel.SyneNiaRegistryObject>();
+
+    void addPending(com.synenia.jaxr.infomodel.SyneNiaRegistryObject ro) throws JAXRException {
+        if (ro.getKey() != null) {
+            pending.put(ro.getKey().getId(), ro);
+        }
+    }
+
+    void removePending(String id) {
+        pending.remove(id);
+    }
+
+    com.synenia.jaxr.infomodel.SyneNiaRegistryObject getPending(String id) {
+        return pending.get(id);
     }
 
     // ==== Added for the stand-ins of type descriptions, lifecycle models, versions and revisions

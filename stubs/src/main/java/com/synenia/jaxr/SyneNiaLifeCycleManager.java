@@ -101,6 +101,14 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
     // ---- creating
 
     public Object createObject(String interfaceName) throws JAXRException {
+        Object created = createNewObject(interfaceName);
+        if (com.synenia.jaxr.importer.ImporterPlugins.RELATED_BEFORE_SAVING.contains(interfaceName)) { // L7: found by key until saved
+            registryService.getConnection().addPending((SyneNiaRegistryObject) created);
+        }
+        return created;
+    }
+
+    private Object createNewObject(String interfaceName) throws JAXRException {
         Object typeObject = com.synenia.jaxr.type.SyneNiaTypeDescription.newTypeObject(this, interfaceName);
         if (typeObject != null) {
             return typeObject;
@@ -354,6 +362,7 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
             return;
         }
         keys.add(ro.getKey());
+        registryService.getConnection().removePending(ro.getKey().getId());
         if (ro.getOwnerKey() == null) {
             ro.setOwnerKey(user.getKey().getId());
         }
@@ -466,6 +475,7 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
         List<JAXRException> exceptions = new ArrayList<JAXRException>();
         for (Object o : keys) {
             String id = ((Key) o).getId();
+            registryService.getConnection().removePending(id);
             if (store().get(id) == null) {
                 exceptions.add(new DeleteException("No registry object with key " + id));
                 continue;

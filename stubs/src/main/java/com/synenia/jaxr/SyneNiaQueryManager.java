@@ -81,6 +81,7 @@ public class SyneNiaQueryManager implements BusinessQueryManager {
 
     public RegistryObject getRegistryObject(String id) throws JAXRException {
         SyneNiaRegistryObject ro = id == null ? null : store().get(id);
+        ro = ro == null && id != null ? registryService.getConnection().getPending(id) : ro;
         if (ro != null) {
             ro.attach(registryService.getBusinessLifeCycleManager());
         }

@@ -229,7 +229,7 @@ public class SyneNiaImporterManager {
 		boolean hasSupport=false;
 		SyneNiaQueryManager csqm=(SyneNiaQueryManager) ((SyneNiaSessionImpl)session).getBusinessQueryManager();
 		try{
-			SyneNiaTypeDescription typeDescription = csqm.getTypeDescription((String)objectType.getSchemaName());
+			SyneNiaTypeDescription typeDescription = csqm.getTypeDescription(objectType.getQName().toString());
 			// Support is decided by the category id, not by its value.
 			hasSupport=typeDescription.isClassifiedWith(importerCategory.getId());
 			return hasSupport;
