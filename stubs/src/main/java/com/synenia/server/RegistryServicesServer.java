@@ -155,6 +155,10 @@ public class RegistryServicesServer extends HostServer {
                 }
             }
             return new Answer(200, "{}");
+        } else if (path.equals(PRIVILEGE + "/ConfigureKeySettings") && "PUT".equals(method)) { // L11 activate API keys
+            KeySettingsService keySettings = (KeySettingsService) Class.forName(KeySettingsService.CLASS_NAME)
+                    .getDeclaredConstructor().newInstance();
+            return new Answer(200, keySettings.configure(connection, request.body));
         } else if (path.equals(DEPLOYMENT + "publishRuntimeAliases") && "POST".equals(method)) { // L9
             return publishRuntimeAliases(connection, JsonParser.parseString(request.body).getAsJsonObject());
         } else if (path.startsWith(DEPLOYMENT) && "POST".equals(method)) {

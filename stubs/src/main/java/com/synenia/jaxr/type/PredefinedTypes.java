@@ -311,27 +311,35 @@ public final class PredefinedTypes {
             AssetTypeManager.classifyConcept(concept, token);
             store.putPredefined(concept);
         }
-        SyneNiaTypeDescription rest = (SyneNiaTypeDescription) store.getKept(SyneNiaTypeDescription.SECTION, VIRTUAL_TYPES[0][0]);
         String[][] generators = {{"apiKeyGeneratorPolicy", API_KEY_GENERATOR_ATTRIBUTE}, {"oauth2ClientGeneratorPolicy", OAUTH2_GENERATOR_ATTRIBUTE}};
-        for (String[] generator : generators) {
-            SyneNiaRelationShipAttribute policy = new SyneNiaRelationShipAttribute();
-            policy.setName(generator[0]);
-            policy.setPredefined(true);
-            policy.setAttributeKey(generator[1]);
-            policy.setMaxOccurs("1");
-            policy.setAssociationType((Concept) store.get(RegistryStore.ASSOCIATION_HAS_ROLE));
-            policy.setRelationShipType((Concept) store.objectTypeConcept("Association"));
-            policy.addTargetTypes(Collections.singletonList((Concept) store.objectTypeConcept(PolicyTypes.POLICY_TYPE)));
-            rest.addRelationShipAtribute(policy);
+        // L11 activate API keys: the generator attributes of the base type Service are read by the
+        // activate action, those of the service's own type (REST and virtual services) by the consume
+        // action, which also needs the gateways of a virtual service
+        for (int i = VIRTUAL_TYPES.length; i >= 0; i--) {
+            String holder = i == VIRTUAL_TYPES.length ? "Service" : VIRTUAL_TYPES[i][0];
+            SyneNiaTypeDescription type = (SyneNiaTypeDescription) store.getKept(SyneNiaTypeDescription.SECTION, holder);
+            for (String[] generator : generators) {
+                SyneNiaRelationShipAttribute policy = new SyneNiaRelationShipAttribute();
+                policy.setName(generator[0]);
+                policy.setPredefined(true);
+                policy.setAttributeKey(generator[1]);
+                policy.setMaxOccurs("1");
+                policy.setAssociationType((Concept) store.get(RegistryStore.ASSOCIATION_HAS_ROLE));
+                policy.setRelationShipType((Concept) store.objectTypeConcept("Association"));
+                policy.addTargetTypes(Collections.singletonList((Concept) store.objectTypeConcept(PolicyTypes.POLICY_TYPE)));
+                type.addRelationShipAtribute(policy);
+            }
+            if (i < VIRTUAL_TYPES.length) {
+                // the gateways a REST or virtual service is deployed to (the deployedTo associations of a publish)
+                SyneNiaRelationShipAttribute gateways = new SyneNiaRelationShipAttribute();
+                gateways.setName("gateways");
+                gateways.setPredefined(true);
+                gateways.setAttributeKey("uddi:41a21549-3ef8-11e4-8001-dbb0af392b20");
+                gateways.setAssociationType((Concept) store.get(GatewayTypes.DEPLOYED_TO));
+                gateways.setRelationShipType((Concept) store.objectTypeConcept("Association"));
+                type.addRelationShipAtribute(gateways);
+            }
+            store.putKept(SyneNiaTypeDescription.SECTION, holder, type);
         }
-        // the gateways a REST service is deployed to (the deployedTo associations of a publish)
-        SyneNiaRelationShipAttribute gateways = new SyneNiaRelationShipAttribute();
-        gateways.setName("gateways");
-        gateways.setPredefined(true);
-        gateways.setAttributeKey("uddi:41a21549-3ef8-11e4-8001-dbb0af392b20");
-        gateways.setAssociationType((Concept) store.get(GatewayTypes.DEPLOYED_TO));
-        gateways.setRelationShipType((Concept) store.objectTypeConcept("Association"));
-        rest.addRelationShipAtribute(gateways);
-        store.putKept(SyneNiaTypeDescription.SECTION, VIRTUAL_TYPES[0][0], rest);
     }
 }

@@ -20,6 +20,8 @@ import com.zallador.synenia.api.csom.action.ActionStateEnum;
 import com.zallador.synenia.api.csom.action.CSOAction;
 import com.zallador.synenia.api.csom.action.ConsumeAction;
 import com.zallador.synenia.api.csom.action.GatewayConfiguration;
+import com.zallador.synenia.api.csom.action.runtime.APIKeyConfiguration;
+import com.zallador.synenia.api.csom.action.runtime.ActivateAPIKey;
 import com.zallador.synenia.api.csom.action.runtime.ManageGatewayAction;
 import com.zallador.synenia.api.csom.action.runtime.NotifyConsumersAction;
 import com.zallador.synenia.api.csom.action.runtime.PublishAction;
@@ -165,15 +167,17 @@ public class ConsumerJobTest {
 		api.setAttributeValue(type.getAttribute("oauth2ClientGeneratorPolicy"),
 				Collections.<Object>singletonList(generatorPolicy("Expiration Interval", "3600")));
 		api.save();
-		if (publish) {
-			PublishAction action = (PublishAction) session.getActionManager().getAction("PublishAction");
-			action.setObjects(Collections.singletonList((SyneNiaObject) api));
-			action.executeNextStep();
-			action.setGateways(Collections.singletonList((Gateway) objects.getObject(gatewayKey)));
-			action.executeNextStep();
-			assertEquals(1, action.getProgress());
-		}
-		// as the registry now holds it (with the deployment the publish added)
+		return publish ? publish(api) : api;
+	}
+
+	/** The API published to the gateway, as the registry now holds it (with the deployment the publish added). */
+	private static SyneNiaRegistryObject publish(SyneNiaRegistryObject api) throws Exception {
+		PublishAction action = (PublishAction) session.getActionManager().getAction("PublishAction");
+		action.setObjects(Collections.singletonList((SyneNiaObject) api));
+		action.executeNextStep();
+		action.setGateways(Collections.singletonList((Gateway) objects.getObject(gatewayKey)));
+		action.executeNextStep();
+		assertEquals(1, action.getProgress());
 		return (SyneNiaRegistryObject) objects.getObject(api.getId());
 	}
 
@@ -308,5 +312,51 @@ public class ConsumerJobTest {
 		SyneNiaRegistryObject api = api(false);
 		ConsumeAPIActionImpl consume = new ConsumeAPIActionImpl(session, null, Collections.singletonList((SyneNiaObject) api));
 		assertFalse(consume.isAllowed());
+	}
+
+	@Test
+	public void apiKeysAreActivatedOnAVirtualService() throws Exception {
+		SyneNiaRegistryObject api = (SyneNiaRegistryObject) objects.createObject(
+				session.getSyneNiaObjectTypeManager().getType("{http://namespaces.SyneNia.com/Schema}VirtualRESTService"));
+		api.setName("Payments " + UUID.randomUUID());
+		api.save();
+		api = publish(api);
+		ActivateAPIKey activate = (ActivateAPIKey) session.getActionManager().getAction("ActivateAPIKey");
+		activate.setObjects(Collections.singletonList((SyneNiaObject) api));
+		assertTrue(activate.isAllowed());
+		assertEquals(ActionStateEnum.SHOW_ACTIVATE_KEY.getValue(), activate.executeNextStep());
+		APIKeyConfiguration settings = activate.getActivatePolicyInfo();
+		assertTrue(settings.isDeactivate() && settings.isOAuthDeactivate());
+		settings.setAPIKey(true);
+		settings.setDeactivate(false);
+		settings.setExpirationInterval("P10D");
+		settings.setOAuth(true);
+		settings.setOAuthDeactivate(false);
+		settings.setoAuth2TokenExpirationInterval("600");
+		settings.setRefreshLimit("3");
+		activate.configure(settings);
+		assertEquals(ActionStateEnum.COMPLETED.getValue(), activate.executeNextStep());
+
+		// the settings are read back from the generator policies the registry made
+		api = (SyneNiaRegistryObject) objects.getObject(api.getId());
+		activate.setObjects(Collections.singletonList((SyneNiaObject) api));
+		settings = activate.getActivatePolicyInfo();
+		assertEquals("P10D", settings.getExpirationInterval());
+		assertEquals("600", settings.getoAuth2TokenExpirationInterval());
+		assertEquals("3", settings.getRefreshLimit());
+
+		// a consumer gets a key under these settings
+		consume(api, true);
+		Collection<SyneNiaRegistryObject> keys = new APIKeyConsumers(session, api).fetch();
+		assertEquals(1, keys.size());
+		long days = (((APIKey) keys.iterator().next()).getExpirationDate().getTime() - System.currentTimeMillis()) / 86400000L;
+		assertTrue(String.valueOf(days), days >= 9 && days <= 10);
+	}
+
+	@Test
+	public void keysAreOnlyActivatedOnVirtualServices() throws Exception {
+		ActivateAPIKey activate = (ActivateAPIKey) session.getActionManager().getAction("ActivateAPIKey");
+		activate.setObjects(Collections.singletonList((SyneNiaObject) api(false)));
+		assertFalse(activate.isAllowed());
 	}
 }
