@@ -45,6 +45,10 @@ public final class StandInSessions {
 	public static SyneNiaService service(String baseDir, String registryUrl) throws Exception {
 		adminPassword();
 		File base = new File(baseDir);
+		File[] installed = new File(base, "system/conf").listFiles();
+		for (File file : installed == null ? new File[0] : installed) {
+			file.delete(); // a fresh copy of the shipped configuration for each run
+		}
 		SessionExample.installSystemConfiguration(base);
 		if (registryUrl != null) {
 			Path systemFile = new File(base, "system/conf/synenia.xml").toPath();
