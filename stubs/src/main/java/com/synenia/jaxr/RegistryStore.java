@@ -397,6 +397,8 @@ public final class RegistryStore implements Serializable {
             "uddi:08933f6f-eab5-11dc-97f4-ee1ca4ecde30|Policy scope", "uddi:01e924c2-15c5-11dd-93d5-8a104f104f98|Reports",
             "uddi:e699452e-8ed7-11dd-ac3b-d206523e7751|Consumer registration", "uddi:013dcc79-9867-11e3-b6c0-cea6b0a7bfd4|Exclude subtypes"},
         {null, "List types", "uddi:af48a217-7023-11e2-949f-ee4101654d73|SmartList"},
+        // L11 activate: the approval modes a key generator policy's approval action names
+        {null, "Approval modes", "uddi:08aaf29b-6ac7-11de-8d2c-a99322953854|AnyOne", "uddi:08aaf29b-6ac7-11de-8d2c-f767bdd11d20|All"},
     };
 
     private RegistryStore withPredefinedContent() throws JAXRException {
