@@ -160,14 +160,12 @@ public class SyneNiaConnection implements Connection {
 
     // ---- added for the library (003_api): edition, locks
 
-    /** System property: "true" when the stand-in registry is of the Active SOA edition. */
-    public static final String ACTIVE_SOA_EDITION_PROPERTY = "synenia.standin.activeSoaEdition";
-
     /** Names this connection as the holder of the locks it takes. */
     private final String lockHolder = UUID.randomUUID().toString();
 
+    /** The licensed edition is the server's to report: the stand-in is always the community edition. */
     public boolean isActiveSoaEdition() throws JAXRException {
-        return Boolean.getBoolean(ACTIVE_SOA_EDITION_PROPERTY);
+        return false;
     }
 
     /**
