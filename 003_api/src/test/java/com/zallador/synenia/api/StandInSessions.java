@@ -1,5 +1,6 @@
 package com.zallador.synenia.api;
 
+import com.synenia.jaxr.RedistServer;
 import com.zallador.synenia.api.example.SessionExample;
 import com.zallador.synenia.api.service.SyneNiaService;
 import com.zallador.synenia.api.service.SyneNiaServiceFactory;
@@ -57,6 +58,15 @@ public final class StandInSessions {
 					.getBytes(StandardCharsets.UTF_8));
 		}
 		return SyneNiaServiceFactory.getInstance().createService(base.getAbsolutePath());
+	}
+
+	/**
+	 * A service on the base dir whose registry is reached over loopback HTTP (RedistServer), so that
+	 * plug-ins in its repository load through the dynamic loader, cached in the cache dir.
+	 */
+	public static SyneNiaService serviceOverLoopback(String baseDir, String cacheDir) throws Exception {
+		System.setProperty("com.zallador.synenia.dynloader.cache-dir", new File(cacheDir).getAbsolutePath());
+		return service(baseDir, RedistServer.start());
 	}
 
 	public static Collection<Object> credentials(String user, String password) {

@@ -33,8 +33,7 @@ public class OpenAPIImportJobTest {
 
 	@BeforeClass
 	public static void openSession() throws Exception {
-		System.setProperty("com.zallador.synenia.dynloader.cache-dir", new File("target/importer-cache").getAbsolutePath());
-		service = StandInSessions.service("target/synenia-importer-base", RedistServer.start());
+		service = StandInSessions.serviceOverLoopback("target/synenia-importer-base", "target/importer-cache");
 		session = StandInSessions.adminSession(service);
 	}
 

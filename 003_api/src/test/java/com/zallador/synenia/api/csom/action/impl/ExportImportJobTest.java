@@ -42,8 +42,7 @@ public class ExportImportJobTest {
 
 	@BeforeClass
 	public static void openSession() throws Exception {
-		System.setProperty("com.zallador.synenia.dynloader.cache-dir", new File("target/exporter-cache").getAbsolutePath());
-		service = StandInSessions.service("target/synenia-exporter-base", RedistServer.start());
+		service = StandInSessions.serviceOverLoopback("target/synenia-exporter-base", "target/exporter-cache");
 		session = StandInSessions.adminSession(service);
 	}
 

@@ -22,7 +22,6 @@ import com.zallador.synenia.api.session.SyneNiaSession;
 
 import com.synenia.jaxr.RedistServer;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -45,8 +44,7 @@ public class TypeJobTest {
 
 	@BeforeClass
 	public static void open() throws Exception {
-		System.setProperty("com.zallador.synenia.dynloader.cache-dir", new File("target/computed-cache").getAbsolutePath());
-		service = StandInSessions.service("target/synenia-type-base", RedistServer.start());
+		service = StandInSessions.serviceOverLoopback("target/synenia-type-base", "target/computed-cache");
 		session = StandInSessions.adminSession(service);
 		types = session.getSyneNiaObjectTypeManager();
 	}
