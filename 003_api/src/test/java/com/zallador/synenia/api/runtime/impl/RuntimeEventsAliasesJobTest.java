@@ -23,7 +23,6 @@ import com.zallador.synenia.api.service.SyneNiaService;
 import com.zallador.synenia.api.session.SyneNiaSession;
 import com.zallador.synenia.api.session.impl.SyneNiaSessionImpl;
 import com.zallador.synenia.inmconfiguration.v2.TomcatSettings;
-import com.zallador.util.messages.I18NString;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -231,8 +230,8 @@ public class RuntimeEventsAliasesJobTest {
 			}
 		}
 		// Details are named by their labels, else by the event type's name of the detail.
-		assertEquals("SUCCESS", read.get(new I18NString("INMBU_LBL_REQUEST_STATUS").getMessage(session.getOwnerLocale())));
-		assertEquals("petshop", read.get(new I18NString("INMBU_LBL_CONSUMER").getMessage(session.getOwnerLocale())));
+		assertEquals("SUCCESS", read.get("Request Status"));
+		assertEquals("petshop", read.get("Consumer"));
 		assertEquals(consumerId, read.get("Consumer Id"));
 		assertEquals(1, payloads.size());
 		assertEquals("RequestPayload", payloads.get(0).getName());
