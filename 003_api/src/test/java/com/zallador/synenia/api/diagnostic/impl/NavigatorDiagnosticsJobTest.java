@@ -23,9 +23,10 @@ import com.zallador.synenia.api.session.impl.SyneNiaSessionImpl;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.TimeZone;
 
@@ -112,11 +113,12 @@ public class NavigatorDiagnosticsJobTest {
 		List<AboutTopic> topics = session.getAboutTopics(null);
 		AboutTopic mail = topics.get(3);
 		assertEquals("INMCL_ABOUT_TOPIC_TITLE_EMAIL_CONFIGURATION", mail.getId());
-		List<String> values = new ArrayList<String>();
+		assertEquals("E-mail Configuration", mail.getTitle());
+		Map<String, String> values = new HashMap<String, String>();
 		for (AboutTopicValue value : mail.getTopicInfo()) {
-			values.add(value.getValue());
+			values.put(value.getKey(), value.getValue());
 		}
-		assertTrue(values.toString(), values.contains("127.0.0.1"));
+		assertEquals(values.toString(), "127.0.0.1", values.get("SMTP Host"));
 
 		SyneNiaSession guest = service.createSession();
 		List<AboutTopic> guestTopics = guest.getAboutTopics(null);

@@ -121,6 +121,9 @@ public class AdminActionsJobTest {
 
 		User user = addUser(organization);
 		String login = user.getName();
+		user.setFirstName("Bob");
+		user.setLastName("Ray");
+		user.save();
 		assertEquals(organizationName, user.getOrganizations().iterator().next().getName());
 
 		// the stand-in's user repository is INTERNAL, not LDAP: its users are not synchronized
@@ -157,6 +160,7 @@ public class AdminActionsJobTest {
 		assertEquals(DONE, assignRole.executeNextStep());
 
 		User reread = (User) session.getSyneNiaObjectManager().getObject(user.getId());
+		assertEquals("Ray, Bob", reread.getDisplayName());
 		assertEquals(groupName, reread.getGroupsOfUser().iterator().next().getDisplayName());
 		Group rereadGroup = (Group) session.getSyneNiaObjectManager().getObject(group.getId());
 		assertEquals(role.getId(), rereadGroup.getRolesOfGroup().iterator().next().getId());
