@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.zallador.synenia.soalink.effectivepolicyrule.util.EffectivePolicyException;
-import com.zallador.util.messages.I18NString;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,7 +11,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -24,12 +22,6 @@ public class EffectivePolicyRuleTest {
             + "<resources/><definition><monitorPolicies/>"
             + "<inSequence><enforcement-actions/><send/></inSequence>"
             + "<outSequence/><faultSequence/></definition></service>";
-
-    @BeforeClass
-    public static void messages() {
-        I18NString.addResourceFileToDynamicMap("SO", "com.zallador.synenia.soalink.messages.SOMessages",
-                EffectivePolicyRuleTest.class.getClassLoader());
-    }
 
     @Test
     public void generatesVsdWithResourcesAndActionsInRuleOrder() throws Exception {
