@@ -3,10 +3,10 @@
  * L11 activate API keys), which RegistryServicesServer finds by this class name. For the API named
  * by the settings (the JSON of an API key configuration) it creates or updates the API key
  * generator policy (isAPIKey: the action Create API Key with expirationInterval, and with approvers
- * the action Approval with Approver Group and Approval is needed from) or the OAuth2 client
- * generator policy (isOAuth: Create OAuth2 Client with Expiration Interval and Refresh Count) and
- * makes it the value of the API's generator attribute; deactivating one removes its policy. The
- * action templates have the registry's fixed keys and are made on first use.
+ * the action Approval with Approver Group and Approval is needed from, the approval mode concept)
+ * or the OAuth2 client generator policy (isOAuth: Create OAuth2 Client with Expiration Interval and
+ * Refresh Count) and makes it the value of the API's generator attribute; deactivating one removes
+ * its policy. The action templates have the registry's fixed keys and are made on first use.
  */
 package com.zallador.synenia.jaxr.policy;
 
@@ -75,8 +75,9 @@ public class KeySettings implements KeySettingsService {
 					approvers.add(connection.getRegistryService().getBusinessQueryManager()
 							.getRegistryObject(approver.getAsString().split("#SEP#")[0]));
 				}
-				actions.add(action(1, approvers, flag(json, "isAny") ? SystemPolicyActionPossibleValueConstants.POLICY_ACTION_POSSIBLE_VALUE_ANYONE
-						: SystemPolicyActionPossibleValueConstants.POLICY_ACTION_POSSIBLE_VALUE_EVERYONE));
+				actions.add(action(1, approvers, connection.getRegistryService().getBusinessQueryManager().getRegistryObject(flag(json, "isAny")
+						? SystemPolicyActionPossibleValueConstants.POLICY_ACTION_POSSIBLE_VALUE_ANYONE
+						: SystemPolicyActionPossibleValueConstants.POLICY_ACTION_POSSIBLE_VALUE_EVERYONE)));
 			}
 			policyId = generator((SyneNiaRegistryObject) api, PredefinedTypes.API_KEY_GENERATOR_ATTRIBUTE, "API key generator",
 					flag(json, "deactivate") ? null : actions);
@@ -130,7 +131,7 @@ public class KeySettings implements KeySettingsService {
 		connection.getRegistryService().getBusinessLifeCycleManager().saveObjects(Collections.singletonList(ro));
 	}
 
-	/** An instance of the template TEMPLATES[index] with its parameters set to the values (a collection sets several). */
+	/** An instance of the template TEMPLATES[index] with its parameters set to the values (a collection sets several, a registry object is held as one). */
 	private PolicyActionInstance action(int index, Object... values) throws JAXRException, PolicyException {
 		String[] definition = TEMPLATES[index];
 		PolicyActionTemplate template = pqm.getPolicyAction(definition[0]);
@@ -147,6 +148,8 @@ public class KeySettings implements KeySettingsService {
 			PolicyParameter parameter = plcm.createPolicyParameter(template.getActionParameter(definition[2 + 2 * i]));
 			if (values[i] instanceof Collection) {
 				parameter.setValues((Collection) values[i]);
+			} else if (values[i] instanceof SyneNiaRegistryObject) {
+				parameter.setValue((SyneNiaRegistryObject) values[i]);
 			} else {
 				parameter.setValue((String) values[i]);
 			}
