@@ -348,6 +348,9 @@ public class ManageGatewayActionImpl extends CSOActionImpl implements ManageGate
 
 	private void publishPEP() throws CLLException {
 		if (this.isPublish) {
+			if (syneNiaEndpoint != null) {
+				gatewayConfigurationBean.setSyneNiaEndPoint(syneNiaEndpoint);
+			}
 			// This test sees the description that createPEP put into the type, not the value the
 			// caller set. That is why create must run before publish.
 			if ("API Gateway".equals(gatewayConfigurationBean.getType())) {
