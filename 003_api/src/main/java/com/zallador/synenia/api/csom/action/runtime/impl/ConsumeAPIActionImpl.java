@@ -281,7 +281,7 @@ public class ConsumeAPIActionImpl extends CSOActionImpl implements ConsumeAction
 	public String finishAllSteps() throws CLLException {
 		logger.debug("entering ConsumeAPIActionImpl.finishAllSteps()");
 
-		while (currentState.equals(ActionStateEnum.COMPLETED)) {
+		while (!currentState.equals(ActionStateEnum.COMPLETED)) {
 			executeNextStep();
 		}
 
