@@ -86,7 +86,7 @@ public class ApiGatewayServer extends HostServer {
             } else if (parts.length == 2 && "enforcementSummary".equals(parts[1]) && "GET".equals(request.method)) {
                 JsonObject summary = api.deepCopy();
                 if (uri.getQuery() != null) {
-                    for (String parameter : uri.getQuery().split("[&?]")) {
+                    for (String parameter : uri.getQuery().split("&")) {
                         String[] nameValue = parameter.split("=", 2);
                         summary.addProperty(nameValue[0], nameValue.length > 1 ? nameValue[1] : "");
                     }

@@ -78,7 +78,7 @@ public class APIGatewayManagerImpl implements APIGatewayManager {
 		}
 		
 		if (RegistryUtil.isNotEmpty(operation)) {
-			gatewayURL = gatewayURL + "?operation=" + operation.trim();
+			gatewayURL = gatewayURL + (gatewayURL.contains("?") ? "&" : "?") + "operation=" + operation.trim();
 		}
 
 		logger.info("getEnforcementInfo: " + gatewayURL);
