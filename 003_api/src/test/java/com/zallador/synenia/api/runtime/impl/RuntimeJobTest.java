@@ -113,8 +113,6 @@ public class RuntimeJobTest {
 		action.setGatewayConfiguration(configuration);
 		action.setPublish(publish);
 		action.executeNextStep();
-		// The endpoint the gateway is to reach the registry at, as the action offers it.
-		configuration.setSyneNiaEndPoint(action.getSyneNiaEndpoint());
 		action.executeNextStep();
 		if (publish) {
 			action.executeNextStep();
@@ -190,8 +188,9 @@ public class RuntimeJobTest {
 		assertEquals(api.getName(), apiGateway.getApis().get(apiId).get("apiName").getAsString());
 
 		// The enforcement info is what the API gateway holds of the API.
-		String enforcement = session.getAPIGatewayManager().getEnforcementInfo(first, api, "/pets", "GET", null);
-		assertTrue(enforcement, enforcement.contains(apiId) && enforcement.contains("\"method\":\"GET\""));
+		String enforcement = session.getAPIGatewayManager().getEnforcementInfo(first, api, "/pets", "GET", "listPets");
+		assertTrue(enforcement, enforcement.contains(apiId) && enforcement.contains("\"method\":\"GET\"")
+				&& enforcement.contains("\"operation\":\"listPets\""));
 
 		PromoteAction promote = (PromoteAction) session.getActionManager().getAction("PromoteAction");
 		promote.setSourceGatewayKey(first.getId());

@@ -116,7 +116,6 @@ public class ConsumerJobTest {
 		addGateway.setGatewayType("API Gateway");
 		addGateway.setGatewayConfiguration(configuration);
 		addGateway.executeNextStep();
-		configuration.setSyneNiaEndPoint(addGateway.getSyneNiaEndpoint());
 		addGateway.executeNextStep();
 		gatewayKey = addGateway.getCreatedObjectID();
 	}
@@ -191,7 +190,7 @@ public class ConsumerJobTest {
 		consume.setConsumerName("Orders app");
 		consume.setConsumptionReason("to take orders");
 		consume.setEmailAddress("orders@example.org");
-		assertEquals(COMPLETED, consume.executeNextStep());
+		assertEquals(COMPLETED, consume.finishAllSteps());
 		return consume;
 	}
 
@@ -330,6 +329,9 @@ public class ConsumerJobTest {
 		settings.setAPIKey(true);
 		settings.setDeactivate(false);
 		settings.setExpirationInterval("P10D");
+		settings.setApprovalRequired(true);
+		settings.setApproverGroupIds(Collections.singletonList(session.getOwner().getId() + "#SEP#Administrator"));
+		settings.setAny(true);
 		settings.setOAuth(true);
 		settings.setOAuthDeactivate(false);
 		settings.setoAuth2TokenExpirationInterval("600");
@@ -344,9 +346,11 @@ public class ConsumerJobTest {
 		assertEquals("P10D", settings.getExpirationInterval());
 		assertEquals("600", settings.getoAuth2TokenExpirationInterval());
 		assertEquals("3", settings.getRefreshLimit());
+		assertTrue(settings.isApprovalRequired() && settings.isAny());
 
-		// a consumer gets a key under these settings
+		// a consumer gets a key under these settings once approved
 		consume(api, true);
+		((SyneNiaRegistryObject) objects.getObject(api.getId())).getPendingApprovals().iterator().next().approve("granted");
 		Collection<SyneNiaRegistryObject> keys = new APIKeyConsumers(session, api).fetch();
 		assertEquals(1, keys.size());
 		long days = (((APIKey) keys.iterator().next()).getExpirationDate().getTime() - System.currentTimeMillis()) / 86400000L;
