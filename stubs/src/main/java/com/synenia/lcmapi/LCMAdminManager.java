@@ -215,8 +215,16 @@ public class LCMAdminManager {
         }
     }
 
-    /** The stage of the registry entry. */
-    public LCMNode getLCMNode(RegistryEntry entry) {
+    /** The stage of the registry entry, which is classified as a stage (the stage search finds it by that). */
+    public LCMNode getLCMNode(RegistryEntry entry) throws LCMException {
+        try {
+            if (!classifiedWith((SyneNiaRegistryObject) entry, LCMPredefined.STAGE_CONCEPT)) {
+                entry.addClassification(service.lcm().createClassification(
+                        (SyneNiaConcept) service.store().get(LCMPredefined.STAGE_CONCEPT)));
+            }
+        } catch (JAXRException e) {
+            throw new LCMException(e);
+        }
         return new LCMNode(entry);
     }
 }

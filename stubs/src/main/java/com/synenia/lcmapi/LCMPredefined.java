@@ -2,7 +2,9 @@
  * Stand-in for the registry server's lifecycle management API (com.synenia.lcmapi): the predefined
  * lifecycle model of lifecycle models (L5 lifecycles) that a new store holds, global and active,
  * with the states New (initial), Productive and Retired. A model entering a state of the model of
- * models takes the model state it stands for (see LCMRuntimeManager.setLCStateEx).
+ * models takes the model state it stands for (see LCMRuntimeManager.setLCStateEx). Beside it, the
+ * type of the stages objects are promoted to ({http://namespaces.SyneNia.com/Schema}SyneNiaRegistry,
+ * with the slot of the stage's configuration URL) and the concept a stage is classified with.
  */
 package com.synenia.lcmapi;
 
@@ -12,6 +14,9 @@ import com.synenia.jaxr.infomodel.SyneNiaClassificationScheme;
 import com.synenia.jaxr.infomodel.SyneNiaConcept;
 import com.synenia.jaxr.infomodel.SyneNiaInternationalString;
 import com.synenia.jaxr.infomodel.SyneNiaKey;
+import com.synenia.jaxr.type.SyneNiaBaseTypeDescription;
+import com.synenia.jaxr.type.SyneNiaSlotDescription;
+import com.synenia.jaxr.type.SyneNiaTypeDescription;
 
 import java.util.Locale;
 
@@ -24,7 +29,26 @@ public final class LCMPredefined {
     /** The states: name, then the model state of a model in it. */
     private static final String[][] STATES = {{"New", "INACTIVE"}, {"Productive", "ACTIVE"}, {"Retired", "RETIRED"}};
 
+    /** L5 lifecycle stages: their type and the concept (in "Registry object kinds") they are classified with. */
+    public static final String STAGE_TYPE = "{http://namespaces.SyneNia.com/Schema}SyneNiaRegistry";
+    public static final String STAGE_CONCEPT = "uddi:62435794-ef68-11dc-a886-f9288d6cbb71";
+
     private LCMPredefined() {
+    }
+
+    private static void addStageType(RegistryStore store) throws JAXRException {
+        SyneNiaBaseTypeDescription stageType = new SyneNiaBaseTypeDescription();
+        stageType.setName(STAGE_TYPE);
+        stageType.setDisplayName(new SyneNiaInternationalString(Locale.ENGLISH, "Lifecycle Stage"));
+        stageType.setConceptKey(RegistryStore.keyOf("ObjectType/" + STAGE_TYPE));
+        stageType.setStored(true);
+        SyneNiaSlotDescription url = new SyneNiaSlotDescription();
+        url.setName(LCMNode.CONFIGURATION_URL_SLOT);
+        url.setPredefined(true);
+        url.setAttributeKey(RegistryStore.keyOf(STAGE_TYPE + "/configurationUrl"));
+        stageType.addSlotDescription(url);
+        store.putKept(SyneNiaTypeDescription.SECTION, STAGE_TYPE, stageType);
+        store.putPredefined(store.objectTypeConcept(STAGE_TYPE));
     }
 
     public static void addTo(RegistryStore store) throws JAXRException {
@@ -59,6 +83,7 @@ public final class LCMPredefined {
         }
         model.initialStateKey = model.stateKeys.get(0);
         store.putKept(LCMRegistryService.MODELS, schemeKey, model);
+        addStageType(store);
     }
 
     /** The model state a model takes in the state of the model of models, or null for another state. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.zallador.synenia.api.StandInSessions;
 import com.zallador.synenia.api.csom.Category;
 import com.zallador.synenia.api.csom.LCM;
+import com.zallador.synenia.api.csom.LCMStage;
 import com.zallador.synenia.api.csom.LCMState;
 import com.zallador.synenia.api.csom.SyneNiaObject;
 import com.zallador.synenia.api.csom.SyneNiaObjectManager;
@@ -15,6 +16,8 @@ import com.zallador.synenia.api.csom.SyneNiaRegistryObject;
 import com.zallador.synenia.api.csom.Taxonomy;
 import com.zallador.synenia.api.csom.action.ActionStateEnum;
 import com.zallador.synenia.api.csom.action.AddCategoryAction;
+import com.zallador.synenia.api.csom.action.AddLCStageAction;
+import com.zallador.synenia.api.csom.action.AddLifecycleAction;
 import com.zallador.synenia.api.csom.action.AddTaxonomyAction;
 import com.zallador.synenia.api.csom.action.ApproveAction;
 import com.zallador.synenia.api.csom.action.CSOAction;
@@ -161,6 +164,23 @@ public class TaxonomyLifecycleJobTest {
 
 	private static SyneNiaRegistryObject reread(SyneNiaRegistryObject asset) throws Exception {
 		return (SyneNiaRegistryObject) session.getSyneNiaObjectManager().getObject(asset.getId());
+	}
+
+	@Test
+	public void lifecycleStageAddedIsListed() throws Exception {
+		AddLCStageAction addStage = (AddLCStageAction) actions.getAction("AddLCStageAction");
+		String name = unique("Stage");
+		addStage.setLCStageName(name);
+		addStage.setLCStageURL("http://127.0.0.1/stage");
+		assertEquals(ActionStateEnum.SHOW_LCSTAGE.getValue(), addStage.executeNextStep());
+		assertEquals(DONE, addStage.executeNextStep());
+
+		AddLifecycleAction addLifecycle = (AddLifecycleAction) actions.getAction("AddLifecycleAction");
+		LCMStage listed = null;
+		for (LCMStage stage : addLifecycle.getAllLcmStages()) {
+			listed = name.equals(stage.getName()) ? stage : listed;
+		}
+		assertEquals("http://127.0.0.1/stage", listed.getConfigurationURL());
 	}
 
 	@Test
