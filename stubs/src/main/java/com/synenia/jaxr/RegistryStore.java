@@ -348,6 +348,9 @@ public final class RegistryStore implements Serializable {
     /** L5 lifecycles: the concept classifying the schemes of lifecycle models. */
     public static final String CONCEPT_LIFECYCLE_MODEL = "uddi:62410da4-ef68-11dc-a886-d365d156c97a";
 
+    /** F6 association types: the parent of their forward labels. */
+    private static final String FORWARD_LABEL = "uddi:e3105ca4-8659-11de-bcfb-c46151519f95";
+
     /** Schemes: key (null: derived from the name), name, then concepts as key|value|parent key. */
     private static final String[][] SCHEMES = {
         {RegistryStore.ASSOCIATION_TYPE_SCHEME_KEY, Constants.SCHEME_ASSOCIATION_TYPE, "|RelatedTo", "|HasChild", "|HasMember",
@@ -400,7 +403,25 @@ public final class RegistryStore implements Serializable {
         {null, "List types", "uddi:af48a217-7023-11e2-949f-ee4101654d73|SmartList"},
         // L11 activate: the approval modes a key generator policy's approval action names
         {null, "Approval modes", "uddi:08aaf29b-6ac7-11de-8d2c-a99322953854|AnyOne", "uddi:08aaf29b-6ac7-11de-8d2c-f767bdd11d20|All"},
+        // F6 association types: the parents of their forward and backward labels
+        {null, "Association type labels", FORWARD_LABEL + "|Forward label", "uddi:e3236f74-8659-11de-bcfb-818d88fd3392|Backward label"},
     };
+
+    /** F6: each predefined association type is classified with a forward label, its value. */
+    private void labelAssociationTypes() throws JAXRException {
+        for (SyneNiaRegistryObject ro : new ArrayList<SyneNiaRegistryObject>(objects.values())) {
+            if (ro instanceof SyneNiaConcept && ASSOCIATION_TYPE_SCHEME_KEY.equals(((SyneNiaConcept) ro).getParentKey())) {
+                String value = ((SyneNiaConcept) ro).getValue();
+                String labelKey = derivedKey(FORWARD_LABEL + "/" + value);
+                predefine(concept(FORWARD_LABEL, labelKey, value));
+                SyneNiaConcept label = new SyneNiaConcept(null);
+                label.setKey(new SyneNiaKey(labelKey));
+                SyneNiaClassification classification = new SyneNiaClassification(null);
+                classification.setConcept(label);
+                ro.addClassification(classification);
+            }
+        }
+    }
 
     private RegistryStore withPredefinedContent() throws JAXRException {
         for (String[] scheme : SCHEMES) {
@@ -431,6 +452,7 @@ public final class RegistryStore implements Serializable {
         com.synenia.lcmapi.LCMPredefined.addTo(this);
         com.synenia.jaxr.exporter.ExporterPlugins.addTo(this);
         com.synenia.jaxr.importer.ImporterPlugins.addTo(this); // L7: the OpenAPI importer plug-in and the REST model
+        labelAssociationTypes();
         com.synenia.jaxr.type.TypeModule.write(this);
         seedRepository();
         return this;

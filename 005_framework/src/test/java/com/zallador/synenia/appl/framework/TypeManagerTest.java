@@ -5,13 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.zallador.synenia.appl.framework.types.AssociationType;
 import com.zallador.synenia.appl.framework.types.AttributeDescription;
 import com.zallador.synenia.appl.framework.types.Profile;
 import com.zallador.synenia.appl.framework.types.TypeDescription;
 import com.zallador.synenia.appl.framework.types.TypeManager;
 
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 
@@ -61,5 +65,28 @@ public class TypeManagerTest {
 		other.deleteType(read);
 		assertNull(other.getType("{http://example.com/contracts}Contract"));
 		assertNotNull(other.getType("Service"));
+	}
+
+	/** F6 association types: a predefined one has its forward label; a new one is saved and read back with its labels. */
+	@Test
+	public void associationTypeWithLabels() throws Exception {
+		TypeManager types = StandInRegistry.session(getClass()).getTypeManager();
+		assertEquals("Uses", types.getAssociationType("Uses").getForwardLabel(Locale.ENGLISH));
+		types.saveAssociationType(types.createAssociationType("Governs", "Governs", "governs", "is governed by", Locale.ENGLISH));
+
+		TypeManager other = StandInRegistry.session(getClass()).getTypeManager();
+		AssociationType read = other.getAssociationType("Governs");
+		assertEquals("governs", read.getForwardLabel(Locale.ENGLISH));
+		assertEquals("is governed by", read.getBackwardLabel(Locale.ENGLISH));
+		assertEquals(Collections.singletonList(read.getValue()), values(other.getAssociationTypeByForwardLabel("governs")));
+		assertTrue(values(other.getAllAssociationTypes()).contains("Uses"));
+	}
+
+	private static List<String> values(Collection<AssociationType> associationTypes) throws Exception {
+		List<String> values = new ArrayList<String>();
+		for (AssociationType associationType : associationTypes) {
+			values.add(associationType.getValue());
+		}
+		return values;
 	}
 }
