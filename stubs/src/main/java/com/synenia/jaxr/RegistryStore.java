@@ -4,7 +4,8 @@
  * change is seen by others only once saved. When the system property synenia.standin.dir names a
  * folder, each store is loaded from and saved to a file there (named after the URL), so that
  * another process sees what one saved. A new store is filled with the registry's predefined
- * content: the object type and association type schemes, and the schemes and concepts the
+ * content: the object type and association type schemes (each association type with a forward
+ * label named as its value), and the schemes and concepts the
  * registry's clients name by key. The store also holds the registry's repository (WebDAV files and
  * folders by path, served through javax.wvcm by org.apache.wvcm.ProviderImpl); a new store's
  * repository gets the files that META-INF/synenia/repository-seed.properties on the class path
@@ -351,6 +352,9 @@ public final class RegistryStore implements Serializable {
     /** F6 association types: the parent of their forward labels. */
     private static final String FORWARD_LABEL = "uddi:e3105ca4-8659-11de-bcfb-c46151519f95";
 
+    /** L13: the concept whose children are the policy log statuses. */
+    private static final String POLICY_LOG = "uddi:6d48d366-1eac-11de-a13c-b90bb1c38460";
+
     /** Schemes: key (null: derived from the name), name, then concepts as key|value|parent key. */
     private static final String[][] SCHEMES = {
         {RegistryStore.ASSOCIATION_TYPE_SCHEME_KEY, Constants.SCHEME_ASSOCIATION_TYPE, "|RelatedTo", "|HasChild", "|HasMember",
@@ -405,6 +409,10 @@ public final class RegistryStore implements Serializable {
         {null, "Approval modes", "uddi:08aaf29b-6ac7-11de-8d2c-a99322953854|AnyOne", "uddi:08aaf29b-6ac7-11de-8d2c-f767bdd11d20|All"},
         // F6 association types: the parents of their forward and backward labels
         {null, "Association type labels", FORWARD_LABEL + "|Forward label", "uddi:e3236f74-8659-11de-bcfb-818d88fd3392|Backward label"},
+        // L13 log filters: the statuses of policy runs (as 010's PolicyStatus names them) and of approval flows
+        {null, "Log units", POLICY_LOG + "|Policy Log", "|InProgress|" + POLICY_LOG, "|Success|" + POLICY_LOG,
+            "|Info|" + POLICY_LOG, "|Warning|" + POLICY_LOG, "|Failure|" + POLICY_LOG},
+        {"uddi:99fe18d0-6fb3-11de-83c8-b27838ba65d7", "Approval status", "|Pending", "|Approved", "|Rejected", "|Reverted"},
     };
 
     /** F6: each predefined association type is classified with a forward label, its value. */

@@ -164,6 +164,27 @@ public class LogsJobTest {
 		assertFalse(ids(deploymentLogs).contains(old));
 	}
 
+	/** The policy status values filter policy logs by status; the approval status values are listed. */
+	@Test
+	public void logStatusFilterValues() throws Exception {
+		LogsScopeFilterManager logs = LogsScopeFilterManagerFactory.getInstance().getManager(session);
+		String logged = savePolicyLog("uddi:event-status");
+		CSOSearch policyLogs = logs.getScopeFilter("PolicyLogs");
+		List<String> matching = new ArrayList<String>();
+		for (SyneNiaRegistryObject status : logs.getAllPolicyStatusValues()) {
+			policyLogs.setConditions(Collections.singletonList(logs.createLogsSearchCondition(status.getId(), "Status")));
+			if (ids(policyLogs).contains(logged)) {
+				matching.add(status.getName());
+			}
+		}
+		assertEquals("[Success]", matching.toString());
+		List<String> approvalStatuses = new ArrayList<String>();
+		for (SyneNiaRegistryObject status : logs.getAllApprovalStatusValues()) {
+			approvalStatuses.add(status.getName());
+		}
+		assertTrue(approvalStatuses.toString(), approvalStatuses.contains("Approved") && approvalStatuses.contains("Rejected"));
+	}
+
 	@Test
 	public void approvalLogs() throws Exception {
 		RegistryService registry = session.getConnection().getRegistryService();
