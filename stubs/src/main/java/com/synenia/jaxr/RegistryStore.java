@@ -4,7 +4,8 @@
  * change is seen by others only once saved. When the system property synenia.standin.dir names a
  * folder, each store is loaded from and saved to a file there (named after the URL), so that
  * another process sees what one saved. A new store is filled with the registry's predefined
- * content: the object type and association type schemes, and the schemes and concepts the
+ * content: the object type and association type schemes (each association type with a forward
+ * label named as its value), and the schemes and concepts the
  * registry's clients name by key. The store also holds the registry's repository (WebDAV files and
  * folders by path, served through javax.wvcm by org.apache.wvcm.ProviderImpl); a new store's
  * repository gets the files that META-INF/synenia/repository-seed.properties on the class path
@@ -348,6 +349,12 @@ public final class RegistryStore implements Serializable {
     /** L5 lifecycles: the concept classifying the schemes of lifecycle models. */
     public static final String CONCEPT_LIFECYCLE_MODEL = "uddi:62410da4-ef68-11dc-a886-d365d156c97a";
 
+    /** F6 association types: the parent of their forward labels. */
+    private static final String FORWARD_LABEL = "uddi:e3105ca4-8659-11de-bcfb-c46151519f95";
+
+    /** L13: the concept whose children are the policy log statuses. */
+    private static final String POLICY_LOG = "uddi:6d48d366-1eac-11de-a13c-b90bb1c38460";
+
     /** Schemes: key (null: derived from the name), name, then concepts as key|value|parent key. */
     private static final String[][] SCHEMES = {
         {RegistryStore.ASSOCIATION_TYPE_SCHEME_KEY, Constants.SCHEME_ASSOCIATION_TYPE, "|RelatedTo", "|HasChild", "|HasMember",
@@ -381,7 +388,8 @@ public final class RegistryStore implements Serializable {
             "uddi:26ccbc28-7509-11dd-b203-b8083203447c|OnTransaction", "uddi:2efa1698-7509-11dd-b203-f031e242da2e|OnTrigger",
             "uddi:f6a14d31-2845-11df-8a82-f53a87550cea|OnCollect", "uddi:f6c9e3d1-2845-11df-8a82-ad2fecd39cec|OnMove",
             "uddi:3792b5f8-7509-11dd-b203-e8abaea93daa|OnExport", "uddi:0cc0af78-750a-11dd-b203-a09bf5a4040a|OnImport"},
-        {null, "Registry object kinds", CONCEPT_LIFECYCLE_MODEL + "|Lifecycle Model"},
+        {null, "Registry object kinds", CONCEPT_LIFECYCLE_MODEL + "|Lifecycle Model",
+            com.synenia.lcmapi.LCMPredefined.STAGE_CONCEPT + "|Lifecycle Stage"},
         {"uddi:d15e6b29-14f2-11dd-860f-c8ca43b3e6c2", "Policy Lifecycle",
             "uddi:d1659719-14f2-11dd-860f-fcdce996062d|New", "uddi:d14dc959-14f2-11dd-860f-ab4a1ad07007|Productive",
             "uddi:d15e6b29-14f2-11dd-860f-a0f3f1ffa371|Revising", "uddi:d15e6b29-14f2-11dd-860f-ba7198841c3a|Retired"},
@@ -399,7 +407,29 @@ public final class RegistryStore implements Serializable {
         {null, "List types", "uddi:af48a217-7023-11e2-949f-ee4101654d73|SmartList"},
         // L11 activate: the approval modes a key generator policy's approval action names
         {null, "Approval modes", "uddi:08aaf29b-6ac7-11de-8d2c-a99322953854|AnyOne", "uddi:08aaf29b-6ac7-11de-8d2c-f767bdd11d20|All"},
+        // F6 association types: the parents of their forward and backward labels
+        {null, "Association type labels", FORWARD_LABEL + "|Forward label", "uddi:e3236f74-8659-11de-bcfb-818d88fd3392|Backward label"},
+        // L13 log filters: the statuses of policy runs (as 010's PolicyStatus names them) and of approval flows
+        {null, "Log units", POLICY_LOG + "|Policy Log", "|InProgress|" + POLICY_LOG, "|Success|" + POLICY_LOG,
+            "|Info|" + POLICY_LOG, "|Warning|" + POLICY_LOG, "|Failure|" + POLICY_LOG},
+        {"uddi:99fe18d0-6fb3-11de-83c8-b27838ba65d7", "Approval status", "|Pending", "|Approved", "|Rejected", "|Reverted"},
     };
+
+    /** F6: each predefined association type is classified with a forward label, its value. */
+    private void labelAssociationTypes() throws JAXRException {
+        for (SyneNiaRegistryObject ro : new ArrayList<SyneNiaRegistryObject>(objects.values())) {
+            if (ro instanceof SyneNiaConcept && ASSOCIATION_TYPE_SCHEME_KEY.equals(((SyneNiaConcept) ro).getParentKey())) {
+                String value = ((SyneNiaConcept) ro).getValue();
+                String labelKey = derivedKey(FORWARD_LABEL + "/" + value);
+                predefine(concept(FORWARD_LABEL, labelKey, value));
+                SyneNiaConcept label = new SyneNiaConcept(null);
+                label.setKey(new SyneNiaKey(labelKey));
+                SyneNiaClassification classification = new SyneNiaClassification(null);
+                classification.setConcept(label);
+                ro.addClassification(classification);
+            }
+        }
+    }
 
     private RegistryStore withPredefinedContent() throws JAXRException {
         for (String[] scheme : SCHEMES) {
@@ -430,6 +460,7 @@ public final class RegistryStore implements Serializable {
         com.synenia.lcmapi.LCMPredefined.addTo(this);
         com.synenia.jaxr.exporter.ExporterPlugins.addTo(this);
         com.synenia.jaxr.importer.ImporterPlugins.addTo(this); // L7: the OpenAPI importer plug-in and the REST model
+        labelAssociationTypes();
         com.synenia.jaxr.type.TypeModule.write(this);
         seedRepository();
         return this;
