@@ -1,7 +1,7 @@
 /*
  * Stand-in for the registry server's web service library (com.synenia.jaxr.webservice): the
- * operations of a service: the Operation assets whose parent (HasParent) is an interface its
- * bindings implement.
+ * operations of a service: the operation assets (type {…/Schema}operation, unlike the REST
+ * methods' Operation) whose parent (HasParent) is an interface its bindings implement.
  */
 package com.synenia.jaxr.webservice;
 
@@ -39,7 +39,7 @@ public class WebServiceOperationCollector {
                     continue;
                 }
                 for (RegistryObject operation : children(bqm, iface)) {
-                    if (JAXRBasics.isOfType(operation, "{" + ImportSupport.SCHEMA_NS + "}Operation") && !operations.contains(operation)) {
+                    if (JAXRBasics.isOfType(operation, "{" + ImportSupport.SCHEMA_NS + "}operation") && !operations.contains(operation)) {
                         operations.add(operation);
                     }
                 }

@@ -6,7 +6,7 @@
  *    service bindings (access URI from soap:address, soap12:address or http:address) with
  *    specification links to the interface and the binding concept; the service links to the copy
  *    of the document the repository keeps (getServiceURI);
- *  - each portType an Interface asset, each of its operations an Operation asset (HasParent the
+ *  - each portType an Interface asset, each of its operations an operation asset (HasParent the
  *    interface);
  *  - each binding a concept classified by namespace, portType reference, protocol and transport;
  *  - the schemas wsdl:types imports or includes, as SchemaImporter registers them ("Uses" of the
@@ -177,7 +177,7 @@ public class WebServiceRegistrator {
             ImportSupport.classifyUnderConcept(connection, iface, WSDL_TYPE_PORTTYPE, "WSDL type");
             objects.addImportObject(iface);
             for (Object op : portType.getOperations()) {
-                RegistryEntry operation = ImportSupport.createAsset(connection, "Operation", OPERATION_TYPE);
+                RegistryEntry operation = ImportSupport.createAsset(connection, "operation", OPERATION_TYPE);
                 operation.setName(jaxr.getLCMgr().createInternationalString(((Operation) op).getName()));
                 ImportSupport.associate(connection, operation, iface, ImportSupport.HAS_PARENT);
                 objects.addImportObject(operation);

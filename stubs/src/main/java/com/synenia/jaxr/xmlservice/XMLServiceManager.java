@@ -5,9 +5,10 @@
  * <name><n>_native_endpoint with specification links to an interface (<name><n>_interface) and a
  * binding concept (<name><n>_binding, HTTP protocol and transport); the link to its WSDL 2.0
  * document is classified as WebServiceRegistrator's WSDL link; each resource is a RESTResource
- * asset the service has a "HasChild" association to, using its schemas ("Uses"). The top-level
- * resource of a REST service is named by the service's slot topLevelResource. Nothing is saved
- * here: the caller saves the service and the objects ServiceHandler and ResourceHandler give.
+ * asset (its path "/<name>") the service has a "HasResource" association (its hasResource
+ * attribute) to, using its schemas ("Uses"). The top-level resource of a REST service is named by
+ * the service's slot topLevelResource. Nothing is saved here: the caller saves the service and the
+ * objects ServiceHandler and ResourceHandler give.
  */
 package com.synenia.jaxr.xmlservice;
 
@@ -46,6 +47,8 @@ public class XMLServiceManager {
 
     static final String RESOURCE_TYPE = "{" + ImportSupport.SCHEMA_NS + "}RESTResource";
     public static final String TOP_LEVEL_RESOURCE_SLOT = "{" + ImportSupport.SCHEMA_NS + "}topLevelResource";
+    /** A resource's path below the service's endpoints (ResourceImpl.getPath). */
+    static final String RESOURCE_PATH_SLOT = "{" + ImportSupport.SCHEMA_NS + "}path";
 
     private final Connection connection;
 
@@ -90,6 +93,8 @@ public class XMLServiceManager {
     public RegistryEntry addResource(Service service, XMLResourceInfo info) throws Exception {
         RegistryEntry resource = ImportSupport.createAsset(connection, "RESTResource", null);
         resource.setName(lcm().createInternationalString(info.getResourceName() == null ? "" : info.getResourceName()));
+        ResourceHandler.setValues(connection, resource, RESOURCE_PATH_SLOT,
+                Collections.singletonList("/" + XMLServiceUtil.normalizeUrlPath(info.getResourceName())));
         ResourceHandler handler = new ResourceHandler(connection);
         handler.setHttpMethods(resource, info.getHttpMethods());
         handler.setContentTypes(resource, info.getContentTypes());
@@ -108,7 +113,7 @@ public class XMLServiceManager {
                     null, null, false);
             ImportSupport.associate(connection, resource, schema, JAXRBasics.getAssociationType(bqm(), "Uses").getKey().getId());
         }
-        ImportSupport.associate(connection, service, resource, JAXRBasics.getAssociationType(bqm(), "HasChild").getKey().getId());
+        ImportSupport.associate(connection, service, resource, JAXRBasics.getAssociationType(bqm(), "HasResource").getKey().getId());
         if (XMLServiceUtil.isRESTService(service) && service.getSlot(TOP_LEVEL_RESOURCE_SLOT) == null) {
             setTopLevelResource(service, resource.getKey().getId());
         }

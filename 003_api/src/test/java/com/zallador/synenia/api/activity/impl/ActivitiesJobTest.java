@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import com.zallador.synenia.api.StandInSessions;
 import com.zallador.synenia.api.activity.ActivityMenuItem;
 import com.zallador.synenia.api.activity.CreateAssetActivity;
+import com.zallador.synenia.api.csom.Operation;
 import com.zallador.synenia.api.csom.Organization;
+import com.zallador.synenia.api.csom.RESTService;
+import com.zallador.synenia.api.csom.Resource;
+import com.zallador.synenia.api.csom.Service;
 import com.zallador.synenia.api.csom.SyneNiaObject;
 import com.zallador.synenia.api.csom.action.AttachDocumentAction;
 import com.zallador.synenia.api.csom.action.AttachDocumentState;
@@ -57,8 +61,16 @@ public class ActivitiesJobTest {
 	@Test
 	public void createAssetsFromFiles() throws Exception {
 		assertEquals("GreetingService", createFrom("Greeting.wsdl", "uddi:cd906138-59f5-4d7f-4f5f-6115adfa8d9c", null));
+		List<String> operations = new ArrayList<String>();
+		for (Operation operation : ((Service) session.getSyneNiaObjectManager().getObject(lastCreated)).getOperations()) {
+			operations.add(operation.getName());
+		}
+		assertEquals(Collections.singletonList("hello"), operations);
 		assertEquals("Order.xsd", createFrom("Order.xsd", "uddi:1e494340-e8fd-11dc-9738-fd9882af14c3", null));
 		assertEquals("Orders", createFrom("Orders.xsd", "uddi:4bfe8ff6-5748-11df-8f93-e10301966579", "Orders"));
+		List<Resource> resources = ((RESTService) session.getSyneNiaObjectManager().getObject(lastCreated)).getResources();
+		assertEquals(1, resources.size());
+		assertEquals("/Invoke", resources.get(0).getPath());
 		assertEquals("Approval", createFrom("Approval.bpel", "uddi:fa8f3bb0-4305-11db-b6dd-927fc684ea80", "Approval"));
 		assertEquals("Shipping", createFrom("Shipping.xpdl", "uddi:a2031423-c261-11dd-a7a4-86e32315f487", "Shipping"));
 	}

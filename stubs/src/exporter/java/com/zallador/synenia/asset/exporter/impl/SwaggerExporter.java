@@ -71,7 +71,8 @@ public class SwaggerExporter implements SyneNiaExporter {
         JsonObject paths = new JsonObject();
         for (Resource resource : api.getResources()) {
             JsonObject operations = new JsonObject();
-            for (String method : resource.getHttpMethods()) {
+            Collection<String> methods = resource.getHttpMethods(); // null for a resource without methods
+            for (String method : methods == null ? Collections.<String>emptyList() : methods) {
                 JsonObject operation = new JsonObject();
                 operation.addProperty("operationId", method.toLowerCase(Locale.ENGLISH) + resource.getName());
                 operations.add(method.toLowerCase(Locale.ENGLISH), operation);
