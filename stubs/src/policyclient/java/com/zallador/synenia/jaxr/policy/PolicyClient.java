@@ -6,7 +6,8 @@
  * generation (L11, onTrigger with a consumer: see issueAccessToken): for an event it takes the
  * active design/change-time policies of that event type that apply to the object
  * (PolicyQueryManager.findPolicies) and reports Failure when one of them is incomplete
- * (Policy.verify()), else Success. It writes no policy logs; log entries go to log4j.
+ * (Policy.verify()), else Success. Each run of a policy on an object (an event, or a trigger such
+ * as run now) is kept as a policy log (see writeLog); action log entries go to log4j.
  */
 package com.zallador.synenia.jaxr.policy;
 
@@ -35,8 +36,11 @@ import com.zallador.synenia.soalink.util.RegistryRecords;
 import com.zallador.synenia.approval.ApprovalManager;
 import com.zallador.synenia.policy.api.PolicyParameter;
 import com.synenia.jaxr.RegistryStore;
+import com.synenia.jaxr.SyneNiaQueryManager;
+import com.synenia.jaxr.SyneNiaRegistryService;
 import com.zallador.synenia.soalink.api.OAuth2ClientManager;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -49,19 +53,28 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.activation.DataHandler;
+import javax.activation.DataSource;
+import javax.xml.datatype.DatatypeConfigurationException;
+import javax.xml.datatype.DatatypeFactory;
+import javax.xml.registry.BusinessLifeCycleManager;
 import javax.xml.registry.Connection;
 import javax.xml.registry.JAXRException;
 import javax.xml.registry.infomodel.Concept;
+import javax.xml.registry.infomodel.ExtrinsicObject;
 import javax.xml.registry.infomodel.RegistryObject;
 import javax.xml.registry.infomodel.Association;
 import javax.xml.registry.infomodel.Slot;
 import javax.xml.registry.infomodel.User;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.log4j.Logger;
 
 public class PolicyClient implements IPolicyClient {
@@ -87,7 +100,7 @@ public class PolicyClient implements IPolicyClient {
 		IPolicyStatus status = pqm().getSuccessStatus();
 		for (Policy policy : pqm().findPolicies(ro, designTime)) {
 			for (Concept eventType : policy.getEventTypes()) {
-				IPolicyStatus checked = eventKey.equals(eventType.getKey().getId()) ? check(policy) : status;
+				IPolicyStatus checked = eventKey.equals(eventType.getKey().getId()) ? check(policy, ro, eventKey) : status;
 				if (checked.compareTo(status) > 0) {
 					status = checked;
 				}
@@ -98,6 +111,95 @@ public class PolicyClient implements IPolicyClient {
 
 	private IPolicyStatus check(Policy policy) throws JAXRException, PolicyException {
 		return policy.verify() ? pqm().getSuccessStatus() : pqm().getFailureStatus();
+	}
+
+	/** Checks the policy for its run on the object at the event and writes the run's policy log. */
+	private IPolicyStatus check(Policy policy, RegistryObject ro, String eventKey) throws JAXRException, PolicyException {
+		IPolicyStatus status = check(policy);
+		writeLog(policy, ro, eventKey, status);
+		return status;
+	}
+
+	/** The namespace of the policy log document (001's PolicyLogDocument). */
+	private static final String POLICY_LOG_NS = "http://namespaces.SyneNia.com/Schema/policyLog";
+
+	/**
+	 * Saves the log of the policy's run on the object as the registry keeps policy logs: an extrinsic
+	 * object classified with the object type concept "PolicyLog" whose repository item is the
+	 * policyLog document (001's PolicyLogDocument), naming the policy, the object, the event, the
+	 * status and the connection's user. Gives the log as its policyLog fragment (PolicyLog.xmlText()).
+	 */
+	private String writeLog(Policy policy, RegistryObject ro, String eventKey, IPolicyStatus status) throws JAXRException {
+		SyneNiaRegistryService registry = (SyneNiaRegistryService) connection.getRegistryService();
+		Concept event = (Concept) registry.getBusinessQueryManager().getRegistryObject(eventKey);
+		User user = registry.getCaller();
+		Concept type = ro.getObjectType();
+		String date;
+		try {
+			date = DatatypeFactory.newInstance().newXMLGregorianCalendar(new GregorianCalendar()).toXMLFormat();
+		} catch (DatatypeConfigurationException e) {
+			throw new JAXRException(e);
+		}
+		String body = element("policyId", policy.getKey().getId())
+				+ element("appliedObjectId", ro.getKey().getId()) + info("policyInstance", policy.getJAXRObject())
+				+ info("appliedObject", ro) + element("appliedObjectType", type == null ? null : type.getValue())
+				+ element("userId", user.getKey().getId())
+				+ element("organizationId", user.getOrganization() == null ? null : user.getOrganization().getKey().getId())
+				+ element("eventType", event == null ? eventKey : event.getValue()) + element("eventTypeConceptId", eventKey)
+				+ element("sessionId", "uddi:" + UUID.randomUUID()) + element("executionStatus", status.getName())
+				+ element("executionDate", date) + "<pl:assertionLogs/>";
+		final byte[] document = ("<pl:policyLog xmlns:pl=\"" + POLICY_LOG_NS + "\">" + body + "</pl:policyLog>")
+				.getBytes(StandardCharsets.UTF_8);
+		BusinessLifeCycleManager lcm = registry.getBusinessLifeCycleManager();
+		ExtrinsicObject log = lcm.createExtrinsicObject(new DataHandler(new DataSource() {
+			public InputStream getInputStream() {
+				return new ByteArrayInputStream(document);
+			}
+
+			public OutputStream getOutputStream() throws IOException {
+				throw new IOException("read-only");
+			}
+
+			public String getContentType() {
+				return "text/xml";
+			}
+
+			public String getName() {
+				return "policyLog.xml";
+			}
+		}));
+		log.addClassification(lcm.createClassification(registry.getObjectTypeConcept("PolicyLog")));
+		lcm.saveObjects(Collections.singletonList(log));
+		return "<xml-fragment xmlns:pl=\"" + POLICY_LOG_NS + "\">" + body + "</xml-fragment>";
+	}
+
+	private static String element(String name, String value) {
+		return value == null ? "" : "<pl:" + name + ">" + StringEscapeUtils.escapeXml(value) + "</pl:" + name + ">";
+	}
+
+	/** A registryObjectInfo element: the object's key and name. */
+	private static String info(String name, RegistryObject ro) throws JAXRException {
+		String text = ro.getName() == null ? null : ro.getName().getValue();
+		return "<pl:" + name + ">" + element("id", ro.getKey().getId()) + "<pl:name>" + element("localString", text)
+				+ "</pl:name></pl:" + name + ">";
+	}
+
+	/** The objects of the policy's object types (of any type when it names none) that the policy applies to. */
+	private List<RegistryObject> scope(Policy policy) throws JAXRException, PolicyException {
+		SyneNiaQueryManager qm = (SyneNiaQueryManager) connection.getRegistryService().getBusinessQueryManager();
+		List<String> types = new ArrayList<String>();
+		for (Concept type : policy.getObjectTypes()) {
+			types.add(type.getKey().getId());
+		}
+		Collection<?> objects = types.isEmpty() ? qm.createSyneNiaBusinessQuery(types, null).execute().getCollection()
+				: qm.findObjects(null, types, null, null, null, null, null).getCollection();
+		List<RegistryObject> applicable = new ArrayList<RegistryObject>();
+		for (Object ro : objects) {
+			if (PolicyVerifier.isPolicyApplicableForRO(policy, (RegistryObject) ro)) {
+				applicable.add((RegistryObject) ro);
+			}
+		}
+		return applicable;
 	}
 
 	private void require(IPolicyStatus status, RegistryObject ro) throws JAXRException, PolicyException {
@@ -197,19 +299,24 @@ public class PolicyClient implements IPolicyClient {
 		return run(jaxrObject, PolicyConstants.POLICY_EVENT_TYPE_KEY_ON_CONSUMER_REGISTRATION);
 	}
 
-	/** Checks the policy for each object it applies to; an incomplete policy is refused. No logs are written. */
+	/**
+	 * Runs the policy on each object it applies to (run now: none given, the objects of its scope) and gives the
+	 * policy logs written, Failure where the policy is incomplete.
+	 */
 	public List<String> onTrigger(Policy policy, List<RegistryObject> jaxrObjects) throws JAXRException, PolicyException {
-		for (RegistryObject ro : jaxrObjects) {
+		List<String> logs = new ArrayList<String>();
+		IPolicyStatus status = check(policy);
+		for (RegistryObject ro : jaxrObjects.isEmpty() ? scope(policy) : jaxrObjects) {
 			if (PolicyVerifier.isPolicyApplicableForRO(policy, ro)) {
-				require(check(policy), ro);
+				logs.add(writeLog(policy, ro, PolicyConstants.POLICY_EVENT_TYPE_KEY_ON_TRIGGER, status));
 			}
 		}
-		return new ArrayList<String>();
+		return logs;
 	}
 
 	/** The status name of the policy's run on the object; a key generator policy run for a consumer issues its key (L11). */
 	public String onTrigger(Policy policy, RegistryObject jaxrObject, Map paramMap) throws JAXRException, PolicyException {
-		IPolicyStatus status = check(policy);
+		IPolicyStatus status = check(policy, jaxrObject, PolicyConstants.POLICY_EVENT_TYPE_KEY_ON_TRIGGER);
 		if (!status.isFailure() && paramMap != null && paramMap.get("KEY_API_CONSUMER") != null) {
 			issueAccessToken(policy, jaxrObject, paramMap);
 		} else if (!status.isFailure() && PolicyTypes.NOTIFY_CONSUMERS.equals(policy.getKey().getId())) {
@@ -376,6 +483,7 @@ public class PolicyClient implements IPolicyClient {
 		for (RegistryObject ro : jaxrObject) {
 			if (PolicyVerifier.isPolicyApplicableForRO(policy, ro)) {
 				applicable.add(ro);
+				writeLog(policy, ro, PolicyConstants.POLICY_EVENT_TYPE_KEY_ON_TRIGGER, status);
 				for (IEventCallback callback : callbacks) {
 					if (status.isFailure()) {
 						callback.reject(ro, new ExportException("The policy " + policy.getName().getValue() + " is incomplete"));

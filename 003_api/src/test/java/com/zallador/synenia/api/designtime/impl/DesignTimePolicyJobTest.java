@@ -11,20 +11,25 @@ import com.zallador.synenia.api.common.exception.CLLException;
 import com.zallador.synenia.api.csom.Category;
 import com.zallador.synenia.api.csom.SyneNiaObject;
 import com.zallador.synenia.api.csom.SyneNiaObjectManager;
+import com.zallador.synenia.api.csom.SyneNiaRegistryObject;
 import com.zallador.synenia.api.csom.action.CSOAction;
 import com.zallador.synenia.api.csom.action.ActionStateEnum;
 import com.zallador.synenia.api.csom.action.DesignTimePolicyRunNowAction;
 import com.zallador.synenia.api.csom.action.DesignTimePolicyVersionAction;
+import com.zallador.synenia.api.csom.action.PolicyLog;
 import com.zallador.synenia.api.csom.policy.Policy;
 import com.zallador.synenia.api.csom.policy.PolicyType;
 import com.zallador.synenia.api.csom.policy.SyneNiaPolicyActionInstance;
+import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
 import com.zallador.synenia.api.service.SyneNiaService;
 import com.zallador.synenia.api.session.SyneNiaSession;
 import com.zallador.synenia.policy.PolicyManagerFactory;
 import com.zallador.synenia.policy.api.PolicyActionTemplate;
 import com.zallador.synenia.policy.api.PolicyLifeCycleManager;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 import org.junit.AfterClass;
@@ -74,6 +79,7 @@ public class DesignTimePolicyJobTest {
 		Policy policy = objects.createPolicy(PolicyType.DESIGN_TIME);
 		policy.setName("Names of services");
 		policy.setEventTypes(Collections.singletonList((Category) objects.getObject(ON_TRIGGER)));
+		policy.setObjectTypes(Collections.singletonList((Category) session.getSyneNiaObjectTypeManager().getType("Service")));
 		SyneNiaPolicyActionInstance instance = objects.createPolicyActionInstance(template.getKey().getId());
 		policy.setPolicyActions(Collections.singletonList(instance));
 		assertEquals(COMPLETED, run("SaveDesignTimePolicy", policy));
@@ -110,12 +116,20 @@ public class DesignTimePolicyJobTest {
 		}
 		assertEquals("Names of services", objects.getPolicy(policy.getId()).getName());
 
+		SyneNiaRegistryObject named = (SyneNiaRegistryObject) objects.createObject(
+				(SyneNiaRegistryObjectType) session.getSyneNiaObjectTypeManager().getType("Service"));
+		named.setName("Named service " + UUID.randomUUID());
+		named.save();
 		DesignTimePolicyRunNowAction runNow = (DesignTimePolicyRunNowAction) session.getActionManager()
 				.getAction("DesignTimePolicyRunNowAction");
 		runNow.setObjects(Collections.singleton((SyneNiaObject) active));
 		assertTrue(runNow.isAllowed() && runNow.isApplicable());
 		assertEquals(ActionStateEnum.RUN_NOW_POLICY.getValue(), runNow.executeNextStep());
-		// the stand-in policy engine writes no policy logs
-		assertTrue(runNow.getPolicyLogs().isEmpty());
+		// the policy runs on the services of its scope, each run giving its policy log
+		List<String> logged = new ArrayList<String>();
+		for (PolicyLog log : runNow.getPolicyLogs()) {
+			logged.add(log.getPolicyLogName());
+		}
+		assertTrue(logged.contains(named.getName()));
 	}
 }
