@@ -7,7 +7,8 @@
  * user of the stand-in registry of the URL given to the constructor (else 401) and works on that
  * registry through JAXR: a gateway is a Gateway object of its virtual type (API Gateway, Mediator)
  * whose settings are slots and whose passwords are kept under the handles <key> and
- * SyneNia_Password:<key>; an asset deployed on a gateway has a deployedTo association to it. To an
+ * SyneNia_Password:<key>; an asset deployed on a gateway has a deployedTo association to it, and
+ * each deployment action is logged as a deployment activity (see logActivity). To an
  * API gateway, deploying also posts the API to <gateway endpoint>/rest/apigateway/apis (and
  * undeploying deletes it there). Deployments run at once; their status is kept under a handle.
  * The API management services (SyneNia/apimgmt/...) are ApiPortalServices'. L9: runtime aliases
@@ -27,6 +28,7 @@ import com.synenia.jaxr.SyneNiaQueryManager;
 import com.synenia.jaxr.infomodel.SyneNiaRegistryObject;
 import com.synenia.jaxr.type.GatewayTypes;
 import com.synenia.jaxr.type.SyneNiaVirtualTypeDescription;
+import com.zallador.synenia.soalink.deployment.activity.ActivityQueryManager;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -34,6 +36,7 @@ import java.net.HttpURLConnection;
 import java.net.PasswordAuthentication;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -318,7 +321,8 @@ public class RegistryServicesServer extends HostServer {
             return new Answer(409, deployed.size() + " assets are deployed on " + key);
         }
         for (Association association : deployed) {
-            undeploy(connection, association.getSourceObject().getKey().getId(), gateway);
+            String assetKey = association.getSourceObject().getKey().getId();
+            logActivity(connection, "unpublish", assetKey, key, undeploy(connection, assetKey, gateway));
         }
         setSlot(connection, gateway, NS + "isRegistered", "false");
         lcm(connection).saveObjects(Collections.singletonList(gateway));
@@ -362,6 +366,7 @@ public class RegistryServicesServer extends HostServer {
                         : qm(connection).getRegistryObject(entry.getKey()) == null ? "No asset " + entry.getKey()
                         : "unpublish".equals(operation) ? undeploy(connection, entry.getKey(), gateway)
                         : deploy(connection, entry.getKey(), gateway);
+                logActivity(connection, operation, entry.getKey(), gatewayKey, failure);
                 if (failure == null) {
                     done++;
                 } else {
@@ -376,6 +381,43 @@ public class RegistryServicesServer extends HostServer {
         String handle = UUID.randomUUID().toString();
         deployments.put(handle, status);
         return new Answer(200, handle);
+    }
+
+    /**
+     * Logs a deployment action (publish, unpublish, promote) of the asset to the gateway as a
+     * deployment activity held by the caller, in the form ActivityQueryManager reads.
+     */
+    private static void logActivity(SyneNiaConnection connection, String operation, String assetKey, String gatewayKey,
+            String failure) throws JAXRException {
+        SyneNiaLifeCycleManager lcm = lcm(connection);
+        RegistryObject asset = qm(connection).getRegistryObject(assetKey);
+        RegistryObject gateway = gateway(connection, gatewayKey);
+        String action = Character.toUpperCase(operation.charAt(0)) + operation.substring(1);
+        Map<String, String> fields = new LinkedHashMap<String, String>();
+        fields.put("activityId", "uddi:" + UUID.randomUUID());
+        fields.put("action", action);
+        fields.put("date", Instant.now().toString());
+        fields.put("status", failure == null ? "Success" : "Failure");
+        fields.put("message", failure == null ? action + " completed" : failure);
+        fields.put("objectId", assetKey);
+        fields.put("targetId", gatewayKey);
+        if (asset != null) {
+            fields.put("objectName", asset.getName().getValue());
+            fields.put("objectTypeConceptId", asset.getObjectType().getKey().getId());
+            Concept virtualType = ((SyneNiaRegistryObject) asset).getVirtualObjectType();
+            fields.put("virtualTypeConceptId", virtualType == null ? null : virtualType.getKey().getId());
+        }
+        if (gateway != null) {
+            Concept type = ((SyneNiaRegistryObject) gateway).getVirtualObjectType();
+            fields.put("targetTypeId", (type == null ? gateway.getObjectType() : type).getKey().getId());
+        }
+        RegistryObject activity = (RegistryObject) lcm.createObject(ActivityQueryManager.OBJECT_TYPE);
+        for (Map.Entry<String, String> field : fields.entrySet()) {
+            if (field.getValue() != null) {
+                activity.addSlot(lcm.createSlot(NS + field.getKey(), field.getValue(), "string"));
+            }
+        }
+        lcm.saveObjects(Collections.singletonList(activity));
     }
 
     private static List<String> strings(JsonArray array) {

@@ -4,16 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.synenia.jaxr.SyneNiaConnection;
+import com.synenia.server.ApiGatewayServer;
+import com.synenia.server.RegistryServicesServer;
 import com.zallador.synenia.api.StandInSessions;
 import com.zallador.synenia.api.activity.ManageLogsActivity;
+import com.zallador.synenia.api.csom.Category;
+import com.zallador.synenia.api.csom.Gateway;
 import com.zallador.synenia.api.csom.SyneNiaObject;
+import com.zallador.synenia.api.csom.SyneNiaObjectManager;
 import com.zallador.synenia.api.csom.SyneNiaRegistryObject;
 import com.zallador.synenia.api.csom.action.ApprovalLogModel;
 import com.zallador.synenia.api.csom.action.AuditLog;
 import com.zallador.synenia.api.csom.action.AuditLogAction;
+import com.zallador.synenia.api.csom.action.CSOAction;
 import com.zallador.synenia.api.csom.action.DeploymentLogModel;
+import com.zallador.synenia.api.csom.action.GatewayConfiguration;
 import com.zallador.synenia.api.csom.action.PolicyLog;
+import com.zallador.synenia.api.csom.action.runtime.ManageGatewayAction;
+import com.zallador.synenia.api.csom.action.runtime.PublishAction;
+import com.zallador.synenia.api.csom.policy.Policy;
+import com.zallador.synenia.api.csom.policy.PolicyType;
 import com.zallador.synenia.api.csom.search.CSOSearch;
 import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
 import com.zallador.synenia.api.logs.LogsScopeFilterManager;
@@ -21,20 +31,16 @@ import com.zallador.synenia.api.logs.LogsScopeFilterManagerFactory;
 import com.zallador.synenia.api.service.SyneNiaService;
 import com.zallador.synenia.api.session.SyneNiaSession;
 import com.zallador.synenia.approval.ApprovalManager;
-import com.zallador.synenia.policy.log.PolicyLogDocument;
-import com.zallador.synenia.soalink.deployment.activity.ActivityQueryManager;
+import com.zallador.synenia.inmconfiguration.v2.TomcatSettings;
 
+import java.io.File;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
-import javax.activation.DataHandler;
-import javax.xml.registry.BusinessLifeCycleManager;
 import javax.xml.registry.RegistryService;
-import javax.xml.registry.infomodel.ExtrinsicObject;
 import javax.xml.registry.infomodel.RegistryObject;
 import javax.xml.registry.infomodel.User;
 
@@ -44,9 +50,13 @@ import org.junit.Test;
 
 /**
  * L13: policy, deployment, approval and audit logs read through the manage logs activity, the logs scope
- * filter manager and the audit log action; the logs are written as the server writes them.
+ * filter manager and the audit log action; the policy and deployment logs are those the stand-in writes when a
+ * policy is run now and an asset is published to a gateway.
  */
 public class LogsJobTest {
+
+	private static final String ON_TRIGGER = "uddi:2efa1698-7509-11dd-b203-f031e242da2e";
+	private static final String POST_UPDATE = "uddi:ee19cfd8-7508-11dd-b203-dbc43340d8e4";
 
 	private static SyneNiaService service;
 	private static SyneNiaSession session;
@@ -76,92 +86,118 @@ public class LogsJobTest {
 		return ids;
 	}
 
-	/** Saves a policy log of a run on the asset as the policy engine does. */
-	private static String savePolicyLog(String eventTypeId) throws Exception {
-		PolicyLogDocument document = PolicyLogDocument.Factory.newInstance();
-		com.zallador.synenia.policy.log.PolicyLog log = document.addNewPolicyLog();
-		String sessionId = "uddi:" + UUID.randomUUID();
-		log.setSessionId(sessionId);
-		log.setPolicyId(asset.getId());
-		log.addNewAppliedObject().setId(asset.getId());
-		log.setAppliedObjectType("Service");
-		log.setUserId(session.getOwner().getId());
-		log.setOrganizationId(session.getOwner().getOrganization().getId());
-		log.setEventType("Post-Update");
-		log.setEventTypeConceptId(eventTypeId);
-		log.setExecutionStatus("Success");
-		log.setExecutionDate(Calendar.getInstance());
-		log.addNewAssertionLogs().addNewAssertionLog().setMessage("Checked");
-		SyneNiaConnection connection = session.getConnection();
-		BusinessLifeCycleManager lcm = connection.getRegistryService().getBusinessLifeCycleManager();
-		ExtrinsicObject logObject = lcm.createExtrinsicObject(new DataHandler(document.xmlText(), "text/plain"));
-		logObject.addClassification(lcm.createClassification(connection.getRegistryService().getObjectTypeConcept("PolicyLog")));
-		lcm.saveObjects(Collections.singletonList(logObject));
-		return sessionId;
+	private static String run(String actionId, SyneNiaObject object) throws Exception {
+		CSOAction action = session.getActionManager().getAction(actionId);
+		action.setObjects(Collections.singleton(object));
+		return action.executeNextStep();
 	}
 
-	/** Saves a deployment activity of the asset as the deployer does. */
-	private static String saveDeploymentActivity(String date) throws Exception {
-		BusinessLifeCycleManager lcm = session.getConnection().getRegistryService().getBusinessLifeCycleManager();
-		RegistryObject activity = (RegistryObject) lcm.createObject(ActivityQueryManager.OBJECT_TYPE);
-		String activityId = "uddi:" + UUID.randomUUID();
-		String[][] fields = {{"activityId", activityId}, {"action", "Publish"}, {"date", date}, {"status", "Success"},
-				{"objectName", asset.getName()}, {"objectId", asset.getId()}, {"message", "Published"}};
-		for (String[] field : fields) {
-			activity.addSlot(lcm.createSlot("{http://namespaces.SyneNia.com/Schema}" + field[0], field[1], "string"));
+	/** Runs an active policy on the services now (run now); gives its log of the asset, read by session id. */
+	private static PolicyLog runPolicy() throws Exception {
+		SyneNiaObjectManager objects = session.getSyneNiaObjectManager();
+		Policy policy = objects.createPolicy(PolicyType.DESIGN_TIME);
+		policy.setName("Logging policy");
+		policy.setEventTypes(Collections.singletonList((Category) objects.getObject(ON_TRIGGER)));
+		policy.setObjectTypes(Collections.singletonList((Category) session.getSyneNiaObjectTypeManager().getType("Service")));
+		run("SaveDesignTimePolicy", policy);
+		run("ActivatePolicyAction", objects.getPolicy(policy.getId()));
+		LogsScopeFilterManager logs = LogsScopeFilterManagerFactory.getInstance().getManager(session);
+		List<String> before = ids(logs.getScopeFilter("PolicyLogs"));
+		run("DesignTimePolicyRunNowAction", objects.getPolicy(policy.getId()));
+		for (String id : ids(logs.getScopeFilter("PolicyLogs"))) {
+			PolicyLog log = before.contains(id) ? null : logs.getPolicyLogBySessionId(id, policy.getId());
+			if (log != null && asset.getId().equals(log.getAppliedObjectId())) {
+				return log;
+			}
 		}
-		lcm.saveObjects(Collections.singletonList(activity));
-		return activityId;
+		throw new AssertionError("no policy log of the asset");
+	}
+
+	/** Publishes the asset to a new API gateway through the publish action; gives the new deployment log's id. */
+	private static String publishAsset() throws Exception {
+		File passmanDir = new File("target/passman"); // the password manager's files, which the client requires
+		passmanDir.mkdirs();
+		new File(passmanDir, "scPassMan.config.xml").createNewFile();
+		new File(passmanDir, "mpw.dat").createNewFile();
+		System.setProperty("com.zallador.synenia.passman.dir", passmanDir.getAbsolutePath());
+		RegistryServicesServer registryServices = new RegistryServicesServer(session.getConnection().getQueryManagerURL());
+		ApiGatewayServer apiGateway = new ApiGatewayServer("gwuser", "gwpass");
+		registryServices.start(0);
+		apiGateway.start(0);
+		SyneNiaSession publisher = service.createSession(StandInSessions.adminCredentials(),
+				new TomcatSettings("http", "127.0.0.1", registryServices.getPort()));
+		try {
+			GatewayConfiguration configuration = new GatewayConfiguration();
+			configuration.setName("Logged gateway " + UUID.randomUUID());
+			configuration.setType("uddi:2eb37653-2456-11e7-b83d-8e698024ce73");
+			configuration.setDeploymentEndpoint(apiGateway.getAddress());
+			configuration.setUser("gwuser");
+			configuration.setPassword("gwpass");
+			configuration.setCsUser(StandInSessions.ADMINISTRATOR);
+			configuration.setCsPassoword(StandInSessions.adminPassword());
+			ManageGatewayAction add = (ManageGatewayAction) publisher.getActionManager().getAction("AddGateway");
+			add.setGatewayType("API Gateway");
+			add.setGatewayConfiguration(configuration);
+			add.executeNextStep();
+			configuration.setSyneNiaEndPoint(add.getSyneNiaEndpoint());
+			add.executeNextStep();
+			LogsScopeFilterManager logs = LogsScopeFilterManagerFactory.getInstance().getManager(publisher);
+			List<String> before = ids(logs.getScopeFilter("DeploymentLogs"));
+			PublishAction publish = (PublishAction) publisher.getActionManager().getAction("PublishAction");
+			publish.setObjects(Collections.<SyneNiaObject>singletonList(publisher.getSyneNiaObjectManager().getObject(asset.getId())));
+			publish.executeNextStep();
+			publish.setGateways(Collections.singletonList((Gateway) publisher.getSyneNiaObjectManager().getObject(add.getCreatedObjectID())));
+			publish.executeNextStep();
+			List<String> added = ids(logs.getScopeFilter("DeploymentLogs"));
+			added.removeAll(before);
+			assertEquals(1, added.size());
+			return added.get(0);
+		} finally {
+			publisher.close();
+			apiGateway.stop();
+			registryServices.stop();
+		}
 	}
 
 	@Test
 	public void policyLogs() throws Exception {
-		String sessionId = savePolicyLog("uddi:event-post-update");
+		PolicyLog log = runPolicy();
 		ManageLogsActivity activity = (ManageLogsActivity) session.getActivityManager().getActivity("Manage Logs");
 		CSOSearch search = activity.getDefaultSearch();
-		assertTrue(ids(search).contains(sessionId));
-
-		LogsScopeFilterManager logs = LogsScopeFilterManagerFactory.getInstance().getManager(session);
-		PolicyLog log = logs.getPolicyLogBySessionId(sessionId, asset.getId());
+		assertTrue(ids(search).contains(log.getId()));
 		assertEquals("Logged service", log.getObjectName());
 		assertEquals("Success", log.getPolicyStatus());
 		assertEquals("INTERNAL\\Administrator", log.getUser());
-		assertEquals("Checked", log.getAssertionLog().get(0).getMessage());
+		assertEquals("OnTrigger", log.getEventType());
 	}
 
 	@Test
 	public void deploymentLogs() throws Exception {
-		String activityId = saveDeploymentActivity("2030-01-02T03:04:05Z");
+		String activityId = publishAsset();
 		LogsScopeFilterManager logs = LogsScopeFilterManagerFactory.getInstance().getManager(session);
-		assertTrue(ids(logs.getScopeFilter("DeploymentLogs")).contains(activityId));
-
 		DeploymentLogModel log = logs.getDeploymentLogByActivityId(activityId);
 		assertEquals("Publish", log.getAction());
 		assertEquals("Success", log.getStatus());
 		assertEquals(asset.getId(), log.getObjectId());
 		assertEquals(asset.getDisplayVersion(), log.getVersion());
+		assertTrue(log.getTargetName().startsWith("Logged gateway "));
+
+		CSOSearch deploymentLogs = logs.getScopeFilter("DeploymentLogs");
+		deploymentLogs.setConditions(Collections.singletonList(logs.createLogsSearchCondition("Last_7_Days", "TimeRange")));
+		assertTrue(ids(deploymentLogs).contains(activityId));
+		deploymentLogs.setConditions(Collections.singletonList(logs.createLogsSearchCondition("1900000000000&", "DateRange")));
+		assertFalse(ids(deploymentLogs).contains(activityId));
 	}
 
 	@Test
 	public void logSearchConditionsFilter() throws Exception {
 		LogsScopeFilterManager logs = LogsScopeFilterManagerFactory.getInstance().getManager(session);
-		String matching = savePolicyLog("uddi:event-a");
-		String other = savePolicyLog("uddi:event-b");
+		String logged = runPolicy().getId();
 		CSOSearch policyLogs = logs.getScopeFilter("PolicyLogs");
-		policyLogs.setConditions(Collections.singletonList(logs.createLogsSearchCondition("uddi:event-a", "EventTypes")));
-		assertTrue(ids(policyLogs).contains(matching));
-		assertFalse(ids(policyLogs).contains(other));
-
-		String old = saveDeploymentActivity("2001-01-01T00:00:00Z");
-		String recent = saveDeploymentActivity("2030-06-01T00:00:00Z");
-		CSOSearch deploymentLogs = logs.getScopeFilter("DeploymentLogs");
-		deploymentLogs.setConditions(Collections.singletonList(logs.createLogsSearchCondition("Last_7_Days", "TimeRange")));
-		assertFalse(ids(deploymentLogs).contains(old));
-		assertFalse(ids(deploymentLogs).contains(recent));
-		deploymentLogs.setConditions(Collections.singletonList(
-				logs.createLogsSearchCondition("1900000000000&", "DateRange")));
-		assertTrue(ids(deploymentLogs).contains(recent));
-		assertFalse(ids(deploymentLogs).contains(old));
+		policyLogs.setConditions(Collections.singletonList(logs.createLogsSearchCondition(ON_TRIGGER, "EventTypes")));
+		assertTrue(ids(policyLogs).contains(logged));
+		policyLogs.setConditions(Collections.singletonList(logs.createLogsSearchCondition(POST_UPDATE, "EventTypes")));
+		assertFalse(ids(policyLogs).contains(logged));
 	}
 
 	@Test
