@@ -139,7 +139,6 @@ public class LogsJobTest {
 			add.setGatewayType("API Gateway");
 			add.setGatewayConfiguration(configuration);
 			add.executeNextStep();
-			configuration.setSyneNiaEndPoint(add.getSyneNiaEndpoint());
 			add.executeNextStep();
 			LogsScopeFilterManager logs = LogsScopeFilterManagerFactory.getInstance().getManager(publisher);
 			List<String> before = ids(logs.getScopeFilter("DeploymentLogs"));
@@ -204,7 +203,7 @@ public class LogsJobTest {
 	@Test
 	public void logStatusFilterValues() throws Exception {
 		LogsScopeFilterManager logs = LogsScopeFilterManagerFactory.getInstance().getManager(session);
-		String logged = savePolicyLog("uddi:event-status");
+		String logged = runPolicy().getId();
 		CSOSearch policyLogs = logs.getScopeFilter("PolicyLogs");
 		List<String> matching = new ArrayList<String>();
 		for (SyneNiaRegistryObject status : logs.getAllPolicyStatusValues()) {
