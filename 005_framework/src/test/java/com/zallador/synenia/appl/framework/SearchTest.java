@@ -36,6 +36,8 @@ public class SearchTest {
 		found = other.createSearch(Contract.class).addPredicate(Predicates.gt("amount", 20))
 				.addOrder(Order.asc("name")).result();
 		assertEquals("[Sales, Storage, Support]", names(found));
+		found = other.createSearch(Service.class).addPredicate(Predicates.lt("majorVersion", 2)).result();
+		assertEquals("[Supply service]", names(found));
 	}
 
 	private static void contract(BeanPool pool, String name, String party, int amount) throws Exception {

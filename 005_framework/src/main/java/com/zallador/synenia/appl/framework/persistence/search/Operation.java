@@ -56,7 +56,7 @@ public class Operation {
 			return " > ";
 		}
 		if (operation.equals(Type.LT)) {
-			return " lt ";
+			return " < ";
 		}
 		if (operation.equals(Type.LE)) {
 			return " <= ";
