@@ -79,6 +79,14 @@ public class ActivitiesJobTest {
 		assertEquals(AttachDocumentState.COMPLETED.getName(), state);
 	}
 
+	/** A WSDL whose asset exists already is offered for reuse, and the import then finishes each time. */
+	@Test(timeout = 120000)
+	public void importSameWsdlAgain() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			assertEquals("GreetingService", createFrom("Greeting.wsdl", "uddi:cd906138-59f5-4d7f-4f5f-6115adfa8d9c", null));
+		}
+	}
+
 	private String createFrom(String file, String typeKey, String name) throws Exception {
 		CreateAssetActivity activity = (CreateAssetActivity) session.getActivityManager().getActivity("Create Assets");
 		Organization organization = activity.getApplicableOrganizations().get(0);

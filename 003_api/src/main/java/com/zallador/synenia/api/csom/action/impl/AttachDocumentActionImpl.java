@@ -315,17 +315,20 @@ public class AttachDocumentActionImpl extends CSOActionImpl implements AttachDoc
     	logger.debug("Request for Main Doc");
     	processor = new AttachDocumentProcessorThread(session, synchronizer);
 		Thread processorThread = new Thread(processor);
-    	processorThread.start();
 		synchronizer.notifyToAttachDocumentProcessor(processor);
 		synchronizer.setDocumentProcessed(false);
 		synchronizer.setWaitForProcessorThread(false);
+		String state = synchronizer.getState();
+    	processorThread.start();
 
 		logger.debug(synchronizer.isWaitForAttachDocument() + ":" + synchronizer.isDocumentProcessed());
 		
-		// The waiting flags were cleared just above so that flags left over from a previous run
-		// cannot end this loop early. After wait() returns, documentProcessed becomes true and the
-		// loop exits. If the wait is interrupted, waitForAttachDocument stays true, so the loop
-		// also ends, without documentProcessed being set.
+		// The waiting flags were cleared just above, before the processor started, so that flags
+		// left over from a previous run cannot end this loop early. Once the processor has
+		// reported (a new state or an exception), its notify may have come already, so there is
+		// no wait. After that, documentProcessed becomes true and the loop exits. If the wait is
+		// interrupted, waitForAttachDocument stays true, so the loop also ends, without
+		// documentProcessed being set.
 		while (!(synchronizer.isWaitForAttachDocument() || synchronizer.isDocumentProcessed())) {
 			synchronized (synchronizer) {
 				try {
@@ -333,7 +336,8 @@ public class AttachDocumentActionImpl extends CSOActionImpl implements AttachDoc
 						logger.debug("End of AttachDocumentAction");
 						logger.debug("AttachDocumentAction Going to Wait State ...");
 						synchronizer.setWaitForAttachDocument(true);
-						synchronizer.wait();
+						if (state.equals(synchronizer.getState()) && synchronizer.getProcThreadException() == null)
+							synchronizer.wait();
 						synchronizer.setWaitForAttachDocument(false);
 						synchronizer.setDocumentProcessed(true);
 						logger.debug("AttachDocumentAction Resumed from the Wait State ...");
@@ -367,9 +371,11 @@ public class AttachDocumentActionImpl extends CSOActionImpl implements AttachDoc
 
 		synchronizer.setDocumentProcessed(false);
 		logger.debug("Processing the dependent document: " + documentUri);
+		String state = synchronizer.getState();
 		synchronizer.notifyToAttachDocumentProcessor(processor);
 
-		// This is the same exit condition as in processMainInput, written out with two negations.
+		// This is the same exit condition and the same wait as in processMainInput, written out
+		// with two negations.
 		while (!synchronizer.isWaitForAttachDocument() && !synchronizer.isDocumentProcessed()) {
 			synchronized (synchronizer) {
 				try {
@@ -377,7 +383,8 @@ public class AttachDocumentActionImpl extends CSOActionImpl implements AttachDoc
 						logger.debug("End of AttachDocumentAction ");
 						logger.debug("AttachDocumentAction Going to Wait State ...");
 						synchronizer.setWaitForAttachDocument(true);
-						synchronizer.wait();
+						if (state.equals(synchronizer.getState()) && synchronizer.getProcThreadException() == null)
+							synchronizer.wait();
 						synchronizer.setWaitForAttachDocument(false);
 						synchronizer.setDocumentProcessed(true);
 						logger.debug("AttachDocumentAction Resumed from the Wait State ...");

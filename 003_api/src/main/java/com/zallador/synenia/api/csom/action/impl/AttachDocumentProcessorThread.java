@@ -75,9 +75,11 @@ public class AttachDocumentProcessorThread implements Runnable{
 	/**
 	 * One pass per loop turn. A pass is repeated only while retryReu is set and the request is not
 	 * cancelled. COMPLETED is published whatever the outcome, including timeout, cancel or error.
+	 * The passes run under this object's monitor, which the action notifies on and only the wait
+	 * releases, so its answer cannot come between a report and the wait for it.
 	 */
 	@Override
-	public void run() {
+	public synchronized void run() {
 		boolean retryReu;
 		do {
 			logger.debug("start of AttachDocumentProcessorThread");
@@ -109,11 +111,11 @@ public class AttachDocumentProcessorThread implements Runnable{
 				}
 			}
 			catch (WSDLCallbackException ce) {	
-				// The callback is stored first, so the next pass can turn the caller's answer into
-				// an import resolution. The thread then wakes the action and waits for that
-				// answer.
-				handleCallback(ce, paramsReu );
+				// The last answers are cleared before the callback is stored and its state
+				// published, so the next pass can turn the caller's new answer into an import
+				// resolution. The thread then wakes the action and waits for that answer.
 				synchronizer.resetByProcessorThread();
+				handleCallback(ce, paramsReu );
 				synchronizer.notifyToAttachDocumentAction();
 				retryReu = synchronizeObject(retryReu);
 			}
@@ -227,8 +229,8 @@ public class AttachDocumentProcessorThread implements Runnable{
 				// Found assets are offered to the caller, and the state change tells the action
 				// that a choice is needed. The caller then waits in synchronizeObject.
 				synchronizer.setReuseObjects(existingAssets);
-				synchronizer.setState(AttachDocumentState.MAIN_DOC_ALREADY_EXISTS.getName());
 				synchronizer.resetByProcessorThread();
+				synchronizer.setState(AttachDocumentState.MAIN_DOC_ALREADY_EXISTS.getName());
 				synchronizer.notifyToAttachDocumentAction();
 				isAlreadyExists = true;
 			}
