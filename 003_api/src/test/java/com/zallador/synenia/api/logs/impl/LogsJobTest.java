@@ -18,9 +18,7 @@ import com.zallador.synenia.api.csom.action.AuditLog;
 import com.zallador.synenia.api.csom.action.AuditLogAction;
 import com.zallador.synenia.api.csom.action.CSOAction;
 import com.zallador.synenia.api.csom.action.DeploymentLogModel;
-import com.zallador.synenia.api.csom.action.GatewayConfiguration;
 import com.zallador.synenia.api.csom.action.PolicyLog;
-import com.zallador.synenia.api.csom.action.runtime.ManageGatewayAction;
 import com.zallador.synenia.api.csom.action.runtime.PublishAction;
 import com.zallador.synenia.api.csom.policy.Policy;
 import com.zallador.synenia.api.csom.policy.PolicyType;
@@ -28,12 +26,12 @@ import com.zallador.synenia.api.csom.search.CSOSearch;
 import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
 import com.zallador.synenia.api.logs.LogsScopeFilterManager;
 import com.zallador.synenia.api.logs.LogsScopeFilterManagerFactory;
+import com.zallador.synenia.api.runtime.impl.RuntimeJobTest;
 import com.zallador.synenia.api.service.SyneNiaService;
 import com.zallador.synenia.api.session.SyneNiaSession;
 import com.zallador.synenia.approval.ApprovalManager;
 import com.zallador.synenia.inmconfiguration.v2.TomcatSettings;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -115,37 +113,19 @@ public class LogsJobTest {
 
 	/** Publishes the asset to a new API gateway through the publish action; gives the new deployment log's id. */
 	private static String publishAsset() throws Exception {
-		File passmanDir = new File("target/passman"); // the password manager's files, which the client requires
-		passmanDir.mkdirs();
-		new File(passmanDir, "scPassMan.config.xml").createNewFile();
-		new File(passmanDir, "mpw.dat").createNewFile();
-		System.setProperty("com.zallador.synenia.passman.dir", passmanDir.getAbsolutePath());
-		RegistryServicesServer registryServices = new RegistryServicesServer(session.getConnection().getQueryManagerURL());
+		RegistryServicesServer registryServices = RuntimeJobTest.startRegistryServices(service);
 		ApiGatewayServer apiGateway = new ApiGatewayServer("gwuser", "gwpass");
-		registryServices.start(0);
 		apiGateway.start(0);
 		SyneNiaSession publisher = service.createSession(StandInSessions.adminCredentials(),
 				new TomcatSettings("http", "127.0.0.1", registryServices.getPort()));
 		try {
-			GatewayConfiguration configuration = new GatewayConfiguration();
-			configuration.setName("Logged gateway " + UUID.randomUUID());
-			configuration.setType("uddi:2eb37653-2456-11e7-b83d-8e698024ce73");
-			configuration.setDeploymentEndpoint(apiGateway.getAddress());
-			configuration.setUser("gwuser");
-			configuration.setPassword("gwpass");
-			configuration.setCsUser(StandInSessions.ADMINISTRATOR);
-			configuration.setCsPassoword(StandInSessions.adminPassword());
-			ManageGatewayAction add = (ManageGatewayAction) publisher.getActionManager().getAction("AddGateway");
-			add.setGatewayType("API Gateway");
-			add.setGatewayConfiguration(configuration);
-			add.executeNextStep();
-			add.executeNextStep();
+			String gatewayKey = RuntimeJobTest.addGateway(publisher, apiGateway.getAddress(), "Logged gateway " + UUID.randomUUID(), "gwpass", false);
 			LogsScopeFilterManager logs = LogsScopeFilterManagerFactory.getInstance().getManager(publisher);
 			List<String> before = ids(logs.getScopeFilter("DeploymentLogs"));
 			PublishAction publish = (PublishAction) publisher.getActionManager().getAction("PublishAction");
 			publish.setObjects(Collections.<SyneNiaObject>singletonList(publisher.getSyneNiaObjectManager().getObject(asset.getId())));
 			publish.executeNextStep();
-			publish.setGateways(Collections.singletonList((Gateway) publisher.getSyneNiaObjectManager().getObject(add.getCreatedObjectID())));
+			publish.setGateways(Collections.singletonList((Gateway) publisher.getSyneNiaObjectManager().getObject(gatewayKey)));
 			publish.executeNextStep();
 			List<String> added = ids(logs.getScopeFilter("DeploymentLogs"));
 			added.removeAll(before);
@@ -197,14 +177,8 @@ public class LogsJobTest {
 		assertTrue(ids(policyLogs).contains(logged));
 		policyLogs.setConditions(Collections.singletonList(logs.createLogsSearchCondition(POST_UPDATE, "EventTypes")));
 		assertFalse(ids(policyLogs).contains(logged));
-	}
 
-	/** The policy status values filter policy logs by status; the approval status values are listed. */
-	@Test
-	public void logStatusFilterValues() throws Exception {
-		LogsScopeFilterManager logs = LogsScopeFilterManagerFactory.getInstance().getManager(session);
-		String logged = runPolicy().getId();
-		CSOSearch policyLogs = logs.getScopeFilter("PolicyLogs");
+		// the policy status values filter policy logs by status; the approval status values are listed
 		List<String> matching = new ArrayList<String>();
 		for (SyneNiaRegistryObject status : logs.getAllPolicyStatusValues()) {
 			policyLogs.setConditions(Collections.singletonList(logs.createLogsSearchCondition(status.getId(), "Status")));

@@ -62,7 +62,7 @@ public class RuntimeJobTest {
 	}
 
 	/** Starts the REST services of the service's stand-in registry (sessions reach them by their TomcatSettings). */
-	static RegistryServicesServer startRegistryServices(SyneNiaService service) throws Exception {
+	public static RegistryServicesServer startRegistryServices(SyneNiaService service) throws Exception {
 		// The password manager's files, which the client requires (the stand-in keeps the passwords).
 		File passmanDir = new File("target/passman");
 		passmanDir.mkdirs();
@@ -105,7 +105,7 @@ public class RuntimeJobTest {
 	}
 
 	/** Registers an API gateway at the endpoint through the AddGateway action; gives its key. */
-	static String addGateway(SyneNiaSession session, String endpoint, String name, String password, boolean publish)
+	public static String addGateway(SyneNiaSession session, String endpoint, String name, String password, boolean publish)
 			throws CLLException {
 		ManageGatewayAction action = (ManageGatewayAction) session.getActionManager().getAction("AddGateway");
 		GatewayConfiguration configuration = configuration(endpoint, name, password);

@@ -19,16 +19,14 @@ import com.zallador.synenia.api.csom.SyneNiaRegistryObject;
 import com.zallador.synenia.api.csom.action.ActionStateEnum;
 import com.zallador.synenia.api.csom.action.CSOAction;
 import com.zallador.synenia.api.csom.action.ConsumeAction;
-import com.zallador.synenia.api.csom.action.GatewayConfiguration;
 import com.zallador.synenia.api.csom.action.runtime.APIKeyConfiguration;
 import com.zallador.synenia.api.csom.action.runtime.ActivateAPIKey;
-import com.zallador.synenia.api.csom.action.runtime.ManageGatewayAction;
 import com.zallador.synenia.api.csom.action.runtime.NotifyConsumersAction;
 import com.zallador.synenia.api.csom.action.runtime.PublishAction;
 import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
-import com.zallador.synenia.api.example.SessionExample;
 import com.zallador.synenia.api.service.SyneNiaService;
-import com.zallador.synenia.api.service.SyneNiaServiceFactory;
+import com.zallador.synenia.api.StandInSessions;
+import com.zallador.synenia.api.runtime.impl.RuntimeJobTest;
 import com.zallador.synenia.api.session.SyneNiaSession;
 import com.zallador.synenia.inmconfiguration.v2.TomcatSettings;
 import com.zallador.synenia.policy.PolicyManagerFactory;
@@ -42,7 +40,6 @@ import com.zallador.synenia.policy.model.ParameterTypeConstants;
 import com.zallador.synenia.policy.model.PolicyType;
 
 import java.io.File;
-import java.net.PasswordAuthentication;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -78,46 +75,15 @@ public class ConsumerJobTest {
 
 	@BeforeClass
 	public static void open() throws Exception {
-		String password = System.getProperty("synenia.standin.adminPassword");
-		if (password == null) {
-			password = UUID.randomUUID().toString();
-			System.setProperty("synenia.standin.adminPassword", password);
-		}
-		File passmanDir = new File("target/passman");
-		passmanDir.mkdirs();
-		new File(passmanDir, "scPassMan.config.xml").createNewFile();
-		new File(passmanDir, "mpw.dat").createNewFile();
-		System.setProperty("com.zallador.synenia.passman.dir", passmanDir.getAbsolutePath());
 		mailDir = Files.createTempDirectory(new File("target").toPath(), "mail").toFile();
 		System.setProperty(EmailSender.MAIL_DIRECTORY_PROPERTY, mailDir.getAbsolutePath());
-		File baseDir = new File("target/synenia-base");
-		SessionExample.installSystemConfiguration(baseDir);
-		service = SyneNiaServiceFactory.getInstance().createService(baseDir.getAbsolutePath());
-		SyneNiaSession guest = service.createSession();
-		registryServices = new RegistryServicesServer(guest.getConnection().getQueryManagerURL());
-		guest.close();
-		registryServices.start(0);
+		service = StandInSessions.service();
+		registryServices = RuntimeJobTest.startRegistryServices(service);
 		apiGateway = new ApiGatewayServer("gwuser", "gwpass");
 		apiGateway.start(0);
-		Collection<Object> credentials = new ArrayList<Object>();
-		credentials.add(new PasswordAuthentication("INTERNAL\\Administrator", password.toCharArray()));
-		session = service.createSession(credentials, new TomcatSettings("http", "127.0.0.1", registryServices.getPort()));
+		session = service.createSession(StandInSessions.adminCredentials(), new TomcatSettings("http", "127.0.0.1", registryServices.getPort()));
 		objects = session.getSyneNiaObjectManager();
-
-		ManageGatewayAction addGateway = (ManageGatewayAction) session.getActionManager().getAction("AddGateway");
-		GatewayConfiguration configuration = new GatewayConfiguration();
-		configuration.setName("Gateway " + UUID.randomUUID());
-		configuration.setType("uddi:2eb37653-2456-11e7-b83d-8e698024ce73");
-		configuration.setDeploymentEndpoint(apiGateway.getAddress());
-		configuration.setUser("gwuser");
-		configuration.setPassword("gwpass");
-		configuration.setCsUser("INTERNAL\\Administrator");
-		configuration.setCsPassoword(password);
-		addGateway.setGatewayType("API Gateway");
-		addGateway.setGatewayConfiguration(configuration);
-		addGateway.executeNextStep();
-		addGateway.executeNextStep();
-		gatewayKey = addGateway.getCreatedObjectID();
+		gatewayKey = RuntimeJobTest.addGateway(session, apiGateway.getAddress(), "Gateway " + UUID.randomUUID(), "gwpass", false);
 	}
 
 	@AfterClass
