@@ -21,7 +21,7 @@ public class SearchTest {
 		TypeManagerTest.createContractType(session.getTypeManager());
 		session.getConfiguration().addBeanType(Contract.class);
 		BeanPool pool = session.getBeanPool();
-		contract(pool, "Supply", "ACME", 12);
+		contract(pool, "Supply", "ACME", 3);
 		contract(pool, "Support", "ACME", 30);
 		contract(pool, "Storage", "Initech", 40);
 		contract(pool, "Sales", "ACME", 50);

@@ -21,11 +21,12 @@ import org.junit.Test;
 
 public class TypeManagerTest {
 
-	/** Saves the type {http://example.com/contracts}Contract with a slot and a file attribute. */
+	/** Saves the type {http://example.com/contracts}Contract with two slot attributes and a file attribute. */
 	static TypeDescription createContractType(TypeManager types) throws Exception {
 		TypeDescription contract = types.createType("Contract", "http://example.com/contracts", "Contract",
 				"A signed contract");
 		contract.addAttribute(types.createSlotAttribute("{http://example.com/contracts}party", "xs:string", "The other party"));
+		contract.addAttribute(types.createSlotAttribute("{http://example.com/contracts}amount", "xs:integer", "The amount"));
 		contract.addAttribute(types.createFileAttribute("Terms", "The signed terms"));
 		types.saveType(contract);
 		return contract;

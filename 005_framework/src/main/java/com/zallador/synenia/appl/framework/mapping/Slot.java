@@ -82,6 +82,7 @@ public class Slot extends BaseProperty {
 		supportedDataTypes.add("xs:boolean"); //$NON-NLS-1$
 		supportedDataTypes.add("xs:date"); //$NON-NLS-1$
 		supportedDataTypes.add("xs:decimal"); //$NON-NLS-1$
+		supportedDataTypes.add("xs:integer"); //$NON-NLS-1$
 		supportedDataTypes.add("xs:dateTime"); //$NON-NLS-1$
 		supportedDataTypes.add("xs:time"); //$NON-NLS-1$
 		supportedDataTypes.add("xs:anySimpleType"); //$NON-NLS-1$
