@@ -329,7 +329,7 @@ public class XMLProperties {
 	public Iterator<String> keyIterator() {
 		lock.readLock().lock();
 		try {
-			return properties.keySet().iterator();
+			return new ArrayList<String>(properties.keySet()).iterator();
 		} finally {
 			lock.readLock().unlock();
 		}
@@ -383,6 +383,7 @@ public class XMLProperties {
 			for(Object ps: properties.keySet()) {
 				ArrayList<PropertyValue> pinstance=properties.get(ps);
 				for(PropertyValue pValue: pinstance) {
+					if(pValue.attributes==null) pValue.attributes=new HashMap<String,String>();
 					for(Entry<String,String> entry: attributes.entrySet()) 
 						pValue.getAttributes().put(entry.getKey(),entry.getValue());
 				}
@@ -769,11 +770,14 @@ public class XMLProperties {
 		try {
 			// An empty property set writes nothing at all, not even the header, but the stream is
 			// still closed.
-			if(!properties.isEmpty()) {
-				outputStream.write(XML_HEADER.getBytes("UTF-8"));
-				outputStream.write(toXmlString().getBytes("UTF-8"));
+			try {
+				if(!properties.isEmpty()) {
+					outputStream.write(XML_HEADER.getBytes("UTF-8"));
+					outputStream.write(toXmlString().getBytes("UTF-8"));
+				}
+			} finally {
+				outputStream.close();
 			}
-			outputStream.close();			
 			modified=false;
 		} finally {
 			lock.writeLock().unlock();
