@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.URLDecoder;
 import java.util.Map;
 
 import org.apache.commons.lang.StringEscapeUtils;
@@ -81,8 +82,9 @@ public final class UserRegistrationEmailTemplateProcessor {
 					emailTemplatePath = configurator
 							.getItemValue("/GUIConfiguration/CLLConfigurations/RequestAnAccount/EmailTemplate/UserEmailTemplate");
 				} catch (CLLException e) {
-					// A failed lookup is only logged, and the template path stays null.
+					// A failed lookup is logged and reported to the caller.
 					LOGGER.error("Error while retrieving email template value " + e.getMessage(), e);
+					throw new IOException("Error while retrieving email template value " + e.getMessage(), e);
 				}
 				break;
 			case ADMIN:
@@ -93,6 +95,7 @@ public final class UserRegistrationEmailTemplateProcessor {
 							.getItemValue("/GUIConfiguration/CLLConfigurations/RequestAnAccount/EmailTemplate/AdminEmailTemplate");
 				} catch (CLLException e) {
 					LOGGER.error("Error while retrieving email template value " + e.getMessage(), e);
+					throw new IOException("Error while retrieving email template value " + e.getMessage(), e);
 				}
 				break;
 			}
@@ -101,7 +104,8 @@ public final class UserRegistrationEmailTemplateProcessor {
 				LOGGER.debug("getEmailTemplateString() : emailTemplatePath " + emailTemplatePath);
 
 			// Configure path for reading, relative to the web application root
-			File file = new File(this.getClass().getProtectionDomain().getCodeSource().getLocation().getPath());
+			File file = new File(URLDecoder.decode(this.getClass().getProtectionDomain().getCodeSource().getLocation()
+					.getPath().replace("+", "%2B"), "UTF-8"));
 
 			// Keeps everything before "WEB-INF", which is the web application root with its
 			// trailing separator. For example, /srv/app/WEB-INF/lib/api.jar becomes /srv/app/.
@@ -151,14 +155,14 @@ public final class UserRegistrationEmailTemplateProcessor {
 
 			// Read File Line By Line
 			for (strLine = br.readLine(); strLine != null; strLine = br.readLine()) {
-				// Lines are joined without separators, so line breaks in the template are lost.
-				content.append(strLine);
+				// Lines are joined with a line break, so words on separate lines stay apart.
+				content.append(strLine).append('\n');
 			}
 
 		} catch (Exception e) {// Catch exception if any
-			// A read failure is logged, and whatever was read so far is returned, possibly an
-			// empty string.
+			// A read failure is logged and reported to the caller.
 			LOGGER.error("Error while reading template file " + e.getMessage(), e);
+			throw new IOException("Error while reading template file " + e.getMessage(), e);
 		} finally {
 			if (fstream != null) {
 				fstream.close();
