@@ -390,10 +390,14 @@ public class UserRegistratorImpl implements UserRegistrator {
 				EmailSender emailSender = new EmailSender(connection);
 				// Send email to the user
 				if (emailUser) {
-					// The user mail is sent first. If it throws, the admin mail in the same try
-					// block is not sent.
-					emailSender.sendEmail(userEmailAddr, userEmailSubject, userEmailContent,
-							"html");
+					// The user mail is sent first. If it throws, the error is logged and the
+					// admin mail is still sent.
+					try {
+						emailSender.sendEmail(userEmailAddr, userEmailSubject, userEmailContent,
+								"html");
+					} catch (Exception e) {
+						LOGGER.error("Error occured while sending email: " + e.getMessage(), e);
+					}
 				}
 
 				// Send email to the admin
