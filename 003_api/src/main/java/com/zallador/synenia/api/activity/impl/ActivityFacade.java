@@ -253,6 +253,9 @@ public class ActivityFacade {
 	public List<ActivityMenuItem> getAllActivityMenuItems(boolean enabled) throws Exception {
 		List<ActivityMenuItem> activityMenuItems = getAllActivityMenuItems();
 		List<ActivityMenuItem> filteredActivityMenuItems = new ArrayList<ActivityMenuItem>();
+		if (activityMenuItems == null) {
+			return filteredActivityMenuItems;
+		}
 
 		for (ActivityMenuItem activityMenuItem : activityMenuItems) {
 			if (activityMenuItem.isEnabled() == enabled) {
