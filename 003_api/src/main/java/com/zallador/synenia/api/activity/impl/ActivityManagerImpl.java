@@ -69,7 +69,7 @@ public class ActivityManagerImpl implements ActivityManager{
 	public List<Activity> getAllActivities() throws CLLException {
 		List<Activity> activityList = null;
 		try{
-			activityList = activityFacade.getAllActivities();
+			activityList = filterActivities(activityFacade.getAllActivities());
 		}catch(ActivityException e){
 			throw CLLException.createCLLException("INMCLE0038", e);
 		}
