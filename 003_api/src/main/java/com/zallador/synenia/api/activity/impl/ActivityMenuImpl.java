@@ -48,14 +48,18 @@ public class ActivityMenuImpl implements ActivityMenu{
 	}
 
 	/**
-	 * Loads stored items only when nothing is cached. Otherwise it enables and rewrites the
-	 * cached, already filtered list.
+	 * Loads all stored items, keeping the cached list only when none are stored, then enables
+	 * and rewrites them.
 	 */
 	public void enableAll() throws CLLException {
 		try{
-			if(activityItemList == null){
+			List<ActivityMenuItem> storedItems = activityFacade.getAllActivityMenuItems();
+			if(activityItemList == null || (storedItems != null && !storedItems.isEmpty())){
 				logger.trace("getting the latest activity menu list");	
-				activityItemList = activityFacade.getAllActivityMenuItems();
+				activityItemList = storedItems;
+			}
+			if(activityItemList == null){
+				return;
 			}
 			for(ActivityMenuItem activityMenuItem : activityItemList){
 				activityMenuItem.setEnabled(true);
@@ -72,6 +76,9 @@ public class ActivityMenuImpl implements ActivityMenu{
 	 */
 	public void save() throws CLLException {
 		try{
+			if(activityItemList == null){
+				return;
+			}
 			activityFacade.removeAllMenuItems();
 			logger.trace("save method gets invoked");
 			for(ActivityMenuItem activityMenuItem : activityItemList){
