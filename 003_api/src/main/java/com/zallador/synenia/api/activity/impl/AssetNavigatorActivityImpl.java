@@ -42,13 +42,16 @@ implements AssetNavigatorActivity {
 	throws CLLException {
 		List<String> useCases = new ArrayList<String>();
 		try {
-			// Any failure, including in getting the manager, is logged and swallowed. The caller
-			// then gets an empty list instead of an exception.
+			// Any failure, including in getting the manager, is logged and passed on to the caller.
 			useCases.addAll(session.getAssetNavigatorManager()
 					.getAssetNavigatorUseCaseMap().keySet());
 		} catch (Exception e) {
 			logger.error("Error while accesing use caseMap" + e.getMessage());
 			e.printStackTrace();
+			if (e instanceof CLLException) {
+				throw (CLLException) e;
+			}
+			throw new RuntimeException(e);
 		}
 		return useCases;
 	}
