@@ -50,6 +50,7 @@ public class ImportArchiveActivityImpl extends CSOActionImpl implements ImportAr
 	private Collection<SyneNiaRegistryObject> assetsWithMissingMandatoryAttributes = new ArrayList<SyneNiaRegistryObject>();
 	private String tempZipFileName;
 	private Collection<RegistryObject> importedJAXRObjects = new ArrayList<RegistryObject>();
+	private Exception executeException;
 	
 	/**
 	 * Constructor for ImportArchiveActivityImpl
@@ -144,16 +145,18 @@ public class ImportArchiveActivityImpl extends CSOActionImpl implements ImportAr
 	 * @see com.zallador.synenia.api.activity.ImportArchiveActivity#execute()
 	 */
 	public void execute() {
+		this.executeException = null;
 		try {
 			setImportOptions();
 			// The import runs on its own thread, so this returns at once and callers poll
-			// isProcessingComplete or executeNextStep. Failures here are logged, not rethrown.
+			// isProcessingComplete or executeNextStep, which rethrows a failure logged here.
 			ImportProcessorThread processorThread = new ImportProcessorThread(this.synchronizer);
 			Thread importThread = new Thread(processorThread);
 			importThread.start();
 			
 		} catch (Exception e) {
 			logger.error("Exception while executing importOperation", e);			
+			this.executeException = e;
 		}
 	}
 
@@ -252,6 +255,9 @@ public class ImportArchiveActivityImpl extends CSOActionImpl implements ImportAr
 				//Executing the import operation just sets up the data within the archive for validation. 
 				// The actual creation of objects happens in a later step
 				execute();//setup required data for getting the import preview
+				if (this.executeException != null) {
+					throw CLLException.createCLLException("INMCLE0399", this.executeException, new Object[]{this.executeException.getMessage()});
+				}
 				this.currentState = ActionStateEnum.IMPORT_IN_PROGRESS;
 				break;	
 			case IMPORT_IN_PROGRESS: 
@@ -261,6 +267,12 @@ public class ImportArchiveActivityImpl extends CSOActionImpl implements ImportAr
 					Throwable importException = this.synchronizer.getProcThreadException();
 					if (importException != null) {
 						logger.error("Exception while executing the importOperation", importException);
+						try {
+							this.importOperation.close();
+						} catch (Exception e) {
+							logger.error("Exception while cleaning up the importOperation", e);
+						}
+						org.apache.commons.io.FileUtils.deleteQuietly(new File(this.tempZipFileName));
 						throw CLLException.createCLLException("INMCLE0399", importException, new Object[]{importException.getMessage()});						
 					}else {
 						this.importedJAXRObjects = this.synchronizer.getImportedObjectsToSave();
