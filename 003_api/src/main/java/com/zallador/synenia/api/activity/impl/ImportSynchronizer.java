@@ -13,7 +13,7 @@ import javax.xml.registry.infomodel.RegistryObject;
  */
 public class ImportSynchronizer {
 	
-	private boolean isImportProcessed = false;
+	private volatile boolean isImportProcessed = false;
 	private int processedObjectsCount;
 	private ImportOperation importOperation;
 	private Throwable procThreadException;
