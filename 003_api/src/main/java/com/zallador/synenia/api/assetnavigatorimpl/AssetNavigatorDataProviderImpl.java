@@ -262,7 +262,7 @@ public class AssetNavigatorDataProviderImpl implements AssetNavigatorDataProvide
 					childJson.setHasChild(false);
 				
 			}
-			if(childJsonList == null || childJsonList.isEmpty())
+			if(parentJson.getChildren().isEmpty())
 			{
 				parentJson.setHasChild(false);
 			}
@@ -375,7 +375,7 @@ public class AssetNavigatorDataProviderImpl implements AssetNavigatorDataProvide
 					}
 					childJSONData.getChildren().add(node);
 				}
-				if(nodeNames == null || nodeNames.isEmpty())
+				if(childJSONData.getChildren().isEmpty())
 				{
 					childJSONData.setHasChild(false);
 				}
