@@ -46,8 +46,10 @@ public final class PassmanUtil {
 	public String getPassword(SyneNiaConnection con, String pwdHandle) throws SyneNiaPasswordManagerException {
 		// The manager is built from the first connection passed in. Later calls skip this step, so
 		// that connection's query manager URL and SSL properties decide the manager's target.
-		if (csPassmanManager == null) {
-			csPassmanManager = getCSPassmanManager(con);
+		synchronized (this) {
+			if (csPassmanManager == null) {
+				csPassmanManager = getCSPassmanManager(con);
+			}
 		}
 		if (LOGGER.isDebugEnabled()) {
 			LOGGER.debug("password handle " + pwdHandle);
