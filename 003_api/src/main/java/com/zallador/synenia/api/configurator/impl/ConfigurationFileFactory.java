@@ -179,7 +179,7 @@ final public class ConfigurationFileFactory {
 	 *            the user id, organization id, global instance id or
 	 *            configuration directory plus type name
 	 */
-	public void removeCachedInstance(String key) {
+	public synchronized void removeCachedInstance(String key) {
 		// An unknown key is ignored.
 		configurationFileMap.remove(key);
 	}
