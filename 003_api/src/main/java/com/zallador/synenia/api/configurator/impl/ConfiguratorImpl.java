@@ -206,7 +206,7 @@ public final class ConfiguratorImpl implements Configurator
     public String getItemAttribute(String xpath, String attribute) throws CLLException 
     {
 	List<ConfiguratorItem> configuratorItems = getItems(xpath);
-	if (configuratorItems == null) 
+	if (configuratorItems == null || configuratorItems.isEmpty()) 
 	{
 	    return null;
 	} 
@@ -703,7 +703,8 @@ public final class ConfiguratorImpl implements Configurator
 	{
 	    for (ConfiguratorItem sourceItem : sourceList ) 
 	    {
-		if (sourceItem.getAttributeValue("id").equals(removeItem.getAttributeValue("id"))) 
+		String sourceItemId = sourceItem.getAttributeValue("id");
+		if (sourceItemId != null && sourceItemId.equals(removeItem.getAttributeValue("id"))) 
 		{
 		    tempRemoveList.add(sourceItem);
 		    break;
