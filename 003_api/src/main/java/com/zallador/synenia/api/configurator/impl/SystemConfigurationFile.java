@@ -7,6 +7,7 @@ import com.zallador.synenia.commons.util.RegistryUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
 import java.util.Date;
 
 import javax.xml.parsers.ParserConfigurationException;
@@ -120,7 +121,7 @@ public class SystemConfigurationFile extends ConfigurationFile {
 			String className = this.getClass().getName();
 			className = className.replace('.', '/');
 			resourcePath = this.getClass().getResource("/" + className + ".class").toString();
-			resourcePath = resourcePath.substring(resourcePath.indexOf('/'), resourcePath.indexOf('!'));
+			resourcePath = new URI(resourcePath.substring(resourcePath.indexOf('/'), resourcePath.indexOf('!'))).getPath();
 			resourcePath = resourcePath.substring(0, resourcePath.lastIndexOf('/'));
 	   		String jarDir = resourcePath.substring(resourcePath.lastIndexOf('/') + 1, resourcePath.length());
 			if (jarDir.equals("redist")) {
