@@ -20,6 +20,7 @@ import com.zallador.synenia.commons.util.RegistryUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -177,6 +178,9 @@ public class DeleteDesignTimePolicyAction extends CSOActionImpl {
                 && ActionStateEnum.INITIAL.equals(currentState)) {
 
             for (SyneNiaObject cso : csObjects) {
+                if (!(cso instanceof Policy)) {
+                    continue;
+                }
                 // The policy is moved out of the productive state and its older versions retired
                 // before the delete. A failure in either aborts the loop, and policies earlier in
                 // the loop stay deleted.
@@ -204,9 +208,9 @@ public class DeleteDesignTimePolicyAction extends CSOActionImpl {
             });
             String combinedNames = StringUtils.join(poilcyNames, ", ");
 
-            // Only one stored reason is reported, though the names of all skipped policies are
+            // Each distinct stored reason is reported, and the names of all skipped policies are
             // listed.
-            String messsage = skippedObjectsWithReason.values().iterator().next();
+            String messsage = StringUtils.join(new LinkedHashSet<String>(skippedObjectsWithReason.values()), " ");
 
             throw CLLException.createCLLException("INMCLE0488", new Object[] {
                     combinedNames, messsage });
