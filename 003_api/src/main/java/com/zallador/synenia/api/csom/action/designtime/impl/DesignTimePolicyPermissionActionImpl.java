@@ -258,7 +258,7 @@ public class DesignTimePolicyPermissionActionImpl extends CSOActionImpl implemen
 			    if(href[1].contains(INO_USER)){
 					SyneNiaRegistryObject user = getUser(href[2]);
 					if (user == null)
-						return;
+						continue;
 					ownerName = user.getName();
 					asset.getType().getId();
 					orgId = user.getOrganization().getId();
@@ -521,7 +521,8 @@ private RegistryObject findObjectByName(String objectName, String objectType) th
 		    // Only user principals are checked. The login user counts as listed when a user href
 		    // resolves to the same id.
 		    if(href[1].contains(INO_USER)){
-					if(loginUserId.equals(getUser(href[2]).getId())){
+					SyneNiaRegistryObject user = getUser(href[2]);
+					if(user != null && loginUserId.equals(user.getId())){
 						return false;
 					}
 		    }
