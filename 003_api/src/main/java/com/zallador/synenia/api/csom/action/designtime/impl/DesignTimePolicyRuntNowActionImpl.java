@@ -265,8 +265,9 @@ public class DesignTimePolicyRuntNowActionImpl extends CSOActionImpl
 	 */
 	@Override
 	public String finishAllSteps() throws CLLException {
-		// This advances exactly one step. From INITIAL the result is RUN_NOW_POLICY, and only a
-		// further call reaches COMPLETED.
+		// This advances through both steps. From INITIAL the first call reaches RUN_NOW_POLICY,
+		// and the second reaches COMPLETED.
+		executeNextStep();
 		return executeNextStep();
 	}
 
