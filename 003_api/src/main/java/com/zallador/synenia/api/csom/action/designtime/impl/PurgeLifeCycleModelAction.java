@@ -67,13 +67,18 @@ public class PurgeLifeCycleModelAction
     public boolean isAllowed() throws CLLException {
         boolean isChildLCM = false;
         if (RegistryUtil.isNotEmpty(csObjects)) {
-            // Only the first object is checked. It must be an LCM, or the cast throws
+            // Every LCM is checked. The first object must be an LCM, or the cast throws
             // ClassCastException.
             LCM lcmObject = (LCM) csObjects.iterator().next();
             
             // Purging is allowed only for child LCMs
             if (lcmObject.isChildLCM()) {
                 isChildLCM = true;
+            }
+            for (SyneNiaObject object : csObjects) {
+                if (object instanceof LCM && !((LCM) object).isChildLCM()) {
+                    isChildLCM = false;
+                }
             }
         }
         // Both the helper's permission and a child LCM are required.
