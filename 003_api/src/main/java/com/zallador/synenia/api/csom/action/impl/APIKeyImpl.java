@@ -44,13 +44,15 @@ public class APIKeyImpl extends SyneNiaRegistryObjectImpl implements APIKey{
 			throws CLLException {
 		super(session, registryObject);
 		ApiKeyManager apiKeyManager = ((SyneNiaSessionImpl)session).getApiKeyManager();
-		// If the lookup fails, the exception is only printed and apiKey stays null.
+		// If the lookup fails, the exception is printed and a CLLException is thrown.
 		try {
 			apiKey = apiKeyManager.getApiKey((SyneNiaRegistryObject)getRegistryObject());
 		} catch (SOALinkException e) {
 			e.printStackTrace();
+			throw new CLLException(new CLLMessage("INMCLI0002", session.getOwnerLocale()));
 		} catch (JAXRException e) {
 			e.printStackTrace();
+			throw new CLLException(new CLLMessage("INMCLI0002", session.getOwnerLocale()));
 		}
 	}
 
@@ -122,8 +124,8 @@ public class APIKeyImpl extends SyneNiaRegistryObjectImpl implements APIKey{
 	}
 
 	/**
-	 * Only 401, 403, 412 and 500 raise an exception. Any other code returns normally, including
-	 * the -1 that invokePrivilegeService returns on I/O failure.
+	 * Only 401, 403, 412, 500 and the -1 that invokePrivilegeService returns on I/O failure
+	 * raise an exception. Any other code returns normally.
 	 */
 	private void analyzeResponse(int response) throws CLLException {
         switch (response) {
@@ -136,6 +138,7 @@ public class APIKeyImpl extends SyneNiaRegistryObjectImpl implements APIKey{
         case 412:
 			throw new CLLException(new CLLMessage("INMCLE0332",
 					session.getOwnerLocale()));
+        case -1:
         case 500:
 			throw new CLLException(new CLLMessage("INMCLI0002",
 					session.getOwnerLocale()));
