@@ -213,7 +213,7 @@ public class AddAPIPortalActionImpl extends CSOActionImpl implements AddAPIPorta
 			throw CLLException.createCLLException("INMCLE0050", exp, new Object[] { "Name" });
 		}
 		if(isDedicatedConsumerOrgToBeCreated){
-			if(consumerOrgName.isEmpty()){
+			if(consumerOrgName == null || consumerOrgName.isEmpty()){
 				UnexpectedObjectException exp = new UnexpectedObjectException(
 						"Name of the consumer organization can not be empty");
 				throw CLLException.createCLLException("INMCLE0050", exp, new Object[] { "Consumer Organization Name" });			}
