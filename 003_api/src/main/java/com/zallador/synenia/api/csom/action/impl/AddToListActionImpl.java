@@ -211,7 +211,10 @@ public class AddToListActionImpl extends CSOActionImpl implements
 
 			registryPackage.addRegistryObjects(registryObjects);
 			// The package holds its members, so it is the package that is saved.
-			lcm.saveObjects(Collections.singletonList(registryPackage));
+			Collection<?> saveErrors = lcm.saveObjects(Collections.singletonList(registryPackage)).getExceptions();
+			if (saveErrors != null && !saveErrors.isEmpty()) {
+				throw new JAXRException((Throwable) saveErrors.iterator().next());
+			}
 			
 			return true;
 			
