@@ -209,6 +209,7 @@ public class AddUserActionImpl extends CSOActionImpl implements AddUserAction {
 				while (itr.hasNext()) {
 					SyneNiaUser syneNiaUser = itr.next();
 					if (!syneNiaUser.isRegistered()) {
+						selectedName = "";
 						if (syneNiaUser.getDisplayName() != null)
 							selectedName = getLocalStringValue(syneNiaUser.getDisplayName(),session.getOwnerLocale());
 						String selectedId = syneNiaUser.getId();
