@@ -100,7 +100,7 @@ public class ApproveActionImpl extends CSOActionImpl implements ApproveAction {
 		// flags. executeNextStep relies on this call just before the SHOW_APPROVE_COMMENTS step to
 		// act on fresh values.
 		return isPendingApproval() 
-				|| isPendingConsumerRegistration();
+				| isPendingConsumerRegistration();
 	}
 
 	/**
