@@ -91,8 +91,8 @@ public class AssignRoleToUserActionImpl extends CSOActionImpl implements
 		SyneNiaObjectManager syneNiaObjectManager = null;
 		// With searchFlag set, roles are reloaded with the current filter whatever the state, so
 		// the search can be repeated.
-		if ((isAllowed() && isApplicable() && currentState == ActionStateEnum.INITIAL)
-				|| searchFlag) {
+		if (isAllowed() && ((isApplicable() && currentState == ActionStateEnum.INITIAL)
+				|| searchFlag)) {
 			// Syncs the session before reading roles.
 			syneNiaSession.sync();
 			syneNiaObjectManager = syneNiaSession
