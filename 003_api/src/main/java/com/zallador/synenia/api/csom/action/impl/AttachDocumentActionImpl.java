@@ -799,7 +799,7 @@ public class AttachDocumentActionImpl extends CSOActionImpl implements AttachDoc
 					break;
 				}
 			}
-			if(this.importFileTypeCategory == null){
+			if(this.importFileTypeCategory != importFileTypeCategory){
 				throw CLLException.createCLLException("INMCLE0075",new Object[]{"setSelectedImportFileType","CreateAssetActivity"});
 			}
 		}else{
