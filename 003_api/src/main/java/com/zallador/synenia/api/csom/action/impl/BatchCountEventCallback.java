@@ -271,7 +271,7 @@ public class BatchCountEventCallback implements IEventCallback {
 		loghistory.append("<td name='Type'>File</td>");
 		loghistory.append("<td name='Description'>&nbsp;</td>");
 		logger.warn("warning",e);
-		if (isImport || webDavContainsInObjectSet(wsdlName)){
+		if (isImport || webDavContainsInObjectSet(webdavDocument)){
 			addWarning(e);
 		}
 	}
@@ -287,7 +287,7 @@ public class BatchCountEventCallback implements IEventCallback {
 		loghistory.append("<td name='Type'>File</td>");
 		loghistory.append("<td name='Description'>&nbsp;</td>");
 		logger.error("reject",e);
-		if (isImport || webDavContainsInObjectSet(wsdlName)){
+		if (isImport || webDavContainsInObjectSet(webdavDocument)){
 			addReject(e);
 		}
 	}
