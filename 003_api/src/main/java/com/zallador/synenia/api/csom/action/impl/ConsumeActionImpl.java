@@ -26,6 +26,8 @@ public class ConsumeActionImpl extends CSOActionImpl implements ConsumeAction {
 	 * Kept so that setObjects can build both delegates with the same configuration item.
 	 */
 	private ConfiguratorItem actionItem;
+	/** the registration delegate built by the last setObjects call */
+	private ConsumeAction registrationProxy = null;
 	private boolean isAllowedForConsumerRegistrationAction;
 	private boolean isConsumeUsingOtherAssets;
 	public ConsumeActionImpl(final SyneNiaSession session, final ConfiguratorItem actionItem) throws CLLException {
@@ -72,10 +74,12 @@ public class ConsumeActionImpl extends CSOActionImpl implements ConsumeAction {
 	@Override
 	public void performSelectedOption(final RelevantOption option) {
 		if (option == RelevantOption.CONSUME_USING_OTHER_ASSETS) {
-			// Only records the choice; the chosen delegate is not replaced until setObjects runs
-			// again, so this option must be selected before setObjects to route calls to the
-			// registration action.
+			// Records the choice and, once setObjects has run, routes later calls to the
+			// registration action; if selected before setObjects, the choice is applied there.
 			isConsumeUsingOtherAssets = true;
+			if (registrationProxy != null) {
+				actionProxy = registrationProxy;
+			}
 		} else {
 			actionProxy.performSelectedOption(option);
 		}
@@ -134,9 +138,11 @@ public class ConsumeActionImpl extends CSOActionImpl implements ConsumeAction {
 
 		ConsumeAction consumeApiAction;
 		ConsumeAction consumerRegistrationAction;
-		// Both delegates are built on every call, although only one is kept.
+		// Both delegates are built on every call; the registration action is also kept for
+		// performSelectedOption.
 		consumeApiAction = new ConsumeAPIActionImpl(session, actionItem, syneNiaObjects);
 		consumerRegistrationAction = new ConsumerRegistrationActionImpl(session, actionItem, syneNiaObjects);
+		registrationProxy = consumerRegistrationAction;
 		// Cached for isOptionPermitted; the registration action must be both allowed and
 		// applicable.
 		isAllowedForConsumerRegistrationAction = consumerRegistrationAction.isAllowed()
