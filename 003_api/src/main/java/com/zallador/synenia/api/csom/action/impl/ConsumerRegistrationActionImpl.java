@@ -45,6 +45,7 @@ import com.zallador.synenia.soalink.enforcement.identify.api.EvaluateIdentifyCon
 import com.zallador.synenia.soalink.policygateway.api.VirtualServiceEnquiryManager;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -55,6 +56,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
@@ -490,15 +492,6 @@ public final class ConsumerRegistrationActionImpl extends CSOActionImpl implemen
 
 			}
 			csObjects.removeAll(skippedObjects);
-
-			// If any asset remains after removing the skipped ones, the
-			// action is allowed.
-			if (!csObjects.isEmpty()) {
-				// A non-empty remainder returns here, before the gateway check. The gateway check
-				// therefore runs only for a single asset, or when every asset of a larger set was
-				// skipped.
-				return true;
-			}
 		}
 
 		// Gateway asset of any type cannot be registered as a consumer.
@@ -942,7 +935,14 @@ public final class ConsumerRegistrationActionImpl extends CSOActionImpl implemen
 	@Override
 	public String finishAllSteps() throws CLLException {
 		while (currentState != ActionStateEnum.COMPLETED) {
+			ActionStateEnum previousState = currentState;
+			boolean previousCreateFlag = shouldCreateApplicationAsset;
 			executeNextStep();
+			// A step that changes nothing cannot bring the action any closer to completion.
+			if (currentState == previousState
+					&& shouldCreateApplicationAsset == previousCreateFlag) {
+				break;
+			}
 		}
 		return getCurrentState();
 	}
@@ -1188,8 +1188,8 @@ public final class ConsumerRegistrationActionImpl extends CSOActionImpl implemen
 		final String syneNiaRepositoryFolder = "{http://namespaces.SyneNia.com/Schema}SyneNiaRepositoryFile";
 		SyneNiaObjectType fileType = typeManager.getType(syneNiaRepositoryFolder);
 		
-		try  ( InputStream certStream  = new FileInputStream(
-				this.tempCertificateFile);) {
+		try  ( InputStream certStream  = new ByteArrayInputStream(
+				Files.readAllBytes(this.tempCertificateFile.toPath()));) {
 			
 			SyneNiaFile certificateFile =  (SyneNiaFile) objectManager.createObject(fileType);
 			certificateFile.setInputStream(certStream);
