@@ -75,6 +75,8 @@ public class DeleteActionImpl extends CSOActionImpl implements DeleteAction
 					boolean canDeleteByRole = loggedinUser.hasRole("uddi:993e7351-e0da-11e3-9278-e36c0431ea70", loggedinUser.getOrganization());
 					if (canDelete || canDeleteByRole) {
 						isDeletable = true;
+					} else {
+						isDeletable = false;
 					}
 				}
 				else if("uddi:edaf7a18-a170-11e9-ab3e-a9d65785e441".equals(csObject.getType().getId()))
@@ -123,6 +125,12 @@ public class DeleteActionImpl extends CSOActionImpl implements DeleteAction
 					else if("uddi:edaf7a18-a170-11e9-ab3e-a9d65785e441".equals(syneNiaObject.getType().getId()))
 					{
 						skippedObjectsWithReason.put(syneNiaObject," Gateway Applications objects are read-only in SyneNia.So it can not be deleted.");
+						skippedObjects.add(syneNiaObject);
+					}
+					// Disallow auto discovered type of Gateways to be deleted
+					else if(getGatewayManager().isAGatewayType(((SyneNiaRegistryObject)syneNiaObject.getType()).getName()))
+					{
+						skippedObjectsWithReason.put(syneNiaObject," Auto discovered Gateway objects can not be deleted.");
 						skippedObjects.add(syneNiaObject);
 					}
 				}
