@@ -83,6 +83,9 @@ public class DownloadDocumentActionImpl extends CSOActionImpl implements
 				logger.error(
 						"DownloadDocumentActionImpl - cannot create DownloadOperation",
 						e);
+				throw new IllegalStateException(
+						"DownloadDocumentActionImpl - cannot create DownloadOperation",
+						e);
 			}
 			// Copies the flag as it stands when the operation is created. Later changes reach the
 			// instance through setIncludeSupportingDocuments.
