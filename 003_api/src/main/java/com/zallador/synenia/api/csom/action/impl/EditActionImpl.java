@@ -182,7 +182,7 @@ public class EditActionImpl extends CSOActionImpl implements EditAction {
 	 */
 	public boolean isApplicable() throws CLLException {
 
-		if (csObjects != null) {
+		if (csObjects != null && !csObjects.isEmpty()) {
 			SyneNiaObject syneNiaObject = csObjects.iterator().next();
 
 			if (syneNiaObject instanceof Group) {
