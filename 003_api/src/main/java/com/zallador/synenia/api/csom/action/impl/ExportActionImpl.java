@@ -69,14 +69,15 @@ public class ExportActionImpl extends CSOActionImpl implements ExportAction {
 	 * Lazy Instantiation of the ExportOperation writing to the output stream.
 	 */
 	private ExportOperation getExportOperation() {
-		// A construction failure is only logged and leaves the field null, so the next call tries
-		// again.
+		// A construction failure is logged and rethrown with its cause. The field stays null, so
+		// the next call tries again.
 		if (this.exportOperation == null)
 			try {
 				exportOperation = new ExportOperation(((SyneNiaSessionImpl) session).getConnection(),
 						getOutputStream());
 			} catch (Exception e) {
 				logger.error("Failed to get the ExportOperation", e);
+				throw new IllegalStateException("Failed to get the ExportOperation", e);
 			}
 		return this.exportOperation;
 	}
