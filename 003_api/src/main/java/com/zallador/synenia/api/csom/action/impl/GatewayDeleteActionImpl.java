@@ -126,7 +126,7 @@ public class GatewayDeleteActionImpl extends CSOActionImpl implements
 
 	@Override
 	public String executeNextStep() throws CLLException {
-		// Only the first selected object is deleted.
+		// Only the first selected object is checked; a force delete removes every selected one.
 		SyneNiaObject csObject = csObjects.iterator().next();
 		Gateway gatewayObject = session.getSyneNiaObjectManager().getGateway(
 				csObject.getId());
@@ -168,7 +168,8 @@ public class GatewayDeleteActionImpl extends CSOActionImpl implements
 			// leaves the action COMPLETED.
 			currentState = ActionStateEnum.COMPLETED;
 			new GatewayManager(session).unpublishGateway(csObjects, true);
-			deleteGateway(gatewayObject);
+			for (SyneNiaObject selectedObject : csObjects)
+				deleteGateway(selectedObject);
 			break;
 		default:
 			break;
