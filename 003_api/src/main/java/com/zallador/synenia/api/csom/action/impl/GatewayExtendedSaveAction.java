@@ -80,6 +80,8 @@ public class GatewayExtendedSaveAction implements ExtendedSaveAction {
 
 			} catch (JAXRException e) {
 				e.printStackTrace();
+				throw CLLException.createCLLException("INMCLE0403",
+						new Object[] { e.getMessage() });
 			}
 		}
 	}
