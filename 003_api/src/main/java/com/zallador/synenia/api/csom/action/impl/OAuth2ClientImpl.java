@@ -65,8 +65,8 @@ public class OAuth2ClientImpl extends SyneNiaRegistryObjectImpl implements OAuth
 	 * @throws CLLException
 	 */
 	private void analyzeResponse(int response) throws CLLException {
-		// Only 401, 403, 412 and 500 throw. Every other code returns normally, including -1 from a
-		// failed invocation.
+		// 401, 403, 412 and 500 have their own messages. Other error codes, and -1 from a failed
+		// invocation, throw the generic one. Every other code returns normally.
 		switch (response) {
 		case 401:
 			throw new CLLException(new CLLMessage("INMCLE0330",
@@ -81,6 +81,10 @@ public class OAuth2ClientImpl extends SyneNiaRegistryObjectImpl implements OAuth
 			throw new CLLException(new CLLMessage("INMCLI0002",
 					session.getOwnerLocale(), new Object[] {}));
 		default:
+			if (response < 0 || response >= 400) {
+				throw new CLLException(new CLLMessage("INMCLI0002",
+						session.getOwnerLocale(), new Object[] {}));
+			}
 			return;
 		}
 	}	
@@ -159,7 +163,7 @@ public class OAuth2ClientImpl extends SyneNiaRegistryObjectImpl implements OAuth
 			return client.getResponseCode();
 		} catch (IOException exception) {
 			LOGGER.error("Error while invoking Privilege Service for OAuth2Client revoke", exception);
-			// -1 stands for "not invoked" and passes through analyzeResponse without an error.
+			// -1 stands for "not invoked" and is reported as an error by analyzeResponse.
 			return -1;
 		}
 	}
@@ -242,7 +246,9 @@ public class OAuth2ClientImpl extends SyneNiaRegistryObjectImpl implements OAuth
     @Override
     public Service getVirtualService() throws CLLException {
         try{
-            javax.xml.registry.infomodel.Service jaxrService = oauth2Client.getService();
+            javax.xml.registry.infomodel.Service jaxrService = (oauth2Client == null) ? null : oauth2Client.getService();
+            if (jaxrService == null)
+                return null;
             String vsId = jaxrService.getKey().getId();
             // The cast assumes the object stored under the service's key id is a Service.
             return (Service) session.getSyneNiaObjectManager().getObject(vsId);
