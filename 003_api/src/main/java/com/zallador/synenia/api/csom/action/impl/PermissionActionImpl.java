@@ -174,11 +174,11 @@ public class PermissionActionImpl extends CSOActionImpl implements PermissionAct
                                         .getConnection()
                                         .lock(Arrays.asList(((SyneNiaRegistryObjectImpl) getCSRO()).getRegistryObject()),
                                                         Arrays.asList("n"));
-                                        // The state is set before populatePermissions runs. If
-                                        // populating throws, the action is already in
-                                        // SHOW_PERMISSIONS, and the next call goes on to save.
-                                        this.currentState = ActionStateEnum.SHOW_PERMISSIONS;
+                                        // The state is set after populatePermissions runs. If
+                                        // populating throws, the action stays in INITIAL, and
+                                        // the next call loads the permissions again.
                                         populatePermissions();
+                                        this.currentState = ActionStateEnum.SHOW_PERMISSIONS;
 
                                 } catch (JAXRException e) {
                                     final CLLMessage msgObject =
@@ -320,7 +320,7 @@ public class PermissionActionImpl extends CSOActionImpl implements PermissionAct
                     SyneNiaRegistryObject user = getUser(href[2]);
 
                     if (user == null) {
-                        return;
+                        continue;
                     }
 
                     ownerName = user.getName();
@@ -740,7 +740,11 @@ public class PermissionActionImpl extends CSOActionImpl implements PermissionAct
                     if (!href[1].contains(INO_USER)) {
                         continue;
                     }
-                    String userOrGroupId = getUser(href[2]).getId();
+                    SyneNiaRegistryObject user = getUser(href[2]);
+                    if (user == null) {
+                        continue;
+                    }
+                    String userOrGroupId = user.getId();
 
                     // An explicit entry for the logged-in user on an asset it does not own must be
                     // kept, so it is not skipped.
@@ -990,7 +994,7 @@ public class PermissionActionImpl extends CSOActionImpl implements PermissionAct
          * @throws CLLException
          */
         public boolean isPropagatePermissions() throws CLLException {
-                return asset.isPropagateProfilePermissions();
+                return asset.isPropagatePermissions();
         }
 
         public void setPropagateProfilePermissions(boolean propagateProfilePermissions) throws CLLException {
