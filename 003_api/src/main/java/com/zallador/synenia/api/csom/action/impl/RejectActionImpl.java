@@ -60,7 +60,7 @@ public class RejectActionImpl extends CSOActionImpl implements RejectAction {
 	}
 
 	public boolean isAllowed() throws CLLException {
-		return isPendingApproval() || isPendingConsumerRegistration();
+		return isPendingApproval() | isPendingConsumerRegistration();
 	}
 
 	public String executeNextStep() throws CLLException {
