@@ -80,6 +80,7 @@ public class RemoveFromListActionImpl extends CSOActionImpl implements RemoveFro
 			}
 
 			Collection listsToSave = new ArrayList();
+			Collection<SyneNiaObject> removedObjects = new ArrayList<SyneNiaObject>();
 			for (RegistryObject removeListRO : removeListsROs) {
 				RegistryPackage list = (RegistryPackage) removeListRO;
 				logger.debug(removeROs.size() + " objects to be deleted " + "from the list " + removeListRO.getName().getValue());
@@ -88,8 +89,11 @@ public class RemoveFromListActionImpl extends CSOActionImpl implements RemoveFro
 				for (RegistryObject removeRO : removeROs) {
 					SyneNiaObject removeCSO = session.getSyneNiaObjectManager().getObject(removeRO.getKey().getId());
 					if (!listContents.contains(removeRO)) {
-						skippedObjects.add(removeCSO);
+						if (!removedObjects.contains(removeCSO) && !skippedObjects.contains(removeCSO)) {
+							skippedObjects.add(removeCSO);
+						}
 					} else {
+						removedObjects.add(removeCSO);
 						if (skippedObjects.contains(removeCSO)) {
 							skippedObjects.remove(removeCSO);
 						}
@@ -266,6 +270,8 @@ public class RemoveFromListActionImpl extends CSOActionImpl implements RemoveFro
 			allLists = csbq.execute().getCollection();
 		} catch (JAXRException jaxrEx) {
 			logger.debug(jaxrEx.getMessage(), jaxrEx);
+			CLLMessage msgObject = new CLLMessage("INMCLE0176", session.getOwnerLocale(), new Object[] { this.getId() });
+			throw new ActionException(msgObject, jaxrEx);
 		}
 
 		return allLists;
