@@ -106,7 +106,7 @@ public class RuntimeAliasImpl extends SyneNiaRegistryObjectImpl implements Runti
      List<Gateway> allGateways = new ArrayList<Gateway>();
 	 SyneNiaObjectManager syneNiaObjectManager = session.getSyneNiaObjectManager();
 	 try{
-	 	 Collection<com.synenia.jaxr.infomodel.SyneNiaRegistryObject> allDeployableGateways = alias.getAllDeployableGateways();
+	 	 Collection<com.synenia.jaxr.infomodel.SyneNiaRegistryObject> allDeployableGateways = alias == null ? new ArrayList<com.synenia.jaxr.infomodel.SyneNiaRegistryObject>() : alias.getAllDeployableGateways();
 	 	 for (com.synenia.jaxr.infomodel.SyneNiaRegistryObject gateway : allDeployableGateways) {
 	 	 	Gateway gatewayObject = syneNiaObjectManager.getGateway(gateway.getKey().getId());
 	 	 	if(gatewayObject!=null){
@@ -127,7 +127,7 @@ public class RuntimeAliasImpl extends SyneNiaRegistryObjectImpl implements Runti
      List<Gateway> allGateways = new ArrayList<Gateway>();
 	 SyneNiaObjectManager syneNiaObjectManager = session.getSyneNiaObjectManager();
 	 try{
-	 	 Collection<RegistryObject> allDeployableGateways = alias.getDeployedGateways();
+	 	 Collection<RegistryObject> allDeployableGateways = alias == null ? new ArrayList<RegistryObject>() : alias.getDeployedGateways();
 	 	 for (RegistryObject gateway : allDeployableGateways) {
 	 	 	Gateway gatewayObject = syneNiaObjectManager.getGateway(gateway.getKey().getId());
 	 	 	if(gatewayObject!=null){
