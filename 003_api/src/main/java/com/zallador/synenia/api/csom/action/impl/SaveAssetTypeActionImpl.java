@@ -167,7 +167,7 @@ public class SaveAssetTypeActionImpl extends CSOActionImpl implements
       throw new ActionException(msgObject);
     }
 
-    if (csObjects.size() > 1)
+    if (csObjects != null && csObjects.size() > 1)
     {
       CLLMessage msgObject = new CLLMessage("INMCLE0137", session
           .getOwnerLocale(), new Object[]
@@ -177,10 +177,15 @@ public class SaveAssetTypeActionImpl extends CSOActionImpl implements
     this.csObjects = csObjects;
     // csRegistryObjectType is set only when the object is an asset type. isApplicable reads that
     // field, while executeNextStep reads csObjects.
-    if (csObjects.iterator().next() instanceof SyneNiaRegistryObjectType)
+    if (csObjects != null && !csObjects.isEmpty()
+        && csObjects.iterator().next() instanceof SyneNiaRegistryObjectType)
     {
       this.csRegistryObjectType = (SyneNiaRegistryObjectType) csObjects
           .iterator().next();
+    }
+    else
+    {
+      this.csRegistryObjectType = null;
     }
   }
 }
