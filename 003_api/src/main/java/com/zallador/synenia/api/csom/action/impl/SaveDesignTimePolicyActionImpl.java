@@ -117,7 +117,7 @@ public class SaveDesignTimePolicyActionImpl extends CSOActionImpl implements Sav
 	}
 	public void setObjects(Collection<SyneNiaObject> csObjects) throws CLLException {
 		if (csObjects == null || csObjects.isEmpty()) {
-	      this.csObjects = new ArrayList<SyneNiaObject>();
+	      csObjects = new ArrayList<SyneNiaObject>();
 	    }
 	    if (!this.currentState.equals(ActionStateEnum.INITIAL))
 	    {
