@@ -162,7 +162,7 @@ public class SaveLifecycleActionImpl extends CSOActionImpl implements SaveLifecy
             search.setSearchScopes(Arrays.asList(new CSOSearchScope[] { scope }));
             StringBuilder predicateBuilder = new StringBuilder(60);
             // For id "abc" this builds the predicate $ro/cs:key = 'abc'.
-            predicateBuilder.append("$ro/cs:key = '").append(objectId).append("'");
+            predicateBuilder.append("$ro/cs:key = '").append(String.valueOf(objectId).replace("'", "''")).append("'");
             CustomCondition condition = (CustomCondition) session.getSyneNiaObjectConditionManager().createCondition(
                     "CustomCondition");
             condition.setPredicate(predicateBuilder.toString());
