@@ -310,7 +310,7 @@ public class SortLogEventCallback implements IEventCallback {
         String webdavName = webdavDocument.substring(cutFolderName + 1);
 
         LogValue logValue = new LogValue(webdavName);
-        if (isImport || webDavContainsInObjectSet(webdavName)) {
+        if (isImport || webDavContainsInObjectSet(webdavDocument)) {
             addWarning(e, logValue);
         }
         addLogValue(logValue);
@@ -321,7 +321,7 @@ public class SortLogEventCallback implements IEventCallback {
         String webdavName = webdavDocument.substring(cutFolderName + 1);
 
         LogValue logValue = new LogValue(webdavName);
-        if (isImport || webDavContainsInObjectSet(webdavName)) {
+        if (isImport || webDavContainsInObjectSet(webdavDocument)) {
             addReject(e, logValue);
         }
         addLogValue(logValue);
@@ -505,7 +505,7 @@ public class SortLogEventCallback implements IEventCallback {
 
             // check is overwritten for each entry. The loop stops only at a match not yet in
             // mapValue, so the result is that of the last entry examined.
-            check = webDavValue.contains(chkVal);
+            check = webDavValue.contains(chkVal) && !mapValue.contains(chkVal);
             // a matching path is accepted only once; already recorded paths are skipped
             if (!mapValue.contains(chkVal)) {
                 if (check && mapValue.add(chkVal)) {
