@@ -132,14 +132,15 @@ public class ViewReportActionImpl extends CSOActionImpl implements ViewReportAct
 				Collection<RegistryObject> reportTemplates = rtm.getApplicableReportTemplates(ro);
 				return CSOActionUtils.convertToCSOs(session, reportTemplates);
 			} catch (JAXRException e) {
-				// Building the message can itself throw JAXRException. In that case the trace is
-				// printed and control falls through to the INMCLE0200 error below.
+				// Building the message can itself throw JAXRException. In that case the message
+				// names the first object's id instead.
 				try {
 					CLLMessage msgObject = new CLLMessage("INMCLE0199", session.getOwnerLocale(),
 							new Object[] { ro.getKey().getId() });
 					throw new ActionException(msgObject, e);
 				} catch (JAXRException e1) {
-					e1.printStackTrace();
+					throw new ActionException(new CLLMessage("INMCLE0199", session.getOwnerLocale(),
+							new Object[] { csObjects.iterator().next().getId() }), e);
 				}
 			}
 		}
@@ -510,8 +511,9 @@ public class ViewReportActionImpl extends CSOActionImpl implements ViewReportAct
 			break;
 		case SHOW_AVAILABLE_REPORTS:
 			if (selectedReport != null) {
-				// The action moves to the configured next state, which is COMPLETED by default.
-				currentState = getNextState();
+				// The action moves to the configured next state, which is COMPLETED by default;
+				// during finishAllSteps it moves straight to COMPLETED.
+				currentState = isFinishAllStep ? ActionStateEnum.COMPLETED : getNextState();
 			} else {
 				CLLMessage msg = new CLLMessage("INMCLE0175", session.getOwnerLocale(),
 						new Object[] { this.getId(), "setSelectedReport(..)" });
@@ -619,7 +621,7 @@ public class ViewReportActionImpl extends CSOActionImpl implements ViewReportAct
 		// With no object list, any type is allowed. Otherwise only the first object's virtual type
 		// decides: one fixed type key is refused, types with the fixed classification are allowed,
 		// and all others are refused.
-		if (csObjects != null) {
+		if (csObjects != null && !csObjects.isEmpty()) {
 			Collection<SyneNiaRegistryObject> ros = CSOActionUtils.convertToROs(session, csObjects);
 			SyneNiaRegistryObject ro = ros.iterator().next();
 			objectType = TypeUtils.getVirtualType(ro);
