@@ -308,11 +308,9 @@ public class VirtualizeActionImpl extends VirtualizeCommonActionImpl implements
 			if (existingAliasId == null) {
 				virtualService = virtualize();
 			} else {
-				getVsAdapter().setEnforceActionCondition(isOrEnforceAction);
+				virtualize();
 				virtualService = (SyneNiaRegistryObject) session.getSyneNiaObjectManager()
 						.getObject(existingAliasId);
-				getVsAdapter().virtualize(messageFlow,
-						(Service) virtualService);
 			}
 
 			if (virtualService != null) {
@@ -600,7 +598,7 @@ public class VirtualizeActionImpl extends VirtualizeCommonActionImpl implements
 			logger.debug("virtualizing the base asset");
 			alias = getVsAdapter().virtualize(messageFlow, service, aliasName,
 					selectedResourcesList,
-					endPointsMap.get(endPointOrResourceId));
+					getEndPoints().get(endPointOrResourceId));
 			virtualServiceId = alias.getId();
 		} else if (existingAliasId == null) {
 			// Neither an alias name nor an existing alias was given.
