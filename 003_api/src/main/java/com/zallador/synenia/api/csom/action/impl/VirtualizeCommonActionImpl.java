@@ -18,7 +18,7 @@ public abstract class VirtualizeCommonActionImpl extends CSOActionImpl {
 	private DeploymentManager deploymentManager = null;
 
 	/** The deploy service handler. */
-	private static DeployServiceHandler deployServiceHandler = null;
+	private DeployServiceHandler deployServiceHandler = null;
 
 	/**
 	 * Instantiates a new virtualize common action impl.
@@ -98,8 +98,8 @@ public abstract class VirtualizeCommonActionImpl extends CSOActionImpl {
 	 *             the CLL exception
 	 */
 	private DeployServiceHandler getDeployServiceHandler() throws CLLException {
-		// The handler is static, so it is shared by every instance and session. It is built from
-		// the connection of the first session that reaches this point and reused afterwards.
+		// The handler is cached per instance. It is built from the connection of this instance's
+		// session on first use and reused afterwards.
 		if (deployServiceHandler == null) {
 			SyneNiaSessionImpl sessionImpl = (SyneNiaSessionImpl) session;
 			deployServiceHandler = new DeployServiceHandler((SyneNiaConnection) sessionImpl.getJAXRAccessor().getConnection());
