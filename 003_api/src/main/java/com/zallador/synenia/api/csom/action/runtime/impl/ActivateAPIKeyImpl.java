@@ -288,7 +288,7 @@ public class ActivateAPIKeyImpl extends VirtualizeCommonActionImpl implements
 			}catch(CLLException e) {
 				throw e;
 			}catch(Exception e){				
-			e.printStackTrace();
+			throw new CLLException(new CLLMessage("INMCLE0041",null), e);
 		}
 
 		if(response!=null && RESPONSE_TYPE_FAILURE.equals(response.getType())){
@@ -354,12 +354,12 @@ public class ActivateAPIKeyImpl extends VirtualizeCommonActionImpl implements
 		try {
 			SyneNiaRegistryObject syneNiaRegistryObject = (SyneNiaRegistryObject)csObject;
 			APIKeyConsumers apiKey =  new APIKeyConsumers(session, syneNiaRegistryObject);
-			// Any failure while fetching consumers is printed and reported as false.
+			// Any failure while fetching consumers is reported as a CLLException.
 			if(apiKey.fetch().size()>0){
 				isApiKeyExist=true;
 			}
 		} catch(Exception e){
-			e.printStackTrace();
+			throw new CLLException(new CLLMessage("INMCLE0041",null), e);
 		}
 		return isApiKeyExist;
 	}
@@ -379,7 +379,7 @@ public class ActivateAPIKeyImpl extends VirtualizeCommonActionImpl implements
 				isOAuthExist=true;
 			}
 		} catch( Exception e){
-			e.printStackTrace();
+			throw new CLLException(new CLLMessage("INMCLE0041",null), e);
 		}
 		return isOAuthExist;
 	}
