@@ -272,7 +272,7 @@ public class ConsumeAPIActionImpl extends CSOActionImpl implements ConsumeAction
 
 	/**
 	 * Finish all the steps one by one until it reaches COMPLETED
-	 * state
+	 * or INVALID_CERTIFICATE state
 	 * 
 	 * @return currentState
 	 * @see com.zallador.synenia.api.csom.action.ConsumeAction#finishAllSteps()
@@ -283,6 +283,9 @@ public class ConsumeAPIActionImpl extends CSOActionImpl implements ConsumeAction
 
 		while (!currentState.equals(ActionStateEnum.COMPLETED)) {
 			executeNextStep();
+			if (currentState.equals(ActionStateEnum.INVALID_CERTIFICATE)) {
+				break;
+			}
 		}
 
 		return currentState.toString();
@@ -530,7 +533,7 @@ public class ConsumeAPIActionImpl extends CSOActionImpl implements ConsumeAction
 	}
 	/**
 	 * Exactly one generator policy is triggered. When isAPIKeyRequested is true it is the API key
-	 * policy, otherwise the OAuth2 policy. The OAuth2 attribute is only looked at when the API key
+	 * policy, otherwise the OAuth2 policy. The OAuth2 attribute is looked at whether or not the API key
 	 * relationship attribute exists on the type. Every exception is logged and swallowed, so the
 	 * action still moves to COMPLETED.
 	 */
@@ -568,7 +571,8 @@ public class ConsumeAPIActionImpl extends CSOActionImpl implements ConsumeAction
 					Policy policy = policyQueryManager.getPolicy(policyID);
 					policyClient.onTrigger(policy, jaxrRegObject, policyContextParms);
 				}
-				if (oauth2KeyGeneratorPolicyAttribute != null) {
+			}
+			if (oauth2KeyGeneratorPolicyAttribute != null) {
 					Collection<Object> oauth2AttrValues = syneNiaRegistryObject.getAttributeValue(oauth2KeyGeneratorPolicyAttribute);
 					if(oauth2AttrValues!=null &&  !isAPIKeyRequested ){
 						Map<String, Object> policyContextParms = new HashMap<String, Object>(4);
@@ -584,7 +588,6 @@ public class ConsumeAPIActionImpl extends CSOActionImpl implements ConsumeAction
 						policyClient.onTrigger(policy, jaxrRegObject, policyContextParms);
 					}
 				}
-			}
 
 
 
@@ -834,6 +837,9 @@ public class ConsumeAPIActionImpl extends CSOActionImpl implements ConsumeAction
 			if(enforcementValues!=null && configuredEnforcements.contains("uddi:6c48b2b7-f83e-11e2-afaa-c6aa8fd9fa9c")){
 				if(enforcementValues.get("uddi:6c48b2b7-f83e-11e2-afaa-c6aa8fd9fa9c")!=null){
 
+					if (certificateFile == null) {
+						return false;
+					}
 					iStream = new FileInputStream(certificateFile);
 
 					Certificate  certificate= certificateFactory.generateCertificate(iStream);
