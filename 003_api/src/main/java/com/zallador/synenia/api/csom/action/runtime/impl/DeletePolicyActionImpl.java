@@ -132,8 +132,8 @@ public class DeletePolicyActionImpl extends CSOActionImpl implements
 	}
 
 	/**
-	 * Ordinary registry objects are deleted at once, before any check. If any portal is selected,
-	 * only portal registration is examined and the gateway flags are not computed.
+	 * Ordinary registry objects are deleted at once, before any check. Portal registration and
+	 * the gateway flags are both examined.
 	 */
 	private void deletePolicies() throws CLLException {
 		session.getSyneNiaObjectManager().deleteObjects(getDeletableObjects());
@@ -154,7 +154,8 @@ public class DeletePolicyActionImpl extends CSOActionImpl implements
 				ex.printStackTrace(); 
 				throw CLLException.createCLLException("INMCLE0053",ex, new Object[] { "API-Portal" });				
 			}
-		} else if(RegistryUtil.isNotEmpty(gatewayIdsForDeletion)) {
+		}
+		if(RegistryUtil.isNotEmpty(gatewayIdsForDeletion)) {
 			Collection<SyneNiaRegistryObject> alldeployedAssets = new ArrayList<SyneNiaRegistryObject>();
 			Collection<SyneNiaRegistryObject> allAssociatedAliases = new ArrayList<SyneNiaRegistryObject>();
 			for(String gatewayId: gatewayIdsForDeletion) {
