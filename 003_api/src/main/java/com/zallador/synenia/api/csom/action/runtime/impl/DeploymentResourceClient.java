@@ -478,11 +478,10 @@ public class DeploymentResourceClient implements DeploymentRESTClient{
 		// The credentials are joined as userName:password before encoding. A null userName throws
 		// NullPointerException in the StringBuilder constructor, while a null password is appended
 		// as the text "null".
-		String encodedCreds = Base64.getUrlEncoder().encodeToString(credentials.toString().getBytes());		
+		String encodedCreds = Base64.getEncoder().encodeToString(credentials.toString().getBytes());		
 		
 		String authorization =  new StringBuffer()
 		   .append(STR_BASIC)
-		   .append(" ")
 		   .append(encodedCreds)
 		   .toString();
 		return authorization;
@@ -974,15 +973,19 @@ public class DeploymentResourceClient implements DeploymentRESTClient{
 		httpcon.setRequestMethod(method); 
 		httpcon.connect();
 	
+		try {
 		//push the request body
 	    OutputStream os = httpcon.getOutputStream();
+	    try {
 	    // The body is always encoded as UTF-8, the same charset used to decode the response below.
 	    // A null request throws NullPointerException here. The cancel methods avoid this by
 	    // skipping the call when the handle is null.
 	    byte[] outputBytes = request.getBytes(UTF_8);
 	    os.write(outputBytes);
 	    os.flush();
+	    } finally {
 	    os.close();
+	    }
 	   
 		int responseCode = httpcon.getResponseCode();
 		logger.debug("sendRequest - response code: " + responseCode);
@@ -993,17 +996,24 @@ public class DeploymentResourceClient implements DeploymentRESTClient{
 		if ( stream != null )
 		{		
 		    BufferedReader in = new BufferedReader( new InputStreamReader( stream, UTF_8 ));
+		    try {
 		    String readLine;
 		    // Lines are appended without separators, so a multi-line body comes back as a single
 		    // line. The JSON parsing done by callers is not affected.
 		    while ((readLine = in.readLine()) != null) {
 		    	response.append(readLine);
 		    } 
+		    } finally {
 		    in.close();
+		    }
 		}
 		
 		logger.debug("sendRequest - response: \"" + response + "\"");
 		return responseCode;
+		} catch (IOException e) {
+			httpcon.disconnect();
+			throw e;
+		}
 	}
 
 	/**
