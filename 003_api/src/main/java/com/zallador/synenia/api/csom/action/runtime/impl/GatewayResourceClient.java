@@ -382,9 +382,12 @@ public class GatewayResourceClient implements GatewayRESTClient{
 		if (request != null && !request.isEmpty()) {
 		byte[] outputBytes = request.getBytes(STR_ENCODING_FORMAT);
 		OutputStream os = httpcon.getOutputStream();
+		try {
 		os.write(outputBytes);
 		os.flush();
+		} finally {
 		os.close();
+		}
 		}
 
 		logger.debug("response status:"+httpcon.getResponseMessage());
@@ -393,20 +396,24 @@ public class GatewayResourceClient implements GatewayRESTClient{
 		
 		// Only status 200 is read from the input stream; every other status is read from the error
 		// stream. Lines are joined without separators, so "a\nb" becomes "ab".
+		try {
 		if (httpcon.getResponseCode() ==200) {
 			in = new BufferedReader(
 					new InputStreamReader(httpcon.getInputStream(), STR_ENCODING_FORMAT));
 			while ((readLine = in.readLine()) != null) {
 				response.append(readLine);
 			}
-			in.close();
-		} else {
+		} else if (httpcon.getErrorStream() != null) {
 			in = new BufferedReader(
 					new InputStreamReader(httpcon.getErrorStream(), STR_ENCODING_FORMAT));
 			while ((readLine = in.readLine()) != null) {
 				response.append(readLine);
 			}
-			in.close();
+		}
+		} finally {
+			if (in != null) {
+				in.close();
+			}
 		}
 		logger.debug("response :"+response);
 		// HttpURLConnection caches the response code, so this second call does not resend the
