@@ -550,7 +550,7 @@ public class LegacyPortalUnpublishActionImpl extends CSOActionImpl implements Le
 			}
 			// If nothing was selected, the flow stays on the target page instead of showing a
 			// status.
-			if(selectedTargetListforUnpublish.isEmpty()&&selectedPortalListforUnpublish.isEmpty()){
+			if(selectedTargetListforUnpublish.isEmpty()&&(selectedPortalListforUnpublish == null || selectedPortalListforUnpublish.isEmpty())){
 				currentState = ActionStateEnum.SHOW_TARGETS;
 			}else{
 				currentState = ActionStateEnum.SHOW_DEPLOYMENT_STATUS;
