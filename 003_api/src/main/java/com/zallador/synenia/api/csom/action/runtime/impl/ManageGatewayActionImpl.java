@@ -219,6 +219,9 @@ public class ManageGatewayActionImpl extends CSOActionImpl implements ManageGate
 			}
 			// The name is read from the bean that matches the type, either the gateway
 			// configuration or the portal configuration, so only that bean needs to be set.
+			if ((isPEPType ? (Object) gatewayConfigurationBean : apiPortalConfigurationBean) == null) {
+				throw CLLException.createCLLException(MESSAGE_NULL_GATEWAYCONFIGURATION, new Object[] {});
+			}
 			String gatewayName = isPEPType ?  gatewayConfigurationBean.getName(): apiPortalConfigurationBean.getName();
 			//validate for gateway name availability for the given gateway type
 			validateNameAvailability(gatewayType, gatewayName);
