@@ -132,7 +132,7 @@ public class ManageRuntimeAliasActionImpl extends CSOActionImpl implements Manag
         aliasPublishAction =
             (RuntimeAliasesPublishAction) session.getActionManager().getAction("RuntimeAliasesPublishAction");
       } catch (CLLException e) {
-        e.printStackTrace();
+        throw new IllegalStateException(e);
       }
     }
     return aliasPublishAction;
