@@ -70,7 +70,7 @@ public class MergePublishCommunitySettings {
 			//	if no matching api for public community, show this in default community.
 			if (matchingAPIs.isEmpty() && community.isPublicCommunity()) 
 				for (String assetId : selectedAssets) 
-					if (getPublishedPortalReference(assetId) == null)
+					if (getPublishedPortalReference(assetId) != null)
 						matchingAPIs.add(assetId);
 				
 			logger.debug("getPresentCommunityAPIs(): " + matchingAPIs);
