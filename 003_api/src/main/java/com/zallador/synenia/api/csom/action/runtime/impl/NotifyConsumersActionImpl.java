@@ -54,6 +54,9 @@ public class NotifyConsumersActionImpl extends CSOActionImpl implements NotifyCo
    */
   private String emailFormat = "html";
 
+  /** Error from the last policy run, or null when it succeeded. */
+  private Exception policyRunError = null;
+
   /**
    * These are the parameter names the values are passed under, so renaming one changes what the
    * policy receives.
@@ -101,9 +104,14 @@ public class NotifyConsumersActionImpl extends CSOActionImpl implements NotifyCo
       this.currentState = ActionStateEnum.SHOW_PARAMS;
       break;
     case SHOW_PARAMS:
-      // Policy errors are logged inside and not rethrown, so the state still becomes COMPLETED
-      // when the run fails.
+      // Policy errors are logged inside and recorded; a failed run is reported as INMCLE0277 and
+      // the state stays SHOW_PARAMS.
+      this.policyRunError = null;
       runNotifyConsumersPolicy(); // runs the predefined NotifyConsumers policy
+      if (this.policyRunError != null) {
+        throw CLLException.createCLLException("INMCLE0277", this.session.getOwnerLocale(),
+            this.policyRunError, new Object[0]);
+      }
       this.currentState = ActionStateEnum.COMPLETED;
       break;
     default:
@@ -115,7 +123,7 @@ public class NotifyConsumersActionImpl extends CSOActionImpl implements NotifyCo
 
   /**
    * Only the first selected object is passed to the policy. PolicyException, JAXRException and
-   * CLLException are logged and swallowed; other exceptions propagate.
+   * CLLException are logged and recorded in policyRunError; other exceptions propagate.
    */
   private void runNotifyConsumersPolicy() {
     try {
@@ -137,10 +145,13 @@ public class NotifyConsumersActionImpl extends CSOActionImpl implements NotifyCo
       policyClient.onTrigger(policy, jaxrRegObject, policyContextParms);
     } catch (PolicyException e) {
       logger.error("Error while running NotifyConsumers Policy" + e);
+      this.policyRunError = e;
     } catch (JAXRException e) {
       logger.error("Error while running NotifyConsumers Policy" + e);
+      this.policyRunError = e;
     } catch (CLLException e) {
       logger.error("Error while running NotifyConsumers Policy" + e);
+      this.policyRunError = e;
     }
   }
 
