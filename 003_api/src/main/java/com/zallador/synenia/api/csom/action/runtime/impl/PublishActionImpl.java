@@ -246,7 +246,7 @@ public class PublishActionImpl extends CSOActionImpl implements PublishAction {
 
 	/**
 	 * Objects without an LCM assignment pass. Objects with one must be classified with the given
-	 * key. A JAXRException is logged and the object still counts as compliant.
+	 * key. A JAXRException is logged and the object counts as not compliant.
 	 */
 	private boolean isLCMCompliant() throws CLLException {
 		SyneNiaRegistryObject asset = (SyneNiaRegistryObject) csObjects.iterator().next();
@@ -262,7 +262,7 @@ public class PublishActionImpl extends CSOActionImpl implements PublishAction {
 		} else {
 			return true;
 		}
-		return true;
+		return false;
 	}
 
 
