@@ -111,10 +111,12 @@ public class RuntimeAliasesPublishActionImpl extends CSOActionImpl implements Ru
 		switch (currentState) {
 		case INITIAL:
 			// Selected objects are appended, not replaced, so aliases set earlier through
-			// setAliasesToDeploy are kept. An object present in both appears twice.
+			// setAliasesToDeploy are kept. An object present in both is kept once.
 			if (!RegistryUtil.isEmpty(csObjects)) {
 				for (SyneNiaObject obj : csObjects) {
-					aliasesToBeDeployed.add((SyneNiaRegistryObject) obj);
+					if (!aliasesToBeDeployed.contains(obj)) {
+						aliasesToBeDeployed.add((SyneNiaRegistryObject) obj);
+					}
 				}
 			}
 			if (getAllAliasesToDeploy() != null) {
@@ -123,17 +125,17 @@ public class RuntimeAliasesPublishActionImpl extends CSOActionImpl implements Ru
 				// collection throws here.
 				String objectKey = ((SyneNiaRegistryObject) objectsToPublish.iterator().next()).getType().getId();
 				// These three types are published synchronously and go straight to COMPLETED with
-				// no handle. The state is set before the call, so a failing call still leaves the
-				// action COMPLETED.
+				// no handle. The state is set after the call, so a failing call leaves the
+				// action in INITIAL.
 				if ("uddi:b36ccdaa-e023-11e3-be45-db8e4250790d".equals(objectKey)) {
-					currentState = ActionStateEnum.COMPLETED;
 					getPortalManager().registerSyneNiaDetails(objectsToPublish);
+					currentState = ActionStateEnum.COMPLETED;
 				} else if ("uddi:ee47eef9-3e66-11e4-b2b0-d0620b8c3e3f".equals(objectKey)) {
-					currentState = ActionStateEnum.COMPLETED;
 					getGatewayManager().publishMediators(objectsToPublish);
-				} else if ("uddi:2eb37653-2456-11e7-b83d-8e698024ce73".equals(objectKey)) {
 					currentState = ActionStateEnum.COMPLETED;
+				} else if ("uddi:2eb37653-2456-11e7-b83d-8e698024ce73".equals(objectKey)) {
 					getGatewayManager().publishGateway(objectsToPublish);
+					currentState = ActionStateEnum.COMPLETED;
 				} else {
 					// All other types are published asynchronously. The handle is kept for the
 					// progress, failure and cancel calls.
