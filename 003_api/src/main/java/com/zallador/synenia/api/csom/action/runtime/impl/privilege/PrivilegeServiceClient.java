@@ -90,16 +90,22 @@ public class PrivilegeServiceClient
 	private String readResponseFromStream(InputStream inputStream) throws IOException
 	{
 		BufferedReader br = new BufferedReader(new InputStreamReader(inputStream,UTF_8));
-		// readLine drops line terminators, so a body "a\nb" comes back as "ab".
-		String line = br.readLine();
-		StringBuilder sb = new StringBuilder(512);
-		while (line != null)
+		try
 		{
-			sb.append(line);
-			line = br.readLine();
+			// readLine drops line terminators, so a body "a\nb" comes back as "ab".
+			String line = br.readLine();
+			StringBuilder sb = new StringBuilder(512);
+			while (line != null)
+			{
+				sb.append(line);
+				line = br.readLine();
+			}
+			return sb.toString();
 		}
-		br.close();		
-		return sb.toString();
+		finally
+		{
+			br.close();
+		}
 	}
 	
 	public int getResponseCode()
