@@ -34,7 +34,7 @@ public class APIKeySpecificExtentionAttributeImpl extends
 	 */
 	private static final Collection<APIKeySpecificExtentionAttribute> TYPE_APIKEY_EXTENSION_ATTRIBUTES = new HashSet<APIKeySpecificExtentionAttribute>();
 
-	private static boolean initialized = false;
+	private static volatile boolean initialized = false;
 
 	private static final String TYPE_APIKEY_NAME = "API Key";
 
@@ -95,8 +95,8 @@ public class APIKeySpecificExtentionAttributeImpl extends
 	 * Create the extension attributes for the API Key object type.
 	 */
 	private static synchronized void loadApiKeyTypeSpecificExtensionAttributes() {
-		// The emptiness checks made before calling this method are not synchronized. Two threads
-		// can both see an empty set, and this flag stops the second one from adding another
+		// The checks made before calling this method read the flag without the lock. Two threads
+		// can both see it unset, and this flag stops the second one from adding another
 		// instance.
 		if (!initialized) {
 			apiKeyEnabledExpiredDateTypeAttr = new APIKeySpecificExtentionAttributeImpl(
@@ -281,7 +281,7 @@ public class APIKeySpecificExtentionAttributeImpl extends
 	 * Returns a new list each time, so callers cannot change the shared set.
 	 */
 	public static List<SyneNiaObjectAttribute> getAllTypeSpecificExtensionAttributes() {
-		if (TYPE_APIKEY_EXTENSION_ATTRIBUTES.isEmpty()) {
+		if (!initialized) {
 			loadApiKeyTypeSpecificExtensionAttributes();
 		}
 		List<SyneNiaObjectAttribute> extensionAttributes = new ArrayList<SyneNiaObjectAttribute>();
@@ -299,7 +299,7 @@ public class APIKeySpecificExtentionAttributeImpl extends
 		} catch (CLLException e) {
 			e.printStackTrace();
 		}
-		if (TYPE_APIKEY_EXTENSION_ATTRIBUTES.isEmpty()) {
+		if (!initialized) {
 			loadApiKeyTypeSpecificExtensionAttributes();
 		}
 		List<SyneNiaObjectAttribute> extensionAttributes = new ArrayList<SyneNiaObjectAttribute>();
