@@ -58,7 +58,7 @@ public final class APIPortalAttributeImpl extends SyneNiaObjectAttributeImpl imp
 	 * Shared by all callers; set to true only after both attributes are built and added to the
 	 * set.
 	 */
-	private static boolean initialized = false;
+	private static volatile boolean initialized = false;
 	/**
 	 * Being a HashSet, iteration order is not fixed, so list order and the lookup order in
 	 * getAPIPortalAttribute can vary.
@@ -382,7 +382,7 @@ public final class APIPortalAttributeImpl extends SyneNiaObjectAttributeImpl imp
 
 		// Loads the two defaults on first use; loadDefaultAPIPortalAttributes checks its own flag
 		// under the lock as well.
-		if (API_PORTAL_ATTRIBUTES.isEmpty())
+		if (!initialized)
 			loadDefaultAPIPortalAttributes();
 
 		// A new list is returned each time, so callers can change it without touching the shared
@@ -403,7 +403,7 @@ public final class APIPortalAttributeImpl extends SyneNiaObjectAttributeImpl imp
 	 */
 	public static APIPortalAttribute getAPIPortalAttribute(String name) throws CLLException {
 
-		if(API_PORTAL_ATTRIBUTES.isEmpty())
+		if(!initialized)
 			loadDefaultAPIPortalAttributes();
 
 		APIPortalAttribute apiPortalAttribute = null;
