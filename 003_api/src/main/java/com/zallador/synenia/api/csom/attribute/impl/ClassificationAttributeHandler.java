@@ -150,9 +150,11 @@ public class ClassificationAttributeHandler extends AttributeHandler {
                 taxonomyId = taxonomy.getId();
             } else if (!((SyneNiaObjectAttributeImpl) attribute).isProfileAttribute()) {
                 SyneNiaAttribute jaxrAttribute = ((SyneNiaObjectAttributeImpl) attribute).getJAXRAttribute();
-                SyneNiaClassificationAttribute classificationAttribute = (SyneNiaClassificationAttribute) jaxrAttribute;
-                isExternalTaxonomy = classificationAttribute.getTaxonomy().isExternal();
-                taxonomyId = classificationAttribute.getTaxonomy().getKey().getId();
+                if (jaxrAttribute != null) {
+                    SyneNiaClassificationAttribute classificationAttribute = (SyneNiaClassificationAttribute) jaxrAttribute;
+                    isExternalTaxonomy = classificationAttribute.getTaxonomy().isExternal();
+                    taxonomyId = classificationAttribute.getTaxonomy().getKey().getId();
+                }
             } else {
                 isExternalTaxonomy = ((SyneNiaObjectAttributeImpl) attribute).getProfileAttriubte().getTaxonomy().isExternal();
                 taxonomyId = ((SyneNiaObjectAttributeImpl) attribute).getProfileAttriubte().getTaxonomy().getKey().getId();
