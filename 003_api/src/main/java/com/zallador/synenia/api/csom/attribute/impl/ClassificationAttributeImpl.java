@@ -91,7 +91,7 @@ public final class ClassificationAttributeImpl extends NonSlotAttribute
 			taxonomy = new TaxonomyImpl(session, classificationScheme);
 		}
 		catch(Exception e){
-			AttributeExceptionUtils.throwAttributeRetrievalFromTypeFailedException(classificationAttribute.getName(), e);
+			AttributeExceptionUtils.throwAttributeRetrievalFromTypeFailedException(getName(), e);
         }
 
 		return taxonomy;
