@@ -71,9 +71,9 @@ public final class CommonAttributeImpl extends SyneNiaObjectAttributeImpl implem
 
     /**
      * This flag is set only after every attribute has been added, under the class lock. Two
-     * callers that both saw an empty set still fill it only once.
+     * callers that both saw the flag unset still fill it only once.
      */
-    private static boolean initialized = false;
+    private static volatile boolean initialized = false;
 
     /**
      * All instances are built before any is added. If a constructor throws, the set stays empty
@@ -146,9 +146,9 @@ public final class CommonAttributeImpl extends SyneNiaObjectAttributeImpl implem
      */
     public static CommonAttribute getCommonAttribute(String name, Locale locale) throws CLLException {
 
-    	// This emptiness check outside the lock only saves the call; initCommonAttributes checks
+    	// This flag check outside the lock only saves the call; initCommonAttributes checks
     	// its flag again under the lock.
-    	if(COMMON_ATTRIBUTES.isEmpty()) {
+    	if(!initialized) {
     		initCommonAttributes();
     	}
 
@@ -191,7 +191,7 @@ public final class CommonAttributeImpl extends SyneNiaObjectAttributeImpl implem
      * order follows the hash set and is not fixed.
      */
     public static List<SyneNiaObjectAttribute> getAllCommonAttributes() throws CLLException {
-    	if(COMMON_ATTRIBUTES.isEmpty()) {
+    	if(!initialized) {
     		initCommonAttributes();
     	}
         // The capacity of 5 is only a starting size; the list grows to hold all fifteen.
