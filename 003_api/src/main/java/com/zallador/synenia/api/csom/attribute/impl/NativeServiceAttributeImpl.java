@@ -29,7 +29,7 @@ public class NativeServiceAttributeImpl extends SyneNiaObjectAttributeImpl
      * Set only after the set has been filled, so a second call to loadNativeServiceAttributes adds
      * no duplicate entry.
      */
-    private static boolean initialized = false;
+    private static volatile boolean initialized = false;
 
     private static final Collection<NativeServiceAttribute> NATIVE_SERVICE_ATTRIBUTES = 
         new HashSet<NativeServiceAttribute>(10);
@@ -86,7 +86,7 @@ public class NativeServiceAttributeImpl extends SyneNiaObjectAttributeImpl
      * @throws CLLException
      */
     private static synchronized void loadNativeServiceAttributes() throws CLLException {
-        // Callers test isEmpty outside the lock, so two threads can both get here; the flag turns
+        // Callers test the flag outside the lock, so two threads can both get here; the flag turns
         // the second call into a no-op.
         if (!initialized) {
 
@@ -251,7 +251,7 @@ public class NativeServiceAttributeImpl extends SyneNiaObjectAttributeImpl
     public static List<SyneNiaObjectAttribute> getNativeServiceAttributes() throws CLLException {
         // The set is loaded on first use; the load itself is synchronized and guarded by the
         // initialized flag.
-        if (NATIVE_SERVICE_ATTRIBUTES.isEmpty()) {
+        if (!initialized) {
             loadNativeServiceAttributes();
         }
         // A new list is returned on each call, so callers can change it without touching the
@@ -268,7 +268,7 @@ public class NativeServiceAttributeImpl extends SyneNiaObjectAttributeImpl
      * matches, including for a null name.
      */
     public static NativeServiceAttribute getNativeServiceAttribute(String name) throws CLLException {
-        if (NATIVE_SERVICE_ATTRIBUTES.isEmpty()) {
+        if (!initialized) {
             loadNativeServiceAttributes();
         }
 
