@@ -391,7 +391,9 @@ public abstract class NonSlotAttribute extends SyneNiaObjectAttributeImpl {
         if (jaxr_computedAttribute == null || attributeDescriptor == null ) {
             try {
                 jaxr_computedAttribute = getAttributeTemplateClass();
-                attributeDescriptor = jaxr_computedAttribute.getAttributeDescriptor( );
+                if (jaxr_computedAttribute != null) {
+                    attributeDescriptor = jaxr_computedAttribute.getAttributeDescriptor( );
+                }
             } catch (CLLException clle) {
                 // A CLLException is logged rather than rethrown, so callers may receive a null
                 // descriptor.
