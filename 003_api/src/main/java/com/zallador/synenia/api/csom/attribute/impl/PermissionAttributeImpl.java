@@ -245,8 +245,10 @@ public final class PermissionAttributeImpl implements PermissionAttribute {
 
 
 		// Either static entry point may trigger the first load.
-		if(PERMISSION_ATTRIBUTES.isEmpty())
-			loadDefaultPermissionAttributes();
+		synchronized (PERMISSION_ATTRIBUTES) {
+			if(PERMISSION_ATTRIBUTES.isEmpty())
+				loadDefaultPermissionAttributes();
+		}
 
 		// Returns a copy, so callers cannot change the shared set. The order follows HashSet
 		// iteration.
@@ -280,8 +282,10 @@ public final class PermissionAttributeImpl implements PermissionAttribute {
 	 */
 	public static PermissionAttribute getPermissionAttribute(String name) throws CLLException {
 
-		if(PERMISSION_ATTRIBUTES.isEmpty())
-			loadDefaultPermissionAttributes();
+		synchronized (PERMISSION_ATTRIBUTES) {
+			if(PERMISSION_ATTRIBUTES.isEmpty())
+				loadDefaultPermissionAttributes();
+		}
 		PermissionAttribute permissionAttribute = null;
 		for (PermissionAttribute attribute : PERMISSION_ATTRIBUTES) {
 
