@@ -97,7 +97,8 @@ public class RelationShipAttributeImpl extends NonSlotAttribute implements Relat
 				associationType = this.profileAttribute.getAssociationType();
 			category = new CategoryImpl(this.session, associationType);
 		} catch (JAXRException e) {
-			AttributeExceptionUtils.throwUnableToGetRelationShipDetailsException(getName(), this.relationShipAttribute.getName());
+			AttributeExceptionUtils.throwUnableToGetRelationShipDetailsException(getName(),
+					this.relationShipAttribute != null ? this.relationShipAttribute.getName() : getName());
 
 		}
 
@@ -128,7 +129,8 @@ public class RelationShipAttributeImpl extends NonSlotAttribute implements Relat
 				}
 			}
 		} catch (JAXRException e) {
-			AttributeExceptionUtils.throwUnableToGetRelationShipDetailsException(getName(), this.relationShipAttribute.getName());
+			AttributeExceptionUtils.throwUnableToGetRelationShipDetailsException(getName(),
+					this.relationShipAttribute != null ? this.relationShipAttribute.getName() : getName());
 		}
 		return types;
 	}
