@@ -382,9 +382,9 @@ public class SimpleAttributeImpl extends SyneNiaObjectAttributeImpl implements S
 	public int getPrecision() throws CLLException{
 		int precesion = -1;//no precession available
 		try {
-			if (!isComputedProfileAttribute){
+			if (!isComputedProfileAttribute && !isPolicyActionparameter){
 				precesion = slotDescription.getPrecision();
-			} else{
+			} else if (isComputedProfileAttribute){
 				precesion = this.profileAttribute.getAttributeDescriptor().getPrecision();
 			}
 
@@ -468,7 +468,7 @@ public class SimpleAttributeImpl extends SyneNiaObjectAttributeImpl implements S
 	public boolean isMultiLineString() {
 		boolean isLongString = false;
 		
-		if (!isComputedProfileAttribute){
+		if (!isComputedProfileAttribute && !isPolicyActionparameter){
 			isLongString = slotDescription.isLongString();
 		}
 		return isLongString;
