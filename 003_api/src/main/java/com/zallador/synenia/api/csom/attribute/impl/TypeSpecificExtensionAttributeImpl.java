@@ -34,7 +34,7 @@ public class TypeSpecificExtensionAttributeImpl extends SyneNiaObjectAttributeIm
 	 * getAllTypeSpecificExtensionAttributes returns them in no fixed order.
 	 */
 	private static final Collection<TypeSpecificExtensionAttribute> TYPE_SPECIFIC_EXTENSION_ATTRIBUTES = new HashSet<TypeSpecificExtensionAttribute>();
-	private static boolean initialized = false;
+	private static volatile boolean initialized = false;
 	private QName qualifiedName = null;
 	private String displayName = "";
 	private String description = "";
@@ -47,10 +47,10 @@ public class TypeSpecificExtensionAttributeImpl extends SyneNiaObjectAttributeIm
 	private static TypeSpecificExtensionAttributeImpl policyEnabledTypesAttr;
 	private static TypeSpecificExtensionAttributeImpl policyEnabledEventTypesAttr;
 	/**
-	 * This field is static, so every instance reports the type set by the latest
-	 * getExtensionAttributesForType call.
+	 * Each instance reports the type set by the latest getExtensionAttributesForType
+	 * call that returned it.
 	 */
-	private static SyneNiaRegistryObjectType csObjectType;
+	private SyneNiaRegistryObjectType csObjectType;
 
 	/**
 	 * The constructor is private; the only instances are the four created in
@@ -74,7 +74,7 @@ public class TypeSpecificExtensionAttributeImpl extends SyneNiaObjectAttributeIm
 	 */
 	private static synchronized void loadTypeSpecificExtensionAttributes() {
 		// Synchronization plus this flag make the four descriptors get built once, even though
-		// callers test isEmpty without holding the lock.
+		// callers test the flag without holding the lock.
 		if (!initialized) {
 			// The QName strings here must match the cases in getDisplayName and in
 			// TypeSpecificExtensionAttributeHandler.getValues. homePage is read-only and
@@ -425,7 +425,7 @@ public class TypeSpecificExtensionAttributeImpl extends SyneNiaObjectAttributeIm
 	 **/
 	public static List<SyneNiaObjectAttribute> getAllTypeSpecificExtensionAttributes() {
 		// An unsynchronized quick check; the loader re-checks its flag under the lock.
-		if (TYPE_SPECIFIC_EXTENSION_ATTRIBUTES.isEmpty()) {
+		if (!initialized) {
 			loadTypeSpecificExtensionAttributes();
 		}
 		// A new list is returned each time, so callers cannot change the shared set.
@@ -443,15 +443,16 @@ public class TypeSpecificExtensionAttributeImpl extends SyneNiaObjectAttributeIm
 	 */
 	public static List<SyneNiaObjectAttribute> getExtensionAttributesForType(String typeName,
 			SyneNiaSession session) {
+		SyneNiaRegistryObjectType objectType = null;
 		try {
-			// If the lookup fails, the stack trace is printed and csObjectType keeps its previous
-			// value. Attributes are still returned.
-			csObjectType = (SyneNiaRegistryObjectType) session.getSyneNiaObjectTypeManager().getType(typeName);
+			// If the lookup fails, the stack trace is printed and the returned attributes
+			// report no type. Attributes are still returned.
+			objectType = (SyneNiaRegistryObjectType) session.getSyneNiaObjectTypeManager().getType(typeName);
 		} catch (CLLException e) {
 			e.printStackTrace();
 		}
 
-		if (TYPE_SPECIFIC_EXTENSION_ATTRIBUTES.isEmpty()) {
+		if (!initialized) {
 			loadTypeSpecificExtensionAttributes();
 		}
 		final List<SyneNiaObjectAttribute> extensionAttributes = new ArrayList<SyneNiaObjectAttribute>();
@@ -459,12 +460,16 @@ public class TypeSpecificExtensionAttributeImpl extends SyneNiaObjectAttributeIm
 		// the policy type is matched in QName form. Any other name gets an empty list.
 		switch (typeName) {
 		case "API Gateway":
+			gatewayAttributeHomePage.csObjectType = objectType;
 			extensionAttributes.add(gatewayAttributeHomePage);
 			break;
 		case "ClassificationScheme":
+			lcmEnabledTypesAttr.csObjectType = objectType;
 			extensionAttributes.add(lcmEnabledTypesAttr);
 			break;
 		case "{http://namespaces.SyneNia.com/Schema}Policy":
+			policyEnabledEventTypesAttr.csObjectType = objectType;
+			policyEnabledTypesAttr.csObjectType = objectType;
 			extensionAttributes.add(policyEnabledEventTypesAttr);
 			extensionAttributes.add(policyEnabledTypesAttr);
 			break;
