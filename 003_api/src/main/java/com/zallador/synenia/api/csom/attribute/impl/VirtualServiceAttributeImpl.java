@@ -321,9 +321,7 @@ public final class VirtualServiceAttributeImpl extends
 	public static List<SyneNiaObjectAttribute> getAllVirtualServiceAttributes()
 			throws CLLException {
 		// The attributes are built lazily on first use by either static accessor.
-		if (VIRTUAL_SERVICE_ATTRIBUTES.isEmpty()) {
-			loadVirtualAttributes();
-		}
+		loadVirtualAttributes();
 
 		// A new list is returned, so callers can change it without touching the shared set.
 		List<SyneNiaObjectAttribute> virtualAttributes = new ArrayList<SyneNiaObjectAttribute>(
@@ -344,9 +342,7 @@ public final class VirtualServiceAttributeImpl extends
 	public static VirtualServiceAttribute getVirtualServiceAttribute(String name)
 			throws CLLException {
 
-		if (VIRTUAL_SERVICE_ATTRIBUTES.isEmpty()) {
-			loadVirtualAttributes();
-		}
+		loadVirtualAttributes();
 
 		VirtualServiceAttribute virtualServiceAttribute = null;
 
