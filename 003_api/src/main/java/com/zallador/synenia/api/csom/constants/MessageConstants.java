@@ -312,7 +312,7 @@ public interface MessageConstants {
     public static final String ERROR_OBJECT_RETRIEVAL_FROM_RAM= "INMCLE0304";
     public static final String ERROR_CREATE_NO_PERMISSION = "INMCLE0314";
     public static final String ERROR_CANNOT_REMOVE_EXTERNAL_GROUP = "INMCLE0315";
-    public static final String ERROR_CANNOT_REMOVE_ROLE_FOR_SELF=" INMCLE0316";
+    public static final String ERROR_CANNOT_REMOVE_ROLE_FOR_SELF="INMCLE0316";
     
     
 
