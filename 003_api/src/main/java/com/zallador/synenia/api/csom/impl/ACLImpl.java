@@ -27,9 +27,9 @@ public class ACLImpl implements ACL {
         } else {
             // Round up to the next value of the form 2^n - 1
             int computedPrivilge = 0;
-            // Rounds up via log2. For 5: ceil(log2 5) = 3, so 2^3 - 1 = 7 is stored. Zero bypasses
-            // this because log(0) is not finite.
-            int maxPower = (int) Math.ceil(Math.log(privilege) / Math.log(2));
+            // Rounds up via the bit length. For 5: bit length is 3, so 2^3 - 1 = 7 is stored. Zero bypasses
+            // this because it needs no rounding; a negative value gives 0.
+            int maxPower = 32 - Integer.numberOfLeadingZeros(Math.max(privilege, 0));
             computedPrivilge = (int) (Math.pow(2, maxPower) - 1);
             return computedPrivilge;
         }
