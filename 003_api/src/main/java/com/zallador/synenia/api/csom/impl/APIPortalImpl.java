@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import javax.xml.registry.BulkResponse;
@@ -420,7 +421,7 @@ public class APIPortalImpl extends SyneNiaRegistryObjectImpl implements APIPorta
 	public int hashCode() {
 		int result = 17;
 		try {
-			result = result + this.getId().hashCode();
+			result = result + this.getId().toLowerCase(Locale.ROOT).hashCode();
 		} catch (CLLException ex) {
 			ex.printStackTrace();
 		}
