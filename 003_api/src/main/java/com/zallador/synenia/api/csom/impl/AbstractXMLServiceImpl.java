@@ -1130,6 +1130,18 @@ public abstract class AbstractXMLServiceImpl extends ServiceImpl implements Abst
 			Collection<String> objectsToBeDeleted = new ArrayList<String>();
 			if(RegistryUtil.isEmpty(serverVariableMap)){
 				removeOtherServiceBindings(serverVariableMap,objectsToBeDeleted);
+			} else {
+				Collection<ServiceBinding> currentBindings = ServiceHandler.getEndpointBindings((Service) asset);
+				Collection<ServiceBinding> staleBindings = new ArrayList<ServiceBinding>();
+				Set<String> allEndpoints = new HashSet<String>();
+				serverVariableMap.values().forEach(allEndpoints::addAll);
+				for (ServiceBinding binding : currentBindings) {
+					if (!allEndpoints.contains(binding.getAccessURI())
+							&& new ServiceBindingImpl(session, binding).getRESTServer() == null) {
+						staleBindings.add(binding);
+					}
+				}
+				removeServiceBindings(staleBindings, objectsToBeDeleted);
 			}	
 			Set<RESTServer> restServers = serverVariableMap.keySet();
 			Collection<RESTServer> existingServers = getRESTServers();
@@ -1612,7 +1624,7 @@ public abstract class AbstractXMLServiceImpl extends ServiceImpl implements Abst
     			String interfaceName = serviceName + INTERFACE_NAME_SUFFIX;
                 // This uses the namespace field. In this class the field is only assigned by
                 // getNamespace().
-                RegistryObject interfaceRO = createInterface(interfaceName, namespace);
+                RegistryObject interfaceRO = createInterface(interfaceName, namespace).getSpecificationObject();
                 Concept hasParentConcept = (Concept) bqm.getRegistryObject("uddi:37dc820f-4b03-e05d-8d9b-ef4c47c3d816");
     			Association interfaceAsso = lcm.createAssociation(asset, hasParentConcept);
     			interfaceRO.addAssociation(interfaceAsso);
@@ -3051,12 +3063,13 @@ public abstract class AbstractXMLServiceImpl extends ServiceImpl implements Abst
 				
 				inputStream = ua.getInputStream();
 			} else {
-				inputStream = new FileInputStream(pathToFile);
-				// The content is buffered into a ByteArrayInputStream sized by available(). The
-				// file is only stored when save() runs saveRepositoryFiles.
-				byte[] bytes = new byte[inputStream.available()];
-				inputStream.read(bytes);
-				inputStream = new ByteArrayInputStream(bytes);
+				try (InputStream fileInputStream = new FileInputStream(pathToFile)) {
+					// The content is buffered into a ByteArrayInputStream sized by available(). The
+					// file is only stored when save() runs saveRepositoryFiles.
+					byte[] bytes = new byte[fileInputStream.available()];
+					fileInputStream.read(bytes);
+					inputStream = new ByteArrayInputStream(bytes);
+				}
 			}
 		} catch (IOException | JAXRException e) {
 			logger.error(e.getMessage(), e);
