@@ -28,6 +28,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 
 import javax.xml.registry.BulkResponse;
 import javax.xml.registry.JAXRException;
@@ -92,14 +93,14 @@ public class ApprovalFlowImpl extends SyneNiaRegistryObjectImpl implements Appro
     }
 
     /**
-     * Starts at 77 and adds the id's hash. If the id cannot be read, the error is logged and 77
+     * Starts at 77 and adds the hash of the id with case folded. If the id cannot be read, the error is logged and 77
      * alone is returned.
      */
     @Override
     public int hashCode() {
         int result = 77;
         try {
-            result += super.getId().hashCode();
+            result += super.getId().toUpperCase(Locale.ROOT).toLowerCase(Locale.ROOT).hashCode();
         } catch (CLLException ex) {
             logger.error(this.getClass().getName() + " class ,hashCode implementattion error",
                     ex);
