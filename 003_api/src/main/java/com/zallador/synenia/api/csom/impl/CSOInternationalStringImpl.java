@@ -66,9 +66,9 @@ public class CSOInternationalStringImpl extends SyneNiaObjectImpl implements
 			}
 			
 		} catch(JAXRException jaxrE) {
-			LOGGER.error("Failed to instantiate the CSOInternationalString");
+			LOGGER.error("Failed to instantiate the CSOInternationalString", jaxrE);
 		} catch(Exception e) {
-			LOGGER.error("Failed to instantiate the CSOInternationalString");
+			LOGGER.error("Failed to instantiate the CSOInternationalString", e);
 		}
 	}
 
