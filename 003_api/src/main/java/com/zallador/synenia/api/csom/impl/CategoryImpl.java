@@ -16,6 +16,9 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.xml.registry.JAXRException;
 import javax.xml.registry.infomodel.ClassificationScheme;
@@ -177,7 +180,7 @@ public class CategoryImpl extends SyneNiaRegistryObjectImpl implements Category 
 	
 
 	/**
-	 * String.replace swaps every occurrence of the taxonomy id in the path for its name. For
+	 * String.replaceFirst swaps the first occurrence of the taxonomy id in the path for its name. For
 	 * example, the path "T1/Red" under taxonomy id "T1" named "Colors" becomes "Colors/Red". Each
 	 * getTaxonomy call builds a new TaxonomyImpl.
 	 */
@@ -187,7 +190,7 @@ public class CategoryImpl extends SyneNiaRegistryObjectImpl implements Category 
 		try {
 			if (conceptRef != null) {
 				if (this.getTaxonomy() != null) {
-					pathToReturn = conceptRef.getPath().replace(this.getTaxonomy().getId(), this.getTaxonomy().getName());
+					pathToReturn = conceptRef.getPath().replaceFirst(Pattern.quote(this.getTaxonomy().getId()), Matcher.quoteReplacement(this.getTaxonomy().getName()));
 				} else {
 					pathToReturn =   conceptRef.getPath();
 				}
@@ -318,10 +321,10 @@ public class CategoryImpl extends SyneNiaRegistryObjectImpl implements Category 
 
 	@Override
 	public int hashCode() {
-		// Starts at 17 plus the id's hash; stays 17 if the id cannot be read.
+		// Starts at 17 plus the lower-cased id's hash; stays 17 if the id cannot be read.
 		int result = 17;
 		try {
-			result = result + super.getId().hashCode();
+			result = result + super.getId().toLowerCase(Locale.ROOT).hashCode();
 		} catch (CLLException ex) {
 			logger.warn(this.getClass().getName() + " class ,hashCode implementattion exception", ex);
 		}
