@@ -112,6 +112,7 @@ public class GroupImpl extends SyneNiaRegistryObjectImpl implements Group {
 
 			this.groupManager = ram.getGroupManager();
 			this.groupRef = syneNiaGroup;
+			this.ram = ram;
 		} catch (JAXRException jaxre) {
 			throw CLLException.createCLLException("INMCLE0049", jaxre,
 					new Object[] { "Group" });
@@ -176,7 +177,7 @@ public class GroupImpl extends SyneNiaRegistryObjectImpl implements Group {
         // If the id cannot be read, the error is logged and the seed 17 is returned unchanged.
         int result = 17;
         try {        
-       		result += getId().hashCode();
+       		result += getId().toLowerCase(Locale.ENGLISH).hashCode();
        		
        	} catch (CLLException ex) {
         	logger.error(this.getClass().getName() + " class ,hashCode implementattion error",ex);
