@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.xml.registry.JAXRException;
@@ -227,7 +228,7 @@ public class LCMImpl extends SyneNiaRegistryObjectImpl implements LCM {
 		int result = 17;
 		try {
 			// If the id cannot be read, the result stays 17.
-			result += super.getId().hashCode();
+			result += super.getId().toLowerCase(Locale.ROOT).hashCode();
 		} catch (CLLException ex) {
 			LOGGER.warn(this.getClass().getName() + " class ,hashCode "
 					+ "implementattion exception", ex);
