@@ -67,7 +67,7 @@ public class LCMStateAssignmentImpl implements LCMStateAssignment {
 			LCState lcState = (LCState)lcrs;
 			lcmState = new LCMStateImpl(session,lcState);			
 		} catch (LCMException e) {
-			CLLException.createCLLException("INMCLE0124",e,new Object[0]);		
+			throw CLLException.createCLLException("INMCLE0124",e,new Object[0]);		
 		}
 		return lcmState;
 		
@@ -84,7 +84,7 @@ public class LCMStateAssignmentImpl implements LCMStateAssignment {
 				lcmState = new LCMStateImpl(session,lcState);	
 			}
 		} catch (LCMException e) {
-			CLLException.createCLLException("INMCLE0125",e,new Object[0]);	
+			throw CLLException.createCLLException("INMCLE0125",e,new Object[0]);	
 		}
 		return lcmState;
 		
