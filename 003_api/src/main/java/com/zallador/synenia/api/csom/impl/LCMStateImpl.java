@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.Locale;
 
 import javax.xml.registry.JAXRException;
 import javax.xml.registry.infomodel.ClassificationScheme;
@@ -69,6 +70,7 @@ public class LCMStateImpl extends SyneNiaRegistryObjectImpl implements LCMState 
     public LCMStateImpl(SyneNiaSession session,LCM lcm,LCState lcState)throws CLLException,LCMException {
     	super(session, lcState.getStateConcept());
     	this.lcState=lcState;
+    	this.lcm=lcm;
     	this.syneNiaSessionImpl=(SyneNiaSessionImpl) session;
     }
 
@@ -191,7 +193,7 @@ public class LCMStateImpl extends SyneNiaRegistryObjectImpl implements LCMState 
 		// If the id cannot be read, the hash stays at 17.
 		int result = 17;
 		try {
-			result += super.getId().hashCode();
+			result += super.getId().toLowerCase(Locale.ROOT).hashCode();
 		} catch (CLLException ex) {
 			logger.error(this.getClass().getName() + " class ,hashCode implementattion error",ex);
 		}
@@ -205,7 +207,9 @@ public class LCMStateImpl extends SyneNiaRegistryObjectImpl implements LCMState 
 	public void setNextStates(Collection<LCMState> nextStates) throws CLLException {
 		try {
 			// Copy first so removal does not modify the collection being iterated.
-			Collection<LCState> existingNextStates = new ArrayList<LCState>(lcState.getNextStates());
+			Collection<LCState> currentNextStates = lcState.getNextStates();
+			Collection<LCState> existingNextStates = currentNextStates == null ? new ArrayList<LCState>()
+					: new ArrayList<LCState>(currentNextStates);
 			if (RegistryUtil.isNotEmpty(existingNextStates)) {
 				for (LCState state : existingNextStates) {
 					lcState.removeNextState(state);
