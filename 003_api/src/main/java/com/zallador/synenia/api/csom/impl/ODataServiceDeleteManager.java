@@ -254,7 +254,7 @@ public class ODataServiceDeleteManager {
 			this.parameterKeysToDelete.add(key);
 		}
 
-		public void deleteResources(Collection<Key> keysToDelete) {
+		public void deleteResources(Collection<Key> keysToDelete) throws JAXRException {
 			clusterDelete(keysToDelete);
 			clusterFlush();
 		}
@@ -262,7 +262,7 @@ public class ODataServiceDeleteManager {
 		/*
 		 * Deletes the queued parameters and methods after all resources are deleted.
 		 */
-		public void deleteFinal() {
+		public void deleteFinal() throws JAXRException {
 			if (isInfo) {
 				logger.info("deleteFinal() params: " + this.parameterKeysToDelete.size() + ", methods: "
 						+ this.methodKeysToDelete.size());
@@ -277,7 +277,7 @@ public class ODataServiceDeleteManager {
 			this.methodKeysToDelete.clear();
 		}
 
-		public void clusterDelete(Collection<Key> keysToDelete) {
+		public void clusterDelete(Collection<Key> keysToDelete) throws JAXRException {
 			if (ODataServiceDeleteManager.isDebug) {
 				ODataServiceDeleteManager.logger
 						.debug("clusterDelete(" + keysToDelete.size() + ") keysToDelete:\n" + keysToDelete);
@@ -297,12 +297,13 @@ public class ODataServiceDeleteManager {
 			}
 		}
 
-		private void clusterFlush() {
+		private void clusterFlush() throws JAXRException {
 			currentClustered = currentClustered + clusterDeleteList.size();
 			try {
 				lcm.deleteObjects(clusterDeleteList);
 			} catch (Exception e) {
 				logger.error("Unexpected Exception in clusterFlush()", e);
+				throw new JAXRException("Cluster delete failed", e);
 			} finally {
 				clusterDeleteList.clear();
 			}
