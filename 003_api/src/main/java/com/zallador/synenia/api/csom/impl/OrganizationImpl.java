@@ -24,6 +24,7 @@ import com.zallador.security.jaas.principals.SagGeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.regex.Matcher;
 
 import javax.xml.registry.JAXRException;
@@ -692,12 +693,12 @@ public final class OrganizationImpl extends SyneNiaRegistryObjectImpl
   @Override
   public void delete() throws CLLException
   {
-    CLLException.createCLLException("INMCLE0075", new Object[] { "delete()", "Organization" });
+    throw CLLException.createCLLException("INMCLE0075", new Object[] { "delete()", "Organization" });
   }
 
   @Override
   public void save() throws CLLException {
-    CLLException.createCLLException("INMCLE0075", new Object[] { "save()", "Organization" });
+    throw CLLException.createCLLException("INMCLE0075", new Object[] { "save()", "Organization" });
   }
 
   private void init()
@@ -849,7 +850,7 @@ public final class OrganizationImpl extends SyneNiaRegistryObjectImpl
   }
 
   /**
-   * The hash is 17 plus the id's hash. If the id cannot be read, the error is logged and the hash
+   * The hash is 17 plus the lower-cased id's hash. If the id cannot be read, the error is logged and the hash
    * stays 17.
    */
   @Override
@@ -857,7 +858,7 @@ public final class OrganizationImpl extends SyneNiaRegistryObjectImpl
   {
     int result = 17;
     try {
-      result += super.getId().hashCode();
+      result += super.getId().toLowerCase(Locale.ROOT).hashCode();
     } catch (CLLException ex) {
       logger.error(getClass().getName() + " class ,hashCode implementattion error", ex);
     }
