@@ -301,8 +301,13 @@ public class PermissionImpl extends SyneNiaRegistryObjectImpl implements Permiss
         int result = 17;
         try
         {
-            // The hash is 17 plus the id's hash. If the id cannot be read, the hash stays 17.
-            result += this.getId().hashCode();
+            // The hash is built from the id's characters with case folded, matching equals. If the
+            // id cannot be read, the hash stays 17.
+            String id = this.getId();
+            for (int i = 0; i < id.length(); i++)
+            {
+                result = 31 * result + Character.toLowerCase(Character.toUpperCase(id.charAt(i)));
+            }
         }
         catch (CLLException ex)
         {
