@@ -39,6 +39,7 @@ public class PurgeVersionImpl {
                 isOlderVersion = true;
             }
         } catch (VersionException e) {
+            LOGGER.error("error in hasLowerVersions()", e);
             isOlderVersion = false;
         }
 
