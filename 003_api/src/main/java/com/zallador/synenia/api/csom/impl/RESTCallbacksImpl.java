@@ -134,6 +134,11 @@ public class RESTCallbacksImpl extends SyneNiaRegistryObjectImpl implements REST
         try {
             // Deletion runs before addition. Any failure is wrapped as INMCLE0367 for "Resources",
             // with an empty detail when the exception has no message.
+            for (Resource resource : resourcesToBeAdded) {
+                if (doesResourceWithNameExists(resource)) {
+                    throw new Exception("Resource with name " + resource.getName() + "is already exist");
+                }
+            }
             deleteResources(resourcesToBeDeleted);
             Collection<SyneNiaObject> resourcesToBeSaved = new ArrayList<SyneNiaObject>();
             for (Resource resource : resources) {
