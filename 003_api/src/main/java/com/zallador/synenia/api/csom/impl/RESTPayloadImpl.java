@@ -171,7 +171,9 @@ public class RESTPayloadImpl extends SyneNiaRegistryObjectImpl implements RESTPa
 				this.restPayloadAsset.setFileWithExternalLink(requestSchema, requestSchemaFileValue, true);
 			}
 		} catch (JAXRException jaxe) {
-			jaxe.printStackTrace();
+			String message = RegistryUtil.isNotEmpty(jaxe.getMessage()) ? jaxe.getMessage() : "";
+			throw new CLLException(new CLLMessage("INMCLE0367", this.session.getOwnerLocale(),
+					new Object[] { "Request Schema Files", message }), jaxe);
 		}
 	}
 
@@ -438,7 +440,9 @@ public class RESTPayloadImpl extends SyneNiaRegistryObjectImpl implements RESTPa
 				this.restPayloadAsset.setFileWithExternalLink(exampleRequest, exampleRequestFileValue, true);
 			}
 		} catch (JAXRException jaxe) {
-			jaxe.printStackTrace();
+			String message = RegistryUtil.isNotEmpty(jaxe.getMessage()) ? jaxe.getMessage() : "";
+			throw new CLLException(new CLLMessage("INMCLE0367", this.session.getOwnerLocale(),
+					new Object[] { "Example Request Files", message }), jaxe);
 		}
 	}
 
@@ -580,7 +584,7 @@ public class RESTPayloadImpl extends SyneNiaRegistryObjectImpl implements RESTPa
 		List<String> exampleRequestContents = (List<String>) getExampleRequestContentTexts();
 		List<String> exampleRequestContentTypes = (List<String>) getExampleRequestContentTypes();
 
-		for (int i = 0; i < exampleRequestContents.size(); i++) {
+		for (int i = 0; i < exampleRequestContents.size() && i < exampleRequestContentTypes.size(); i++) {
 			String exampleRequestContent = exampleRequestContents.get(i);
 			// Empty content strings are skipped, so a stored "" never becomes a map key.
 			if (!exampleRequestContent.isEmpty()) {
@@ -739,7 +743,9 @@ public class RESTPayloadImpl extends SyneNiaRegistryObjectImpl implements RESTPa
 				this.restPayloadAsset.setFileWithExternalLink(responseSchema, responseSchemaFileValue, true);
 			}
 		} catch (JAXRException jaxe) {
-			jaxe.printStackTrace();
+			String message = RegistryUtil.isNotEmpty(jaxe.getMessage()) ? jaxe.getMessage() : "";
+			throw new CLLException(new CLLMessage("INMCLE0367", this.session.getOwnerLocale(),
+					new Object[] { "Response Schema Files", message }), jaxe);
 		}
 	}
 
@@ -883,7 +889,7 @@ public class RESTPayloadImpl extends SyneNiaRegistryObjectImpl implements RESTPa
 
 		// Contents and types are paired by position. For example, contents ["a", "b"] with types
 		// ["t1", "t2"] give {a=t1, b=t2}.
-		for (int i = 0; i < responseSchemaContents.size(); i++) {
+		for (int i = 0; i < responseSchemaContents.size() && i < responseSchemaContentTypes.size(); i++) {
 			String requestSchemaContent = responseSchemaContents.get(i);
 			String requestSchemaContentType = responseSchemaContentTypes.get(i);
 			responseSchemaContentAndContentTypes.put(requestSchemaContent, requestSchemaContentType);
@@ -967,7 +973,9 @@ public class RESTPayloadImpl extends SyneNiaRegistryObjectImpl implements RESTPa
 				this.restPayloadAsset.setFileWithExternalLink(exampleResponse, exampleResponseFileValue, true);
 			}
 		} catch (JAXRException jaxe) {
-			jaxe.printStackTrace();
+			String message = RegistryUtil.isNotEmpty(jaxe.getMessage()) ? jaxe.getMessage() : "";
+			throw new CLLException(new CLLMessage("INMCLE0367", this.session.getOwnerLocale(),
+					new Object[] { "Example Response Files", message }), jaxe);
 		}
 	}
 
@@ -1114,7 +1122,7 @@ public class RESTPayloadImpl extends SyneNiaRegistryObjectImpl implements RESTPa
 
 		// Contents and types are paired by position, in the same way as for response schema
 		// contents.
-		for (int i = 0; i < exampleResponseContents.size(); i++) {
+		for (int i = 0; i < exampleResponseContents.size() && i < exampleResponseContentTypes.size(); i++) {
 			String exampleResponseContent = exampleResponseContents.get(i);
 			String exampleResponseContentType = exampleResponseContentTypes.get(i);
 			exampleResponseContentAndContentTypes.put(exampleResponseContent, exampleResponseContentType);
@@ -1285,7 +1293,7 @@ public class RESTPayloadImpl extends SyneNiaRegistryObjectImpl implements RESTPa
 				restParameters.add(new RESTParameterImpl(this.session, jaxrParameter));
 			}
 		} catch (JAXRException e) {
-			e.printStackTrace();
+			throw CLLException.createCLLException("INMCLE0050", e, new Object[] { "RESTPayload Parameters" });
 		}
 		return restParameters;
 	}
@@ -1532,6 +1540,8 @@ public class RESTPayloadImpl extends SyneNiaRegistryObjectImpl implements RESTPa
 				if (!CLLUtil.getComponentSlot(requestPayload)) {
 					compositeObjects.add(requestPayload);
 				}
+			} else {
+				restPayloadObjects.add((RegistryObject) requestPayload.getRegistryObject());
 			}
 
 			for (RESTPayload restPayload : payloadToBeDeleted) {
