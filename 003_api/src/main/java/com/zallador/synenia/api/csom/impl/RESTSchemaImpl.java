@@ -156,6 +156,11 @@ public class RESTSchemaImpl extends SyneNiaRegistryObjectImpl
 		{
 			Slot pathSlot = schemaObject
 					.getSlot("{http://namespaces.SyneNia.com/Schema}IsArray");
+			if (pathSlot == null
+					|| (!RegistryUtil.isNotEmpty(pathSlot.getValues()))) 
+			{
+				return Boolean.FALSE;
+			}
 			// Only the first slot value is read. Any value other than "true" (case ignored) gives
 			// false.
 			return Boolean.parseBoolean((String) pathSlot.getValues()
