@@ -293,8 +293,19 @@ public class RESTServerImpl extends SyneNiaRegistryObjectImpl implements RESTSer
 			Classification classification = createClassification(category, "uddi:21aa1fe6-f6eb-11e3-9567-c0f70c74d2bd");
 			if (classification != null) {
 				sandBoxCategory = category;
-				// The classification is added without removing any classification already present
-				// for this scheme.
+				// Any classification already present for this scheme is removed before the new
+				// one is added.
+				Collection<Classification> existingClassifications = this.serverVariable.getClassifications();
+				Collection<Classification> oldClassifications = new ArrayList<Classification>();
+				if (RegistryUtil.isNotEmpty(existingClassifications)) {
+					for (Classification existing : existingClassifications) {
+						if ("uddi:21aa1fe6-f6eb-11e3-9567-c0f70c74d2bd"
+								.equals(existing.getConcept().getClassificationScheme().getKey().getId())) {
+							oldClassifications.add(existing);
+						}
+					}
+				}
+				this.serverVariable.removeClassifications(oldClassifications);
 				this.serverVariable.addClassification(classification);
 			}
 		} catch (JAXRException e) {
