@@ -492,6 +492,10 @@ public class ResourceImpl extends SyneNiaRegistryObjectImpl implements Resource 
 		try {
 			Slot pathSlot = resourceAsset.getSlot("{http://namespaces.SyneNia.com/Schema}path");
 
+			if (pathSlot == null) {
+				return null;
+			}
+
 			return (String) pathSlot.getValues().iterator().next();
 		} catch (JAXRException jaxre) {
 
@@ -565,6 +569,10 @@ public class ResourceImpl extends SyneNiaRegistryObjectImpl implements Resource 
 					CLLUtil.setParentPermissions(resourceAsset, method, session);
 				}
 			}
+
+			existingMethods.removeAll(methodsToBeDeleted);
+			setAttributeValue(hasMethod, new ArrayList<Object>(existingMethods));
+			this.toBeSavedMethods.removeAll(methodsToBeDeleted);
 
 			addMethods(methodsToBeAdded);
 
@@ -752,7 +760,7 @@ public class ResourceImpl extends SyneNiaRegistryObjectImpl implements Resource 
 				ParameterType pathParameterType = ParameterType.getParameterType(restParameter.getParameterType());
 				if(pathParameterType == ParameterType.PATH) {
 					String parametername = restParameter.getName();
-					if (resourcePath.indexOf(parametername)<0){
+					if (resourcePath == null || resourcePath.indexOf(parametername)<0){
 						throw CLLException.createCLLException("INMCLE0051",
 							 new Object[] {new Exception("The path parameter \""+parametername+"\" is not provided in the path of the resource \"" + getName())+"\"","Parameter"});
 					}
