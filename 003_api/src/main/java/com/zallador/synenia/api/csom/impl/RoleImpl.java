@@ -91,6 +91,7 @@ public class RoleImpl
 			
 			roleManager = ram.getRoleManager();
 			roleRef = syneNiaRole;
+			this.ram = ram;
 		} catch (JAXRException jaxre) {
 			throw CLLException.createCLLException("INMCLE0049", jaxre, new Object[]{"Role"});
 		}
@@ -374,14 +375,14 @@ public class RoleImpl
 		
 
 	/**
-	 * 17 plus the id's hash; if the id cannot be read the error is logged and the result stays 17.
+	 * 17 plus the lower-cased id's hash; if the id cannot be read the error is logged and the result stays 17.
 	 */
 	@Override
 	public int hashCode() {
 		int result = 17;
 		//start from a prime number and add the hash of the id
 		try {
-			result += (getId().hashCode());
+			result += (getId().toLowerCase(Locale.ROOT).hashCode());
 		} catch(CLLException ex) {
 			logger.error(this.getClass().getName()+" class ,hashCode implementattion error",ex);
 		}		
