@@ -28,6 +28,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.xml.registry.BulkResponse;
@@ -125,11 +126,11 @@ public class ServiceImpl extends SyneNiaRegistryObjectImpl implements Service {
 	 */
 	@Override
 	public int hashCode() {
-		// The result is 17 plus the id's hash. If the id can't be read, 17 is returned and the
+		// The result is 17 plus the lower-case id's hash. If the id can't be read, 17 is returned and the
 		// failure is logged.
 		int result = 17;
 		try {
-			result += super.getId().hashCode();
+			result += super.getId().toLowerCase(Locale.ROOT).hashCode();
 		} catch (CLLException ex) {
 			logger.error(getClass().getName() + " class ,hashCode implementattion error", ex);
 		}
