@@ -22,7 +22,8 @@ import org.apache.log4j.Logger;
 
 /**
  * Per-session holder of the SyneNia managers. Each getter builds its manager on the first call
- * and caches it, so later calls return the same instance, bound to the session given here.
+ * and caches it, so later calls return the same instance (for getActivityManager(User), while the
+ * user stays the same), bound to the session given here.
  */
 public class SyneNiaObjectFactory {
 
@@ -37,6 +38,7 @@ public class SyneNiaObjectFactory {
 	private CSOSearchConditionManager csoSearchConditionManager;
 	private ActivityManager activityManager;
 	private ActivityManager userActivityManager;
+	private User userActivityManagerUser;
 	private ScheduledReportManager scheduledReportManager;
 	private AssetNavigatorManager impactAnalysisManager;
 
@@ -158,9 +160,10 @@ public class SyneNiaObjectFactory {
 	public final ActivityManager getActivityManager(User user)
 			throws CLLException {
 		try {
-			if (userActivityManager == null) {
+			if (userActivityManager == null || !java.util.Objects.equals(userActivityManagerUser, user)) {
 				LOGGER.trace("Instantiating the ActivityManagerImpl");
 				userActivityManager = new ActivityManagerImpl(session, user);
+				userActivityManagerUser = user;
 			}
 		} catch (Exception e) {
 			throw CLLException.createCLLException(
