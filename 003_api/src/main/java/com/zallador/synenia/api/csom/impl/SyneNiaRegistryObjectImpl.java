@@ -841,7 +841,7 @@ public class SyneNiaRegistryObjectImpl extends SyneNiaObjectImpl implements Syne
 	 * Returns the attributes of the computed profiles visible for this object.
 	 * @return List of attributes.
 	 */
-	private List<SyneNiaObjectAttribute> getComputedProfileAttributes() {
+	private List<SyneNiaObjectAttribute> getComputedProfileAttributes() throws CLLException {
 		List<SyneNiaObjectAttribute> attributeList = new ArrayList<SyneNiaObjectAttribute>();
 		try {
 			SyneNiaProfileUtils syneNiaProfileUtils = new SyneNiaProfileUtils();			
@@ -863,9 +863,7 @@ public class SyneNiaRegistryObjectImpl extends SyneNiaObjectImpl implements Syne
 				}
 			}
 		} catch (JAXRException e) {
-			e.printStackTrace();
-		} catch (CLLException e) {
-			e.printStackTrace();
+			throw CLLException.createCLLException("INMCLE0050", e, new Object[] { "Computed Profile Attributes" });
 		}
 		return attributeList;
 	}
