@@ -13,6 +13,7 @@ import com.zallador.synenia.api.session.impl.SyneNiaSessionImpl;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedList;
+import java.util.Locale;
 
 import javax.xml.registry.BusinessLifeCycleManager;
 import javax.xml.registry.JAXRException;
@@ -180,7 +181,7 @@ public final class TaxonomyImpl extends SyneNiaRegistryObjectImpl implements Tax
 		if (schemeRef != null) {
 			try {
 				// Turning browsing off removes only the first matching classification. Turning it
-				// on adds a new one without looking for an existing one. Either way only the
+				// on adds one only when the scheme is not already browsable. Either way only the
 				// scheme object is changed; nothing here saves it.
 				if (!isBrowsable) {
 					// Find the classification that represents "isBrowsable"
@@ -188,14 +189,15 @@ public final class TaxonomyImpl extends SyneNiaRegistryObjectImpl implements Tax
 					final Collection<Classification> classifications = schemeRef
 							.getClassifications();
 					for (final Classification classification : classifications) {
-						if (classification.getConcept().getKey().getId()
+						if (classification.getConcept() != null
+								&& classification.getConcept().getKey().getId()
 								.equals("uddi:ff2bfeb3-8fa2-11dd-8f14-e240af90e20d")) {
 							schemeRef.removeClassification(classification);
 							break;
 						}
 					}
 
-				} else {
+				} else if (!isBrowsable()) {
 					// Look up the browsable concept.
 					queryManager = (SyneNiaQueryManager) (((SyneNiaSessionImpl) session)
 							.getBusinessQueryManager());
@@ -279,11 +281,11 @@ public final class TaxonomyImpl extends SyneNiaRegistryObjectImpl implements Tax
 
 	@Override
 	public int hashCode() {
-		// The result is 17 plus the id's hash; if the id can't be read, 17 is returned and the
+		// The result is 17 plus the lower-cased id's hash; if the id can't be read, 17 is returned and the
 		// failure is logged.
 		int result = 17;
 		try {
-			result += super.getId().hashCode();
+			result += super.getId().toLowerCase(Locale.ROOT).hashCode();
 		} catch (CLLException ex) {
 			logger.error(
 					getClass().getName() + " class ,hashCode implementattion error",
