@@ -209,7 +209,10 @@ public final class UserImpl extends SyneNiaRegistryObjectImpl implements User {
 				}
 			}
 
+			this.ram = ram;
 			userManager = ram.getUserManager();
+			groupManager = ram.getGroupManager();
+			roleManager = ram.getRoleManager();
 			userRef = syneNiaUser;
 			// init must run after userRef is set, because populatePersonName reads and may modify
 			// it.
@@ -652,7 +655,7 @@ public final class UserImpl extends SyneNiaRegistryObjectImpl implements User {
 		// On failure to read the id, the hash is the constant 17.
 		int result = 17;
 		try {
-			result += getId().hashCode();
+			result += getId().toLowerCase(Locale.ROOT).hashCode();
 		} catch (CLLException ex) {
 			logger.error(this.getClass().getName() + " class ,hashCode implementattion error", ex);
 		}
@@ -1914,13 +1917,14 @@ public final class UserImpl extends SyneNiaRegistryObjectImpl implements User {
 	 */
 	@Override
 	public void activateUser() throws CLLException {
-		// A failure while saving is printed, not thrown, so the activation may not be persisted.
+		// A failure while saving is thrown as a CLLException.
 		userRef.activate();
 
 		try {
 			userRef.save();
 		} catch (SagGeneralSecurityException | JAXRException e) {
-			e.printStackTrace();
+			throw CLLException.createCLLException("INMCLE0052", session.getOwnerLocale(), e,
+					new Object[] { "User" });
 		}
 
 	}
