@@ -16,6 +16,7 @@ import com.zallador.synenia.api.session.impl.SyneNiaSessionImpl;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Locale;
 
 import javax.xml.registry.JAXRException;
 import javax.xml.registry.infomodel.ExternalLink;
@@ -77,14 +78,14 @@ public class XSDImpl extends SyneNiaRegistryObjectImpl implements
 	}
 
 	/**
-	 * The hash is 17 plus the id's hash. If the id cannot be read, the hash is just 17, so the
+	 * The hash is 17 plus the lower-cased id's hash. If the id cannot be read, the hash is just 17, so the
 	 * failure does not reach callers.
 	 */
 	@Override
 	public int hashCode() {
 		int result = 17;
 		try {
-			result += super.getId().hashCode();
+			result += super.getId().toLowerCase(Locale.ROOT).hashCode();
 		} catch (CLLException ex) {
 			logger.error(this.getClass().getName()
 					+ " class ,hashCode implementattion error", ex);
