@@ -92,16 +92,15 @@ public class BPELImporterAdapter extends BPELRegistrator implements Importer {
 	 */
 	private void removeDuplicateAssets(List<RegistryObject> newAssets)
 			throws JAXRException {
-		// Removal is in place and keeps the last occurrence of each id. Example: ids [A, P, A]
-		// become [P, A].
+		// Removal is in place and keeps the last occurrence of each id, at the position of the
+		// first. Example: ids [A, P, A] become [A, P].
 		for (int i = 0; i < newAssets.size(); i++) {
 			for (int j = i + 1; j < newAssets.size(); j++) {
 				if (newAssets.get(i).getKey().getId().equals(
 						newAssets.get(j).getKey().getId())) {
-					newAssets.remove(i);
-					// Recheck the element that moved into position i
-					i--;
-					break;
+					newAssets.set(i, newAssets.remove(j));
+					// Recheck the element that moved into position j
+					j--;
 				}
 			}
 		}
