@@ -99,13 +99,16 @@ public class ImporterFactory {
             urlAccess.setCopyHttpResource(true);
             final InputStream inputStream = urlAccess.getInputStream();
             xpdlUri = createXmlFile(inputStream);
+            if (xpdlUri == null) {
+                throw new IOException("Could not copy the process document to a local file: " + urlAccess);
+            }
         }
         return xpdlUri;
     }
 
     /**
      * Copies the stream into a new .xml file in the temp directory, closes the stream in every
-     * case, and returns the file path. I/O errors are printed, not thrown.
+     * case, and returns the file path. I/O errors are printed, not thrown, and null is returned.
      */
     public static String createXmlFile(InputStream in) {
         FileOutputStream fileOutPut = null;
@@ -113,8 +116,8 @@ public class ImporterFactory {
         try {
             int i;
             byte[] bytes = new byte[4096];
-            // The path is set before any stream I/O, so after an IOException it is still returned
-            // and may name a missing or partial file. The random UUID keeps concurrent downloads
+            // The path is set before any stream I/O and is cleared after an IOException, so a
+            // missing or partial file is never returned. The random UUID keeps concurrent downloads
             // from sharing a file.
             filePath = getTmpDir() + UUID.randomUUID() + ".xml";
             fileOutPut = new FileOutputStream(filePath);
@@ -126,8 +129,10 @@ public class ImporterFactory {
             fileOutPut.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            filePath = null;
         } catch (IOException e) {
             e.printStackTrace();
+            filePath = null;
         } finally {
             try {
                 if (fileOutPut != null)
