@@ -83,7 +83,7 @@ public class XSDImporterAdapter extends SchemaImporter implements
 	
 	@Override
 	public String getMainObjectName() {
-		String name = wsdlImportFileTable.getOriginalSchemaFilename();
+		String name = wsdlImportFileTable != null ? wsdlImportFileTable.getOriginalSchemaFilename() : null;
 		// A missing original filename is returned as an empty string instead of null.
 		if(name == null){
 			name = "";
