@@ -110,6 +110,7 @@ public class MessageFlowImpl extends SyneNiaObjectImpl implements MessageFlow {
 	 */
 	public void addMessageFlowStep(MessageFlowStep messageFlowStep) throws CLLException{
 		if(messageFlowStep != null){
+			this.getMessageFlowSteps();
 			for(int i = 0;i < this.messageFlowSteps.size();i++){
 				if(this.messageFlowSteps.get(i).getId().equals(messageFlowStep.getId())){
 					logger.debug("removing the exisiting message flow step :" + messageFlowStep.getName());
