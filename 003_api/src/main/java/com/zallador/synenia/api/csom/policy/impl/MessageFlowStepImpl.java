@@ -35,7 +35,8 @@ public class MessageFlowStepImpl extends SyneNiaObjectImpl implements
     private boolean isRuntimePolicy;
     private List<SyneNiaPolicyActionInstance> policyActionInstances = new ArrayList<SyneNiaPolicyActionInstance>();
     /**
-     * Holds the list last passed to setPolicyActionInstances, by reference. Validation counts
+     * Holds the list last passed to setPolicyActionInstances, by reference, or a copy when that
+     * list was the internal one. Validation counts
      * duplicates against it, including global instances in that list.
      */
     private List<SyneNiaPolicyActionInstance> allPolicyActionInstances = new ArrayList<SyneNiaPolicyActionInstance>();
@@ -83,6 +84,8 @@ public class MessageFlowStepImpl extends SyneNiaObjectImpl implements
 
         // The clear must come before the loop, because each non-global instance is added again
         // through addPolicyActionInstance.
+        if (policyActionInstances == this.policyActionInstances)
+            policyActionInstances = new ArrayList<SyneNiaPolicyActionInstance>(policyActionInstances);
         this.policyActionInstances.clear();
         this.allPolicyActionInstances = policyActionInstances;
         for (SyneNiaPolicyActionInstance policyActionInstance : policyActionInstances) {
@@ -159,7 +162,7 @@ public class MessageFlowStepImpl extends SyneNiaObjectImpl implements
         for (int i = 0; i < policyActionInstances.size(); i++) {
             if (policyActionInstances.get(i).getId()
                     .equals(policyActionInstanceId))
-                policyActionInstances.remove(i);
+                policyActionInstances.remove(i--);
         }
     }
 
