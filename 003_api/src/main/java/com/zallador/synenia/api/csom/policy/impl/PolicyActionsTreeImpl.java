@@ -180,8 +180,8 @@ public class PolicyActionsTreeImpl implements PolicyActionTree {
 
 	/**
 	 * The runtime id list is built only when the flag turns on while the list is still empty;
-	 * later calls reuse it. If the query fails, the error is printed and the list keeps only the
-	 * ids added before the failure, possibly none.
+	 * later calls reuse it. If the query fails, the list is cleared so a later call rebuilds it,
+	 * and a CLLException carrying the cause is thrown.
 	 */
 	public void setShowOnlyRuntimePolicyActions(boolean showOnlyRuntimePolicyActions) throws CLLException {
 		this.showOnlyRuntimePolicyActions = showOnlyRuntimePolicyActions;	
@@ -217,7 +217,8 @@ public class PolicyActionsTreeImpl implements PolicyActionTree {
 				globalRuntimePolicies.add("uddi:61849291-3bad-4612-819b-5fe5a6b4e958");
 
 			} catch (PolicyException | JAXRException e) {
-				e.printStackTrace();
+				globalRuntimePolicies.clear();
+				throw CLLException.createCLLException("INMCLE0050", e, new Object[] { "Runtime Policy Actions" });
 			}
 		}
 	}		
