@@ -149,7 +149,11 @@ public class SyneNiaPolicyActionInstanceImpl extends SyneNiaRegistryObjectImpl i
 	public String getId() throws CLLException {
 		String id = null;
 		try {
-			id = policyActionInstance.getKey().getId();
+			if (!isParameterInstance) {
+				id = policyActionInstance.getKey().getId();
+			} else {
+				id = policyParameter.getJAXRObject().getKey().getId();
+			}
 		} catch (JAXRException e) {
 			throw CLLException.createCLLException("INMCLE0050", e, new Object[]{"Id"});
 		}
@@ -266,15 +270,15 @@ public class SyneNiaPolicyActionInstanceImpl extends SyneNiaRegistryObjectImpl i
 						setParameter(attribute, valueAsBoolean);
 					} else if (attribute.getDataType().equals("xs:integer") || attribute.getDataType().equals("xs:double")) {
 						Object value = values.iterator().next();
-						Integer valueAsInteger = 0;
+						Double valueAsDouble = 0.0;
 						
 						if (values.iterator().next() instanceof Integer) {
-							valueAsInteger = (Integer)values.iterator().next();
+							valueAsDouble = ((Integer)values.iterator().next()).doubleValue();
 						} else {
-							valueAsInteger = Integer.parseInt((String) value);
+							valueAsDouble = Double.parseDouble((String) value);
 						}
 						
-						setParameter(attribute,new Double(valueAsInteger.intValue()));
+						setParameter(attribute, valueAsDouble);
 					} else if (attribute.getDataType().equals("xs:date")) {
 						// Several values are passed on unconverted. A single value must be a
 						// String of epoch milliseconds; "0" is 1 January 1970 00:00 UTC.
@@ -499,7 +503,7 @@ public class SyneNiaPolicyActionInstanceImpl extends SyneNiaRegistryObjectImpl i
 						if (attribute.isMultiValued()) {
 							values.addAll(policyParameter.getValues());
 						} else {
-							values.add(policyParameter.getValueAsDate());
+							values.add(policyParameter.getValue());
 						}
 					}
 				}
@@ -692,7 +696,7 @@ public class SyneNiaPolicyActionInstanceImpl extends SyneNiaRegistryObjectImpl i
 			{
 				if(((RegistryObjectTypePolicyAttribute)attribute).isROType()) 
 				{
-					if (attribute instanceof com.zallador.synenia.api.csom.SyneNiaRegistryObject) {
+					if (values.iterator().next() instanceof com.zallador.synenia.api.csom.SyneNiaRegistryObject) {
 						com.zallador.synenia.api.csom.SyneNiaRegistryObject syneNiaRegistryObject = (com.zallador.synenia.api.csom.SyneNiaRegistryObject) values.iterator().next();
 						setParameter(attribute, (SyneNiaRegistryObject)syneNiaRegistryObject.getRegistryObject());
 					}
@@ -783,10 +787,14 @@ public class SyneNiaPolicyActionInstanceImpl extends SyneNiaRegistryObjectImpl i
 	}
 	
 	/**
-	 * Returns the first parameter whose action parameter key id matches, or null.
+	 * In parameter mode returns the wrapped parameter; otherwise the first parameter whose action
+	 * parameter key id matches, or null.
 	 */
 	private PolicyParameter getPolicyParameter(PolicyActionParameter policyActionParameter) throws JAXRException, PolicyException {
 		PolicyParameter policyParameter = null;
+		if (isParameterInstance) {
+			return this.policyParameter;
+		}
 		
 		List<PolicyParameter> parameters = policyActionInstance.getParameters();
 		
@@ -1355,7 +1363,7 @@ public class SyneNiaPolicyActionInstanceImpl extends SyneNiaRegistryObjectImpl i
 					}
 				}
 				childParameterInstances.add(policyParameterInstance);
-				policyActionInstance.addParameters(childParameterInstances);
+				policyActionInstance.addParameter(policyParameterInstance);
 			}
 		}			
 	}
@@ -1436,8 +1444,8 @@ public class SyneNiaPolicyActionInstanceImpl extends SyneNiaRegistryObjectImpl i
 							ArrayList values = (ArrayList) entry.getValue();
 							Boolean valueAsBoolean = false;
 							
-							// The list must not be empty here, because its first element is read
-							// without a check.
+							// An empty list adds no child parameter.
+							if (RegistryUtil.isNotEmpty(values)) {
 							if (values.iterator().next() instanceof String) {
 								valueAsBoolean = Boolean.valueOf((String) values.iterator().next());
 							} else {
@@ -1446,6 +1454,7 @@ public class SyneNiaPolicyActionInstanceImpl extends SyneNiaRegistryObjectImpl i
 							
 							objectPolicyNameParameter.setValue(valueAsBoolean.booleanValue());
 							policyParameterInstance.addParameter(objectPolicyNameParameter);
+							}
 						}
 						
 
@@ -1542,7 +1551,7 @@ public class SyneNiaPolicyActionInstanceImpl extends SyneNiaRegistryObjectImpl i
 					} 
 				}
 				childParameterInstances.add(policyParameterInstance);
-				parentParameter.addParameters(childParameterInstances);
+				parentParameter.addParameter(policyParameterInstance);
 			}
 		}			
 	}
@@ -1603,7 +1612,7 @@ public class SyneNiaPolicyActionInstanceImpl extends SyneNiaRegistryObjectImpl i
 										childAttribute.getDataType().equals("xs:time")){
 									Collection<Object> values = new ArrayList<Object>();
 									if (childAttribute.isMultiValued()) {
-										values.add(childParameter.getValues());
+										values.addAll(childParameter.getValues());
 									} else {
 										// Single dates are returned as a string of epoch
 										// milliseconds, the form the "Date" branch of
@@ -1615,7 +1624,7 @@ public class SyneNiaPolicyActionInstanceImpl extends SyneNiaRegistryObjectImpl i
 								} else if (childAttribute.getDataType().equals("xs:duration")) {
 									Collection<Object> values = new ArrayList<Object>();
 									if (childAttribute.isMultiValued()) {
-										values.add(childParameter.getValues());
+										values.addAll(childParameter.getValues());
 									} else {
 										values.add(childParameter.getValue());
 									}
@@ -1706,6 +1715,7 @@ public class SyneNiaPolicyActionInstanceImpl extends SyneNiaRegistryObjectImpl i
 						childParameterValues.put(childAttribute, null);
 					}
 				}
+				value.add(childParameterValues);
 			
 			}
 		}			
@@ -1905,7 +1915,7 @@ public class SyneNiaPolicyActionInstanceImpl extends SyneNiaRegistryObjectImpl i
 			}
 		}
 
-		return filePath;
+		return null;
 	}
 
 	/**
