@@ -92,7 +92,9 @@ public class SyneNiaRepositoryFolderImpl extends SyneNiaRepositoryObjectImpl
 				}
 			}
 		} catch (WvcmException e) {
-			e.printStackTrace();
+			final CLLMessage cllMessage = new CLLMessage(
+					"INMCLE0230", this.getSession().getOwnerLocale(), new Object[] {"SyneNiaRepositoryFolder", this.getURI()});
+			throw new CLLException(cllMessage, e);
 		}
 		return repositorFolderList;
 	}
@@ -129,7 +131,9 @@ public class SyneNiaRepositoryFolderImpl extends SyneNiaRepositoryObjectImpl
 	                	}
 	            }
 	        } catch (WvcmException e) {
-	            e.printStackTrace();
+	            final CLLMessage cllMessage = new CLLMessage(
+	                    "INMCLE0230", this.getSession().getOwnerLocale(), new Object[] {"SyneNiaRepositoryFolder", this.getURI()});
+	            throw new CLLException(cllMessage, e);
 	        }
 	        return repositorFileList;
 	    }
