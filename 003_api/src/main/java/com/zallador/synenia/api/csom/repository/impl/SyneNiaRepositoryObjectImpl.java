@@ -86,7 +86,7 @@ public abstract class SyneNiaRepositoryObjectImpl extends SyneNiaFileImpl implem
                 id = new StringBuilder(externalTomcatUrl).append("/SyneNia/SyneNia/ino:dav/ino:dav").append(
 					URLEncoder.encode(this.getURI(), "UTF-8")).toString();
             } catch (final MalformedURLException e) {
-                e.printStackTrace();
+                throw CLLException.createCLLException("INMCLE0050", e, new Object[] { "Id" });
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
