@@ -84,7 +84,12 @@ public class TargetImpl extends SyneNiaRegistryObjectImpl implements Target {
 		// If the id lookup fails, the hash stays 17 and a warning is logged.
 		int result = 17;
 		try {
-			result += super.getId().hashCode();
+			String id = super.getId();
+			for (int i = 0; i < id.length(); ) {
+				int cp = id.codePointAt(i);
+				result = 31 * result + Character.toLowerCase(Character.toUpperCase(cp));
+				i += Character.charCount(cp);
+			}
 		}catch(CLLException ex) {
 			logger.warn(this.getClass().getName() +" class ,hashCode implementattion exception", ex);
 		}
