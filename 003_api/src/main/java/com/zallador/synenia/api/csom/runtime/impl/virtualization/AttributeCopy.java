@@ -257,9 +257,13 @@ public class AttributeCopy {
 		for (SyneNiaClassificationAttribute classficationAttribute : classficationAttributes) {
 			Collection<Object> nativeValues = sp.getNativeService().getClassificationValue(classficationAttribute);
 			Collection<Object> virtualValues = sp.getVirtualService().getClassificationValue(classficationAttribute);
-			if (RegistryUtil.isEmpty(virtualValues)) {
+			if (RegistryUtil.isNotEmpty(virtualValues)) {
 				classificationAttributeValues.addAll(virtualValues);
-				classificationAttributeValues.addAll(nativeValues);
+				for (Object nativeValue : nativeValues) {
+					if (!classificationAttributeValues.contains(nativeValue)) {
+						classificationAttributeValues.add(nativeValue);
+					}
+				}
 			} else {
 				classificationAttributeValues.addAll(nativeValues);
 			}
@@ -287,9 +291,13 @@ public class AttributeCopy {
 
 				Collection<RegistryObject> nativeValues = sp.getNativeService().getRelationShipValue(relAttribute);
 				Collection<RegistryObject> virtualValues = sp.getVirtualService().getRelationShipValue(relAttribute);
-				if (RegistryUtil.isEmpty(virtualValues)) {
+				if (RegistryUtil.isNotEmpty(virtualValues)) {
 					relAttributeValues.addAll(virtualValues);
-					relAttributeValues.addAll(nativeValues);
+					for (RegistryObject nativeValue : nativeValues) {
+						if (!relAttributeValues.contains(nativeValue)) {
+							relAttributeValues.add(nativeValue);
+						}
+					}
 				} else {
 					relAttributeValues.addAll(nativeValues);
 				}
