@@ -173,11 +173,11 @@ public class VirtualizationRESTODataServices {
         // shared with those collections are then found in the key maps and reused instead of
         // copied again.
         virtualService.setResources(getClonedRESTResources(resourcesToBeCloned));
-        // Adds the composite clones collected so far, from all the cloning calls above.
-        virtualService.getRestCompositeObjects().addAll(restCompositeObjects);
                 
         Collection<RESTParameter> parameters = nativeService.getParameters();
         virtualService.setParameters(getClonedRESTParameters(parameters));
+        // Adds the composite clones collected so far, from all the cloning calls above.
+        virtualService.getRestCompositeObjects().addAll(restCompositeObjects);
          
         Service virtualJaxrService = (Service) virtualService.getRegistryObject();
         // The pair must hold the virtual JAXR service before the steps below, which read the
@@ -1046,6 +1046,10 @@ public class VirtualizationRESTODataServices {
 					filePathAndNameMap.put(repositoryWebDAVURL + syneNiaFile.getURI(), getFilenameForVirtualServiceDocument(syneNiaFile));
 				}
 
+				if (importerCategory != null) {
+					continue;
+				}
+
 				String externalLinkKey = syneNiaFile.getExternalLinkKey();
 
 				RegistryObject registryObject = getJAXR().getQMgr().getRegistryObject(externalLinkKey);
@@ -1056,10 +1060,9 @@ public class VirtualizationRESTODataServices {
 
 				if (findConceptByPath != null) {
 					importerCategory = new CategoryImpl(session, findConceptByPath);
-					// The loop stops at the first document whose importer type resolves to a
-					// concept. Documents after it are not put into the map, and if none resolves,
+					// The first document whose importer type resolves to a concept gives the
+					// category. Every document is put into the map, and if none resolves,
 					// no documents are set.
-					break;
 				}
 			}
 
