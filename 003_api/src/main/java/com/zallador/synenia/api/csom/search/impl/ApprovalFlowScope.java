@@ -56,6 +56,9 @@ public class ApprovalFlowScope extends CSOSearchScopeImpl {
 		}
 		// Get the probable policy enum
 		LogAttributeType conditionType = LogAttributeType.getPolicyLogAttribute(schemaName);
+		if (conditionType == null) {
+			return super.getAttribute(schemaName);
+		}
 		Collection<SyneNiaObjectAttribute> attributeToReturn = new ArrayList<SyneNiaObjectAttribute>();
 		try {
 			switch (conditionType) {
@@ -91,7 +94,7 @@ public class ApprovalFlowScope extends CSOSearchScopeImpl {
 						.getCommonAttribute("{http://namespaces.SyneNia.com/Schema/jaxr}name"));
 				break;
 			default:
-				super.getAttribute(schemaName);
+				attributeToReturn = super.getAttribute(schemaName);
 			}
 		} catch (CLLException e) {
 			LOGGER.error(e.getMessage(), e);
