@@ -46,7 +46,11 @@ public final class AssetScope extends CSOSearchScopeImpl {
 	@Override
 	public Collection<SyneNiaRegistryObjectType> getTypes() {
 		if (m_csoTypes == null) {
-			setCSOTypes(fetchTypes());
+			Collection<SyneNiaRegistryObjectType> types = fetchTypes();
+			if (types == null) {
+				return new ArrayList<SyneNiaRegistryObjectType>();
+			}
+			setCSOTypes(types);
 		}
 		return m_csoTypes;
 	}
@@ -74,6 +78,7 @@ public final class AssetScope extends CSOSearchScopeImpl {
 			}
 		} catch (CLLException exception) {
 			logger.error("AssetScope.populateRequiredAssets() " + exception.getMessage(), exception);
+			return null;
 		}
 		
 		return result;
