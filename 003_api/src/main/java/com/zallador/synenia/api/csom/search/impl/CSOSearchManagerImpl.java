@@ -448,9 +448,12 @@ public boolean isSearchKeyExists(String searchName) throws CLLException{
 		    }
 		    searchesToReturn.addAll(getSavedSearches(this.session.getOwner()));
 
+	} catch (CLLException e) {
+				LOGGER.error(e.getMessage(), e);
+				throw e;
 	} catch (Exception e) {
-				LOGGER.debug(e.getMessage(), e);
-
+				LOGGER.error(e.getMessage(), e);
+				throw CLLException.createCLLException("INMCLE0050", e, new Object[] {"searches"}); //$NON-NLS-1$
 	}
 
     // Sorting happens after all sources are merged, so the name order covers folder reports and
