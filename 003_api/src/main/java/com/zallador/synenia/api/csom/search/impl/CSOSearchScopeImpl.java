@@ -169,7 +169,7 @@ public class CSOSearchScopeImpl implements CSOSearchScope {
         Collection<SyneNiaObjectAttribute> attributeToReturn = new ArrayList<SyneNiaObjectAttribute>();
 
         try {
-            for(SyneNiaRegistryObjectType objectType : getTypes()){
+            for(SyneNiaRegistryObjectType objectType : getTypes() == null ? Collections.<SyneNiaRegistryObjectType>emptyList() : getTypes()){
                 SyneNiaObjectAttribute attribute = objectType.getAttribute(schemaName);
                 if(attribute != null){
                     attributeToReturn.add(attribute);
@@ -189,7 +189,7 @@ public class CSOSearchScopeImpl implements CSOSearchScope {
         List<SyneNiaObjectAttribute> attrCollection = new ArrayList<SyneNiaObjectAttribute>();
 
         try {
-        for (SyneNiaRegistryObjectType objectType : getTypes()) {
+        for (SyneNiaRegistryObjectType objectType : getTypes() == null ? Collections.<SyneNiaRegistryObjectType>emptyList() : getTypes()) {
                 Collection<SyneNiaObjectAttribute> attributes = objectType.getAttributes();
 
                 for (SyneNiaObjectAttribute attribute : attributes) {
@@ -281,7 +281,8 @@ public class CSOSearchScopeImpl implements CSOSearchScope {
             boolean isTypesEqual = false;
             boolean isNameEqual = false;
             // Compare types referenced by the Scope
-            if (otherScope.getTypes() != null && !otherScope.getTypes().isEmpty() && getTypes() != null && !getTypes().isEmpty()) {
+            if (otherScope.getTypes() != null && !otherScope.getTypes().isEmpty() && getTypes() != null && !getTypes().isEmpty()
+                    && otherScope.getTypes().size() == getTypes().size()) {
                 for (SyneNiaRegistryObjectType objectType : otherScope.getTypes()) {
                     isTypesEqual = false;
                     for (SyneNiaRegistryObjectType currentType : getTypes()) {
@@ -294,6 +295,7 @@ public class CSOSearchScopeImpl implements CSOSearchScope {
                         break;
                 }
             }
+                isTypesEqual = isTypesEqual && otherScope.getTypes().containsAll(getTypes());
             } else if ((otherScope.getTypes() == null || otherScope.getTypes().isEmpty()) && (getTypes() == null || getTypes().isEmpty())) {
                 isTypesEqual = true;
             }
