@@ -116,7 +116,8 @@ public final class CSOSortSpecifierImpl implements CSOSortSpecifier{
         // Directions are compared by their string form. If only the other direction is null, the
         // result is false.
         boolean isDirectionEqual = (getSortDirection() == null ? newObj.getSortDirection() == null
-                : getSortDirection().toString().equals(newObj.getSortDirection().toString()));
+                : newObj.getSortDirection() != null
+                        && getSortDirection().toString().equals(newObj.getSortDirection().toString()));
 
          return (isDirectionEqual && isAttributeEqual);
 
