@@ -27,7 +27,7 @@ public class ClassificationCondition implements CSOSearchCondition, Cloneable {
     private List<?> values = null;
 
     /** The logger. */
-    private static final Logger LOGGER = Logger.getLogger("CustomCondition".getClass());
+    private static final Logger LOGGER = Logger.getLogger(ClassificationCondition.class);
 
     /**
      * This constructor will create the ClassificationCondition object
@@ -194,13 +194,16 @@ public class ClassificationCondition implements CSOSearchCondition, Cloneable {
      */
     @Override
     public boolean equals(Object otherObj) {
-        // Only the value lists are compared. Id and name play no part in equality. Both conditions
-        // are expected to have values set.
+        // Only the value lists are compared. Id and name play no part in equality. A condition
+        // without values equals only another condition without values.
         if (otherObj instanceof ClassificationCondition) {
             if (otherObj == this) {
                 return true;
             }
             ClassificationCondition newObj = (ClassificationCondition)otherObj;
+            if (newObj.getValues() == null || this.getValues() == null) {
+                return newObj.getValues() == this.getValues();
+            }
             // Lists of different sizes are never equal. Lists of the same size are compared by
             // membership only, because removeAll drops every occurrence. For example, [a, a, b]
             // and [a, b, b] both have size 3 and compare equal.
@@ -222,9 +225,10 @@ public class ClassificationCondition implements CSOSearchCondition, Cloneable {
     @Override
     public int hashCode() {
 
-        // The hash is 17 + 300 = 317 plus the id's hash. A null id gives exactly 317.
+        // The hash is 17 + 300 = 317 plus the size of the values list, since equals compares
+        // values only. Null values give exactly 317.
         int result = 17 + 300;
-        result += this.getName() != null ? this.getName().hashCode() : 0;
+        result += this.getValues() != null ? this.getValues().size() : 0;
         return result;
     }
 
