@@ -58,7 +58,9 @@ public class ClassificationPredicate implements Predicate {
         String connector = "(";
         for (Object value : values) {
             String predicateString = null;
-            // The connector is appended before the type check, and it is switched to " or " only
+            if (!(value instanceof SyneNiaRegistryObject))
+                continue;
+            // The connector is appended only for registry objects, and it is switched to " or " only
             // after its first use.
             predicateQuery.append(connector);
             connector = " or ";
@@ -80,6 +82,10 @@ public class ClassificationPredicate implements Predicate {
                 predicateString = getPredicateForInternalClassification(category);
                 predicateQuery.append(predicateString);
             }
+        }
+        if (predicateQuery.length() == 0) {
+            logger.warn("No registry object values in ClassificationPredicate.SetPredicate(). Hence returning");
+            return;
         }
         predicateQuery.append(')');
         if (logger.isDebugEnabled()) {
