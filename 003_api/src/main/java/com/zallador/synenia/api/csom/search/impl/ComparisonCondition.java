@@ -17,7 +17,7 @@ import org.apache.log4j.Logger;
 public final class ComparisonCondition extends CSOSearchConditionImpl implements Cloneable {
 
     /** The logger. */
-    private static final Logger LOGGER = Logger.getLogger("ComparisonCondition".getClass());
+    private static final Logger LOGGER = Logger.getLogger(ComparisonCondition.class);
 
     /** The values field in the query condition. */
     private List<?> values = null;
@@ -171,10 +171,10 @@ public final class ComparisonCondition extends CSOSearchConditionImpl implements
                     (condition.getOperator()).getOperator());
             } else if (operator == null && condition.getOperator() == null)
                 isOperatorEqual = true;
-            // The check runs in one direction only. this [a] against other [a, b] is equal, but
-            // the reverse is not. When both lists are non-null and empty, the loop never runs and
-            // the result stays false.
+            // The check runs in both directions and the list sizes must match. Two non-null
+            // empty lists are equal.
             if (values != null && condition.getValues() != null) {
+                isValuesEqual = true;
                 for (Object thisValue : values) {
                     isValuesEqual = false;
                     for (Object otherValue : ((ComparisonCondition)other).getValues()) {
@@ -187,6 +187,10 @@ public final class ComparisonCondition extends CSOSearchConditionImpl implements
                     if (!isValuesEqual) {
                         break;
                     }
+                }
+                if (isValuesEqual) {
+                    isValuesEqual = values.size() == condition.getValues().size()
+                        && values.containsAll(condition.getValues());
                 }
             } else if ((values == null || values.isEmpty()) &&
                 (condition.getValues() == null || condition.getValues().isEmpty())) {
