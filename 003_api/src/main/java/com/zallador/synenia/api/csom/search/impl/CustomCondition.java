@@ -25,7 +25,7 @@ public class CustomCondition implements CSOSearchCondition, Cloneable {
 
     private Collection<String> queryBodyPrefixes;
 
-    private static final Logger LOGGER = Logger.getLogger("CustomCondition".getClass());
+    private static final Logger LOGGER = Logger.getLogger(CustomCondition.class);
 
     public CustomCondition(String id, String name) {
         LOGGER.debug("Initializing CustomCondition");
