@@ -20,7 +20,7 @@ import org.apache.log4j.Logger;
  */
 public class DeploymentLogScope extends CSOSearchScopeImpl {
 
-    private static final Logger LOGGER = Logger.getLogger(PolicyLogScope.class);
+    private static final Logger LOGGER = Logger.getLogger(DeploymentLogScope.class);
 
     /**
      * Read once at class load, so a later change to the log level does not affect the debug checks
