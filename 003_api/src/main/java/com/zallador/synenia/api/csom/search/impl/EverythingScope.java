@@ -66,13 +66,16 @@ public final class EverythingScope extends CSOSearchScopeImpl {
                 // One worker thread runs the conversions one at a time. invokeAll blocks until all
                 // finish, and its futures keep the order of the concepts.
                 ExecutorService executorService = Executors.newFixedThreadPool(1);
-                List<Future<SyneNiaRegistryObjectType>> objectTypes = executorService.invokeAll(converterTasks);
-                for (Future<SyneNiaRegistryObjectType> objectType : objectTypes) {
-                    // get rethrows a failed conversion as ExecutionException, which ends the loop
-                    // with the types collected up to that point.
-                    result.add(objectType.get());
+                try {
+                    List<Future<SyneNiaRegistryObjectType>> objectTypes = executorService.invokeAll(converterTasks);
+                    for (Future<SyneNiaRegistryObjectType> objectType : objectTypes) {
+                        // get rethrows a failed conversion as ExecutionException, which ends the loop
+                        // with the types collected up to that point.
+                        result.add(objectType.get());
+                    }
+                } finally {
+                    executorService.shutdown();
                 }
-                executorService.shutdown();
             }
         } catch (CLLException | InterruptedException | ExecutionException exception) {
             logger.error("EverythingScope.populateRequiredAssets() " + exception.getMessage(), exception);
