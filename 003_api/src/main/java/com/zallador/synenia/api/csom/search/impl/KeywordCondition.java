@@ -16,11 +16,10 @@ import org.apache.log4j.Logger;
 public class KeywordCondition extends CSOSearchConditionImpl implements Cloneable {
 
 	/**
-	 * The logger is obtained with the class of a String literal, so it is the logger for
-	 * java.lang.String rather than one named after this class.
+	 * The logger is named after this class.
 	 */
 	private static final Logger LOGGER = Logger
-			.getLogger("KeywordConditon".getClass());
+			.getLogger(KeywordCondition.class);
 
 	/**
 	 * Holds at most one keyword. It stays null until setValues succeeds.
@@ -138,6 +137,7 @@ public class KeywordCondition extends CSOSearchConditionImpl implements Cloneabl
             KeywordCondition condition = (KeywordCondition) other;
             boolean isValuesEqual = false;
             if(this.values != null && condition.getValues() != null){
+                isValuesEqual = this.values.isEmpty() && condition.getValues().isEmpty();
                 for(Object thisValue : this.values){
                     isValuesEqual = false;
                     for(Object otherValue : ((KeywordCondition)other).getValues()){
@@ -171,8 +171,12 @@ public class KeywordCondition extends CSOSearchConditionImpl implements Cloneabl
         // super.clone() copies the reference to values, so a fresh list is built to keep the clone
         // independent.
         KeywordCondition cloneInstance = (KeywordCondition) super.clone();
+        if (this.getValues() == null) {
+            return cloneInstance;
+        }
         List<Object> keywords = new ArrayList<Object>();
-        // addAll needs getValues() to be non-null, so values must have been set before cloning.
+        // addAll needs getValues() to be non-null; a condition whose values were never set is
+        // cloned with null values.
         keywords.addAll(this.getValues());
         try {
             // setValues checks the size again. Its CLLException is rethrown as
