@@ -31,11 +31,10 @@ public class LogsSearchCondition implements CSOSearchCondition, Cloneable{
     private List<?> values= null;
     
     /**
-     * The logger is obtained with the class of a String literal, so it is the logger for
-     * java.lang.String rather than one named after this class.
+     * The logger is named after this class.
      */
     private static final Logger LOGGER = Logger
-    .getLogger("LogsSearchCondition".getClass());
+    .getLogger(LogsSearchCondition.class);
     
     /*
      * Constructor - creates the condition with the given id and display name
