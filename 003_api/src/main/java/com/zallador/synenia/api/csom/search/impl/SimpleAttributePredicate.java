@@ -253,7 +253,7 @@ public class SimpleAttributePredicate implements Predicate {
 				predicate.append(" (cs:value[tf:containsText(.,\""+value+"\")])]) ");
 				break;
 			default:
-				break;
+				continue;
 			}
 			bq.addPredicate(predicate.toString());
 		}
