@@ -189,6 +189,9 @@ public class CSOPolicyLogSearch extends CSOSearchImpl {
 				String value = helper.getAsStringValue(values);
 				LogsSearchConditionType conditionType =
 						LogsSearchConditionType.getConditionType(type);
+				if (conditionType == null) {
+					continue;
+				}
 
 				// TIMERANGE, TARGET_TYPES and TARGET_NAMES have no case, so such conditions reach
 				// default and add nothing to the query.
