@@ -85,6 +85,9 @@ public class DeploymentLogItem extends SyneNiaObjectImpl {
 		// name form, not the constant's name.
 		LogAttributeType conditionType =
 				LogAttributeType.getPolicyLogAttribute(name);
+		if (conditionType == null) {
+			return values;
+		}
 
 		// Only TARGET_NAME uses this manager, but it is obtained on every call.
 		BusinessQueryManager bqm =
@@ -270,7 +273,7 @@ public class DeploymentLogItem extends SyneNiaObjectImpl {
 	 */
 	@Override
 	public boolean isReadOnly() {
-		return false;
+		return true;
 	}
 
 	/**
