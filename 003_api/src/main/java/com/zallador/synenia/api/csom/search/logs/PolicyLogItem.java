@@ -85,6 +85,10 @@ public class PolicyLogItem extends SyneNiaObjectImpl {
 		LogAttributeType conditionType =
 				LogAttributeType.getPolicyLogAttribute(name);
 
+		if (conditionType == null) {
+			return values;
+		}
+
 		switch (conditionType) {
 
 		// These three cases resolve the policy's registry name. getName() returns the applied
