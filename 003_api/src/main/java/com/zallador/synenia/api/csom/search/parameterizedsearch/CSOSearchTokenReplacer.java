@@ -69,6 +69,9 @@ public final class CSOSearchTokenReplacer {
 		// for custom type, replace the tokens with value.
 		// For non-custom values, separate out the parameters and attached list of values
 
+		// Convert tokenMap for custom predicates before any condition is changed
+		Map<String, String> tokenStringMap = this.transformTokenMap(tokenMap);
+
 		// Replacing Tokens in non-custom conditions
 		for (Map.Entry<String, List<Object>> entry : tokenMap.entrySet()) {
 			List<Object> valuesTobeReplaced = entry.getValue();
@@ -85,8 +88,6 @@ public final class CSOSearchTokenReplacer {
 		}
 
 		// Replacing Tokens in custom predicate and prolog extenstion
-		// Convert tokenMap for custom predicates
-		Map<String, String> tokenStringMap = this.transformTokenMap(tokenMap);
 
 		// This pass runs after the value pass and uses the string form. It only touches custom
 		// conditions.
@@ -160,11 +161,13 @@ public final class CSOSearchTokenReplacer {
 			boolean quoteString = false;
 
 			List<Object> valuesTobeReplaced = entry.getValue();
+			if (null == valuesTobeReplaced) {
+				valuesTobeReplaced = new ArrayList<Object>();
+			}
 			List<String> stringValues = new ArrayList<String>();
 
 			for (Object value : valuesTobeReplaced) {
-				// An unsupported type throws here, after the value lists have already been changed
-				// by the first pass.
+				// An unsupported type throws here, before any value list has been changed.
 				stringValues.add(getStringValue(value));
 
 				// If string OR SyneNiaObject
