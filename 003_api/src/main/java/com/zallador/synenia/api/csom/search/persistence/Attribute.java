@@ -24,7 +24,7 @@ public enum Attribute
 	 *           Attribute
 	 * @return {@link Attribute}
 	 */
-	public static Attribute lookup(String attribute)
+	public static synchronized Attribute lookup(String attribute)
 	{
 		if (attributesMap.isEmpty())
 		{
