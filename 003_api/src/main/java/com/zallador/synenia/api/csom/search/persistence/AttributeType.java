@@ -84,7 +84,7 @@ public enum AttributeType
 	 * @param xmlDataType
 	 * @return AttributeType
 	 */
-	public static AttributeType getAttributeType(String xmlDataType)
+	public static synchronized AttributeType getAttributeType(String xmlDataType)
 	{
 		// Filled on the first call. Matching is exact and case-sensitive, so "XS:DATE" returns
 		// null.
@@ -103,7 +103,7 @@ public enum AttributeType
 	 * @param attributeDataType
 	 * @return Class
 	 */
-	public static Class getValueType(String attributeDataType)
+	public static synchronized Class getValueType(String attributeDataType)
 	{
 		if (valueTypeMap.isEmpty())
 		{
