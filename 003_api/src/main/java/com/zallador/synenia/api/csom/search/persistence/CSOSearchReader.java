@@ -220,6 +220,9 @@ public class CSOSearchReader {
 		Collection<CSOSearchCondition> searchConditions = new ArrayList<CSOSearchCondition>();		 
 		NodeList conditionsNode = rootElement.getElementsByTagName(Tag.Conditions.getName());
 		Node conditions = conditionsNode.item(0);
+		if(conditions == null){
+			return searchConditions;
+		}
 		NodeList Choditionschild =conditions.getChildNodes();	
 		LOGGER.debug("------------Coniditions ------------");
 		for (int count=0; count<Choditionschild.getLength();count++){
@@ -347,6 +350,7 @@ public class CSOSearchReader {
 				if(valueNode.getNodeName().equals(Tag.Value.getName())){
 					LOGGER.debug("----------Value---------");
 					String value = valueNode.getTextContent();
+					int valueCountBefore = values.size();
 					//values matching the parameter pattern are kept as plain strings
 					if(CSOSearchUtils.getParameterPattern().matcher(value).matches()){
 						values.add(value);
@@ -408,11 +412,12 @@ public class CSOSearchReader {
 					//validate for attribute data type
 					if(attribute != null){
 						String attributeDataType = attribute.getDataType();
-						Class valueClass = value.getClass();						
+						Object typedValue = (values.size() > valueCountBefore && values.get(values.size() - 1) != null) ? values.get(values.size() - 1) : value;
+						Class valueClass = typedValue.getClass();						
 						Class dataType = AttributeType.getValueType(attributeDataType);
 						LOGGER.debug("Attribute Type found: "+valueClass.getCanonicalName());
 						LOGGER.debug("Attribute Type expected: "+dataType.getCanonicalName());
-						boolean isValidAttribute = (valueClass.equals(dataType));
+						boolean isValidAttribute = (dataType.isAssignableFrom(valueClass));
 						if(!isValidAttribute){
 							QName qName = attribute.getQName();
 							ValidationInfoType validationInfoType = ValidationInfoType.WARNING;
@@ -465,7 +470,7 @@ public class CSOSearchReader {
 		boolean matchAnySpecifier = true;
 		NodeList matchSpecifier = rootElement.getElementsByTagName(Tag.MatchSpecifier.getName());
 		Node sortSpecifiersNode = matchSpecifier.item(0);
-		String matchSpecifierVal = sortSpecifiersNode.getTextContent();
+		String matchSpecifierVal = sortSpecifiersNode != null ? sortSpecifiersNode.getTextContent() : null;
 		if(null != matchSpecifierVal){
 			if(matchSpecifierVal.equals(MatchSpecifier.All.toString())){
 				matchAnySpecifier = false; 
