@@ -285,8 +285,8 @@ public class SearchPersistenceService {
 	 * Builds four entries. All privileges go to the organization permission group and to the user,
 	 * or to the guest principal for that fixed user id. Everyone gets
 	 * read-current-user-privilege-set, and a deny of everything for everyone comes last, after the
-	 * grants. If a WebDAV, JAXR or security call fails, the error is logged and the entries added
-	 * so far are returned, possibly none.
+	 * grants. If a WebDAV, JAXR or security call fails, the error is logged and thrown as a
+	 * CLLException.
 	 */
 	private List<AccessControlElement> getAclForUserFolder(User user) throws CLLException {
 		List<?> privileges = null;
@@ -328,10 +328,13 @@ public class SearchPersistenceService {
 			aceList.add(new AccessControlElement(Principal.ALL, (List<?>) privileges,false));
 		} catch (WvcmException e) {
 			LOGGER.error(e.getMessage(), e);
+			throw CLLException.createCLLException("INMCLE0093", e, new Object[] {});
 		} catch (JAXRException e) {
 			LOGGER.error(e.getMessage(), e);
+			throw CLLException.createCLLException("INMCLE0093", e, new Object[] {});
 		}catch (SagGeneralSecurityException e) {
 			LOGGER.error(e.getMessage(), e);
+			throw CLLException.createCLLException("INMCLE0093", e, new Object[] {});
 		}
 		return aceList;
 	}
