@@ -11,7 +11,7 @@ public enum Tag {
 	 * The map is filled from the constant names on the first call. Matching is case-sensitive, and
 	 * an unknown or null tag yields null.
 	 */
-	public static Tag lookup(String tag) {
+	public static synchronized Tag lookup(String tag) {
 		if (Tag.tagsMap.isEmpty()) {
 			for (final Tag argument : Tag.values()) {
 				Tag.tagsMap.put(argument.toString(), argument);
