@@ -89,7 +89,7 @@ public class CSOReportItem extends SyneNiaObjectImpl {
 
 	@Override
 	public boolean isReadOnly() {
-		return false;
+		return true;
 	}
 
 	/**
