@@ -189,11 +189,12 @@ public class CSOReportSearch extends CSOSearchImpl
 				.getReadOnlyXQConnection();
 		XQResultSequence resultSeq = null;
 		String queryString = null;
+		XQExpression expression = null;
 
 		try {
 			queryString = buildQuery(false);
 
-			XQExpression expression = xqConnection.createExpression();
+			expression = xqConnection.createExpression();
 
 			// Every declared parameter is bound, including those with no value, because the query
 			// declares each one as external.
@@ -227,6 +228,17 @@ public class CSOReportSearch extends CSOSearchImpl
 					new Object[] { rootCause.getMessage() });
 			throw new CLLException(msg, xqException);
 
+		}
+		finally {
+			// The expression is closed here only when no result sequence was produced.
+			if (resultSeq == null && expression != null) {
+				try {
+					expression.close();
+				}
+				catch (XQException e) {
+					LOGGER.debug(e.getMessage(), e);
+				}
+			}
 		}
 	}
 
@@ -540,7 +552,8 @@ public class CSOReportSearch extends CSOSearchImpl
 			return "xs:string";
 		}
 		// If its key converter type or duration type use string
-		else if ((paramKeyValueMap.get(param.getName()).iterator().next() instanceof SyneNiaObject)
+		else if ((!paramKeyValueMap.get(param.getName()).isEmpty()
+				&& paramKeyValueMap.get(param.getName()).iterator().next() instanceof SyneNiaObject)
 				|| param.getType().equals("xs:duration")) {
 			return "xs:string";
 		}
