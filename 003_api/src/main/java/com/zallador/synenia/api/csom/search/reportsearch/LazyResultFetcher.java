@@ -59,9 +59,11 @@ public class LazyResultFetcher {
 				}
 			}
 		} catch (XQException xqException) {
-			LOGGER.debug("Error occured while traversing result sequence.");
+			LOGGER.error("Error occured while traversing result sequence.", xqException);
+			throw new IllegalStateException("Error occured while traversing result sequence.", xqException);
 		} catch (XMLStreamException xmlStreamException) {
-			LOGGER.debug("Error occured while traversing result sequence.");
+			LOGGER.error("Error occured while traversing result sequence.", xmlStreamException);
+			throw new IllegalStateException("Error occured while traversing result sequence.", xmlStreamException);
 		}
 
 		return resultToReturn;
@@ -134,16 +136,17 @@ public class LazyResultFetcher {
 		String key = null;
 		String value = null;
 		// Flat map keyed by local name: <r><a>1</a></r> gives a=1, then null=null when </r> is
-		// reached. A repeated name keeps its last value, and only the last text chunk before an
-		// end tag counts.
+		// reached. A repeated name keeps its last value, and all text chunks since the last start
+		// tag are joined into the value.
 		while (reader.hasNext()) {
 			int nextTag = reader.next();
 			switch (nextTag) {
 			case XMLStreamReader.START_ELEMENT:
 				key = reader.getLocalName();
+				value = null;
 				break;
 			case XMLStreamReader.CHARACTERS:
-				value = reader.getText();
+				value = (value == null) ? reader.getText() : value + reader.getText();
 				break;
 			case XMLStreamReader.END_ELEMENT:
 				map.put(key, value);
