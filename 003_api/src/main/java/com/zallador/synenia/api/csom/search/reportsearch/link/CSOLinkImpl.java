@@ -65,8 +65,9 @@ public class CSOLinkImpl implements CSOLink {
 	}
 
 	public Collection<Object> getAttributeValue(QName name) throws CLLException {
-		// Only the local part is used; the namespace is ignored.
-		return getAttributeValue(name.getLocalPart());
+		// The full braced form, as the QName setter stores it, is tried first, then the local part.
+		Collection<Object> values = getAttributeValue(name.toString());
+		return values != null ? values : getAttributeValue(name.getLocalPart());
 	}
 
 	@Override
