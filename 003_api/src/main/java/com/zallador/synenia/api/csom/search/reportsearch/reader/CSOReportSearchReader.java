@@ -141,7 +141,7 @@ public class CSOReportSearchReader extends CSOSearchReader {
             String parameterType = getXMLAttribute(xmlAttributes, ReportSearchXMLAttributeTags.type.toString());
             String parameterDisplayName = getXMLAttribute(xmlAttributes, ReportSearchXMLAttributeTags.displayName.toString());
             Boolean isMultiValued = Boolean.parseBoolean(getXMLAttribute(xmlAttributes,
-                            ReportSearchXMLAttributeTags.isMultiValued.toString()).toLowerCase());
+                            ReportSearchXMLAttributeTags.isMultiValued.toString()));
             CSOParameter reportParam =
                     new CSOParameterImpl(session, parameterName, parameterDisplayName, parameterType, isMultiValued);
             reportInputParams.add(reportParam);
