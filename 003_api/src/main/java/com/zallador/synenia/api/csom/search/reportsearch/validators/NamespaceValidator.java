@@ -53,12 +53,29 @@ public class NamespaceValidator {
         LOGGER.debug("Query generated for verifying existense of Xquery Module:\n " + queryString);
 
         XQResultSequence resultSequence = executeQuery(queryString, connection);
-        Collection<Node> qryResult = getAsCollection(resultSequence);
-        // Only the first result's text is read; the method returns true when that text is
-        // non-empty.
-        String moduleCount = qryResult.iterator().next().getTextContent();
+        try {
+            Collection<Node> qryResult = getAsCollection(resultSequence);
+            if (qryResult == null) {
+                return false;
+            }
+            // Only the first result's text is read; the method returns true when that text is
+            // non-empty.
+            String moduleCount = qryResult.iterator().next().getTextContent();
 
-        return !moduleCount.isEmpty();
+            return !moduleCount.isEmpty();
+        } finally {
+            closeConnection(resultSequence);
+        }
+    }
+
+    private static void closeConnection(XQResultSequence resultSequence) {
+        if (resultSequence != null) {
+            try {
+                resultSequence.getConnection().close();
+            } catch (XQException xqException) {
+                LOGGER.error(xqException.getMessage(), xqException);
+            }
+        }
     }
 
     // Escapes a value for use inside a single-quoted XQuery string literal.
@@ -73,7 +90,8 @@ public class NamespaceValidator {
 
     /**
      * JAXR and XQuery failures are logged, not thrown, so the caller receives null instead of an
-     * exception. The XQConnection is closed on every path.
+     * exception. The XQConnection is closed here only when no result sequence is returned;
+     * otherwise the caller closes it after reading the sequence.
      */
     public static XQResultSequence executeQuery(String queryString, SyneNiaConnection connection) throws CLLException {
         XQResultSequence resultSequence = null;
@@ -88,7 +106,7 @@ public class NamespaceValidator {
         } catch (XQException xqException) {
             LOGGER.error(xqException.getMessage(), xqException);
         } finally {
-            if (xqConnection != null) {
+            if (xqConnection != null && resultSequence == null) {
                 try {
                     xqConnection.close();
                 } catch (XQException xqException) {
