@@ -77,7 +77,7 @@ public class ParameterValidator implements Validator {
 	 */
 	public Collection<CSOValidationInfo> validate(CSOSearch csoSearch) throws CLLException {
 		Collection<CSOValidationInfo> validationInfos = new ArrayList<CSOValidationInfo>();
-		Boolean runNameValidation = false;
+		Boolean runNameValidation = true;
 		CSOReportSearch reportSearch = (CSOReportSearch) csoSearch;
 
 		/** Validate the number of parameters */
