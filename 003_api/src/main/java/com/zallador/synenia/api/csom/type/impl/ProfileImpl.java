@@ -83,7 +83,7 @@ public class ProfileImpl extends SyneNiaRegistryObjectImpl implements Profile {
       try {
         isComputed = syneNiaProfileUtils.isComputed(profile);
       } catch (JAXRException e) {
-        CLLException.createCLLException("INMCLE0119", e, new Object[] { getName() });
+        throw CLLException.createCLLException("INMCLE0119", e, new Object[] { getName() });
       }
     }
     return isComputed;
@@ -144,7 +144,7 @@ public class ProfileImpl extends SyneNiaRegistryObjectImpl implements Profile {
       attributeFilter.filter(attributes);
 
     } catch (JAXRException e) {
-      CLLException.createCLLException("INMCLE0064", e, new Object[] { getName() });
+      throw CLLException.createCLLException("INMCLE0064", e, new Object[] { getName() });
     }
     return attributes;
   }
@@ -194,7 +194,7 @@ public class ProfileImpl extends SyneNiaRegistryObjectImpl implements Profile {
         orderedNestedProfiles = syneNiaObjectType.orderProfilesBySequence(nestedProfiles);
       }
     } catch (JAXRException e) {
-      CLLException.createCLLException("INMCLE0118", e, new Object[] { getName() });
+      throw CLLException.createCLLException("INMCLE0118", e, new Object[] { getName() });
     }
     return orderedNestedProfiles;
   }
@@ -218,7 +218,7 @@ public class ProfileImpl extends SyneNiaRegistryObjectImpl implements Profile {
       }
       orderedNestedProfiles = syneNiaObjectType.orderProfilesBySequence(buiProfilesTM);
     } catch (JAXRException e) {
-      CLLException.createCLLException("INMCLE0118", e, new Object[] { getName() });
+      throw CLLException.createCLLException("INMCLE0118", e, new Object[] { getName() });
     }
     return orderedNestedProfiles;
   }
@@ -673,7 +673,7 @@ public class ProfileImpl extends SyneNiaRegistryObjectImpl implements Profile {
           isCustomRender = Boolean.parseBoolean(value);
         }
       } catch (JAXRException e) {
-        CLLException.createCLLException("INMCLE0119", e, new Object[] { getName() });
+        throw CLLException.createCLLException("INMCLE0119", e, new Object[] { getName() });
       }
     }
     return isCustomRender;
