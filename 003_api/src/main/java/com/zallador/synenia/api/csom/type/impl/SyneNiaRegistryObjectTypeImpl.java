@@ -265,8 +265,7 @@ public class SyneNiaRegistryObjectTypeImpl extends CategoryImpl implements SyneN
             Concept baseTypeConcept                      = baseType.getConcept();
             return new SyneNiaRegistryObjectTypeImpl(session, baseTypeConcept);
 		} catch(JAXRException e) {
-		    CLLException.createCLLException("INMCLE0117", session.getOwnerLocale(), e, new Object[]{typeDescription.getName()});
-			return null;
+		    throw CLLException.createCLLException("INMCLE0117", session.getOwnerLocale(), e, new Object[]{typeDescription.getName()});
 		}
 	}
 
@@ -771,7 +770,7 @@ public class SyneNiaRegistryObjectTypeImpl extends CategoryImpl implements SyneN
 		    List<Profile> primaryProfiles = getPrimaryProfiles(buiProfiles);
 			orderedProfiles = orderProfilesBySequence(primaryProfiles);
 		} catch(JAXRException e) {
-		    CLLException.createCLLException("INMCLE0118", session.getOwnerLocale(), e, new Object[] {this.getName()});
+		    throw CLLException.createCLLException("INMCLE0118", session.getOwnerLocale(), e, new Object[] {this.getName()});
 		} 
 		return orderedProfiles;
 	}
@@ -1013,7 +1012,7 @@ public class SyneNiaRegistryObjectTypeImpl extends CategoryImpl implements SyneN
 			}
 		} catch (JAXRException e) {
 			LOGGER.error(e.getMessage(), e);
-            CLLException.createCLLException("INMCLE0462", session.getOwnerLocale(), e, new Object[]{});
+            throw CLLException.createCLLException("INMCLE0462", session.getOwnerLocale(), e, new Object[]{});
 		}
 		
 		return consumableTypes;
@@ -1038,7 +1037,7 @@ public class SyneNiaRegistryObjectTypeImpl extends CategoryImpl implements SyneN
 			getAssetTypeManager().setConsumableTypes(this.typeDescription, consumableTypeDescriptions);
 		} catch (JAXRException e) {
 			LOGGER.error(e.getMessage(), e);
-            CLLException.createCLLException("INMCLE0463", session.getOwnerLocale(), e, new Object[]{});
+            throw CLLException.createCLLException("INMCLE0463", session.getOwnerLocale(), e, new Object[]{});
 		}
 	}
 
@@ -1207,7 +1206,7 @@ public class SyneNiaRegistryObjectTypeImpl extends CategoryImpl implements SyneN
 		try {
 			getAssetTypeManager().setEnableInAssetSearch(this.typeDescription, enableInSearch);
 		} catch (JAXRException e) {
-			CLLException.createCLLException("INMCLE0465", session.getOwnerLocale(), e, new Object[]{"Visible in search", this.typeDescription.getName()});
+			throw CLLException.createCLLException("INMCLE0465", session.getOwnerLocale(), e, new Object[]{"Visible in search", this.typeDescription.getName()});
 		}
 	}
 
@@ -1216,7 +1215,7 @@ public class SyneNiaRegistryObjectTypeImpl extends CategoryImpl implements SyneN
 		try {
 			getAssetTypeManager().setAsTopLevel(this.typeDescription, canbeTopLevel);
 		} catch (JAXRException e) {
-			CLLException.createCLLException("INMCLE0465", session.getOwnerLocale(), e, new Object[]{"Top level type", this.typeDescription.getName()});
+			throw CLLException.createCLLException("INMCLE0465", session.getOwnerLocale(), e, new Object[]{"Top level type", this.typeDescription.getName()});
 		}
 	}
 
@@ -1225,7 +1224,7 @@ public class SyneNiaRegistryObjectTypeImpl extends CategoryImpl implements SyneN
 		try {
 			getAssetTypeManager().setEnableForReport(this.typeDescription, enableForReport);
 		} catch (JAXRException e) {
-			CLLException.createCLLException("INMCLE0465", session.getOwnerLocale(), e, new Object[]{"Enable Reports", this.typeDescription.getName()});
+			throw CLLException.createCLLException("INMCLE0465", session.getOwnerLocale(), e, new Object[]{"Enable Reports", this.typeDescription.getName()});
 		}
 	}
 
@@ -1235,7 +1234,7 @@ public class SyneNiaRegistryObjectTypeImpl extends CategoryImpl implements SyneN
 		try {
 			getAssetTypeManager().setConsumerApplicationRequired(this.typeDescription, isConsumerApplnRequired);
 		} catch (JAXRException e) {
-			CLLException.createCLLException("INMCLE0465", session.getOwnerLocale(), e, new Object[]{"Require Consumer Registration", this.typeDescription.getName()});
+			throw CLLException.createCLLException("INMCLE0465", session.getOwnerLocale(), e, new Object[]{"Require Consumer Registration", this.typeDescription.getName()});
 		}
 	}
 
@@ -1244,7 +1243,7 @@ public class SyneNiaRegistryObjectTypeImpl extends CategoryImpl implements SyneN
 		try {
 			getAssetTypeManager().setEnableForPolicyScope(this.typeDescription, enableForPolicyScope);
 		} catch (JAXRException e) {
-			CLLException.createCLLException("INMCLE0465", session.getOwnerLocale(), e, new Object[]{"Policies can be applied", this.typeDescription.getName()});
+			throw CLLException.createCLLException("INMCLE0465", session.getOwnerLocale(), e, new Object[]{"Policies can be applied", this.typeDescription.getName()});
 		}
 	}
 
@@ -1253,7 +1252,7 @@ public class SyneNiaRegistryObjectTypeImpl extends CategoryImpl implements SyneN
 		try {
 			getAssetTypeManager().setEnableForVesioning(this.typeDescription, versionalbe);		
 		} catch (JAXRException e) {
-			CLLException.createCLLException("INMCLE0465", session.getOwnerLocale(), e, new Object[]{"Enable Versioning", this.typeDescription.getName()});
+			throw CLLException.createCLLException("INMCLE0465", session.getOwnerLocale(), e, new Object[]{"Enable Versioning", this.typeDescription.getName()});
 		}
 	}
 	
@@ -1422,12 +1421,13 @@ public class SyneNiaRegistryObjectTypeImpl extends CategoryImpl implements SyneN
 						df.setTimeZone(timezone);
 						Date dt = df.parse(attrData.getDefaultValue());
 						// The parse uses the user's preferred zone, falling back to the JVM
-						// default. This formatter has no zone set, so it writes the JVM default
-						// offset for the parsed instant. Example: with both zones equal, the input
+						// default. This formatter uses the same zone, so it writes that zone's
+						// offset for the parsed instant. Example: the input
 						// "yyyy-MM-dd" comes out as the same date followed by that zone's offset
 						// in XXX form, such as "Z" or "+hh:mm".
 						DateFormat df1 = new SimpleDateFormat(
 								"yyyy-MM-ddXXX", locale);
+						df1.setTimeZone(timezone);
 						String defVal = df1.format(dt);
 						dateAttribute.setDefaultValue(defVal);
 					}
@@ -1681,6 +1681,7 @@ public class SyneNiaRegistryObjectTypeImpl extends CategoryImpl implements SyneN
 							Date dt = df.parse(attrData.getDefaultValue());
 							DateFormat df1 = new SimpleDateFormat(
 									"yyyy-MM-ddXXX", locale);
+							df1.setTimeZone(timezone);
 							String defVal = df1.format(dt);
 							attributeToModify.setDefaultValue(defVal);
 						} else {
@@ -1964,8 +1965,8 @@ public class SyneNiaRegistryObjectTypeImpl extends CategoryImpl implements SyneN
 	}
 	
 	/**
-	 * The input stream is closed here in every case, so callers must not reuse it. The path is
-	 * assigned before the file is opened, so it is returned even when writing fails.
+	 * The input stream is closed here in every case, so callers must not reuse it. A failure to
+	 * write the file throws IllegalStateException instead of returning the path.
 	 */
 	private String createXmlFile(InputStream in) {
 		FileOutputStream fileOutPut = null;
@@ -1984,9 +1985,9 @@ public class SyneNiaRegistryObjectTypeImpl extends CategoryImpl implements SyneN
 			fileOutPut.close();
 		
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}finally {
 			try {
 				if (fileOutPut != null) {
