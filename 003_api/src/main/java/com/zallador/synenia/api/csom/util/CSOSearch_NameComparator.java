@@ -11,8 +11,8 @@ import java.util.Comparator;
 public class CSOSearch_NameComparator implements Comparator<CSOSearch>,
         Serializable {
     /**
-     * Compares two searches by name, ignoring case. Returns 0 if either name
-     * is <code>null</code>.
+     * Compares two searches by name, ignoring case. A <code>null</code> name
+     * sorts before any non-<code>null</code> name.
      * 
      * @see java.util.Comparator#compare(java.lang.Object, java.lang.Object)
      */
@@ -21,12 +21,15 @@ public class CSOSearch_NameComparator implements Comparator<CSOSearch>,
         String search1Name = search1.getName();
         String search2Name = search2.getName();
 
-        // Null names make the pair compare as equal instead of throwing; otherwise ordering is
+        // Null names sort first instead of throwing; otherwise ordering is
         // case insensitive, so "abc" and "ABC" give 0.
         if ((search1Name != null) && (search2Name != null)) {
             return search1Name.compareToIgnoreCase(search2Name);
         }
 
-        return 0;
+        if (search1Name == null) {
+            return (search2Name == null) ? 0 : -1;
+        }
+        return 1;
     }
 }
