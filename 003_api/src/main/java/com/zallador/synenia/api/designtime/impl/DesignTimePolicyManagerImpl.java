@@ -709,7 +709,7 @@ public class DesignTimePolicyManagerImpl implements DesignTimePolicyManager{
 	        } 
 	        catch ( JAXRException e )
 	        {
-	            return true;
+	            LOGGER.error( e.getMessage(), e );
 	        }
 	    }
 	    return connected;
