@@ -275,8 +275,10 @@ public class PolicyActionTemplateManager {
 		// If either object type collection is empty, the result is false.
 		for (Concept selectedObjectType : selectedObjectTypes) {
 			for (Concept applicableObjectType : applicableObjectTypes) {
-				return isApplicableToBaseType(applicableObjectType,
-						selectedObjectType);
+				if (isApplicableToBaseType(applicableObjectType,
+						selectedObjectType)) {
+					return true;
+				}
 			}
 		}
 
