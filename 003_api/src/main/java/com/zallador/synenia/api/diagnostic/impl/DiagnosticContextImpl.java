@@ -484,10 +484,12 @@ public class DiagnosticContextImpl extends DiagnosticContext {
 				.put("${entity.type}", objectTypeStr);
 
 		Organization submittingOrganization = ro.getSubmittingOrganization();
-		SyneNiaInternationalString orgNameInter = (SyneNiaInternationalString) submittingOrganization
-				.getName();
-		String orgName = orgNameInter.getLocalStringValue(null);
-		diagnosticContext.put("${entity.organization}", orgName);
+		if (submittingOrganization != null) {
+			SyneNiaInternationalString orgNameInter = (SyneNiaInternationalString) submittingOrganization
+					.getName();
+			String orgName = orgNameInter.getLocalStringValue(null);
+			diagnosticContext.put("${entity.organization}", orgName);
+		}
 
 		// This cast assumes the object comes from the SyneNia implementation, as the name casts
 		// above do.
@@ -566,8 +568,10 @@ public class DiagnosticContextImpl extends DiagnosticContext {
 		System.setProperty("com.synenia.lcmapi.LCMFactoryClass",
 				"com.synenia.lcm.LCMFactoryImpl");
 
-		if (fac == null)
-			fac = LCMFactory.newInstance();
+		synchronized (DiagnosticContextImpl.class) {
+			if (fac == null)
+				fac = LCMFactory.newInstance();
+		}
 
 		LCMRegistryService lcmRegService = fac.createLCMRegistryService(connection);
 
