@@ -143,7 +143,7 @@ public final class DiagnosticHandlerImpl implements DiagnosticHandler {
 
 				// Leaves the user token as literal text when the connection was made as the system
 				// user and not by a real session user.
-				if (STR_USER_TOKEN.equals(token)
+				if (STR_USER_TOKEN.equals(token) && value != null
 						&& CS_LOGIN_USER.equals(value.toString()))
 					continue;
 
