@@ -323,12 +323,13 @@ public final class EmailConfiguration {
 			// Read File
 
 			while ((strLine = br.readLine()) != null) {
-				content.append(strLine);
+				content.append(strLine).append('\n');
 
 			}
-		} catch (Exception e) {
+		} catch (IOException e) {
 			logger.error("Error while reading template file " + e.getMessage(),
 					e);
+			throw e;
 		} finally {
 
 			if (fstream != null)
