@@ -2,12 +2,14 @@ package com.zallador.synenia.api.csom.action.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import com.zallador.synenia.api.StandInSessions;
 import com.zallador.synenia.api.activity.ArchiveObject;
 import com.zallador.synenia.api.activity.CreateAssetActivity;
 import com.zallador.synenia.api.activity.ImportArchiveOptions;
 import com.zallador.synenia.api.activity.ImportArchiveStatus;
+import com.zallador.synenia.api.common.exception.CLLException;
 import com.zallador.synenia.api.csom.SyneNiaObject;
 import com.zallador.synenia.api.csom.SyneNiaRegistryObject;
 import com.zallador.synenia.api.csom.action.ExportAction;
@@ -112,5 +114,27 @@ public class ExportImportJobTest {
 		SyneNiaRegistryObject imported = (SyneNiaRegistryObject) session.getSyneNiaObjectManager().getObject(id);
 		assertEquals("Exported service", imported.getName());
 		assertEquals("travels in an archive", imported.getDescription());
+	}
+
+	/** An archive import whose options were never set fails instead of waiting for an import that never starts. */
+	@Test(timeout = 30000)
+	public void archiveImportWithoutOptionsFails() throws Exception {
+		SyneNiaRegistryObjectType type = (SyneNiaRegistryObjectType) session.getSyneNiaObjectTypeManager().getType("Service");
+		SyneNiaRegistryObject asset = (SyneNiaRegistryObject) session.getSyneNiaObjectManager().createObject(type);
+		asset.setName("Archived without options");
+		asset.save();
+		ExportAction export = (ExportAction) session.getActionManager().getAction("Export");
+		export.setObjects(Collections.<SyneNiaObject>singletonList(asset));
+		export.finishAllSteps();
+
+		CreateAssetActivity activity = (CreateAssetActivity) session.getActivityManager().getActivity("Create Assets");
+		activity.setArchiveImport(true);
+		activity.setExportArchiveContent(export.getExportArchive());
+		try {
+			activity.finishAllSteps();
+			fail("an archive import without options finished");
+		} catch (CLLException e) {
+			assertEquals("INMCLE0399", e.getMessageObject().getMessageID());
+		}
 	}
 }
