@@ -264,6 +264,18 @@ public class ConsumerJobTest {
 		assertEquals(Collections.singletonList(application.getId()), ids(consumers));
 	}
 
+	@Test
+	public void otherAssetsChosenOnceTheObjectsAreSet() throws Exception {
+		SyneNiaRegistryObjectType restService = (SyneNiaRegistryObjectType) session.getSyneNiaObjectTypeManager().getType(REST_SERVICE);
+		restService.setConsumableTypes(Collections.singletonList((SyneNiaRegistryObjectType) session.getSyneNiaObjectTypeManager().getType("Service")));
+		restService.save();
+		ConsumeAction consume = (ConsumeAction) session.getActionManager().getAction("ConsumeAction");
+		consume.setObjects(Collections.singletonList((SyneNiaObject) api(true)));
+		assertTrue(consume.isOptionPermitted(ConsumeAction.RelevantOption.CONSUME_USING_OTHER_ASSETS));
+		consume.performSelectedOption(ConsumeAction.RelevantOption.CONSUME_USING_OTHER_ASSETS);
+		assertEquals(ActionStateEnum.SELECT_CONSUMERS.getValue(), consume.executeNextStep());
+	}
+
 	private static List<String> ids(Collection<SyneNiaObject> objects) throws CLLException {
 		List<String> ids = new ArrayList<String>();
 		for (SyneNiaObject object : objects) {
