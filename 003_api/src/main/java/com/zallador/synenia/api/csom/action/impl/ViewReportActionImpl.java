@@ -121,7 +121,7 @@ public class ViewReportActionImpl extends CSOActionImpl implements ViewReportAct
 	public Collection<SyneNiaObject> getApplicableReports() throws CLLException {
 		// Templates are offered only in SHOW_AVAILABLE_REPORTS or during finishAllSteps. They are
 		// always looked up for the first object only.
-		if ((ActionStateEnum.SHOW_AVAILABLE_REPORTS.equals(currentState) || isFinishAllStep) && csObjects != null) {
+		if ((ActionStateEnum.SHOW_AVAILABLE_REPORTS.equals(currentState) || isFinishAllStep) && csObjects != null && !csObjects.isEmpty()) {
 			SyneNiaSessionImpl sessionImpl = (SyneNiaSessionImpl) session;
 
 			Collection<SyneNiaRegistryObject> ros = CSOActionUtils.convertToROs(session, csObjects);
@@ -145,8 +145,8 @@ public class ViewReportActionImpl extends CSOActionImpl implements ViewReportAct
 			}
 		}
 
-		// Reached on the wrong state or a null object list; the message names the setters and the
-		// required state.
+		// Reached on the wrong state or a null or empty object list; the message names the setters
+		// and the required state.
 		CLLMessage msg = new CLLMessage("INMCLE0200", null,
 				new Object[] { "setSelectedReport(..), setObjects()", ActionStateEnum.SHOW_AVAILABLE_REPORTS.getValue() });
 		throw new ActionException(msg);
