@@ -1765,7 +1765,7 @@ public class ApiPortalManager {
 		StringBuilder credentials = new StringBuilder(userName).append(":").append(password);
 		String encodedCreds = new String(Base64.encodeBase64(credentials.toString().getBytes(STR_ENCODING_FORMAT), false), STR_ENCODING_FORMAT);
 
-		String authorization = new StringBuffer().append(STR_BASIC).append(" ").append(encodedCreds).toString();
+		String authorization = new StringBuffer().append(STR_BASIC).append(encodedCreds).toString();
 		return authorization;
 	}
 
