@@ -34,6 +34,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -197,6 +198,32 @@ public class AdminActionsJobTest {
 		permission.setPermissions(instanceLevel, new HashMap<String, Map<String, List<SyneNiaPrivilege>>>());
 		assertEquals(DONE, permission.executeNextStep());
 		assertTrue(canModify(user.getName(), asset.getId()));
+	}
+
+	@Test
+	public void permissionsOnAnAssetOutliveADeletedUser() throws Exception {
+		Organization organization = (Organization) session.getOwner().getOrganizations().iterator().next();
+		User gone = addUser(organization);
+		User kept = addUser(organization);
+		SyneNiaRegistryObject asset = (SyneNiaRegistryObject) session.getSyneNiaObjectManager()
+				.createObject(session.getSyneNiaObjectTypeManager().getType("Service"));
+		asset.setName(unique("Service"));
+		asset.save();
+		PermissionAction permission = (PermissionAction) actions.getAction("Permission");
+		permission.setObjects(one(asset));
+		permission.executeNextStep();
+		Map<String, List<SyneNiaPrivilege>> instanceLevel = new LinkedHashMap<String, List<SyneNiaPrivilege>>();
+		instanceLevel.put(gone.getId(), SyneNiaPrivilege.getSyneNiaPrivilege("UPDATE"));
+		instanceLevel.put(kept.getId(), SyneNiaPrivilege.getSyneNiaPrivilege("UPDATE"));
+		permission.setPermissions(instanceLevel, new HashMap<String, Map<String, List<SyneNiaPrivilege>>>());
+		assertEquals(DONE, permission.executeNextStep());
+		session.getSyneNiaObjectManager().deleteObjectsById(Collections.singletonList(gone.getId()));
+
+		// the entry of the deleted user comes first; the one after it is still shown
+		permission = (PermissionAction) actions.getAction("Permission");
+		permission.setObjects(one(session.getSyneNiaObjectManager().getObject(asset.getId())));
+		permission.executeNextStep();
+		assertTrue(permission.getInstancePermissionMap().containsKey(kept.getId()));
 	}
 
 	private static boolean canModify(String login, String assetId) throws Exception {
