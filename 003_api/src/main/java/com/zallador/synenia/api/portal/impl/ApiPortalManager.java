@@ -1583,10 +1583,13 @@ public class ApiPortalManager {
 
 		//Write
 		OutputStream os = httpcon.getOutputStream();
+		try {
 		byte[] outputBytes = request.getBytes("UTF-8");
 		os.write(outputBytes);
 		os.flush();
+		} finally {
 		os.close();
+		}
 
 		//Read
 		int responseCode = httpcon.getResponseCode();
@@ -1599,11 +1602,14 @@ public class ApiPortalManager {
 
 		if (stream != null) {
 			BufferedReader in = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
+			try {
 			String readLine;
 			while ((readLine = in.readLine()) != null) {
 				response.append(readLine);
 			}
+			} finally {
 			in.close();
+			}
 		}
 
 		LOGGER.debug("sendRequest - response: " + response);
