@@ -173,9 +173,12 @@ public class ApiPortalQueryManager {
 		if (requestBody != null && !requestBody.isEmpty()) {
 			byte[] outputBytes = requestBody.getBytes(UTF_8);
 			OutputStream os = httpcon.getOutputStream();
+			try {
 			os.write(outputBytes);
 			os.flush();
+			} finally {
 			os.close();
+			}
 		}
 		logger.debug("sendRESTRequest: response status: " + httpcon.getResponseMessage());
 
