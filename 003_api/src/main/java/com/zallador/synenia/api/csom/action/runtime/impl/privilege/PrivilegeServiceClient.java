@@ -57,10 +57,16 @@ public class PrivilegeServiceClient
 	public PrivilegeServiceClient setBodyText(String bodyText) throws IOException
 	{
 		OutputStream os = conn.getOutputStream();
-		os.write(bodyText.getBytes(UTF_8));
-		os.flush();
-		// The stream is closed here, so a body can be written only once per instance.
-		os.close();
+		try
+		{
+			os.write(bodyText.getBytes(UTF_8));
+			os.flush();
+		}
+		finally
+		{
+			// The stream is closed here, so a body can be written only once per instance.
+			os.close();
+		}
 		return this;
 		
 	}
