@@ -420,9 +420,9 @@ public class SimpleAttributeImpl extends SyneNiaObjectAttributeImpl implements S
 
 	public String getUnitLabel() {
 		String unitLable = null;
-		if (!isComputedProfileAttribute) {
+		if (!isComputedProfileAttribute && !isPolicyActionparameter) {
 			unitLable = slotDescription.getUnitLabel();
-		} else {
+		} else if (isComputedProfileAttribute) {
 			unitLable = this.profileAttribute.getAttributeDescriptor()
 					.getUnitLabel();
 		}
@@ -431,9 +431,9 @@ public class SimpleAttributeImpl extends SyneNiaObjectAttributeImpl implements S
 
 	public boolean isPrefix() {
 		boolean isPrefix = false;
-		if (!isComputedProfileAttribute) {
+		if (!isComputedProfileAttribute && !isPolicyActionparameter) {
 			isPrefix = slotDescription.isPrefix();
-		} else {
+		} else if (isComputedProfileAttribute) {
 			isPrefix = this.profileAttribute.getAttributeDescriptor()
 					.isPrefix();
 		}
