@@ -55,7 +55,7 @@ public final class RoleAttributeImpl  implements RoleAttribute {
 	private static String ROLE_SCOPE_DISPLAY_DESC = "INMCL_ROLE_ATTR_ORG_SCOPE_DESC";
 
 	/** Flag that defines if Role Attribute are initialized */
-	private static boolean initialized = false;
+	private static volatile boolean initialized = false;
 
 
 
@@ -272,9 +272,9 @@ public final class RoleAttributeImpl  implements RoleAttribute {
 	 * @throws CLLException
 	 */
 	public static List<SyneNiaObjectAttribute> getAllRoleAttributes() throws CLLException {
-		// This unlocked emptiness check only avoids taking the lock. loadDefaultRoleAttributes
+		// This unlocked flag check only avoids taking the lock. loadDefaultRoleAttributes
 		// checks its flag again before adding anything.
-		if(ROLE_ATTRIBUTES.isEmpty()){
+		if(!initialized){
 			loadDefaultRoleAttributes();
 		}
 		// The result is a copy, so callers can change the returned list without affecting the
@@ -291,7 +291,7 @@ public final class RoleAttributeImpl  implements RoleAttribute {
 	 * @throws CLLException
 	 */
 	public static RoleAttribute getRoleAttribute(String name) throws CLLException {
-		if(ROLE_ATTRIBUTES.isEmpty()){
+		if(!initialized){
 			loadDefaultRoleAttributes();
 		}
 		RoleAttribute roleAttribute = null;
