@@ -15,6 +15,7 @@ import com.zallador.cst.util.base.StringUtil;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Locale;
 
 import javax.xml.registry.infomodel.RegistryObject;
 
@@ -249,7 +250,7 @@ public class ComputedProfileImpl extends CSROProfileImpl implements ComputedProf
 		// When the id cannot be read, every such object hashes to 17.
 		int result = 17;
 		try {
-			result = result + super.getId().hashCode();
+			result = result + super.getId().toLowerCase(Locale.ROOT).hashCode();
 		} catch (CLLException ex) {
 			LOGGER.warn(
 					this.getClass().getName()
