@@ -232,11 +232,11 @@ public class CSROProfileImpl extends SyneNiaRegistryObjectImpl implements CSROPr
 	 * @see java.lang.Object#hashCode()
 	 */
 	public int hashCode() {
-		// The hash is 17 plus the id's hash. If getId() throws, the hash stays 17.
+		// The hash is 17 plus the lower-cased id's hash. If getId() throws, the hash stays 17.
 		int result = 17;
 
 		try {
-			result += super.getId().hashCode();
+			result += super.getId().toLowerCase(Locale.ROOT).hashCode();
 		} catch (CLLException ex) {
 			// Log it , don't throw the exception
 			LOGGER.warn(this.getClass().getName() + " class ,hashCode implementattion exception", ex);
