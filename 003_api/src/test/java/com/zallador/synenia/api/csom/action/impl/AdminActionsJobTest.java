@@ -163,6 +163,7 @@ public class AdminActionsJobTest {
 		User reread = (User) session.getSyneNiaObjectManager().getObject(user.getId());
 		assertEquals("Ray, Bob", reread.getDisplayName());
 		assertEquals(groupName, reread.getGroupsOfUser().iterator().next().getDisplayName());
+		assertEquals(login, reread.getGroupsOfUser().iterator().next().getUsers().iterator().next().getName());
 		Group rereadGroup = (Group) session.getSyneNiaObjectManager().getObject(group.getId());
 		assertEquals(role.getId(), rereadGroup.getRolesOfGroup().iterator().next().getId());
 
