@@ -96,6 +96,9 @@ public class DeploymentLogScope extends CSOSearchScopeImpl {
         }
         LogAttributeType conditionType = LogAttributeType.getPolicyLogAttribute(schemaName);
         Collection<SyneNiaObjectAttribute> attributeToReturn = new ArrayList<SyneNiaObjectAttribute>();
+        if (conditionType == null) {
+            return attributeToReturn;
+        }
         try {
             switch (conditionType) {
             case NAME:
