@@ -104,11 +104,12 @@ public class PolicyLogScope extends CSOSearchScopeImpl {
         if(IS_DEBUG){
             LOGGER.debug("Setting the Attribute for PolicyLogScope-getAttribute");
         }
-        // A Java switch on a null enum value throws NullPointerException. This is not caught
-        // below, since only CLLException is handled.
         LogAttributeType conditionType = LogAttributeType.getPolicyLogAttribute(schemaName);
         
         Collection<SyneNiaObjectAttribute> attributeToRetunr = new ArrayList<SyneNiaObjectAttribute>();
+        if (conditionType == null) {
+            return attributeToRetunr;
+        }
  
         try{
         switch(conditionType)
