@@ -118,6 +118,9 @@ public class CSODeploymentLogSearch extends CSOSearchImpl {
 			// parses.
 			String value = helper.getAsStringValue(values);
 			CSOPolicyLogSearch.LogsSearchConditionType conditionType = CSOPolicyLogSearch.LogsSearchConditionType.getConditionType(type);
+			if (conditionType == null) {
+				continue;
+			}
 		
 			switch (conditionType) {
 			
