@@ -241,7 +241,7 @@ public class PolicyLogItem extends SyneNiaObjectImpl {
 	 */
 	@Override
 	public boolean isReadOnly() {
-		return false;
+		return true;
 	}
 
 	/**
