@@ -38,14 +38,17 @@ public final class EverythingScope extends CSOSearchScopeImpl {
     @Override
     public Collection<SyneNiaRegistryObjectType> getTypes() {
         if (m_csoTypes == null) {
-            setCSOTypes(fetchTypes());
+            Collection<SyneNiaRegistryObjectType> types = fetchTypes();
+            if (types == null) {
+                return new ArrayList<SyneNiaRegistryObjectType>();
+            }
+            setCSOTypes(types);
         }
         return m_csoTypes;
     }
 
     /**
-     * Never returns null. On any failure the error is logged and the types converted so far are
-     * returned, possibly none.
+     * On any failure the error is logged and null is returned, so nothing partial is cached.
      */
     private Collection<SyneNiaRegistryObjectType> fetchTypes() {
         Collection<SyneNiaRegistryObjectType> result = new ArrayList<SyneNiaRegistryObjectType>();
@@ -69,8 +72,7 @@ public final class EverythingScope extends CSOSearchScopeImpl {
                 try {
                     List<Future<SyneNiaRegistryObjectType>> objectTypes = executorService.invokeAll(converterTasks);
                     for (Future<SyneNiaRegistryObjectType> objectType : objectTypes) {
-                        // get rethrows a failed conversion as ExecutionException, which ends the loop
-                        // with the types collected up to that point.
+                        // get rethrows a failed conversion as ExecutionException, which ends the loop.
                         result.add(objectType.get());
                     }
                 } finally {
@@ -79,6 +81,7 @@ public final class EverythingScope extends CSOSearchScopeImpl {
             }
         } catch (CLLException | InterruptedException | ExecutionException exception) {
             logger.error("EverythingScope.populateRequiredAssets() " + exception.getMessage(), exception);
+            return null;
         }
         return result;
     }
