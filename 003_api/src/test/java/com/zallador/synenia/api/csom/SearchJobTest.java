@@ -106,6 +106,9 @@ public class SearchJobTest extends AssetTestBase {
 				condition("ComparisonCondition", team, Operator.Equals, "Sales"))));
 		assertEquals(Arrays.asList("Search Orders", "Search Pets"), names(search(assets,
 				condition("ClassificationCondition", null, null, europe))));
+		// a plain key among the categories adds no term of its own
+		assertEquals(Arrays.asList("Search Orders", "Search Pets"), names(search(assets,
+				condition("ClassificationCondition", null, null, europe, europe.getId()))));
 		assertEquals(Arrays.asList("Search Billing"), names(search(services,
 				condition("ComparisonCondition", uses, Operator.Equals, orders))));
 		Object spec = orders.getAttributeValue(specs).iterator().next();

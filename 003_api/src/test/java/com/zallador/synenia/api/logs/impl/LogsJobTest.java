@@ -166,6 +166,8 @@ public class LogsJobTest {
 		assertTrue(ids(deploymentLogs).contains(activityId));
 		deploymentLogs.setConditions(Collections.singletonList(logs.createLogsSearchCondition("1900000000000&", "DateRange")));
 		assertFalse(ids(deploymentLogs).contains(activityId));
+		deploymentLogs.setConditions(Collections.singletonList(logs.createLogsSearchCondition("1900000000000&", "dateRange")));
+		assertTrue(ids(deploymentLogs).contains(activityId));
 	}
 
 	@Test
@@ -177,6 +179,9 @@ public class LogsJobTest {
 		assertTrue(ids(policyLogs).contains(logged));
 		policyLogs.setConditions(Collections.singletonList(logs.createLogsSearchCondition(POST_UPDATE, "EventTypes")));
 		assertFalse(ids(policyLogs).contains(logged));
+		// a condition type the search does not know (its case differs) adds nothing
+		policyLogs.setConditions(Collections.singletonList(logs.createLogsSearchCondition(POST_UPDATE, "eventTypes")));
+		assertTrue(ids(policyLogs).contains(logged));
 
 		// the policy status values filter policy logs by status; the approval status values are listed
 		List<String> matching = new ArrayList<String>();
