@@ -34,7 +34,7 @@ public enum Operator {
 	 * Keys are the stored strings, not the constant names. They are the same except for
 	 * StartsWtih, which is found by lookup("StartsWith"). Unknown or null input returns null.
 	 */
-	public static Operator lookup(String directionChoice) {
+	public static synchronized Operator lookup(String directionChoice) {
 
 		if (operatorMap.isEmpty()) {
 
