@@ -70,7 +70,7 @@ public interface CSOSortSpecifier {
 		 * lookup("SORT_DESCENDING") returns SORT_DESCENDING, while lookup("Descending") and a null
 		 * argument return null.
 		 */
-		public static Direction lookup(String arg) {
+		public static synchronized Direction lookup(String arg) {
 			// Filled on the first call only; after that the map holds both constants and is never
 			// refilled.
 			if (directionMap.isEmpty()) {
