@@ -1267,7 +1267,7 @@ public class SyneNiaRegistryObjectTypeImpl extends CategoryImpl implements SyneN
 			    ((SyneNiaVirtualTypeDescription)this.typeDescription).setInheritProfiles(inheritProfiles);
 			}
 		} catch (JAXRException e) {
-			CLLException.createCLLException("INMCLE0465", session.getOwnerLocale(), e, new Object[]{"Inherit basetype profiles", this.typeDescription.getName()});
+			throw CLLException.createCLLException("INMCLE0465", session.getOwnerLocale(), e, new Object[]{"Inherit basetype profiles", this.typeDescription.getName()});
 		}
 	}
 	
@@ -1278,7 +1278,7 @@ public class SyneNiaRegistryObjectTypeImpl extends CategoryImpl implements SyneN
 			    ((SyneNiaVirtualTypeDescription)this.typeDescription).setInheritPolicies(inheritPolicies);
 			}
 		} catch (JAXRException e) {
-			CLLException.createCLLException("INMCLE0465", session.getOwnerLocale(), e, new Object[]{"Inherit basetype policies", this.typeDescription.getName()});
+			throw CLLException.createCLLException("INMCLE0465", session.getOwnerLocale(), e, new Object[]{"Inherit basetype policies", this.typeDescription.getName()});
 		}
 	}
 
@@ -1289,7 +1289,7 @@ public class SyneNiaRegistryObjectTypeImpl extends CategoryImpl implements SyneN
 			    ((SyneNiaVirtualTypeDescription)this.typeDescription).setInheritLCMs(inheritLCM);
 			}
 		} catch (JAXRException e) {
-			CLLException.createCLLException("INMCLE0465", session.getOwnerLocale(), e, new Object[]{"Inherit basetype LCMs", this.typeDescription.getName()});
+			throw CLLException.createCLLException("INMCLE0465", session.getOwnerLocale(), e, new Object[]{"Inherit basetype LCMs", this.typeDescription.getName()});
 		}
 	}
     
@@ -1298,7 +1298,7 @@ public class SyneNiaRegistryObjectTypeImpl extends CategoryImpl implements SyneN
         try {
             getAssetTypeManager().setExcludeSubTypes(this.typeDescription, excludeSubtypes);
         } catch (JAXRException e) {
-            CLLException.createCLLException("INMCLE0465", session.getOwnerLocale(), e, new Object[]{"Exclude subtypes from Business UI search", this.typeDescription.getName()});
+            throw CLLException.createCLLException("INMCLE0465", session.getOwnerLocale(), e, new Object[]{"Exclude subtypes from Business UI search", this.typeDescription.getName()});
         }
     }
 
