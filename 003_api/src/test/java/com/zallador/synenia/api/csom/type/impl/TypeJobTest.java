@@ -22,9 +22,11 @@ import com.zallador.synenia.api.session.SyneNiaSession;
 
 import com.synenia.jaxr.RedistServer;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
 import javax.xml.namespace.QName;
 
@@ -94,6 +96,23 @@ public class TypeJobTest {
 		read.delete();
 		assertNull(types.getType(name));
 		assertTrue(!listed().contains(name));
+	}
+
+	@Test
+	public void dateDefaultKeepsItsDayInThePreferredZone() throws Exception {
+		TimeZone kiritimati = TimeZone.getTimeZone("Pacific/Kiritimati");
+		session.getOwner().getUserPreferences().setPreferredTimezone(kiritimati);
+		SyneNiaRegistryObjectType type = types.createRegistryObjectType("Dated type " + System.nanoTime(), null);
+		AttributeData start = types.getAttributeDataObject();
+		start.setType("Simple");
+		start.setName("Start");
+		start.setDataType("xs:date");
+		start.setDefaultValue("2024-05-01");
+		type.addAttribute(start);
+		type.save();
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		day.setTimeZone(kiritimati);
+		assertEquals("2024-05-01", day.format(types.getType(type.getQName()).getAttribute("Start").getDefaultValue()));
 	}
 
 	@Test
