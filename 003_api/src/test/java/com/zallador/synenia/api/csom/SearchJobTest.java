@@ -177,6 +177,15 @@ public class SearchJobTest extends AssetTestBase {
 	}
 
 	@Test
+	public void reportSearchParameterWithoutMultiValuedFlagLoads() throws Exception {
+		store("/projects/SyneNia/Search/uddi:207ff1cc-25c5-544c-415c-5d98ea91060c/Services of a group.xml",
+				"<Search type='report'><Expression namespace='urn:test:team-reports' name='servicesOfTeam'/>"
+				+ "<Params><Param type='xs:string' displayName='Team'>team</Param></Params>"
+				+ "<ResultAttributes><Id>key</Id></ResultAttributes></Search>");
+		assertEquals(CSOSearch.SearchType.REPORTING, searches.loadSearch("Services of a group").getType());
+	}
+
+	@Test
 	public void searchesThatCannotRunOrBeSavedAreRefused() throws Exception {
 		try {
 			searches.createSearchScope("No such scope");
