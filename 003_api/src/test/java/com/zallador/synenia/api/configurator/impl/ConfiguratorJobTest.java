@@ -11,6 +11,7 @@ import com.zallador.synenia.api.configurator.Configurator;
 import com.zallador.synenia.api.configurator.ConfiguratorFactory;
 import com.zallador.synenia.api.configurator.ConfiguratorItem;
 import com.zallador.synenia.api.csom.Organization;
+import com.zallador.synenia.api.csom.SyneNiaObject;
 import com.zallador.synenia.api.service.SyneNiaService;
 import com.zallador.synenia.api.session.SyneNiaSession;
 
@@ -81,7 +82,7 @@ public class ConfiguratorJobTest {
 		Organization organization = (Organization) session.getSyneNiaObjectManager().createObject(
 				session.getSyneNiaObjectTypeManager().getType("Organization"));
 		organization.setName("Job organization " + System.nanoTime());
-		organization.save();
+		session.getSyneNiaObjectManager().saveObjects(Collections.<SyneNiaObject>singletonList(organization));
 		session.close();
 
 		SyneNiaSession other = StandInSessions.adminSession(service);
