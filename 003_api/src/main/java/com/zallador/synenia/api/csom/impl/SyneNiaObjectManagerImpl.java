@@ -474,8 +474,8 @@ public class SyneNiaObjectManagerImpl implements SyneNiaObjectManager {
 	}
 
 	/**
-	 * Each object saves itself, so type specific saving runs; an organization (whose save() does
-	 * nothing) is saved here with the administrators it staged.
+	 * Each object saves itself, so type specific saving runs; an organization (whose save() is
+	 * unsupported) is saved here with the administrators it staged.
 	 */
 	public void saveObjects(Collection<SyneNiaObject> objectsList) throws CLLException {
 		for (SyneNiaObject object : objectsList) {
