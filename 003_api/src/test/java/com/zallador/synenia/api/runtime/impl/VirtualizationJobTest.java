@@ -102,6 +102,8 @@ public class VirtualizationJobTest {
 		assertTrue(templates(flow.getMessageFlowStep(ROUTING)).contains(STRAIGHT_THROUGH));
 		flow.getMessageFlowStep(ENFORCE).addPolicyActionInstance(
 				session.getSyneNiaObjectManager().createPolicyActionInstance(EVALUATE_IP_ADDRESS));
+		// a step given back its own list keeps its actions
+		flow.getMessageFlowStep(ENFORCE).setPolicyActionInstances(flow.getMessageFlowStep(ENFORCE).getPolicyActionInstances());
 		virtualize.setEnforceActionCondition(true);
 		virtualize.setVirtualize(true);
 		assertEquals(ActionStateEnum.COMPLETED.getValue(), virtualize.executeNextStep());
