@@ -437,6 +437,9 @@ public class ApprovalFlowImpl extends SyneNiaRegistryObjectImpl implements Appro
     public Collection<Object> getAttributeValue(String name) throws CLLException {
         Collection<Object> values = new ArrayList<Object>();
         LogAttributeType conditionType = LogAttributeType.getPolicyLogAttribute(name);
+        if (conditionType == null) {
+            return super.getAttributeValue(name);
+        }
         switch (conditionType) {
             case NAME:
             case QNAME_COMMON_ATTRIBUTE_NAME:
