@@ -743,7 +743,7 @@ private RegistryObject findObjectByName(String objectName, String objectType) th
      * @throws CLLException
      */
 	public boolean isPropagatePermissions() throws CLLException {
-		return this.asset.isPropagateProfilePermissions();
+		return this.asset.isPropagatePermissions();
 	}
 
 }
