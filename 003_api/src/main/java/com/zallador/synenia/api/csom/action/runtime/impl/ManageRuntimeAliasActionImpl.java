@@ -949,11 +949,14 @@ public class ManageRuntimeAliasActionImpl extends CSOActionImpl implements Manag
       String originalFileName = syneNiaFile.getName();
       InputStream is = syneNiaFile.getInputStream();
 
-      // With no content stream, nothing is created and null is returned.
+      // With no content stream, or when it cannot be copied, nothing is created and null is returned.
       if (is != null) {
 
         // The stream is first copied to a file so that a FileDataSource can back the data handler.
         String tmpFilePath = SyneNiaPolicyActionInstanceImpl.createXmlFile(is);
+        if (tmpFilePath == null) {
+          return null;
+        }
         DataHandler dh = new DataHandler(new FileDataSource(tmpFilePath));
 
         SyneNiaExtrinsicObject eo =
