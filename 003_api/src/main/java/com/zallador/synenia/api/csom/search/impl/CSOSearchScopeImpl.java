@@ -169,7 +169,8 @@ public class CSOSearchScopeImpl implements CSOSearchScope {
         Collection<SyneNiaObjectAttribute> attributeToReturn = new ArrayList<SyneNiaObjectAttribute>();
 
         try {
-            for(SyneNiaRegistryObjectType objectType : getTypes() == null ? Collections.<SyneNiaRegistryObjectType>emptyList() : getTypes()){
+            Collection<SyneNiaRegistryObjectType> types = getTypes();
+            for(SyneNiaRegistryObjectType objectType : types == null ? Collections.<SyneNiaRegistryObjectType>emptyList() : types){
                 SyneNiaObjectAttribute attribute = objectType.getAttribute(schemaName);
                 if(attribute != null){
                     attributeToReturn.add(attribute);
@@ -189,7 +190,8 @@ public class CSOSearchScopeImpl implements CSOSearchScope {
         List<SyneNiaObjectAttribute> attrCollection = new ArrayList<SyneNiaObjectAttribute>();
 
         try {
-        for (SyneNiaRegistryObjectType objectType : getTypes() == null ? Collections.<SyneNiaRegistryObjectType>emptyList() : getTypes()) {
+        Collection<SyneNiaRegistryObjectType> types = getTypes();
+        for (SyneNiaRegistryObjectType objectType : types == null ? Collections.<SyneNiaRegistryObjectType>emptyList() : types) {
                 Collection<SyneNiaObjectAttribute> attributes = objectType.getAttributes();
 
                 for (SyneNiaObjectAttribute attribute : attributes) {
