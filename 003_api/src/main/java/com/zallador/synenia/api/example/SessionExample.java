@@ -48,7 +48,13 @@ public final class SessionExample {
 		SyneNiaService service = SyneNiaServiceFactory.getInstance().createService(baseDir.getAbsolutePath());
 		Collection<Object> credentials = new ArrayList<Object>();
 		credentials.add(new PasswordAuthentication(user, password.toCharArray()));
-		SyneNiaSession session = service.createSession(credentials);
+		SyneNiaSession session;
+		try {
+			session = service.createSession(credentials);
+		} catch (Throwable e) {
+			service.close();
+			throw e;
+		}
 		try {
 			System.out.println("Session of " + session.getOwner().getName() + ", locale " + session.getOwnerLocale());
 
