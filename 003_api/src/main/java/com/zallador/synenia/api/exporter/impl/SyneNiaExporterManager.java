@@ -62,7 +62,7 @@ public class SyneNiaExporterManager {
 												                      	getClass().getClassLoader(),
 												                      	connection.getSSLProperties());
 					// The exporter must have a public constructor taking a SyneNiaSession.
-					// Failures not listed in the first catch go to the Throwable branch.
+					// Other exceptions not listed in the first catch go to the Exception branch.
 					Constructor<SyneNiaExporter> constructor = exporterClass.getConstructor(SyneNiaSession.class);
 					return constructor.newInstance(session);
 				}
@@ -78,8 +78,12 @@ public class SyneNiaExporterManager {
 													   new Object[] { exporterCategory.getValue(), message });
 				throw new CLLException(cllMessage, e);
 			}
-			catch(Throwable e){
+			catch(Exception e){
 				LOGGER.error(e.getMessage(), e);
+				CLLMessage cllMessage = new CLLMessage("INMCLE0477", 
+						   session.getOwnerLocale(),
+						   new Object[] { exporterCategory.getValue(), "" });
+				throw new CLLException(cllMessage, e);
 			}	
 		}
 		CLLMessage cllMessage = new CLLMessage("INMCLE0477", 
