@@ -135,6 +135,8 @@ public class LogsScopeFilterManagerImpl implements
 			}
 		} catch (JAXRException e) {
 			LOGGER.error(e.getMessage(), e);
+			throw CLLException.createCLLException("INMCLE0078", e,
+					new Object[] { "getAllPolicyStatusValues" });
 		}
 		return policyStatusList;
 	}
@@ -168,6 +170,8 @@ public class LogsScopeFilterManagerImpl implements
 			}
 		} catch (JAXRException e) {
 			LOGGER.error(e.getMessage(), e);
+			throw CLLException.createCLLException("INMCLE0078", e,
+					new Object[] { "getAllApprovalStatusValues" });
 		}
 		return approvalStatusList;
 	}
@@ -279,7 +283,7 @@ public class LogsScopeFilterManagerImpl implements
 		// The asset value is built as name, "&", id by getAttributeAssetName, so element 0 is the
 		// name and element 1 the id; for example "A&B" splits to ["A", "B"]. Both getters must
 		// keep the same separator and order as this split.
-		final String[] assetNameIdArray = assetNameId.split("&");
+		final String[] assetNameIdArray = assetNameId.split("&(?=[^&]*$)");
 		final String assetName  = assetNameIdArray[0];
 		final String assetId  = assetNameIdArray[1];
 		logModel.setAssetName(assetName);
@@ -287,7 +291,7 @@ public class LogsScopeFilterManagerImpl implements
 		final String requestorNameId = getAttributeRequestorName(object);
 		// The requestor value follows the same name "&" id layout as the asset value, built by
 		// getAttributeRequestorName, so index 0 is the name and index 1 the id.
-		final String[] requestorNameIdArray = requestorNameId.split("&");
+		final String[] requestorNameIdArray = requestorNameId.split("&(?=[^&]*$)");
 		final String requestorName  = requestorNameIdArray[0];
 		final String requestorId  = requestorNameIdArray[1];
 		logModel.setRequestorName(requestorName);
