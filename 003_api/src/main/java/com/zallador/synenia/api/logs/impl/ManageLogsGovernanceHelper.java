@@ -285,7 +285,8 @@ public class ManageLogsGovernanceHelper {
 		String policyId = policyLog.getPolicyId();
 		policyBean.setPolicyId(policyId);
 		policyBean.setId(policyLog.getSessionId());
-		policyBean.setDisplayName(getRegistryObjectName(policyId));
+		String policyName = getRegistryObjectName(policyId);
+		policyBean.setDisplayName(policyName);
 		policyBean.setPolicyId(policyId);
 		policyBean.setPolicyStatus(policyLog.getExecutionStatus());
 		policyBean.setExecutionDate(getDateAsString(policyLog.getExecutionDate()));
@@ -324,7 +325,7 @@ public class ManageLogsGovernanceHelper {
 			}
 
 			assertionLog.setPolicyId(policyId);
-			assertionLog.setPolicyName(appliedObjectName);
+			assertionLog.setPolicyName(policyName);
 			assertionLog.setMessage(cll.getMessage());
 			assertionLog.setExecutionStatus(cll.getExecutionStatus());
 			assertionLog.setExecutionDate(cll.getExecutionDate());
