@@ -83,6 +83,8 @@ public class ReportEngineImpl implements ReportEngine {
 	private SyneNiaSession session = null;
 	private SyneNiaConnection connection;
 	private IReportEngine reportEngine = null;
+	/** Engines created across all instances and not yet destroyed */
+	private static int liveEngines = 0;
 
 	/**
 	 * Constructor of the class
@@ -108,12 +110,17 @@ public class ReportEngineImpl implements ReportEngine {
 	}
 
 	/**
-	 * Teardown runs only if an engine was ever created, and also shuts the BIRT platform down.
+	 * Teardown runs only if an engine was ever created; the BIRT platform is shut down once no
+	 * other instance still holds an engine.
 	 */
 	protected void finalize() throws Throwable {
 		if (this.reportEngine != null) {
 			this.reportEngine.destroy();
-			Platform.shutdown();
+			synchronized (ReportEngineImpl.class) {
+				if (--liveEngines == 0) {
+					Platform.shutdown();
+				}
+			}
 		}
 
 		super.finalize();
@@ -159,77 +166,107 @@ public class ReportEngineImpl implements ReportEngine {
 		// CSV export runs the report into an intermediate document in a temp file, then extracts
 		// every result set from that document.
 		File tempFile = createTempFile("IntermediateReport", ".rptdocument");
-		IReportRunnable design = getReportEngine().openReportDesign(reportTemplate);
-		IRunTask runTask = getReportEngine().createRunTask(design);
-		if (null != parameters) {
-			for (ReportParameter parameter : parameters) {
-				runTask.setParameterValue(parameter.getName(), parameter.getValue());
-			}
-		}
-		runTask.validateParameters();
-
-		HashMap<String, Object> appContext = new HashMap<String, Object>();
-		appContext.put("REGISTRYCONN", this.connection);
-		runTask.setAppContext(appContext);
-		runTask.run(tempFile.getCanonicalPath());
-		// The run task is closed before the written document is opened for extraction.
-		runTask.close();
-
-		IReportDocument document = getReportEngine().openReportDocument(tempFile.getCanonicalPath());
-		IDataExtractionTask dataTask = getReportEngine().createDataExtractionTask(document);
-
-		ZipOutputStream zipStream = new ZipOutputStream(outputStream);
-
-		List<IResultSetItem> resultItems = dataTask.getResultSetList();
-		for (IResultSetItem resultItem : resultItems) 
-		{
-			String dispName = resultItem.getResultSetName();
-			// Each result set becomes one zip entry named after it; a second result set with the
-			// same name would make ZipOutputStream throw.
-			zipStream.putNextEntry(new ZipEntry(dispName + ".csv"));		
-			dataTask.selectResultSet(dispName);
-			IExtractionResults iExtractResults = dataTask.extract();
-
-			if (iExtractResults != null) {
-				IResultMetaData rmd = iExtractResults.getResultMetaData();
-				int colCount = rmd.getColumnCount();
-				// Header row of column names, comma-separated, then the platform line separator,
-				// so CRLF on Windows and LF elsewhere.
-				for (int i = 0; i < colCount; i++) {
-					if (i > 0)
-						writeToStream(zipStream, CSV_DELIMITER_CHAR);
-					writeValueToStream(zipStream, rmd.getColumnName(i));
+		IRunTask runTask = null;
+		IReportDocument document = null;
+		IDataExtractionTask dataTask = null;
+		try {
+			IReportRunnable design = getReportEngine().openReportDesign(reportTemplate);
+			runTask = getReportEngine().createRunTask(design);
+			if (null != parameters) {
+				for (ReportParameter parameter : parameters) {
+					runTask.setParameterValue(parameter.getName(), getParameterValue(parameter));
 				}
-				writeToStream(zipStream, System.getProperty("line.separator"));
+			}
+			runTask.validateParameters();
 
-				IDataIterator iData = iExtractResults.nextResultIterator();
-				if (iData != null) {					
-					while (iData.next()) {
-						for (int i = 0; i < colCount; i++) {
-							if (i > 0)
-								writeToStream(zipStream, CSV_DELIMITER_CHAR);
-							// A null value leaves an empty cell between the delimiters.
-							if (iData.getValue(i) != null) {
-								writeValueToStream(zipStream, iData.getValue(i).toString());
-							}
-						}
-						writeToStream(zipStream, System.getProperty("line.separator"));
+			HashMap<String, Object> appContext = new HashMap<String, Object>();
+			appContext.put("REGISTRYCONN", this.connection);
+			runTask.setAppContext(appContext);
+			runTask.run(tempFile.getCanonicalPath());
+			// The run task is closed before the written document is opened for extraction.
+			runTask.close();
+			runTask = null;
+
+			document = getReportEngine().openReportDocument(tempFile.getCanonicalPath());
+			dataTask = getReportEngine().createDataExtractionTask(document);
+
+			ZipOutputStream zipStream = new ZipOutputStream(outputStream);
+
+			List<IResultSetItem> resultItems = dataTask.getResultSetList();
+			for (IResultSetItem resultItem : resultItems) 
+			{
+				String dispName = resultItem.getResultSetName();
+				// Each result set becomes one zip entry named after it; a second result set with the
+				// same name would make ZipOutputStream throw.
+				zipStream.putNextEntry(new ZipEntry(dispName + ".csv"));
+				dataTask.selectResultSet(dispName);
+				IExtractionResults iExtractResults = dataTask.extract();
+
+				if (iExtractResults != null) {
+					IResultMetaData rmd = iExtractResults.getResultMetaData();
+					int colCount = rmd.getColumnCount();
+					// Header row of column names, comma-separated, then the platform line separator,
+					// so CRLF on Windows and LF elsewhere.
+					for (int i = 0; i < colCount; i++) {
+						if (i > 0)
+							writeToStream(zipStream, CSV_DELIMITER_CHAR);
+						writeValueToStream(zipStream, rmd.getColumnName(i));
 					}
+					writeToStream(zipStream, System.getProperty("line.separator"));
 
-					iData.close();
+					IDataIterator iData = iExtractResults.nextResultIterator();
+					if (iData != null) {
+						while (iData.next()) {
+							for (int i = 0; i < colCount; i++) {
+								if (i > 0)
+									writeToStream(zipStream, CSV_DELIMITER_CHAR);
+								// A null value leaves an empty cell between the delimiters.
+								if (iData.getValue(i) != null) {
+									writeValueToStream(zipStream, iData.getValue(i).toString());
+								}
+							}
+							writeToStream(zipStream, System.getProperty("line.separator"));
+						}
+
+						iData.close();
+					}
 				}
 			}
+
+			// finish() completes the zip without closing the caller's stream; the returned
+			// ZipOutputStream wraps that stream.
+			zipStream.finish();
+
+			return zipStream;
+		} finally {
+			if (null != runTask) {
+				runTask.close();
+			}
+			if (null != document) {
+				document.close();
+			}
+			if (null != dataTask) {
+				dataTask.close();
+			}
+			// The temp document is deleted only after the document and extraction task are closed.
+			Files.deleteIfExists(tempFile.toPath());
 		}
+	}
 
-		document.close();
-		dataTask.close();
-		// finish() completes the zip without closing the caller's stream; the returned
-		// ZipOutputStream wraps that stream.
-		zipStream.finish();
-		// The temp document is deleted only after the document and extraction task are closed.
-		Files.delete(tempFile.toPath());
-
-		return zipStream;
+	private Object getParameterValue(ReportParameter parameter) throws Exception {
+		// Multi-value and dateTime parameters are converted as in generateReport; other values pass as is.
+		if (parameter.isMultiValue()) {
+			return parameter.getValues();
+		}
+		if ("dateTime".equals(parameter.getType())) {
+			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+			try {
+				return formatter.parse(parameter.getValue());
+			} catch (ParseException e) {
+				throw new Exception("Invalid date "+parameter.getValue()+".");
+			}
+		}
+		return parameter.getValue();
 	}
 
 	/**
@@ -278,6 +315,7 @@ public class ReportEngineImpl implements ReportEngine {
 							.replace("$SQLDB_USER$", targetDataStore.getUser())
 							.replace("$SQLDB_BASE64PWD$", Base64.getMimeEncoder().encodeToString(targetDataStore.getPassword().getBytes())));
 				}
+				sb.append('\n');
 			}
 			reportTemplate.close();
 			// The original stream has been consumed and closed, so the engine opens the rewritten
@@ -287,48 +325,51 @@ public class ReportEngineImpl implements ReportEngine {
 
 		IReportRunnable design = getReportEngine().openReportDesign(reportTemplate);
 		IRunAndRenderTask task = getReportEngine().createRunAndRenderTask(design);
-		if (null != parameters) {
-			for (ReportParameter parameter : parameters) {
-				Object parameterValue;
-				// Multi-value parameters pass their value collection through unconverted; single
-				// values are accepted only with type "string" or "dateTime", and any other type
-				// string throws.
-				if (parameter.isMultiValue()) {
-					parameterValue = parameter.getValues();
-				} else {
-					switch (parameter.getType()) {
-					case "string" :
-						parameterValue = parameter.getValue();
-						break;
-					case "dateTime" :
-						// Expects a literal T and no zone, as in yyyy-MM-ddTHH:mm:ss; the result
-						// is read in the JVM default time zone.
-						SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-						try {
-							parameterValue = (java.util.Date) formatter.parse(parameter.getValue());
-						} catch (ParseException e) {
-							throw new Exception("Invalid date "+parameter.getValue()+".");
+		try {
+			if (null != parameters) {
+				for (ReportParameter parameter : parameters) {
+					Object parameterValue;
+					// Multi-value parameters pass their value collection through unconverted; single
+					// values are accepted only with type "string" or "dateTime", and any other type
+					// string throws.
+					if (parameter.isMultiValue()) {
+						parameterValue = parameter.getValues();
+					} else {
+						switch (parameter.getType()) {
+						case "string" :
+							parameterValue = parameter.getValue();
+							break;
+						case "dateTime" :
+							// Expects a literal T and no zone, as in yyyy-MM-ddTHH:mm:ss; the result
+							// is read in the JVM default time zone.
+							SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+							try {
+								parameterValue = (java.util.Date) formatter.parse(parameter.getValue());
+							} catch (ParseException e) {
+								throw new Exception("Invalid date "+parameter.getValue()+".");
+							}
+							break;
+						default :
+							throw new Exception("Invalid type "+parameter.getType());
 						}
-						break;
-					default :
-						throw new Exception("Invalid type "+parameter.getType());
 					}
+					task.setParameterValue(parameter.getName(), parameterValue);
 				}
-				task.setParameterValue(parameter.getName(), parameterValue);
 			}
+			task.validateParameters();
+
+			renderOption.setOutputStream(outputStream);
+			task.setRenderOption(renderOption);
+
+			// The registry connection is handed to the report's data sources through the application
+			// context under REGISTRYCONN.
+			HashMap<String, Object> appContext = new HashMap<String, Object>();
+			appContext.put("REGISTRYCONN", this.connection);
+			task.setAppContext(appContext);
+			task.run();
+		} finally {
+			task.close();
 		}
-		task.validateParameters();
-
-		renderOption.setOutputStream(outputStream);
-		task.setRenderOption(renderOption);
-
-		// The registry connection is handed to the report's data sources through the application
-		// context under REGISTRYCONN.
-		HashMap<String, Object> appContext = new HashMap<String, Object>();
-		appContext.put("REGISTRYCONN", this.connection);
-		task.setAppContext(appContext);
-		task.run();
-		task.close();
 
 		return outputStream;
 	}
@@ -497,11 +538,14 @@ public class ReportEngineImpl implements ReportEngine {
 		// The BIRT platform is started and the engine built on first use, then reused by every
 		// later call on this instance.
 		if (null == this.reportEngine) {
-			EngineConfig config = new EngineConfig();
-			Platform.startup(config);
+			synchronized (ReportEngineImpl.class) {
+				EngineConfig config = new EngineConfig();
+				Platform.startup(config);
 
-			IReportEngineFactory factory = (IReportEngineFactory) Platform.createFactoryObject(IReportEngineFactory.EXTENSION_REPORT_ENGINE_FACTORY);
-			this.reportEngine = factory.createReportEngine(config);
+				IReportEngineFactory factory = (IReportEngineFactory) Platform.createFactoryObject(IReportEngineFactory.EXTENSION_REPORT_ENGINE_FACTORY);
+				this.reportEngine = factory.createReportEngine(config);
+				liveEngines++;
+			}
 		}
 
 		return this.reportEngine;
@@ -513,7 +557,7 @@ public class ReportEngineImpl implements ReportEngine {
 			// Images are embedded inline as data URIs, so the embeddable HTML needs no separate
 			// image files.
 			return "data:" + image.getMimeType() + ";base64,"
-			+ Base64.getUrlEncoder().encodeToString(image.getImageData());
+			+ Base64.getEncoder().encodeToString(image.getImageData());
 		}
 	}
 
@@ -536,10 +580,10 @@ public class ReportEngineImpl implements ReportEngine {
 					|| value.startsWith("%")
 					|| value.startsWith("\""))
 				outputStream.write(CSV_BREAK_FORMULA_CHAR.getBytes(StandardCharsets.UTF_8));
-			// Columns containing the delimiter are wrapped with "..."
+			// Columns containing the delimiter are wrapped with "...", with inner quotes doubled
 			if (value.indexOf(CSV_DELIMITER_CHAR) >= 0) {
 				outputStream.write(CSV_WRAP_CHAR.getBytes(StandardCharsets.UTF_8));
-				outputStream.write(value.getBytes(StandardCharsets.UTF_8));
+				outputStream.write(value.replace(CSV_WRAP_CHAR, CSV_WRAP_CHAR + CSV_WRAP_CHAR).getBytes(StandardCharsets.UTF_8));
 				outputStream.write(CSV_WRAP_CHAR.getBytes(StandardCharsets.UTF_8));
 			} else
 				outputStream.write(value.getBytes(StandardCharsets.UTF_8));
@@ -615,8 +659,9 @@ public class ReportEngineImpl implements ReportEngine {
 		private static final String SECURE_IDENTIFIER = "@secure:";
 
 		/**
-		 * All fields start null; any failure is printed and leaves them as far as they got, and
-		 * isValid() decides whether the datastore is used.
+		 * All fields start null; any failure is printed and leaves them as far as they got, except
+		 * that an unresolved secure password is cleared, and isValid() decides whether the
+		 * datastore is used.
 		 */
 		public RuntimeDatastore (SyneNiaSession session, String targetName) {
 			this.driver = null;
@@ -664,6 +709,9 @@ public class ReportEngineImpl implements ReportEngine {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (null != this.password && this.password.startsWith(SECURE_IDENTIFIER)) {
+					this.password = null;
+				}
 			}
 		}
 
