@@ -74,11 +74,11 @@ public class ScheduledReportExecTimeCalculator {
 		// weekday is kept.
 		switch (weekdays.size()) {
 		case 0:
-			calendar.set(Calendar.WEEK_OF_YEAR, calendar.get(Calendar.WEEK_OF_YEAR) + frequency);
+			calendar.add(Calendar.WEEK_OF_YEAR, frequency);
 			
 			break;
 		case 1:
-			calendar.set(Calendar.WEEK_OF_YEAR, calendar.get(Calendar.WEEK_OF_YEAR) + frequency);
+			calendar.add(Calendar.WEEK_OF_YEAR, frequency);
 			calendar.set(Calendar.DAY_OF_WEEK, weekdays.get(0));
 			
 			break;
@@ -88,9 +88,9 @@ public class ScheduledReportExecTimeCalculator {
 			final int nextDayInSameWeek = getNextWeekday(calendar, weekdays);
 			
 			if (nextDayInSameWeek > 0) {
-				calendar.set(Calendar.DAY_OF_WEEK, nextDayInSameWeek);
+				calendar.add(Calendar.DAY_OF_MONTH, nextDayInSameWeek - calendar.get(Calendar.DAY_OF_WEEK));
 			} else {
-				calendar.set(Calendar.WEEK_OF_YEAR, calendar.get(Calendar.WEEK_OF_YEAR) + frequency);
+				calendar.add(Calendar.WEEK_OF_YEAR, frequency);
 				calendar.set(Calendar.DAY_OF_WEEK, weekdays.get(0));
 			}
 			
@@ -102,22 +102,17 @@ public class ScheduledReportExecTimeCalculator {
 	
 	
 	/**
-	 * Returns 0 unless a listed day on or before the current weekday precedes a later one, e.g.
-	 * days [2, 4, 6]: on day 4 gives 6, on day 1 or 6 gives 0.
+	 * Returns the first listed day after the current weekday, or 0 if there is none, e.g.
+	 * days [2, 4, 6]: on day 4 gives 6, on day 1 gives 2, on day 6 gives 0.
 	 */
 	private static int getNextWeekday(Calendar calendar, ArrayList<Integer> weekdays) {
 		int nextWeekday = 0;
-		boolean prevDayFound = false;
 		
 		for (int weekday : weekdays) {
-			if (weekday <= calendar.get(Calendar.DAY_OF_WEEK)) {
-				prevDayFound = true;
-			} else {
-				if (prevDayFound) {
-					nextWeekday = weekday;
-					
-					break;
-				}
+			if (weekday > calendar.get(Calendar.DAY_OF_WEEK)) {
+				nextWeekday = weekday;
+				
+				break;
 			}
 		}
 		
