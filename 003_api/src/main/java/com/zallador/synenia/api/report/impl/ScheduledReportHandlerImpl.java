@@ -33,8 +33,8 @@ public class ScheduledReportHandlerImpl implements ScheduledReportHandler {
 
 	
 	/**
-	 * Every failure, from generation to sending, is caught and only printed, so nothing reaches
-	 * the caller despite the declared exceptions.
+	 * Every failure, from generation to sending, is printed and passed on to the caller through
+	 * the declared exceptions.
 	 */
 	@Override
 	public void handleScheduledReport(ScheduledReport sr) throws JAXRException, CLLException {
@@ -64,8 +64,15 @@ public class ScheduledReportHandlerImpl implements ScheduledReportHandler {
 			final Collection<String> emailAddresses = getEmailAddresses(sr);
 			EmailSender emailUtilInstance = new EmailSender(css.getConnection());
 			emailUtilInstance.sendEmail(emailAddresses, emailSubject, emailBody, MIME_TYPE_HTML, attachmentName, reportData);
+		} catch (JAXRException e) {
+			e.printStackTrace();
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (e instanceof CLLException) {
+				throw (CLLException) e;
+			}
+			throw new JAXRException(e);
 		}
 	}
 	
