@@ -205,7 +205,10 @@ public class ScheduledReportImpl implements ScheduledReport
       if (attribute != null)
       {
          Collection<RegistryObject> values = (Collection<RegistryObject>)csro.getRelationShipValue(attribute);
-         result = (User)values.iterator().next();
+         if (values != null && !values.isEmpty())
+         {
+            result = (User)values.iterator().next();
+         }
       }
       return result;
    }
@@ -248,8 +251,8 @@ public class ScheduledReportImpl implements ScheduledReport
             }
             else // not last name
             {
-               // With no last name the first name is used as is, and it may be null.
-               result = pn.getFirstName();
+               // With no last name the first name is used as is, or an empty string if it is null.
+               result = pn.getFirstName() != null ? pn.getFirstName() : "";
             }
          }  // person name
 
@@ -320,7 +323,10 @@ public class ScheduledReportImpl implements ScheduledReport
       if (attribute != null)
       {
          Collection<RegistryObject> values = (Collection<RegistryObject>)csro.getRelationShipValue(attribute);
-         result = values.iterator().next();
+         if (values != null && !values.isEmpty())
+         {
+            result = values.iterator().next();
+         }
       }
       return result;
    }
@@ -352,8 +358,11 @@ public class ScheduledReportImpl implements ScheduledReport
       {
          // Only the first classifying concept is read, even if several are present.
          Collection<Object> concepts = csro.getClassificationValue(attribute);
-         Concept occurrence = (Concept)concepts.iterator().next();
-         result = occurrence.getKey().getId();
+         if (concepts != null && !concepts.isEmpty())
+         {
+            Concept occurrence = (Concept)concepts.iterator().next();
+            result = occurrence.getKey().getId();
+         }
       }
       return result;
    }
@@ -392,10 +401,13 @@ public class ScheduledReportImpl implements ScheduledReport
       if (attribute != null)
       {
          Collection<Object> concepts = csro.getClassificationValue(attribute);
-         Concept occurrence = (Concept)concepts.iterator().next();
-         // The name is read in the given locale, which, unlike getName, is not replaced by the
-         // default when null.
-         result = ((SyneNiaInternationalString)occurrence.getName()).getValue(locale);
+         if (concepts != null && !concepts.isEmpty())
+         {
+            Concept occurrence = (Concept)concepts.iterator().next();
+            // The name is read in the given locale, which, unlike getName, is not replaced by the
+            // default when null.
+            result = ((SyneNiaInternationalString)occurrence.getName()).getValue(locale);
+         }
       }
       return result;
    }
