@@ -236,7 +236,14 @@ public class ScheduledReportManagerImpl implements ScheduledReportManager {
 
 	public OutputStream generateReport(OutputStream outputStream,
 			String scheduledReportId) throws Exception {
-		return generateReport(outputStream, getScheduledReport(scheduledReportId));
+		ScheduledReport scheduledReport = getScheduledReport(scheduledReportId);
+
+		if (scheduledReport == null) {
+			throw new IllegalArgumentException("No scheduled report found with id "
+					+ scheduledReportId);
+		}
+
+		return generateReport(outputStream, scheduledReport);
 	}
 
 	/**
