@@ -11,6 +11,9 @@ import com.zallador.synenia.commons.util.RegistryUtil;
 import com.zallador.synenia.soalink.apigateway.RESTAPI;
 import com.zallador.synenia.soalink.apigateway.RESTAPIResponse;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.apache.log4j.Logger;
 
 /**
@@ -67,18 +70,18 @@ public class APIGatewayManagerImpl implements APIGatewayManager {
 		String gatewayURL = gatewayEndpoint + "/rest/apigateway/apis/" + key + "/enforcementSummary";
 
 		if (RegistryUtil.isNotEmpty(resourcePath)) {
-			gatewayURL = gatewayURL + "?resourcePath=" + resourcePath.trim();
+			gatewayURL = gatewayURL + "?resourcePath=" + encodeQueryValue(resourcePath.trim());
 		}
 
 		// The method is appended with "&", so it is only added after resourcePath; e.g.
 		// resourcePath " /pets " and method "GET" give
-		// ".../enforcementSummary?resourcePath=/pets&method=GET".
+		// ".../enforcementSummary?resourcePath=%2Fpets&method=GET".
 		if (RegistryUtil.isNotEmpty(resourcePath) &&  RegistryUtil.isNotEmpty(method)) {
-			gatewayURL = gatewayURL + "&method=" + method.trim();
+			gatewayURL = gatewayURL + "&method=" + encodeQueryValue(method.trim());
 		}
 		
 		if (RegistryUtil.isNotEmpty(operation)) {
-			gatewayURL = gatewayURL + (gatewayURL.contains("?") ? "&" : "?") + "operation=" + operation.trim();
+			gatewayURL = gatewayURL + (gatewayURL.contains("?") ? "&" : "?") + "operation=" + encodeQueryValue(operation.trim());
 		}
 
 		logger.info("getEnforcementInfo: " + gatewayURL);
@@ -88,5 +91,13 @@ public class APIGatewayManagerImpl implements APIGatewayManager {
 			return apirsp.getPayload().toString();
 		}
 		return "";
+	}
+
+	private static String encodeQueryValue(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }
