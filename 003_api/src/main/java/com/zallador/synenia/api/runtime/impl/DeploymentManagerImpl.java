@@ -173,6 +173,8 @@ public class DeploymentManagerImpl implements DeploymentManager {
 			}
 		} catch (JAXRException e) {
 			logger.error("Error fetching list of gateways ", e);
+			CLLMessage msgObject = new CLLMessage("INMCLE0139", session.getOwnerLocale(), new Object[] {});
+			throw new CLLException(msgObject, e);
 		}
 		return gateways;
 	}
