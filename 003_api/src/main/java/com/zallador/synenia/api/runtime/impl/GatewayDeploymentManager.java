@@ -20,6 +20,7 @@ import com.zallador.synenia.inmconfiguration.v2.INMConfiguration;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.ConnectException;
@@ -272,7 +273,9 @@ public class GatewayDeploymentManager {
 
 			// Load the properties from the configuration file
 			properties = new Properties();
-			properties.load(urlAccess.getInputStream());
+			try (InputStream inputStream = urlAccess.getInputStream()) {
+				properties.load(inputStream);
+			}
 
 		} catch (Exception exception) {
 			// Any failure reading the file, including a missing file, aborts with INMCLE_FAILURE.
