@@ -15,6 +15,7 @@ import com.zallador.synenia.commons.util.RegistryUtil;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
@@ -125,7 +126,9 @@ public class MediatorGatewayDeplManager {
 			JAXRAccessor jaxr = new JAXRAccessor(connection);
 			urlAccess = new URLAccess(configurationURL, jaxr);
 			properties = new Properties( );
-	     	properties.load(urlAccess.getInputStream( ));
+	     	try (InputStream configStream = urlAccess.getInputStream( )) {
+	     		properties.load(configStream);
+	     	}
 		} catch (Exception exception) {
 			// A missing or unreadable file and a bad URL all become INMCLE_FAILURE, and the cause
 			// is not attached.
