@@ -46,12 +46,15 @@ public class AuthenticationManagerAdapter {
 			// The temp folder is needed only while the password manager is built, and it is
 			// deleted right after.
 			File tempFolder = createTempFolder();
-			String tempDir = tempFolder.getAbsolutePath();
-			passwordManager = SyneNiaPasswordManagerFactory.getPasswordManager(passmanConfigContent,
-					passmanMPWContent, tempDir, repositoryURL, sslProperties);
-			// The result is ignored, so a failed delete leaves the folder behind without any
-			// error.
-			deleteFolderContent(tempFolder);
+			try {
+				String tempDir = tempFolder.getAbsolutePath();
+				passwordManager = SyneNiaPasswordManagerFactory.getPasswordManager(passmanConfigContent,
+						passmanMPWContent, tempDir, repositoryURL, sslProperties);
+			} finally {
+				// The result is ignored, so a failed delete leaves the folder behind without any
+				// error.
+				deleteFolderContent(tempFolder);
+			}
 		} catch (SyneNiaPasswordManagerException e) {
 			throw CLLException.createCLLException("INMCLE0049", e, new Object[] { "SyneNiaPasswordManager" });
 		} catch (IOException e) {
@@ -111,7 +114,8 @@ public class AuthenticationManagerAdapter {
 
 	public static File createTempFolder() throws IOException {
 		String tmpDir = System.getProperty(JAVA_IO_TMPDIR);
-		// Gives e.g. "<tmpdir>/tmp12345". A folder already at that path is reused, not recreated.
+		// Gives e.g. "<tmpdir>/tmp12345". A folder already at that path is not reused; an
+		// IOException is thrown instead.
 		String tmpFolderPath = tmpDir + File.separatorChar + "tmp" + System.currentTimeMillis();
 
 		File tmpFolder = new File(tmpFolderPath);
@@ -120,6 +124,8 @@ public class AuthenticationManagerAdapter {
 			if (!success) {
 				throw new IOException();
 			}
+		} else {
+			throw new IOException();
 		}
 		return tmpFolder;
 	}
