@@ -53,7 +53,7 @@ public final class SyneNiaConnectionService {
 
     /**
      * Created eagerly at class load. If ConfiguratorFactory fails, the error is only logged and
-     * defaultConfigurator stays null.
+     * defaultConfigurator stays null until it is requested again on the next use.
      */
     private static SyneNiaConnectionService connectionService = new SyneNiaConnectionService();
 
@@ -209,7 +209,7 @@ public final class SyneNiaConnectionService {
         if (paSet != null && paSet.size() == 1)
         {
             PasswordAuthentication pa = paSet.iterator().next();
-            if (pa.getPassword() == null || pa.getPassword().length == 0)
+            if (pa == null || pa.getPassword() == null || pa.getPassword().length == 0)
             {
                 return true;
             }
@@ -349,6 +349,10 @@ public final class SyneNiaConnectionService {
     private Properties setProperties(String dbUrl) throws CLLException
     {
         logger.debug("SyneNiaConnectionService:setProperties()");
+        if (defaultConfigurator == null)
+        {
+            defaultConfigurator = ConfiguratorFactory.getInstance();
+        }
 
         Properties p = new Properties();
         p.setProperty("javax.xml.registry.queryManagerURL", dbUrl);
@@ -523,6 +527,10 @@ public final class SyneNiaConnectionService {
 
     private Locale getDefaultLocale() throws CLLException
     {
+        if (defaultConfigurator == null)
+        {
+            defaultConfigurator = ConfiguratorFactory.getInstance();
+        }
         List<ConfiguratorItem> configuration = defaultConfigurator.getItems("/GUIConfiguration/USER_LOCALE");
         Locale user_locale = null;
         // The first USER_LOCALE item's value is used as the locale language. Without such an item
