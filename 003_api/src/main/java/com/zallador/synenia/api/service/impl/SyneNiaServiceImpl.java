@@ -78,7 +78,9 @@ public class SyneNiaServiceImpl implements SyneNiaService {
 		// property stays.
 		if(configurationProperties != null && !configurationProperties.isEmpty()){
 			final String baseDir = configurationProperties.getProperty ("com.zallador.synenia.api.configuration.basedir");
-			System.setProperty ("com.zallador.synenia.api.configuration.basedir", baseDir);
+			if (baseDir != null) {
+				System.setProperty ("com.zallador.synenia.api.configuration.basedir", baseDir);
+			}
 		}
 		
 		init();
@@ -237,8 +239,8 @@ public class SyneNiaServiceImpl implements SyneNiaService {
 			connectionSerevice = SyneNiaConnectionService.getInstance();
 			connection = connectionSerevice.createConnection (getDbUrl(), "INTERNAL\\guest", getGuestPassword(), getSSLProperties());
 			regService = (SyneNiaRegistryService) connection.getRegistryService();
-			// The display name is returned, not a language code.
-			locale = regService.getUserAccountLocale().getDisplayName();
+			// The language code is returned, not the display name.
+			locale = regService.getUserAccountLocale().getLanguage();
 			
 		}catch (Exception e) {
 			// The message carries the value being returned.
