@@ -189,6 +189,9 @@ public class BUIUriGenerator implements CSOUriGenerator {
 					.iterator().next();
 
 			String assetKey = getAssetKeyFromApprovalFlow(approvalFlowKey);
+			if (assetKey == null) {
+				return null;
+			}
 
 			String fragment = Constants.ASSET_DETAIL_TEMPLATE.replace("##KEY##",
 					assetKey);
@@ -234,9 +237,12 @@ public class BUIUriGenerator implements CSOUriGenerator {
 			SyneNiaObjectType linkType = csoLink.getType();
 			// The saved search is looked up by this fixed qualified attribute name, not by the
 			// type's first attribute as in getVarSavedSearchURI.
-			String searchName = (String) csoLink.getAttributeValue(
-			"{http://namespaces.SyneNia.com/Schema/jaxr}name")
-					.iterator().next();
+			Collection<Object> searchNameValue = csoLink.getAttributeValue(
+			"{http://namespaces.SyneNia.com/Schema/jaxr}name");
+			if (searchNameValue == null || searchNameValue.isEmpty()) {
+				return null;
+			}
+			String searchName = (String) searchNameValue.iterator().next();
 
 
 			String fragment = Constants.SAVED_SEARCH.replace("##SEARCH_NAME##", searchName);
@@ -319,8 +325,12 @@ public class BUIUriGenerator implements CSOUriGenerator {
 			}
 			SyneNiaObjectAttribute linkAttr = linkAttrs.iterator().next();
 
-			String searchName = (String) csoLink
-					.getAttributeValue(linkAttr).iterator().next();
+			Collection<Object> searchNameValue = csoLink
+					.getAttributeValue(linkAttr);
+			if (searchNameValue == null || searchNameValue.isEmpty()) {
+				return null;
+			}
+			String searchName = (String) searchNameValue.iterator().next();
 
 
 			String fragment = Constants.SAVED_SEARCH.replace("##SEARCH_NAME##", searchName);
