@@ -292,7 +292,7 @@ public class SyneNiaSessionImpl implements SyneNiaSession {
     	Subject subject = obtainSubject(httpServletRequest);
     	//add user to cache
     	addEntryToShortTermCache(subject);
-    	PasswordAuthentication pa = new PasswordAuthentication(userName,  password);
+    	PasswordAuthentication pa = new PasswordAuthentication(userName,  password != null ? password : new char[0]);
   		this.connection = (SyneNiaConnection) connectionService.createConnection(this.dbUrl, subject, pa, this.sslProperties);      
   		this.objectFactory = new SyneNiaObjectFactory(this);
   		this.defaultConfigurator = new ConfiguratorImpl(configDir);
@@ -465,6 +465,9 @@ public class SyneNiaSessionImpl implements SyneNiaSession {
 					this.connection = null;
 					if (this.xqConnection != null) {
 						this.xqConnection.close();
+					}
+					if (this.xqReadOnlyConnection != null) {
+						this.xqReadOnlyConnection.close();
 					}
 					if(this.resourceAccessManager != null) {
 					  this.resourceAccessManager.close();
@@ -1187,8 +1190,8 @@ public class SyneNiaSessionImpl implements SyneNiaSession {
 			outPutStream.defaultWriteObject();			
 			outPutStream.writeObject(this.sslProperties); 
 			outPutStream.writeObject(this.dbUrl);
-			outPutStream.writeObject(encode(this.userName));
-			outPutStream.writeObject(encode(new String(this.password)));			
+			outPutStream.writeObject(this.userName == null ? null : encode(this.userName));
+			outPutStream.writeObject(this.password == null ? null : encode(new String(this.password)));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -1265,7 +1268,7 @@ public class SyneNiaSessionImpl implements SyneNiaSession {
 	  * cache entry id rather than a typed password.
 	  */
 	 public String getPassword() {
-	   return new String(password);
+	   return password == null ? null : new String(password);
 	 }
 	 
 	 public VirtualizationService getVirtualizationService() throws CLLException {
@@ -1278,7 +1281,7 @@ public class SyneNiaSessionImpl implements SyneNiaSession {
 	 public String getBaseDir() throws CLLException {
 	       // Adds a trailing "/" when missing: "/opt/cs" becomes "/opt/cs/".
 	       String baseDir = System.getProperty("com.zallador.synenia.api.configuration.basedir");
-	       return (baseDir != null && baseDir.endsWith("/")) ? baseDir : baseDir + "/";
+	       return (baseDir == null || baseDir.endsWith("/")) ? baseDir : baseDir + "/";
 	 }
 	 
 	 /**
@@ -1294,7 +1297,7 @@ public class SyneNiaSessionImpl implements SyneNiaSession {
 	              return false;
 	          }
      	   } catch (CLLException exception) {
-	          if(exception.getCause().getMessage().contains("INOQJE0029") || exception.getCause().getMessage().contains("INMJRE0001")) {
+	          if(exception.getCause() != null && exception.getCause().getMessage() != null && (exception.getCause().getMessage().contains("INOQJE0029") || exception.getCause().getMessage().contains("INMJRE0001"))) {
 	              return false;
 	          }
 	    }
@@ -1325,7 +1328,7 @@ public class SyneNiaSessionImpl implements SyneNiaSession {
 	 }
 
 	 /*add CL into short term cahce*/
-	 private void addEntryToShortTermCache(Subject subject){
+	 private void addEntryToShortTermCache(Subject subject) throws CLLException {
 	    try {
 	      SagUserPrincipal[] userPrincipals = SINUtils.getSagUserPrincipals(subject);
 	      if (userPrincipals.length > 0) {
@@ -1353,7 +1356,8 @@ public class SyneNiaSessionImpl implements SyneNiaSession {
 	      }
 	    } catch (Exception e) {
 	        e.printStackTrace();
-	        LOGGER.error("SIN error:" , e);          
+	        LOGGER.error("SIN error:" , e);
+	        throw CLLException.createCLLException("INMCLE0134", e, new Object[0]);
 	    }	  
 	 }
 	 
