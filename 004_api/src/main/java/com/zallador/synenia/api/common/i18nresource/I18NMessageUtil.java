@@ -46,7 +46,7 @@ public final class I18NMessageUtil {
 	 * Returns every key of the set chosen by messageType, mapped to its text in the given locale.
 	 * The key itself is used wherever no text is found.
 	 */
-	public static HashMap<String, String> getMessages(I18NMessageEnum messageType, String locale) {
+	public static synchronized HashMap<String, String> getMessages(I18NMessageEnum messageType, String locale) {
 
 		// The key joins locale and type with a dash, for example "de" and BUI give "de-BUI". A
 		// null locale is written as an empty string, so null and "" both give "-BUI" and share one
@@ -194,7 +194,7 @@ public final class I18NMessageUtil {
 	 * Key set for pages shown before login. Its texts are served by getPreloginLocaleMessages and
 	 * merged into the post-login map.
 	 */
-	public static HashSet<String> getPreLoginKeys() {
+	public static synchronized HashSet<String> getPreLoginKeys() {
 		// The set is filled whenever it is found empty, so the first call fills it. A caller that
 		// clears the returned set causes a refill on the next call. The live static set is
 		// returned, so keys added to or removed from it change what getMessages loads for any
@@ -283,7 +283,7 @@ public final class I18NMessageUtil {
 	/**
 	 * Key set for the BUI after login, grouped by screen in the comments below.
 	 */
-	public static HashSet<String> getPostLoginKeys() {
+	public static synchronized HashSet<String> getPostLoginKeys() {
 		// Same lazy fill as getPreLoginKeys. Insertion order has no effect in a HashSet, and a key
 		// added more than once keeps a single entry.
 		if (postloginkeys.isEmpty()) {
