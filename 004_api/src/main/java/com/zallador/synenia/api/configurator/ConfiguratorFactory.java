@@ -7,6 +7,7 @@ import com.zallador.synenia.api.session.SyneNiaSession;
 import com.zallador.synenia.commons.util.RegistryUtil;
 
 import java.lang.reflect.Constructor;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
@@ -226,9 +227,9 @@ public final class ConfiguratorFactory {
         Collection<Configurator> cachedInstances = null;
         Map<Integer, Configurator> configuratorEntry = configuratorsMap.get(userid);
         if ((configuratorEntry != null) && !(configuratorEntry.isEmpty())) {
-            // values() is a live view of the inner map, not a copy. Later additions and removals
-            // for this key show through it.
-            cachedInstances = configuratorEntry.values();
+            // A copy of the inner map's values is returned, so later additions and removals
+            // for this key do not show through it.
+            cachedInstances = new ArrayList<Configurator>(configuratorEntry.values());
         }
 
         // Returns null, not an empty collection, when nothing is cached for the id.
@@ -251,9 +252,9 @@ public final class ConfiguratorFactory {
         Map<Integer, Configurator> configuratorEntry = configuratorsMap.get(userid);
         //remove the cached instances of configurator, if there is any
         if ((configuratorEntry != null) && !(configuratorEntry.isEmpty())) {
-            // With a single cached entry the whole key is dropped, whatever session is passed.
+            // With a single cached entry belonging to this session the whole key is dropped.
             // Otherwise only the entry for this session's hash code is removed.
-            if (configuratorEntry.size() == 1) {
+            if (configuratorEntry.size() == 1 && configuratorEntry.containsKey(Integer.valueOf(session.hashCode()))) {
                 configuratorsMap.remove(userid);
             }
             else {
