@@ -39,7 +39,7 @@ public enum ExportOption {
 	 * lookUp("Include Users") returns INCLUDE_USERS, while "INCLUDE_USERS", unknown labels and
 	 * null all give null. Matching is exact, spelling of the label included.
 	 */
-	public static ExportOption lookUp(String export) {
+	public static synchronized ExportOption lookUp(String export) {
 		// The label map is filled on first use
 		if (optionsMap.isEmpty()) {
 			ExportOption[] exOptions = values();
