@@ -177,7 +177,7 @@ public class SyneNiaObjectAttributeDataType implements SyneNiaSlotType {
 	public static String getSimpleAttributeType(String policyParameterType) {
 		// Example: "Boolean" gives "xs:boolean", which is in the list. A null input throws
 		// NullPointerException here.
-		StringBuffer dataType = new StringBuffer().append("xs:").append(policyParameterType.toLowerCase(Locale.getDefault()));
+		StringBuffer dataType = new StringBuffer().append("xs:").append(policyParameterType.toLowerCase(Locale.ROOT));
 		Collection<String> simpleAttributeTypes = SyneNiaObjectAttributeDataType.getSimpleAttributeTypes();
 		if(simpleAttributeTypes.contains(dataType.toString())) {
 			return dataType.toString();
