@@ -47,7 +47,8 @@ public class DynamicRegistryBean
 	}
 
 	public int hashCode() {
-		return getKey().hashCode();
+		Key key = getKey();
+		return key == null ? 0 : key.hashCode();
 	}
 
 	public String toString() {
