@@ -62,11 +62,12 @@ public class Identity {
 			return false;
 		}
 		// Without a checkpoint, equal only to the same key with a null checkpoint. With one, key
-		// and checkpoint must both match.
-		if (this.key.equals(other.key) && this.checkpoint == null && other.checkpoint == null) {
+		// and checkpoint must both match. Without a key, equal only to itself.
+		boolean sameKey = this.key != null && this.key.equals(other.key);
+		if (sameKey && this.checkpoint == null && other.checkpoint == null) {
 			return true;
 		} else if (this.checkpoint != null) {
-			return this.key.equals(other.key) && this.checkpoint.equals(other.checkpoint);
+			return sameKey && this.checkpoint.equals(other.checkpoint);
 		}
 		return false;
 	}
