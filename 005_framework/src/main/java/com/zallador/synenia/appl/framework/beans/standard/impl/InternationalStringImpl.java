@@ -71,9 +71,8 @@ public class InternationalStringImpl implements InternationalString{
 		}catch(JAXRException e){
 			throw new CSAppFrameworkException(e);
 		}
-		// The JAXR result is wrapped without a null check, so this method itself never returns
-		// null.
-		return new LocalizedStringImpl(localizedString);
+		// The JAXR result is wrapped when present; a missing entry is returned as null.
+		return localizedString == null ? null : new LocalizedStringImpl(localizedString);
 	}
 	
 	/**
