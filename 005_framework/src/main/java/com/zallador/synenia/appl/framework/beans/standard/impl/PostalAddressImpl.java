@@ -195,7 +195,13 @@ public class PostalAddressImpl implements PostalAddress {
     public void setSlots(Collection<Slot> slots) throws CSAppFrameworkException {
         try {
             final Collection jaxrSlotsToRemove = jaxrPostalAddress.getSlots();
-            jaxrPostalAddress.removeSlots(jaxrSlotsToRemove);
+            final Collection<String> jaxrSlotNamesToRemove = new ArrayList<String>();
+            for (final Object obSlot : jaxrSlotsToRemove) {
+                if (obSlot instanceof javax.xml.registry.infomodel.Slot) {
+                    jaxrSlotNamesToRemove.add(((javax.xml.registry.infomodel.Slot) obSlot).getName());
+                }
+            }
+            jaxrPostalAddress.removeSlots(jaxrSlotNamesToRemove);
             final Collection<javax.xml.registry.infomodel.Slot> jaxrSlotsToAdd = new ArrayList<javax.xml.registry.infomodel.Slot>();
             for (Slot slot : slots) {
                 // Only SlotImpl instances are accepted, because the JAXR slot they wrap is what
