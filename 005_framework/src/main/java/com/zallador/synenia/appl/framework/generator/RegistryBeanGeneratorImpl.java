@@ -67,6 +67,9 @@ public class RegistryBeanGeneratorImpl implements RegistryBeanGenerator {
 					.getReadonlyXQConnection();
 
 			XQExpression expression = readonlyXQConnection.createExpression();
+			XQSequence skipMethods = null;
+			XQResultSequence queryResult = null;
+			try {
 
 			// These names must match the external variables declared in the query text.
 			expression.bindString(new QName("object-type"), objectType, null);
@@ -82,14 +85,14 @@ public class RegistryBeanGeneratorImpl implements RegistryBeanGenerator {
 						null));
 			}
 
-			XQSequence skipMethods = readonlyXQConnection
+			skipMethods = readonlyXQConnection
 					.createSequence(items.iterator());
 			skipMethods.beforeFirst(); // Reset the iterator on skipMethods
 			expression.bindSequence(new QName("skip-methods"), skipMethods);
 
 			// Only the first result item is read. It must be a java element whose source children
 			// carry type, name and package attributes.
-			XQResultSequence queryResult = expression.executeQuery(query);
+			queryResult = expression.executeQuery(query);
 
 			if (queryResult.next()) {
 				XMLStreamReader xmlr = queryResult.getItemAsStream();
@@ -143,8 +146,13 @@ public class RegistryBeanGeneratorImpl implements RegistryBeanGenerator {
 				}
 			}
 
-			queryResult.close();
-			expression.close();
+			} finally {
+				if (queryResult != null)
+					queryResult.close();
+				if (skipMethods != null)
+					skipMethods.close();
+				expression.close();
+			}
 		} catch (Exception e) {
 			// Every failure, including XQuery, StAX and reflection errors, is logged and rethrown
 			// wrapped in CSAppFrameworkException.
