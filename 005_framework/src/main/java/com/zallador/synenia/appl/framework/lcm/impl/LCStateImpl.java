@@ -168,10 +168,10 @@ public class LCStateImpl implements LCState
 
 		try {
 			// The string is created through the JAXR lifecycle manager of the provider's
-			// connection. createInternationalString(String) stores the text under the default
-			// locale.
+			// connection. The text is stored under this wrapper's locale, the one getDescription
+			// reads.
 			BusinessLifeCycleManager blcm = registryProvider.getConnection().getRegistryService().getBusinessLifeCycleManager();
-			this.genericState.setDescription(blcm.createInternationalString(description));
+			this.genericState.setDescription(blcm.createInternationalString(this.locale, description));
 		} 
 		catch (com.synenia.lcmapi.LCMException e) {
 			throw new CSAppFrameworkException(e);
