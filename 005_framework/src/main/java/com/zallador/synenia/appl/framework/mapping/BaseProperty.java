@@ -164,7 +164,7 @@ public class BaseProperty implements Property {
         // A missing match is an error only when a description is required. Otherwise null is
         // returned.
         if (result == null && hasAttributeDescription()) {
-	        throw new CSAppFrameworkException(new I18NString("INMAFE0123", new Object[] { m_attributeName, typeDescription.getName() }).getMessage(registryProvider.getLocale()));
+	        throw new CSAppFrameworkException(new I18NString("INMAFE0123", new Object[] { m_attributeName, typeDescription != null ? typeDescription.getName() : m_beanType.getRegistryObjectType().toString() }).getMessage(registryProvider.getLocale()));
         }   
         return result;
     }
