@@ -128,7 +128,7 @@ public class BeanType {
         	    	// Unknown plain names are created on the fly only for the bean type with this
         	    	// key. Other bean types add nothing. Reading the key may trigger a registry
         	    	// lookup.
-        	    	if (beanType.getRegistryObjectTypeKey().equals("Support_Type_Any_Key")) {
+        	    	if ("Support_Type_Any_Key".equals(beanType.getRegistryObjectTypeKey())) {
         	    		result = createProperty(beanType, propName);
         	    		result = new NestedProperty(null, result);
         	    		results.add(result);
