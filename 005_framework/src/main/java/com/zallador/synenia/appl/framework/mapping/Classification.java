@@ -166,6 +166,9 @@ public class Classification extends BaseProperty implements Relation {
                     // Find the classification scheme by name
                     ClassificationScheme scheme = getBusinessQueryManager().findClassificationSchemeByName(findQualifiers,
                             classificationScheme);
+                    if (scheme == null) {
+                        throw new JBMException("Classification scheme not found: " + classificationScheme);
+                    }
                     // path to the concept
                     String fullPath = "/" + scheme.getKey().getId() + conceptPath;
                     // find the concept using the concept path
