@@ -309,6 +309,7 @@ public class ParsedXMLDocumentCreator {
     // cannot switch external entities off.
     xr.setFeature ("http://xml.org/sax/features/external-general-entities", false);
     xr.setFeature ("http://xml.org/sax/features/external-parameter-entities", false);
+    xr.setFeature ("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
     xr.setContentHandler (new SAXHandler (result, doc));
 
     xr.parse (pSource);
