@@ -426,7 +426,7 @@ public class RegistryAccessor {
 		for (Classification clf : JAXRUtils.asClassificationCollection(pRo.getClassifications())) {
 			// Only classifications whose concept is the parent itself match, compared by key;
 			// classifications on its child concepts are not included.
-			if (clf.getConcept() != null && clf.getConcept().getKey().equals(parent.getKey())) {
+			if (parent != null && clf.getConcept() != null && clf.getConcept().getKey().equals(parent.getKey())) {
 				result.add(clf);
 			}
 		}
@@ -625,6 +625,9 @@ public class RegistryAccessor {
 			throws JAXRException {
 		List<Classification> result = new ArrayList<Classification>();
 		Concept concept = findConceptByPath(scheme, conceptPath);
+		if (concept == null) {
+			return result;
+		}
 
 		for (Classification c : JAXRUtils.asClassificationCollection(ro.getClassifications())) {
 			if (c.getConcept() != null && c.getConcept().getKey().equals(concept.getKey())) {
