@@ -149,6 +149,7 @@ public class BackedDynamicRegistryBeanHandler implements BackedBeanInfo, Invocat
 						getter = Reflection.getGetter(getBean(), propName);
 						if (CollectionUtils.isCollection(getter.getReturnType()))
 						{
+							initPropertyValue(getter, new Object[0]);
 							// If we have a collection, do not consider it as modified
 							// if both the current and the new value are empty
 							@SuppressWarnings("unchecked")
