@@ -16,10 +16,10 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Base class for bean factories that wrap beans into proxies. <br/>
@@ -37,7 +37,7 @@ public abstract class BaseBeanFactory implements BeanFactory
 
 	public BaseBeanFactory()
 	{
-		this.proxyClassesByInterface = new HashMap<Class<RegistryBean>, ProxyInfo>();
+		this.proxyClassesByInterface = new ConcurrentHashMap<Class<RegistryBean>, ProxyInfo>();
 		this.listeners = new HashSet<BeanFactoryListener>();
 	}
 
