@@ -40,16 +40,18 @@ public class BatchPersistenceEngineImpl implements BatchPersistenceEngine {
 		for (RegistryBean registryBean : beans) {
 			keys.add( registryBean.getKey().getId() );
 		}
+		ArrayList<RegistryObject> deletedRos = new ArrayList<RegistryObject>(beans.size());
 		for (RegistryBean bean : beans) {
 			RegistryObject ro = context.getRegistryAccessor().getRegistryObject( bean.getKey());
+			deletedRos.add(ro);
 			context.firePreObjectDeleted(new PersistenceEventImpl(bean, Collections.singletonList(ro), context));
 		}
 
 		deleteObjects(context, keys);
+		int i = 0;
 		for (RegistryBean bean : beans){
-			// The object is looked up again after deletion, so post-delete listeners get what the
-			// accessor returns now, not the object from the pre-delete event.
-			RegistryObject ro = context.getRegistryAccessor().getRegistryObject( bean.getKey());
+			// Post-delete listeners get the object that was looked up for the pre-delete event.
+			RegistryObject ro = deletedRos.get(i++);
 			context.fireObjectDeleted(new PersistenceEventImpl(bean, Collections.singletonList(ro), context));
 		}
 	}
