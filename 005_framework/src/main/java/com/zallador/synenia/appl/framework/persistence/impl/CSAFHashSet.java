@@ -4,6 +4,7 @@ import com.zallador.synenia.appl.framework.persistence.CSAFCollection;
 
 import java.util.Collection;
 import java.util.HashSet;
+import java.util.Iterator;
 
 /**
  * HashSet that records whether it has changed; once set, the flag stays set until resetModified is
@@ -72,6 +73,28 @@ public class CSAFHashSet<E> extends HashSet<E> implements CSAFCollection {
 		boolean result = super.retainAll(c);
 		m_modified |= result;
 		return result;
+	}
+
+	@Override
+	public Iterator<E> iterator() {
+		final Iterator<E> it = super.iterator();
+		return new Iterator<E>() {
+			@Override
+			public boolean hasNext() {
+				return it.hasNext();
+			}
+
+			@Override
+			public E next() {
+				return it.next();
+			}
+
+			@Override
+			public void remove() {
+				it.remove();
+				m_modified = true;
+			}
+		};
 	}
 
 
