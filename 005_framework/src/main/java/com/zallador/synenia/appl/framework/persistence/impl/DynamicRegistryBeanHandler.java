@@ -6,6 +6,7 @@ import com.zallador.synenia.appl.framework.persistence.PersistenceContext;
 import com.zallador.synenia.appl.framework.utils.BeanUtils;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -31,8 +32,13 @@ public class DynamicRegistryBeanHandler implements InvocationHandler, BeanInfo {
 			return pMethod.invoke(this, pArgs);
 		}
 		// Exceptions thrown by the target come back wrapped in InvocationTargetException, which is
-		// passed on unchanged.
-		final Object result = pMethod.invoke(bean, pArgs);
+		// unwrapped so callers see the bean's own exception.
+		final Object result;
+		try {
+			result = pMethod.invoke(bean, pArgs);
+		} catch (InvocationTargetException e) {
+			throw e.getCause();
+		}
 
 		return result;
 	}
