@@ -71,7 +71,7 @@ public class AnnotationBeanMapper<T extends RegistryBean> extends
 	 */
 	protected Map<String, PropertyMapper> getPropertyMappers(T t,
 			PersistenceContext context) throws MappingException {
-		PropertyMapperFactory factory = PropertyMapperFactory.getInstance();
+		PropertyMapperFactory factory = this.propertyMapperFactory;
 		Map<String, PropertyMapper> result = new HashMap<String, PropertyMapper>();
 		BeanType beanType = context.getBeanPool().getBeanType(t);
 
