@@ -79,7 +79,12 @@ public class DateSlotHandler extends AbstractSlotHandler {
 		} else if (dataType.equals("xs:date")) {
 			return XMLDataTypeConverter.getDateFromDate(s);
 		} else if (dataType.equals("xs:time")) {
-			return XMLDataTypeConverter.getDateFromTime(s);
+			// Values written by toString are epoch milliseconds; other text is read as xs:time.
+			try {
+				return new Date(Long.parseLong(s));
+			} catch (NumberFormatException e) {
+				return XMLDataTypeConverter.getDateFromTime(s);
+			}
 		}
 
 		// Any other declared type yields null.
