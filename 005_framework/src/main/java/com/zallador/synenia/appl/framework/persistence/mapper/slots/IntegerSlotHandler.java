@@ -45,7 +45,7 @@ public class IntegerSlotHandler extends AbstractSlotHandler {
 			return Integer.valueOf(s);
 		} else if (dataType.equals("xs:double")
 				|| dataType.equals("xs:decimal")) {
-			return Double.valueOf(s);
+			return Integer.valueOf(Double.valueOf(s).intValue());
 		}
 		return null;
 	}
