@@ -42,7 +42,7 @@ public class LongSlotHandler extends AbstractSlotHandler {
 			return Long.valueOf(s);
 		} else if (dataType.equals("xs:double")
 				|| dataType.equals("xs:decimal")) {
-			return Double.valueOf(s);
+			return Long.valueOf(new java.math.BigDecimal(s).longValue());
 		}
 		return null;
 	}
