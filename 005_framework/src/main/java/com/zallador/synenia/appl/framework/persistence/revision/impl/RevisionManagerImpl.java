@@ -62,7 +62,7 @@ public class RevisionManagerImpl implements RevisionManager {
 		try {
 			return revisionManager.getCheckpointLabels();
 		} catch (RevisionException e) {
-			throw new RuntimeException(e);
+			throw new CSAppFrameworkException(e);
 		}
 	}
 
