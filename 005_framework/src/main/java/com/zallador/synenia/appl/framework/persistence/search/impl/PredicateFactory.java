@@ -75,7 +75,7 @@ public class PredicateFactory {
                             .getRealProperty();
                     // A null target property name throws a NullPointerException here.
                     if (roProperty.getTargetPropertyName().equals("slots")
-                            && roProperty.getBeanType() instanceof ExtensibleObject) {
+                            && ExtensibleObject.class.isAssignableFrom(roProperty.getBeanType().getPersistentClass())) {
                         isHandling = true;
                     }
                 }
