@@ -46,7 +46,7 @@ public class QueryPathGenerator {
 	/**
 	 * use for Organization:descendentOrganizations
 	 */
-	private static final String ORGANIZATION_DESCENDANT_ORGANIZATIONS_FUNCTION = "declare function cs:descendantOrganizationKeys($key as xs:string*) as xs:string* {(for $descendant in collection('SyneNia')/cs:organization[cs:parent = $key]/cs:key return cs:descendantConceptKeys($descendant) ) }; ";
+	private static final String ORGANIZATION_DESCENDANT_ORGANIZATIONS_FUNCTION = "declare function cs:descendantOrganizationKeys($key as xs:string*) as xs:string* {(for $descendant in collection('SyneNia')/cs:organization[cs:parent = $key]/cs:key return ($descendant, cs:descendantOrganizationKeys($descendant)) ) }; ";
 	/**
 	 * use for Organization:childOrganizations
 	 */
@@ -55,7 +55,7 @@ public class QueryPathGenerator {
 	/**
 	 * use for Concept:getDescendantConceptKeys
 	 */
-	private static final String CONCEPT_DESCENDANT_CONCEPTS_FUNCTION = "declare function cs:getDescendantConceptKeys($key as xs:string*) as xs:string* {(for $descendant in collection('SyneNia')/cs:concept[cs:parent = $key]/cs:key return cs:descendantConceptKeys($descendant)  ) }; ";
+	private static final String CONCEPT_DESCENDANT_CONCEPTS_FUNCTION = "declare function cs:getDescendantConceptKeys($key as xs:string*) as xs:string* {(for $descendant in collection('SyneNia')/cs:concept[cs:parent = $key]/cs:key return ($descendant, cs:getDescendantConceptKeys($descendant))  ) }; ";
 	/**
 	 * use for Concept:childrenConcepts
 	 */
@@ -607,7 +607,7 @@ public class QueryPathGenerator {
 				path = searchQuery.getCurrentContextObject()
 						+ "/cs:classifications/cs:classification"
 						+ "[cs:concept = '" + concept.getKey().getId() + "' ]"
-						+ "cs:key = data(local:myFunction"
+						+ "/cs:key = data(local:myFunction"
 						+ searchQuery.getLocalFunctionCount() + "())";
 			} catch (JAXRException e) {
 				throw new CSAppFrameworkException(e);
@@ -647,7 +647,7 @@ public class QueryPathGenerator {
 			try {
 				path = "for " + currContextObj + " in collection('SyneNia')/"
 						+ previousContextObjectType + " where "
-						+ currContextObj + "/cs:concpt[cs:key='" + concept.getKey().getId()
+						+ currContextObj + "/cs:concept[cs:key='" + concept.getKey().getId()
 						+ "' and cs:key = " + nextContextObject + "/cs:key]  "
 						+ "return " + currContextObj + "/cs:key";
 
@@ -665,7 +665,7 @@ public class QueryPathGenerator {
 					+ objTypeName.getLocalPart());
 			try {
 				path = searchQuery.getCurrentContextObject()
-						+ "/cs:concpet[cs:key = '" + concept.getKey().getId() + "'"
+						+ "/cs:concept[cs:key = '" + concept.getKey().getId() + "'"
 						+ " and cs:key = data(local:myFunction"
 						+ searchQuery.getLocalFunctionCount() + "())]";
 			} catch (JAXRException e) {
@@ -762,7 +762,7 @@ public class QueryPathGenerator {
 			String nextContextObject = searchQuery.getNextContextObject();
 			String path = "for " + currContextObj + " in collection('SyneNia')/"
 					+ previousContextObjectType + " where "
-					+ currContextObj + "/cs:concpt[cs:key='"
+					+ currContextObj + "/cs:concpt[cs:key="
 					+ nextContextObject + "/cs:key]  "
 					+ "return " + currContextObj + "/cs:key";
 			
@@ -815,7 +815,7 @@ public class QueryPathGenerator {
 			String path = "for " + currContextObj + " in collection('SyneNia')/"
 					+ previousContextObjectType + " where "
 					+ currContextObj + "/cs:associations/cs:association"
-					+ "[cs:associationType='" + key + "']" + "cs:/key = "
+					+ "[cs:associationType='" + key + "']" + "/cs:key = "
 					+ nextContextObject + "/cs:key " + "return "
 					+ currContextObj + "/cs:key";
 
@@ -830,7 +830,7 @@ public class QueryPathGenerator {
 
 			String path = searchQuery.getCurrentContextObject()
 					+ "/cs:associations/cs:association[cs:associationType='"
-					+ key + "']" + "/cs:/key  "
+					+ key + "']" + "/cs:key  "
 					+ "= data(local:myFunction"
 					+ searchQuery.getLocalFunctionCount() + "())";
 
