@@ -67,6 +67,14 @@ public class SearchImpl implements Search {
       // concept's value if the concept belongs to the scheme with the key checked below; any other
       // case uses the bean type's registry object type.
       BeanType beanType = this.beanPool.getRegistryObjectModel().getBeanType(beanClass);
+      if (beanType == null) {
+        queryContext.getConfiguration().addBeanType(beanClass);
+        beanType = this.beanPool.getRegistryObjectModel().getBeanType(beanClass);
+        if (beanType == null) {
+          throw new IllegalArgumentException(new I18NString("INMAFE0154",
+                  new Object[] { beanClass }).getMessage(queryContext.getLocale()));
+        }
+      }
 
       String typeName = null;
 
@@ -291,7 +299,11 @@ public class SearchImpl implements Search {
       // matching property is used.
       List<Property> property=this.createProperty(order.getPropertyName(), this.beanClasses
               .get(0));
-      // FIXME: what to do if no or more than 1 property is found?  
+      if (property.isEmpty()) {
+        Locale locale=this.getBeanPool().getPersistenceContext().getRegistryObjectModel().getRegistryProvider().getLocale();
+        throw new IllegalArgumentException(new I18NString("INMAFE0198", new Object[] {order.getPropertyName()}).getMessage(locale));
+      }
+      // FIXME: what to do if more than 1 property is found?  
       order.setProperty(property.iterator().next());
       return order;
     }
