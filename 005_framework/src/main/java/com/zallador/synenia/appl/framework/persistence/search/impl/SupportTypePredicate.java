@@ -40,7 +40,7 @@ public class SupportTypePredicate extends DefaultPredicate {
    * by the quoted name parts.
    */
   public static final String SLOT_NAME_LOCAL_FUNCTION_WITH_NAMESPACE="declare function local:slotNameLocalFunction($nodes){for $slot in $nodes where (fn:local-name($slot)"+SupportTypePredicate.SLOT_NAME_DELIMITER+" and fn:namespace-uri($slot)"+SupportTypePredicate.SLOT_NAMESPACE_DELIMITER+")return 'true' };";
-  public static final String SLOT_NAME_LOCAL_FUNCTION_WITHOUT_NAMESPACE="declare function local:slotNameLocalFunction($nodes){for $slot in $nodes where (fn:local-name($slot)"+SupportTypePredicate.SLOT_NAME_DELIMITER+"return 'true' };";
+  public static final String SLOT_NAME_LOCAL_FUNCTION_WITHOUT_NAMESPACE="declare function local:slotNameLocalFunction($nodes){for $slot in $nodes where (fn:local-name($slot)"+SupportTypePredicate.SLOT_NAME_DELIMITER+")return 'true' };";
   
   /**
    * Set while the path is built, when the last property is Slot/name. Once set it stays set for
