@@ -301,6 +301,7 @@ public class AssociationTypeImpl implements AssociationType {
 				if (m_backwardLabel == null) {
 					m_backwardLabel = createLabel(backwardLabel,
 					    "uddi:e3236f74-8659-11de-bcfb-818d88fd3392", locale);
+					m_assocType.addClassification(m_lcm.createClassification(m_backwardLabel));
 				} else {
 					// Label concepts can be shared between types (see the constructor), so
 					// renaming one here also renames it for every type that uses it.
