@@ -73,8 +73,8 @@ public interface AssetConstants {
     public static final String UUID_ASSET_TYPE_UNKNOWN = "urn:uuid:e1eb145c-2466-4aab-b6ef-7d5c66d2ddd2";
     public static final String UUID_ASSET_TYPE_SUBSCRIPTION_SERVICE = "urn:uuid:6a764f25-1eee-443f-925c-158f9755c713";
 
-    public static final String NAME_ASSET_TYPE_EMAIL_SERVICE = "Unknown";
-    public static final String NAME_ASSET_TYPE_UNKNOWN = "Email Address";
+    public static final String NAME_ASSET_TYPE_EMAIL_SERVICE = "Email Address";
+    public static final String NAME_ASSET_TYPE_UNKNOWN = "Unknown";
     public static final String NAME_ASSET_TYPE_SUBSCRIPTION_SERVICE = "Subscription Service";
 
     /**
