@@ -309,8 +309,9 @@ public class TrustedContext {
      * class lock, which Java locks allow re-entering.
      */
     private synchronized static Method getSecurityService() throws Exception {
+        final Class<?> factoryClass = securityServiceFactoryClass();
         if (getSecurityService == null) {
-            getSecurityService = securityServiceFactoryClass().getMethod("getSecurityService", String.class);
+            getSecurityService = factoryClass.getMethod("getSecurityService", String.class);
         }
         return getSecurityService;
     }
