@@ -71,9 +71,11 @@ public class BUIConfig {
 		// Is the default locale set?
 		if (defaultLocale_ == null || propertyFilesChanged()) {
 			String value = obtainValue(PROPERTY_DEFAULT_LOCALE);
-			// The whole property value becomes the Locale language. With no value or a failed
-			// read, the JVM default locale is used.
-			defaultLocale_ = (value != null) ? new Locale(value) : Locale
+			// The property value is split on '_' into language, country and variant. With no
+			// value or a failed read, the JVM default locale is used.
+			String[] parts = (value != null) ? value.split("_", 3) : null;
+			defaultLocale_ = (value != null) ? new Locale(parts[0],
+					parts.length > 1 ? parts[1] : "", parts.length > 2 ? parts[2] : "") : Locale
 					.getDefault();
 		}
 		
@@ -169,7 +171,7 @@ public class BUIConfig {
 		File propsFile = new File(baseDir + PATH_BUI_CUSTOM_CONFIG);
 
 		// Check custom config file
-		if (propsFile.exists() && propsFile.lastModified() != customConfigFileModified_) {
+		if (propsFile.lastModified() != customConfigFileModified_) {
 			customConfigFileModified_ = propsFile.lastModified();
 			result = true;
 		}
