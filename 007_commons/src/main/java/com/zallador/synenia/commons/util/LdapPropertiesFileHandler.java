@@ -182,9 +182,7 @@ public class LdapPropertiesFileHandler {
 				logger_.debug("loadUserPropertiesFromFileSystem(RESULT): " + userProperties_ + ", " + userPropertyMappings_);
 			}
 		} catch (IOException e) {
-			if (isDebugEnabled_) {
-				logger_.error("loadUserProperties() ", e);
-			}
+			logger_.error("loadUserProperties() ", e);
 		}
 	}
 
@@ -223,9 +221,7 @@ public class LdapPropertiesFileHandler {
 				logger_.debug("loadGroupPropertiesFromFileSystem(RESULT): " + groupProperties_ + ", " + groupPropertyMappings_);
 			}
 		} catch (IOException e) {
-			if (isDebugEnabled_) {
-				logger_.error("loadGroupProperties() ", e);
-			}
+			logger_.error("loadGroupProperties() ", e);
 		}
 	}
 	
