@@ -3,6 +3,8 @@ package com.zallador.synenia.commons.util;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -261,18 +263,19 @@ public class RegistryUtil {
 	 * Round the double to number of digits given
 	 */
 	public static final double round(double value, int noOfDigits) {
-		String valueStr = Double.toString(value);
+		String valueStr = (Double.isNaN(value) || Double.isInfinite(value)) ? Double.toString(value)
+				: BigDecimal.valueOf(value).toPlainString();
 		int index;
 		if (((index = valueStr.indexOf('.')) != -1) && (noOfDigits >= 0)) {
 			String prefix = valueStr.substring(0, index);
 			if (noOfDigits == 0)
-				return Double.parseDouble(prefix);
+				return new BigDecimal(valueStr).setScale(0, RoundingMode.HALF_UP).doubleValue();
 			int totalLength = valueStr.length();
-			int lastIndex = (index + noOfDigits + 1);
+			int lastIndex = (index + noOfDigits + 2);
 			if (totalLength < lastIndex)
 				lastIndex = totalLength;
 			valueStr = valueStr.substring(index + 1, lastIndex);
-			return Double.parseDouble(prefix + '.' + valueStr);
+			return new BigDecimal(prefix + '.' + valueStr).setScale(noOfDigits, RoundingMode.HALF_UP).doubleValue();
 		}
 		return value;
 	}
