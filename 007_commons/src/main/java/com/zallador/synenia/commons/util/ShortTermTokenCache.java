@@ -50,6 +50,7 @@ public class ShortTermTokenCache {
     		tokenCache_ = tokenCacheClass_.newInstance();
     	} catch (Exception e) {
     		e.printStackTrace();
+    		throw new IllegalStateException("Unable to initialise the short term token cache", e);
 		}
     }
 
