@@ -219,12 +219,12 @@ public class UrlUtils {
 	public static boolean startsWithKnownScheme(String uriFragment) {
 		UriScheme[] supportedSchemes = UriScheme.values();
 		for (UriScheme scheme : supportedSchemes) {
-			// Match the scheme name followed by "://" or ":/", so that e.g. "urnone:"
+			// Match the scheme name followed by ":", so that e.g. "urnone:"
 			// is not taken for the "urn" scheme
 			String schemeSuffix = UriKeywords.SCHEME_SUFFIX.toString();
 			if (uriFragment
 					.startsWith(scheme.toUriFrag())
-					|| uriFragment.startsWith(scheme.toString() + schemeSuffix.substring(0, schemeSuffix.length() - 1))) {
+					|| uriFragment.startsWith(scheme.toString() + schemeSuffix.substring(0, 1))) {
 				return true;
 			}
 		}
