@@ -345,6 +345,7 @@ public class DynamicJarHandler {
     }
     
     ZipFile zipFile = new ZipFile(jar);
+    try {
     for(Enumeration zipEntries = zipFile.entries(); zipEntries.hasMoreElements();) {
       ZipEntry zipEntry = (ZipEntry)zipEntries.nextElement();
       
@@ -363,7 +364,9 @@ public class DynamicJarHandler {
       }
     }
     
-    zipFile.close();
+    } finally {
+      zipFile.close();
+    }
   }
   
   /**
