@@ -251,6 +251,11 @@ public class DynamicJarHandlerExt extends DynamicJarHandler {
 
     rwl.writeLock().lock();
     try {
+      // another thread may have built or replaced the loader while no lock was held
+      CachedDynamicJarClassLoader current = loaders_.get(key);
+      if( current != null && current != cdjc ) {
+        return current.getDynamicJarClassLoader();
+      }
       // remove the already present cached class loader
       if( cdjc != null ) {
         // Logged at warn level on every reload. Unmapping the loader does not affect classes
