@@ -256,6 +256,7 @@ public class DynamicJarRetriever {
 			offset += bytesRead;
 		}
 		if (offset < data.length) {
+			is.close();
 			throw new IOException("incomplete zip entry: " + zipEntry.getName());
 		}
 		is.close();
@@ -315,9 +316,14 @@ public class DynamicJarRetriever {
 						}
 					}
 				} else {
-					data = readZipEntry(zipFile, zipEntry);
-					if (unpack) {
-						saveZipFile(path, data);
+					try {
+						data = readZipEntry(zipFile, zipEntry);
+						if (unpack) {
+							saveZipFile(path, data);
+						}
+					} catch (IOException e) {
+						zipFile.close();
+						throw e;
 					}
 				}
 				
@@ -371,9 +377,9 @@ public class DynamicJarRetriever {
 		httpConnection.disconnect();
 		
 		// A missing local file counts as time 0, so any positive server time forces a download. A
-		// server that sends no Last-Modified yields 0, and then any local state, even a missing
-		// file, counts as latest.
-		boolean result = (zipFileLastModified >= httpFileLastModified);
+		// server that sends no Last-Modified yields 0, and then any existing local file counts as
+		// latest; a missing file never does.
+		boolean result = zipFile.exists() && (zipFileLastModified >= httpFileLastModified);
 		if (logger_.isDebugEnabled()) {
 			logger_.debug("haveLatestZip: " + zipPath + "? " + result);
 		}
@@ -390,13 +396,16 @@ public class DynamicJarRetriever {
 		// into a given cache directory. A process that finds the lock already present waits
 		// instead of downloading.
 		File lock = new File(FileUtil.combineFilePaths(cacheDir, ".lock"));
+		boolean locked = false;
 		try {
-			boolean locked = lock.createNewFile();
+			locked = lock.createNewFile();
 			if (! locked) {
 				// another process is downloading; wait for it to release the lock
 				for (int i = 0; i < obtainZipFileRetryCount_; i++) {
 					sleep(timeBetweenZipFileDownloadRetries_);
-					if (! lock.exists()) {
+					// a lock that outlives every retry is taken as stale, so the finally removes it
+					locked = lock.exists();
+					if (! locked) {
 						break;
 					}
 				}
@@ -420,7 +429,7 @@ public class DynamicJarRetriever {
 			saveZipFile(zipPath, data);
 			return unpackZipFile(zipPath, cacheDir);
 		} finally {
-			boolean deleted = lock.delete();
+			boolean deleted = ! locked || lock.delete();
 			if (! deleted && logger_.isDebugEnabled()) {
 				logger_.debug("obtainLatestZip: failed to delete lock file " + lock.getPath());
 			}
