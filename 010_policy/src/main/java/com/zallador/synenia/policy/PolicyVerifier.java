@@ -277,7 +277,11 @@ public class PolicyVerifier {
 			DataHandler dh = extObj.getRepositoryItem();
 			InputStream inputStream = dh.getInputStream();
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			readInputStream(inputStream, baos);
+			try {
+				readInputStream(inputStream, baos);
+			} finally {
+				inputStream.close();
+			}
 			byte[] content = baos.toByteArray();
 
 			Map<String, byte[]> loadeZipFileContents = loadZipFileContents(content);
