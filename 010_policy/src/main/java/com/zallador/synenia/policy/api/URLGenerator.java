@@ -97,7 +97,11 @@ public final class URLGenerator {
 		String approvalFlowKey = approvalFlow.getKey().getId();
 		String assetKey = getAssetKeyFromApprovalFlow(approvalFlow);
 
-		String buiAssetDetailURLString = getBUIAssetDetailsURL(queryManagerURL, assetKey).toString();
+		URL buiAssetDetailURL = getBUIAssetDetailsURL(queryManagerURL, assetKey);
+		if (buiAssetDetailURL == null) {
+			return null;
+		}
+		String buiAssetDetailURLString = buiAssetDetailURL.toString();
 
 		// The query text follows the "#", so it is part of the fragment, e.g.
 		// ".../BusinessUI/#assetdetail:abc?approvalFlowKey=f1".
@@ -197,7 +201,7 @@ public final class URLGenerator {
 		Slot slot = requestApprovalFlow.getSlot(SLOT_KEY_ENTITY_ID);
 		if (slot != null) {
 			Collection slotValues = slot.getValues();
-			if (slotValues != null) {
+			if (slotValues != null && !slotValues.isEmpty()) {
 				// Only the first value is used; the slot values are expected to be strings.
 				return (String) slotValues.iterator().next();
 			}
