@@ -188,7 +188,7 @@ public class PolicyQueryManagerImpl implements PolicyQueryManager {
 		for (Policy policy : findPolicies(registryObject, policyType)) {
 			boolean forStatus = objectStatus == null;
 			for (SyneNiaAssociation association : policy.getAssociations()) {
-				forStatus |= objectStatus.getKey().equals(association.getTargetObjectKey());
+				forStatus = forStatus || objectStatus.getKey().equals(association.getTargetObjectKey());
 			}
 			if (forStatus) {
 				found.add(policy);
