@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -103,13 +104,21 @@ public class DeploymentSupportServer {
 
 		@Override
 		public void run() {
-			try {
-				while (!socket.isClosed()) {
-					manager.process(new AxisHttpConnectionImpl(socket.accept(), params));
-				}
-			} catch (IOException e) {
-				if (!socket.isClosed()) {
-					logger_.error("DeploymentSupport listener stopped", e);
+			while (!socket.isClosed()) {
+				Socket client = null;
+				try {
+					client = socket.accept();
+					manager.process(new AxisHttpConnectionImpl(client, params));
+				} catch (IOException e) {
+					if (!socket.isClosed()) {
+						logger_.error("DeploymentSupport connection failed", e);
+					}
+					if (client != null) {
+						try {
+							client.close();
+						} catch (IOException ignored) {
+						}
+					}
 				}
 			}
 		}
