@@ -356,7 +356,7 @@ public class DeploymentSupportSkeleton implements DeploymentSupportSkeletonInter
 			for (UndeployOAuth2ClientInputType undeployOAuth2ClientInputType : undeployOAuth2ClientInput) {
 				final UndeployOAuth2ClientOutputType undeployOAuth2ClientOutputType = new UndeployOAuth2ClientOutputType();
 				undeployOAuth2ClientOutputType.setKey(undeployOAuth2ClientInputType.getKey());
-				undeployOAuth2ClientOutputType.setStatusMessage(STATUS_SUCCESS);
+				undeployOAuth2ClientOutputType.setStatusMessage(MESSAGE_SUCCESS);
 				undeployOAuth2ClientOutputType.setStatusCode(STATUS_SUCCESS);
 				undeployOAuth2ClientsResponseType.getUndeployOAuth2ClientOutput().add(undeployOAuth2ClientOutputType);
 			}
