@@ -160,7 +160,7 @@ public class ApiPortal {
     public static class Portals {
 
         /** The portal id. */
-        @XmlElement(required = true)
+        @XmlElement(required = true, type = String.class)
         protected List<Object> portalID;
 
         /**
