@@ -252,15 +252,18 @@ public class RuleDefinition {
 		// both lists refers to the same entry.
 		List<String> actionKeys = new ArrayList<String>(temporyMap.keySet());
 		List<Integer> orderValues = new ArrayList<Integer>(temporyMap.values());
-		// The TreeSet sorts orders ascending and drops duplicates. Because indexOf picks the first
-		// key with that order, {a=2, b=1, c=2} yields only two entries.
+		// The TreeSet sorts the distinct orders ascending. Every key with a given order is added,
+		// so {a=2, b=1, c=2} yields three entries.
 		TreeSet<Integer> sortedSet = new TreeSet<Integer>(orderValues);
 		Object[] orderArray = sortedSet.toArray();
 		int size = orderArray.length;
 		for (int i = 0; i < size; i++) {
-			actionSortedMap.put(
-					actionKeys.get(orderValues.indexOf(orderArray[i])),
-					(Integer) orderArray[i]);
+			for (int j = 0; j < orderValues.size(); j++) {
+				if (orderValues.get(j).equals(orderArray[i])) {
+					actionSortedMap.put(actionKeys.get(j),
+							(Integer) orderArray[i]);
+				}
+			}
 		}
 
 		return actionSortedMap;
