@@ -135,9 +135,9 @@ public class RuleValidator {
 
 		}
 
-		// The OR check is global. If A needs X or Y and B needs Z or W, X present with Z and W
-		// unused still passes.
-		if (assertionOrList.isEmpty() && !depAssertionList.isEmpty()) {
+		// The OR check is per action. depAssertionList holds only the misses of used actions
+		// that have no OR dependency satisfied.
+		if (!depAssertionList.isEmpty()) {
 			EffectivePolicyException epe = new EffectivePolicyException();
 			epe.setMessageParam(depAssertionList.toString());
 			throw epe;
@@ -241,13 +241,15 @@ public class RuleValidator {
 			HashMap<String, Integer> actionOccuranceMap,
 			List<String> assertionOrList, String assertionName,
 			List<String> assertionDepLst, List<String> depAssertionList) {
+		int start = depAssertionList.size();
 		for (String asserDepName : assertionDepLst) {
-			// Misses recorded before the first satisfied dependency stay in depAssertionList, but
-			// they only matter when no OR dependency is satisfied anywhere.
+			// Misses recorded before the first satisfied dependency of this action are removed
+			// from depAssertionList once that dependency is found.
 			if (actionOccuranceMap.containsKey(asserDepName)
 					&& actionOccuranceMap.get(asserDepName).intValue() > 0
 					&& actionOccuranceMap.get(assertionName).intValue() > 0) {
 				assertionOrList.add(asserDepName);
+				depAssertionList.subList(start, depAssertionList.size()).clear();
 				break;
 			} else {
 				// The assertionName key is present here, because checkAssertionList tested
