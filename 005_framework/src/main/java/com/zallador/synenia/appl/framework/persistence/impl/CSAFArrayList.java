@@ -4,6 +4,7 @@ import com.zallador.synenia.appl.framework.persistence.CSAFCollection;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.function.Predicate;
 
 /**
  * ArrayList that records whether it has changed; once set, the flag stays set until resetModified
@@ -92,6 +93,13 @@ public class CSAFArrayList<E> extends ArrayList<E> implements CSAFCollection{
 	@Override
 	public boolean retainAll(Collection<?> c) {
 		boolean result = super.retainAll(c);
+		m_modified |= result;
+		return result;
+	}
+
+	@Override
+	public boolean removeIf(Predicate<? super E> filter) {
+		boolean result = super.removeIf(filter);
 		m_modified |= result;
 		return result;
 	}
