@@ -14,6 +14,7 @@ import com.zallador.synenia.appl.framework.util.Reflection;
 import com.zallador.synenia.appl.framework.utils.CollectionUtils;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.UndeclaredThrowableException;
 import java.util.ArrayList;
@@ -106,6 +107,20 @@ public class BackedDynamicRegistryBeanHandler implements BackedBeanInfo, Invocat
 	 */
 	@Override
 	public Object invoke(Object pProxy, Method pMethod, Object[] pArgs) throws Throwable
+	{
+		// Exceptions thrown by the bean or by this handler come back wrapped in
+		// InvocationTargetException, which is unwrapped so callers see the exception itself.
+		try
+		{
+			return invokeOnTarget(pProxy, pMethod, pArgs);
+		}
+		catch (InvocationTargetException e)
+		{
+			throw e.getCause();
+		}
+	}
+
+	private Object invokeOnTarget(Object pProxy, Method pMethod, Object[] pArgs) throws Throwable
 	{
 		final Class<?> declaringClass;
 		declaringClass = pMethod.getDeclaringClass();
