@@ -708,7 +708,7 @@ public class QueryPathGenerator {
 			try {
 				path = "for " + currContextObj + " in collection('SyneNia')/"
 						+ previousContextObjectType + " where "
-						+ currContextObj + "/cs:concpt[cs:parent='" + concept.getKey().getId()
+						+ currContextObj + "/cs:concept[cs:parent='" + concept.getKey().getId()
 						+ "' and cs:key = " + nextContextObject + "/cs:key]  "
 						+ "return " + currContextObj + "/cs:key";
 
@@ -725,7 +725,7 @@ public class QueryPathGenerator {
 					+ objTypeName.getLocalPart());
 			try {
 				path = searchQuery.getCurrentContextObject()
-						+ "/cs:concpet[cs:parent = '" + concept.getKey().getId()
+						+ "/cs:concept[cs:parent = '" + concept.getKey().getId()
 						+ "' and cs:key = data(local:myFunction"
 						+ searchQuery.getLocalFunctionCount() + "())]";
 			} catch (JAXRException e) {
@@ -762,7 +762,7 @@ public class QueryPathGenerator {
 			String nextContextObject = searchQuery.getNextContextObject();
 			String path = "for " + currContextObj + " in collection('SyneNia')/"
 					+ previousContextObjectType + " where "
-					+ currContextObj + "/cs:concpt[cs:key="
+					+ currContextObj + "/cs:concept[cs:key="
 					+ nextContextObject + "/cs:key]  "
 					+ "return " + currContextObj + "/cs:key";
 			
@@ -773,7 +773,7 @@ public class QueryPathGenerator {
 			searchQuery.setPreviousContextObjectType(prefix + ":"
 					+ objTypeName.getLocalPart());
 			String path = searchQuery.getCurrentContextObject()
-					+ "/cs:concpet[cs:key = data(local:myFunction"
+					+ "/cs:concept[cs:key = data(local:myFunction"
 					+ searchQuery.getLocalFunctionCount() + "())]";
 			return path;
 		}
