@@ -488,6 +488,9 @@ public class RegistryAccessor {
 	public Collection<Classification> getEnumClassifications(RegistryObject ro, String scheme, String parentConceptPath)
 			throws JAXRException {
 		Concept parentConcept = findConceptByPath(scheme, parentConceptPath);
+		if (parentConcept == null) {
+			return new ArrayList<Classification>();
+		}
 		return getEnumClassifications(ro, parentConcept);
 	}
 
