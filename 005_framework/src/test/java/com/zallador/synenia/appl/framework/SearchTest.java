@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import com.zallador.synenia.appl.framework.beans.RegistryBean;
 import com.zallador.synenia.appl.framework.beans.standard.Service;
+import com.zallador.synenia.appl.framework.beans.standard.Slot;
+import com.zallador.synenia.appl.framework.beans.standard.StandardMappingManager;
 import com.zallador.synenia.appl.framework.persistence.BeanPool;
 import com.zallador.synenia.appl.framework.persistence.search.Order;
 import com.zallador.synenia.appl.framework.persistence.search.Predicates;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -38,6 +41,21 @@ public class SearchTest {
 		assertEquals("[Sales, Storage, Support]", names(found));
 		found = other.createSearch(Service.class).addPredicate(Predicates.lt("majorVersion", 2)).result();
 		assertEquals("[Supply service]", names(found));
+	}
+
+	@Test
+	public void searchBySlotNameAndValue() throws Exception {
+		BeanPool pool = StandInRegistry.session(getClass()).getBeanPool();
+		Service priced = pool.create(Service.class);
+		priced.setName("Priced");
+		Slot price = new StandardMappingManager(StandInRegistry.provider(getClass())).createSlot("{urn:shop}price", "10", null);
+		priced.setSlots(new ArrayList<Slot>(Collections.singletonList(price)));
+		pool.create(Service.class).setName("Unpriced");
+		pool.flush();
+
+		BeanPool other = StandInRegistry.session(getClass()).getBeanPool();
+		assertEquals("[Priced]", names(other.createSearch(Service.class).addPredicate(Predicates.eq("slots.name", "price")).result()));
+		assertEquals("[Priced]", names(other.createSearch(Service.class).addPredicate(Predicates.eq("slots.values", "10")).result()));
 	}
 
 	private static void contract(BeanPool pool, String name, String party, int amount) throws Exception {
