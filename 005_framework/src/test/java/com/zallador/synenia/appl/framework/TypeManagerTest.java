@@ -74,11 +74,15 @@ public class TypeManagerTest {
 		TypeManager types = StandInRegistry.session(getClass()).getTypeManager();
 		assertEquals("Uses", types.getAssociationType("Uses").getForwardLabel(Locale.ENGLISH));
 		types.saveAssociationType(types.createAssociationType("Governs", "Governs", "governs", "is governed by", Locale.ENGLISH));
+		AssociationType audits = types.createAssociationType("Audits", "Audits", "audits", null, Locale.ENGLISH);
+		audits.setBackwardLabel("is audited by", Locale.ENGLISH);
+		types.saveAssociationType(audits);
 
 		TypeManager other = StandInRegistry.session(getClass()).getTypeManager();
 		AssociationType read = other.getAssociationType("Governs");
 		assertEquals("governs", read.getForwardLabel(Locale.ENGLISH));
 		assertEquals("is governed by", read.getBackwardLabel(Locale.ENGLISH));
+		assertEquals("is audited by", other.getAssociationType("Audits").getBackwardLabel(Locale.ENGLISH));
 		assertEquals(Collections.singletonList(read.getValue()), values(other.getAssociationTypeByForwardLabel("governs")));
 		assertTrue(values(other.getAllAssociationTypes()).contains("Uses"));
 	}
