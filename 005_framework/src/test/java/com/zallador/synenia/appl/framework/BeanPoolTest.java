@@ -2,6 +2,7 @@ package com.zallador.synenia.appl.framework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.zallador.synenia.appl.framework.beans.standard.ClassificationScheme;
 import com.zallador.synenia.appl.framework.beans.standard.Concept;
@@ -81,6 +82,12 @@ public class BeanPoolTest {
 		Contract again = third.getBeanPool().read(Contract.class, id);
 		assertEquals("Spain", again.getCountry().getValue());
 		assertEquals(Integer.valueOf(13), again.getAmount());
+		again.setServices(new ArrayList<Service>());
+		third.getBeanPool().update(again);
+		third.getBeanPool().flush();
+		SessionContext fourth = StandInRegistry.session(getClass());
+		fourth.getConfiguration().addBeanType(Contract.class);
+		assertTrue(fourth.getBeanPool().read(Contract.class, id).getServices().isEmpty());
 		third.getBeanPool().delete(again);
 		third.getBeanPool().flush();
 		assertNull(third.getBeanPool().read(Contract.class, id));
