@@ -226,9 +226,9 @@ public class LCModelImpl implements LCModel{
 			s_logger.debug("LCModelImpl.setDisplayName(displayName)");
 		}
 		try {
-			// The single-argument createInternationalString builds a string that holds just this
-			// one value.
-			genericModel.setDisplayName(blcm.createInternationalString(displayName));
+			// createInternationalString builds a string that holds just this one value, under the
+			// locale getDisplayName reads.
+			genericModel.setDisplayName(blcm.createInternationalString(locale, displayName));
 		} catch (LCMException e) {
 			throw new CSAppFrameworkException(e);
 		} catch (JAXRException e) {
@@ -241,7 +241,7 @@ public class LCModelImpl implements LCModel{
 			s_logger.debug("LCModelImpl.setDescription(description)");
 		}
 		try {
-			genericModel.setDescription(blcm.createInternationalString(description));
+			genericModel.setDescription(blcm.createInternationalString(locale, description));
 		} catch (LCMException e) {
 			throw new CSAppFrameworkException(e);
 		} catch (JAXRException e) {
