@@ -145,7 +145,7 @@ public class ProfileImpl implements Profile{
 		try {
 			// Only the in-memory entry changes here; nothing in this method saves it to the
 			// registry.
-			InternationalString iDescription = this.blcm.createInternationalString(description);
+			InternationalString iDescription = this.blcm.createInternationalString(this.locale, description);
 			this.profile.setDescription(iDescription);
 		} catch (JAXRException e) {
 			throw new CSAppFrameworkException(e);
@@ -154,7 +154,7 @@ public class ProfileImpl implements Profile{
 	
 	public void setName(String name)throws CSAppFrameworkException{
 		try {
-			InternationalString iName = this.blcm.createInternationalString(name);
+			InternationalString iName = this.blcm.createInternationalString(this.locale, name);
 			this.profile.setName(iName);
 		} catch (JAXRException e) {
 			throw new CSAppFrameworkException(e);
