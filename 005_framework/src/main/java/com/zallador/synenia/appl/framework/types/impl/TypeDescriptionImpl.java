@@ -173,10 +173,9 @@ public class TypeDescriptionImpl implements TypeDescription {
 	@Override
 	public void setDisplayName(String name) throws CSAppFrameworkException {
 		try {
-			// The JAXR single-argument createInternationalString uses the default locale, which
-			// may differ from the locale getDisplayName reads with.
+			// The name is stored under the locale getDisplayName reads with.
 			InternationalString displayName = blcm
-					.createInternationalString(name);
+					.createInternationalString(locale, name);
 			csTypeDesc.setDisplayName(displayName);
 		} catch (JAXRException e) {
 			throw new CSAppFrameworkException(e);
