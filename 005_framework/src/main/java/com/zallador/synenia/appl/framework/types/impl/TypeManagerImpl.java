@@ -100,7 +100,7 @@ implements TypeManager
       // are added to every type this method creates.
       SyneNiaTypeDescription csTypeDesc = (SyneNiaTypeDescription) m_lcm.createObject( "TypeDescription" );
       csTypeDesc.setName( typeName );
-      csTypeDesc.setDisplayName( m_lcm.createInternationalString( displayName ) );
+      csTypeDesc.setDisplayName( m_lcm.createInternationalString( m_locale, displayName ) );
       csTypeDesc.setDescription( description );
       csTypeDesc.addClassification( "uddi:08933f6f-eab5-11dc-97f4-e1a32b63ab99" );
       csTypeDesc.addClassification( "uddi:cc21b423-bb0e-11dd-924b-c307fe3cad80" );
