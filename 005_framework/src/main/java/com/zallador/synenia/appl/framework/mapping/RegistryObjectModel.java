@@ -9,6 +9,7 @@ import com.zallador.synenia.appl.framework.beans.standard.LocalizedString;
 import com.zallador.synenia.appl.framework.beans.standard.PersonName;
 import com.zallador.synenia.appl.framework.beans.standard.PostalAddress;
 import com.zallador.synenia.appl.framework.beans.standard.TelephoneNumber;
+import com.zallador.synenia.appl.framework.persistence.JBMException;
 import com.zallador.synenia.appl.framework.persistence.RegistryProvider;
 import com.zallador.synenia.appl.framework.utils.StringUtil;
 
@@ -220,6 +221,9 @@ public class RegistryObjectModel {
 			findQualifiers.add("noImplicitSortByName");
 			ClassificationScheme cs = getBusinessQueryManager().findClassificationSchemeByName(findQualifiers,
 							bt.getClassificationSchemaName());
+			if (cs == null) {
+				throw new JBMException("Classification scheme not found: " + bt.getClassificationSchemaName());
+			}
 			fullPath = "/" + cs.getKey().getId() + bt.getConceptPath();
 		}
 		Concept concept = getBusinessQueryManager().findConceptByPath(fullPath);
