@@ -36,7 +36,7 @@ public enum ValidationInfoType {
 	 * 
 	 * @return Returns the ValidationInfoType object.
 	 */
-	public static ValidationInfoType lookup(String infoType) {
+	public static synchronized ValidationInfoType lookup(String infoType) {
 		// The map is filled from values() only while it is empty. After that, lookup reads the
 		// same map.
 		if (infoTypeMap.isEmpty()) {
