@@ -12,6 +12,8 @@ import com.zallador.synenia.appl.framework.persistence.BeanPool;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -91,6 +93,12 @@ public class BeanPoolTest {
 		third.getBeanPool().delete(again);
 		third.getBeanPool().flush();
 		assertNull(third.getBeanPool().read(Contract.class, id));
+	}
+
+	@Test
+	public void newBeansWithoutKeyInHashSet() {
+		Set<Contract> contracts = new HashSet<Contract>(Arrays.asList(new ContractImpl(), new ContractImpl()));
+		assertEquals(2, contracts.size());
 	}
 
 	/** Saves the taxonomy Regions: Europe with France and Spain. */
