@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.zallador.synenia.appl.framework.beans.standard.ClassificationScheme;
 import com.zallador.synenia.appl.framework.beans.standard.Concept;
+import com.zallador.synenia.appl.framework.beans.standard.PostalAddress;
 import com.zallador.synenia.appl.framework.beans.standard.Service;
+import com.zallador.synenia.appl.framework.beans.standard.StandardMappingManager;
 import com.zallador.synenia.appl.framework.persistence.BeanPool;
 
 import java.util.ArrayList;
@@ -99,6 +101,16 @@ public class BeanPoolTest {
 	public void newBeansWithoutKeyInHashSet() {
 		Set<Contract> contracts = new HashSet<Contract>(Arrays.asList(new ContractImpl(), new ContractImpl()));
 		assertEquals(2, contracts.size());
+	}
+
+	@Test
+	public void postalAddressSlotsAreReplaced() throws Exception {
+		StandardMappingManager mappings = new StandardMappingManager(StandInRegistry.provider(getClass()));
+		PostalAddress address = mappings.createPostalAddress("1", "Main Street", "Springfield", "IL", "US", "62701", "Office");
+		address.setSlots(Collections.singletonList(mappings.createSlot("floor", "3", null)));
+		address.setSlots(Collections.singletonList(mappings.createSlot("room", "12", null)));
+		assertEquals(1, address.getSlots().size());
+		assertEquals("room", address.getSlots().iterator().next().getName());
 	}
 
 	/** Saves the taxonomy Regions: Europe with France and Spain. */
