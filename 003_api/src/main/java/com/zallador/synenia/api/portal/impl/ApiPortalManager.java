@@ -243,6 +243,7 @@ public class ApiPortalManager {
 			} else {
 				LOGGER.error(e.getMessage(), e);
 			}
+			this.registeredPortals = null;
 			CLLMessage msgObject = new CLLMessage("INMCLE0264", session.getOwnerLocale(), new Object[] { "list of registered API-Portals" });
 			throw new CLLException(msgObject, e);
 		}
@@ -780,6 +781,7 @@ public class ApiPortalManager {
 		// The list is cleared on every call, so after a call it names only the portals that failed
 		// in that call.
 		failedPortals.clear();
+		failedAPIPortals.clear();
 		if (IS_DEBUG) {
 			LOGGER.debug("ApiPortalManager.registerSyneNiaDetails()");
 		}
@@ -836,6 +838,7 @@ public class ApiPortalManager {
 				// loop then continues with the next portal.
 				if (responseStatus != HttpURLConnection.HTTP_CREATED) {
 					failedPortals.add(apiPortal.getName());
+					failedAPIPortals.add(apiPortal);
 				} else {
 
 					APIPortalConfiguration apiPortalConfiguration = getApiPortalConfiguration(apiPortal);
@@ -1466,6 +1469,7 @@ public class ApiPortalManager {
 				if (IS_DEBUG) {
 					LOGGER.debug(e.getMessage());
 				}
+				throw CLLException.createCLLException("INMCLE0322", session.getOwnerLocale(), e, new Object[] {});
 			}
 		}
 
