@@ -202,6 +202,8 @@ public class DesignTimePolicyRuntNowActionImpl extends CSOActionImpl
 					String appliedObjectName = getObjectName(appliedObjectInfo
 						.getId(), bqm);
 
+					String policyName = getObjectName(policyId, bqm);
+
 					policyBean.setPolicyId(policyId);
 					policyBean.setPolicyLogName(appliedObjectName);
 
@@ -223,9 +225,7 @@ public class DesignTimePolicyRuntNowActionImpl extends CSOActionImpl
 							.getAssertionId(), policyQM);
 
 						assertionLogBean.setPolicyId(policyId);
-						// The policy name field receives the applied object's name, the same value
-						// used as the log name.
-						assertionLogBean.setPolicyName(appliedObjectName);
+						assertionLogBean.setPolicyName(policyName);
 						assertionLogBean.setAssertionName(assertionName);
 						assertionLogBean.setMessage(assertionLog.getMessage());
 						assertionLogBean.setExecutionStatus(assertionLog
@@ -350,8 +350,8 @@ public class DesignTimePolicyRuntNowActionImpl extends CSOActionImpl
 	 */
 	public String getObjectName(String assertionId, BusinessQueryManager bqm)
 		throws PolicyException, JAXRException, CLLException {
-		// The assertionId parameter receives the applied object's registry id here. An unknown id
-		// returns "".
+		// The assertionId parameter receives the applied object's or the policy's registry id here.
+		// An unknown id returns "".
 		String localStringValue = "";
 		RegistryObject registryObject = bqm.getRegistryObject(assertionId);
 		if (registryObject == null) {
