@@ -216,6 +216,21 @@ public class LogsJobTest {
 	}
 
 	@Test
+	public void approvalLogOfAssetNamedWithAmpersand() throws Exception {
+		SyneNiaRegistryObject named = (SyneNiaRegistryObject) session.getSyneNiaObjectManager().createObject(
+				(SyneNiaRegistryObjectType) session.getSyneNiaObjectTypeManager().getType("Service"));
+		named.setName("R&D service");
+		named.save();
+		RegistryService registry = session.getConnection().getRegistryService();
+		User approver = (User) registry.getBusinessQueryManager().getRegistryObject(session.getOwner().getId());
+		String flowId = new ApprovalManager(registry).start((RegistryObject) named.getRegistryObject(),
+				"Release approval", "Release it", "Update", "AnyOne", Collections.singletonList(approver)).getKey().getId();
+		ApprovalLogModel log = LogsScopeFilterManagerFactory.getInstance().getManager(session).getApprovalLogByActivityId(flowId);
+		assertEquals("R&D service", log.getAssetName());
+		assertEquals(named.getId(), log.getAssetId());
+	}
+
+	@Test
 	public void auditLog() throws Exception {
 		asset.setDescription("Changed");
 		asset.save();
