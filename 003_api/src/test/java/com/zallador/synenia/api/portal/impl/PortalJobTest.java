@@ -84,7 +84,10 @@ public class PortalJobTest {
 
 	/** Adds an API portal through the AddAPIPortalAction, registering the registry with it. */
 	private AddAPIPortalAction addPortal(String name, String password) throws CLLException {
-		AddAPIPortalAction action = (AddAPIPortalAction) session.getActionManager().getAction("AddAPIPortalAction");
+		return addPortal((AddAPIPortalAction) session.getActionManager().getAction("AddAPIPortalAction"), name, password);
+	}
+
+	private AddAPIPortalAction addPortal(AddAPIPortalAction action, String name, String password) throws CLLException {
 		assertEquals(ActionStateEnum.SHOW_ADD_API_PORTAL.getValue(), action.executeNextStep());
 		action.setName(name);
 		action.setEndpoint(apiPortal.getAddress());
@@ -140,13 +143,15 @@ public class PortalJobTest {
 	@Test
 	public void portalRefusingTheRegistrationIsNotRegistered() throws Exception {
 		String name = "Refusing " + UUID.randomUUID();
+		AddAPIPortalAction action = (AddAPIPortalAction) session.getActionManager().getAction("AddAPIPortalAction");
 		try {
-			addPortal(name, "wrong");
+			addPortal(action, name, "wrong");
 			fail("The portal answered 401");
 		} catch (CLLException e) {
 			assertEquals("INMCLE0370", e.getMessageObject().getMessageID());
 		}
 		assertNull(registered(name));
+		assertEquals(name, action.getFailedAPIPortals().iterator().next().getName());
 	}
 
 	private SyneNiaRegistryObject createApi() throws CLLException {
