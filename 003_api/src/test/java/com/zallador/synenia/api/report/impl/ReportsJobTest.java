@@ -2,6 +2,7 @@ package com.zallador.synenia.api.report.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -21,13 +22,16 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
 import javax.activation.DataHandler;
 import javax.xml.registry.BusinessLifeCycleManager;
+import javax.xml.registry.JAXRException;
 import javax.xml.registry.infomodel.ExtrinsicObject;
 
 import org.junit.AfterClass;
@@ -151,5 +155,40 @@ public class ReportsJobTest {
 		assertTrue(mail, mail.startsWith("To: administrator@localhost\r\nSubject: Generated report: Greeting report\r\n"));
 		assertTrue(mail, mail.contains("filename=\"Greeting report.pdf\""));
 		assertFalse(mail, mail.contains("Exception"));
+	}
+
+	@Test
+	public void failedScheduledReportReachesTheCaller() throws Exception {
+		// No title is given, so the report is refused and no mail goes out.
+		ScheduledReport scheduled = selectTemplate().createScheduledReport(templateId);
+		try {
+			session.getScheduledReportManager().generateAndSendReport(scheduled);
+			fail("a report that was not generated passed as sent");
+		} catch (JAXRException e) {
+			assertTrue(String.valueOf(e.getCause()), e.getCause().getMessage().contains("title"));
+		}
+	}
+
+	@Test
+	public void scheduledReportWithoutRecipientOrReport() throws Exception {
+		ScheduledReport scheduled = selectTemplate().createScheduledReport(templateId);
+		scheduled.setRecipient(null);
+		scheduled.setReport(null);
+		assertNull(scheduled.getRecipientId());
+		assertNull(scheduled.getReportId());
+	}
+
+	@Test
+	public void weeklyNextRunDates() throws Exception {
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		ScheduledReport scheduled = selectTemplate().createScheduledReport(templateId);
+		scheduled.setOccurrence(ScheduledReport.OCCURRENCE_WEEKLY);
+		// Tuesday 30 December 2025 lies in the first week of 2026.
+		scheduled.setExecutionDate(new SimpleDateFormat("yyyy-MM-ddXXX").format(day.parse("2025-12-30")));
+		assertEquals("2026-01-06", day.format(ScheduledReportExecTimeCalculator.getNextExecDate(scheduled)));
+		// From Monday 5 January 2026 the Wednesday of the same week is due.
+		scheduled.setExecutionDate(new SimpleDateFormat("yyyy-MM-ddXXX").format(day.parse("2026-01-05")));
+		scheduled.setDays(Arrays.asList(ScheduledReport.DAY_WEDNESDAY, ScheduledReport.DAY_FRIDAY));
+		assertEquals("2026-01-07", day.format(ScheduledReportExecTimeCalculator.getNextExecDate(scheduled)));
 	}
 }
