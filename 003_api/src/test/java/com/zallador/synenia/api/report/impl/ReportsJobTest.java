@@ -18,6 +18,7 @@ import com.zallador.synenia.api.csom.User;
 import com.zallador.synenia.api.service.SyneNiaService;
 import com.zallador.synenia.api.session.SyneNiaSession;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -28,6 +29,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.zip.ZipInputStream;
 
 import javax.activation.DataHandler;
 import javax.xml.registry.BusinessLifeCycleManager;
@@ -122,6 +124,17 @@ public class ReportsJobTest {
 		} catch (CLLException e) {
 			assertEquals("Invalid date yesterday.", e.getCause().getMessage());
 		}
+	}
+
+	@Test
+	public void csvCellWithCommaAndQuote() throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new ReportEngineImpl(session).getReportDataAsCsv(out, ReportsJobTest.class.getResourceAsStream("cells.rptdesign"),
+				title("a, \"b\""));
+		ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(out.toByteArray()));
+		assertEquals("cells.csv", zip.getNextEntry().getName());
+		String csv = new String(zip.readAllBytes(), StandardCharsets.UTF_8);
+		assertEquals("cell\n\"a, \"\"b\"\"\"\n", csv.replace("\r\n", "\n"));
 	}
 
 	@Test
