@@ -191,6 +191,9 @@ public class RuntimeJobTest {
 		String enforcement = session.getAPIGatewayManager().getEnforcementInfo(first, api, "/pets", "GET", "listPets");
 		assertTrue(enforcement, enforcement.contains(apiId) && enforcement.contains("\"method\":\"GET\"")
 				&& enforcement.contains("\"operation\":\"listPets\""));
+		// A path template's braces reach the API gateway as they are.
+		enforcement = session.getAPIGatewayManager().getEnforcementInfo(first, api, "/pets/{petId}", "GET", null);
+		assertTrue(enforcement, enforcement.contains("\"resourcePath\":\"/pets/{petId}\""));
 
 		PromoteAction promote = (PromoteAction) session.getActionManager().getAction("PromoteAction");
 		promote.setSourceGatewayKey(first.getId());
