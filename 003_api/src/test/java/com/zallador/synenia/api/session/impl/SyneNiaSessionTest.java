@@ -13,6 +13,8 @@ import com.zallador.synenia.api.session.SyneNiaSession;
 
 import java.util.Locale;
 
+import javax.xml.xquery.XQConnection;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,6 +59,16 @@ public class SyneNiaSessionTest {
 		assertEquals(Locale.ENGLISH, guest.getOwnerLocale());
 		guest.close();
 		assertTrue(guest.isClosed());
+	}
+
+	@Test
+	public void closeReleasesReadOnlyXQConnection() throws Exception {
+		SyneNiaSessionImpl session = (SyneNiaSessionImpl) StandInSessions.adminSession(service);
+		XQConnection readOnly = session.getReadOnlyXQConnection();
+		session.close();
+		assertTrue(readOnly.isClosed());
+		// The registry still answers when the session is closed.
+		assertTrue(session.isDBAlive());
 	}
 
 	@Test
