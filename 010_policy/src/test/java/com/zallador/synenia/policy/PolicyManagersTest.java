@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.synenia.jaxr.SyneNiaConnection;
+import com.synenia.jaxr.SyneNiaLifeCycleManager;
 import com.zallador.synenia.policy.api.Policy;
 import com.zallador.synenia.policy.api.PolicyActionInstance;
 import com.zallador.synenia.policy.api.PolicyActionParameter;
@@ -24,6 +25,8 @@ import com.zallador.util.messages.ErrorMessage;
 import java.util.Collections;
 
 import javax.xml.registry.JAXRException;
+import javax.xml.registry.infomodel.Concept;
+import javax.xml.registry.infomodel.RegistryObject;
 
 import org.junit.Test;
 
@@ -116,6 +119,26 @@ public class PolicyManagersTest {
 
 		assertTrue(pqm.getPolicy(policy.getKey().getId()).getActionInstances().isEmpty());
 		assertNull(pqm.getPolicyParameter(parameter.getKey().getId()));
+	}
+
+	@Test
+	public void findPoliciesWithoutAStatusFindsAPolicyWithActions() throws Exception {
+		SyneNiaConnection connection = StandInRegistry.connect();
+		PolicyLifeCycleManager plcm = PolicyManagerFactory.getPolicyLifeCycleManager(connection);
+		SyneNiaLifeCycleManager lcm = connection.getRegistryService().getBusinessLifeCycleManager();
+		RegistryObject asset = (RegistryObject) lcm.createObject("{http://namespaces.SyneNia.com/Schema}Service");
+		lcm.saveObjects(Collections.singletonList(asset));
+		PolicyActionTemplate template = plcm.createActionTemplate(null, "Manual", "Review", null);
+		plcm.saveActionTemplate(template);
+		Policy policy = plcm.createPolicy(PolicyType.DESIGN_TIME, "Review all", "", true);
+		policy.setGlobal(true);
+		policy.addActionInstance(plcm.createActionInstance(template));
+		plcm.savePolicy(policy);
+
+		Concept designTime = (Concept) connection.getRegistryService().getBusinessQueryManager()
+				.getRegistryObject(PolicyConstants.POLICY_ACTION_TYPE_KEY_DESIGN_CHANGE_TIME);
+		assertTrue(PolicyManagerFactory.getPolicyQueryManager(connection).findPolicies(asset, null, designTime)
+				.contains(policy));
 	}
 
 	@Test(expected = JAXRException.class)
