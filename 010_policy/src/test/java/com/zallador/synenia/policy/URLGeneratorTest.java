@@ -9,6 +9,7 @@ import com.synenia.jaxr.infomodel.SyneNiaRegistryEntry;
 import com.zallador.synenia.policy.api.URLGenerator;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import javax.xml.registry.infomodel.RegistryEntry;
 
@@ -32,5 +33,13 @@ public class URLGeneratorTest {
 				generator.getBUIApprovalFlowURL(connection.getQueryManagerURL(), flow).toString());
 		assertEquals("https://bui.example.com/BusinessUI", generator.getBusinessUiUrl("https://bui.example.com/"));
 		assertNull(generator.getBusinessUiAssetDetailsUrl("", asset.getKey().getId()));
+
+		// A flow whose entity.id slot is missing or empty names no asset, so it has no link.
+		SyneNiaRegistryEntry noSlot = (SyneNiaRegistryEntry) lcm.createObject("{http://namespaces.SyneNia.com/Schema}ApprovalFlow");
+		SyneNiaRegistryEntry emptySlot = (SyneNiaRegistryEntry) lcm.createObject("{http://namespaces.SyneNia.com/Schema}ApprovalFlow");
+		emptySlot.addSlot(lcm.createSlot("{http://namespaces.SyneNia.com/Schema}entity.id", Collections.emptyList(), null));
+		lcm.saveObjects(Arrays.asList(noSlot, emptySlot));
+		assertNull(generator.getBUIApprovalFlowURL(connection.getQueryManagerURL(), noSlot));
+		assertNull(generator.getBUIApprovalFlowURL(connection.getQueryManagerURL(), emptySlot));
 	}
 }
