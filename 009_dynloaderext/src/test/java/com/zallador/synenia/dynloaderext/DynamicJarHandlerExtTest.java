@@ -59,7 +59,7 @@ public class DynamicJarHandlerExtTest {
 			byte[] body = files.get(exchange.getRequestURI().getPath());
 			String auth = "Basic " + Base64.getEncoder().encodeToString("admin:secret".getBytes(StandardCharsets.UTF_8));
 			int status = !auth.equals(exchange.getRequestHeaders().getFirst("Authorization")) ? 401 : body == null ? 404 : 200;
-			if (status == 200) {
+			if (status == 200 && modified.get(exchange.getRequestURI().getPath()) != 0) {
 				exchange.getResponseHeaders().set("Last-Modified", DateTimeFormatter.RFC_1123_DATE_TIME.format(
 						Instant.ofEpochMilli(modified.get(exchange.getRequestURI().getPath())).atOffset(ZoneOffset.UTC)));
 			}
@@ -119,7 +119,16 @@ public class DynamicJarHandlerExtTest {
 		}
 	}
 
-	/** Puts a zip on the server holding impl.jar, whose class ext.Impl prints the given text. */
+	@Test
+	public void zipWithoutLastModifiedIsDownloaded() throws Exception {
+		// a server that sends no Last-Modified, and no local copy yet
+		publish("uddi_k3.dat", "v1", 0);
+		Class<?> c = DynamicJarHandlerExt.obtainClass(null, url, PATH, "uddi:k3.dat", CREDENTIALS, PROPERTY_FILES,
+				"impl.class", getClass().getClassLoader());
+		assertEquals("v1", c.getDeclaredConstructor().newInstance().toString());
+	}
+
+	/** Puts a zip on the server (lastModified 0: sent without Last-Modified) holding impl.jar, whose class ext.Impl prints the given text. */
 	private void publish(String zipName, String text, long lastModified) throws Exception {
 		File src = tmp.newFolder();
 		File java = new File(src, "ext/Impl.java");
