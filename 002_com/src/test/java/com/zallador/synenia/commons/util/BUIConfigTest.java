@@ -31,6 +31,20 @@ public class BUIConfigTest {
 		assertEquals(new Locale("fr"), BUIConfig.defaultLocale());
 	}
 
+	@Test
+	public void localeWithCountryAndRemovedCustomFile() throws Exception {
+		System.setProperty(SystemPath.PROPERTY_CONFIGURATION_BASE_DIR, tmp.getRoot().getPath());
+		write("system/conf/synenia.xml", "SYSDOM", "de_CH");
+		File custom = write("custom/conf/synenia.xml", "CUSTDOM", null);
+		assertEquals(new Locale("de", "CH"), BUIConfig.defaultLocale());
+		BUIConfig.defaultDomain();
+		assertEquals("CUSTDOM", BUIConfig.defaultDomain());
+
+		// the custom override is removed
+		custom.delete();
+		assertEquals("SYSDOM", BUIConfig.defaultDomain());
+	}
+
 	private File write(String path, String domain, String locale) throws Exception {
 		File file = new File(tmp.getRoot(), path);
 		file.getParentFile().mkdirs();
