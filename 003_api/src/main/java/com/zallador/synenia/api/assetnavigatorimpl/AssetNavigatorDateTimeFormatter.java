@@ -5,6 +5,7 @@ import com.zallador.synenia.api.common.exception.CLLException;
 import com.zallador.synenia.api.configurator.Configurator;
 import com.zallador.synenia.api.csom.UserPreferences;
 import com.zallador.synenia.api.session.SyneNiaSession;
+import com.zallador.util.messages.I18NString;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -58,8 +59,8 @@ public class AssetNavigatorDateTimeFormatter{
 			Locale preferredLocale = userPreferences.getPreferredLocale();
 			if (preferredLocale == null) {
 				Configurator configurator = this.session.getConfigurator(this.session.getOwner());
-				// The configured value is passed whole as the locale's language.
-				preferredLocale = new Locale(configurator.getItemValue(USER_LOCALE));
+				// The configured value gives the locale's language and country.
+				preferredLocale = I18NString.createLocale(configurator.getItemValue(USER_LOCALE));
 			}
 
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat(getFormatPattern(preferredDateFormat, preferredTimeFormat), preferredLocale);
