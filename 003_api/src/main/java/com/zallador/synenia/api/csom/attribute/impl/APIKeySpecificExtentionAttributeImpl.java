@@ -128,8 +128,8 @@ public class APIKeySpecificExtentionAttributeImpl extends
 		Configurator defaultConfigurator = ConfiguratorFactory.getInstance();
 		String defaultLocale = defaultConfigurator
 				.getItemValue("/GUIConfiguration/USER_LOCALE");
-		// The configured USER_LOCALE value is used as the language of the Locale.
-		return getDisplayName(new Locale(defaultLocale));
+		// The configured USER_LOCALE value gives language and country, e.g. "de_CH".
+		return getDisplayName(I18NString.createLocale(defaultLocale));
 	}
 	
 	@Override
@@ -261,7 +261,7 @@ public class APIKeySpecificExtentionAttributeImpl extends
 		Configurator defaultConfigurator = ConfiguratorFactory.getInstance();
 		String defaultLocale = defaultConfigurator
 				.getItemValue("/GUIConfiguration/USER_LOCALE");
-		return getDescription(new Locale(defaultLocale));
+		return getDescription(I18NString.createLocale(defaultLocale));
 	}
 
 	@Override
