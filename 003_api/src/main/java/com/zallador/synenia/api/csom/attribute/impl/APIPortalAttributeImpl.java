@@ -147,8 +147,8 @@ public final class APIPortalAttributeImpl extends SyneNiaObjectAttributeImpl imp
 		// The display name follows the configured user locale rather than the JVM default locale.
 		Configurator defaultConfigurator = ConfiguratorFactory.getInstance();
 		String defaultLocale = defaultConfigurator.getItemValue("/GUIConfiguration/USER_LOCALE");
-		// The whole setting value becomes the Locale language, e.g. "de" selects German messages.
-		return getDisplayName(new Locale(defaultLocale));
+		// The setting gives language and country, e.g. "de" or "de_CH" selects German messages.
+		return getDisplayName(I18NString.createLocale(defaultLocale));
 	}
 	
 	/**
@@ -200,7 +200,7 @@ public final class APIPortalAttributeImpl extends SyneNiaObjectAttributeImpl imp
 		// Same locale source as getDisplayName().
 		Configurator defaultConfigurator = ConfiguratorFactory.getInstance();
 		String defaultLocale = defaultConfigurator.getItemValue("/GUIConfiguration/USER_LOCALE");
-		return getDescription(new Locale(defaultLocale));
+		return getDescription(I18NString.createLocale(defaultLocale));
 	}
 	
 	/**
