@@ -261,10 +261,9 @@ public final class CommonAttributeImpl extends SyneNiaObjectAttributeImpl implem
     public String getDisplayName() throws CLLException {
 
     	Configurator defaultConfigurator = ConfiguratorFactory.getInstance();
-    	// The configured string becomes the language of a new Locale as a whole, with no splitting
-    	// into country or variant.
+    	// The configured string is split into language, country and variant.
     	String defaultLocale = defaultConfigurator.getItemValue("/GUIConfiguration/USER_LOCALE");
-    	return getDisplayName(new Locale(defaultLocale));
+    	return getDisplayName(I18NString.createLocale(defaultLocale));
     }
 
     /**
@@ -299,7 +298,7 @@ public final class CommonAttributeImpl extends SyneNiaObjectAttributeImpl implem
 
     	Configurator defaultConfigurator = ConfiguratorFactory.getInstance();
     	String defaultLocale = defaultConfigurator.getItemValue("/GUIConfiguration/USER_LOCALE");
-    	return getDescription(new Locale(defaultLocale));
+    	return getDescription(I18NString.createLocale(defaultLocale));
     }
 
     /**
