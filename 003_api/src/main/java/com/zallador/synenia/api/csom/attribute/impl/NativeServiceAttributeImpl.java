@@ -121,11 +121,11 @@ public class NativeServiceAttributeImpl extends SyneNiaObjectAttributeImpl
     @Override
     public String getDisplayName() throws CLLException {
         Configurator defaultConfigurator = ConfiguratorFactory.getInstance();
-        // The configured USER_LOCALE value is used as the language code; a null value makes the
-        // Locale constructor throw.
+        // The configured USER_LOCALE value gives language and country; a missing value gives the
+        // JVM default locale.
         String defaultLocale = defaultConfigurator.getItemValue("/GUIConfiguration/USER_LOCALE");
         
-        String localizedDisplayName = getDisplayName(new Locale(defaultLocale));
+        String localizedDisplayName = getDisplayName(I18NString.createLocale(defaultLocale));
         
         return localizedDisplayName;
     }
@@ -154,7 +154,7 @@ public class NativeServiceAttributeImpl extends SyneNiaObjectAttributeImpl
     public String getDescription() throws CLLException {
         Configurator defaultConfigurator = ConfiguratorFactory.getInstance();
         String defaultLocale = defaultConfigurator.getItemValue("/GUIConfiguration/USER_LOCALE");
-        String localizedDescription = getDescription(new Locale(defaultLocale));
+        String localizedDescription = getDescription(I18NString.createLocale(defaultLocale));
 
         return localizedDescription;
     }
