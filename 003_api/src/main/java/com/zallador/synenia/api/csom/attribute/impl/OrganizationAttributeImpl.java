@@ -153,13 +153,12 @@ public final class OrganizationAttributeImpl extends
 	 */
 	public String getDisplayName() throws CLLException {
 		Locale defaultLocale = null;
-		// The locale is read from configuration on every call, and the whole item value is used as
-		// the language code. If the value is null, the Locale constructor throws
-		// NullPointerException.
+		// The locale is read from configuration on every call; the item value gives language and
+		// country (e.g. "de_CH"), and a missing value gives the JVM default locale.
 		Configurator defaultConfigurator = ConfiguratorFactory.getInstance();
 		String locale = defaultConfigurator
 				.getItemValue("/GUIConfiguration/USER_LOCALE");
-		defaultLocale = new Locale(locale);
+		defaultLocale = I18NString.createLocale(locale);
 		return getDisplayName(defaultLocale);
 	}
 
@@ -188,7 +187,7 @@ public final class OrganizationAttributeImpl extends
 		Configurator defaultConfigurator = ConfiguratorFactory.getInstance();
 		String locale = defaultConfigurator
 				.getItemValue("/GUIConfiguration/USER_LOCALE");
-		defaultLocale = new Locale(locale);
+		defaultLocale = I18NString.createLocale(locale);
 		return getDescription(defaultLocale);
 	}
 
