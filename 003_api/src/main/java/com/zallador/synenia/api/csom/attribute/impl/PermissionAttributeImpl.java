@@ -103,10 +103,10 @@ public final class PermissionAttributeImpl implements PermissionAttribute {
 
 		//Get the default locale  from the Configurator
 		final Configurator defaultConfigurator = ConfiguratorFactory.getInstance();
-		// The configured value becomes the language of a new Locale, which is never null, so the
-		// null branch of getDisplayName(Locale) is not taken from here.
+		// The configured value (language and country) becomes a Locale, which is never null, so
+		// the null branch of getDisplayName(Locale) is not taken from here.
 		final String defaultLocale = defaultConfigurator.getItemValue("/GUIConfiguration/USER_LOCALE");
-		return getDisplayName(new Locale(defaultLocale));
+		return getDisplayName(I18NString.createLocale(defaultLocale));
 	}
 
 	/**
@@ -140,7 +140,7 @@ public final class PermissionAttributeImpl implements PermissionAttribute {
 		//Get the default locale  from the Configurator
 		final Configurator defaultConfigurator = ConfiguratorFactory.getInstance();
 		final String defaultLocale = defaultConfigurator.getItemValue("/GUIConfiguration/USER_LOCALE");
-		return getDescription(new Locale(defaultLocale));
+		return getDescription(I18NString.createLocale(defaultLocale));
 	}
 
 	/**
