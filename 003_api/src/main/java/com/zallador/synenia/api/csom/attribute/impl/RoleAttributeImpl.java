@@ -131,12 +131,11 @@ public final class RoleAttributeImpl  implements RoleAttribute {
 	public String getDisplayName() throws CLLException {
 		String message = null;
 		Configurator defaultConfigurator = ConfiguratorFactory.getInstance();
-		// The whole configured value is passed as the language code. A value such as "en_US" is
-		// not split into language and country, and a null value makes the Locale constructor throw
-		// NullPointerException.
+		// The configured value is split into language and country, so "en_US" gives en_US; a
+		// missing value gives the JVM default locale.
 		String defaultLocale = defaultConfigurator.getItemValue("/GUIConfiguration/USER_LOCALE");
 
-		message = getDisplayName(new Locale(defaultLocale));
+		message = getDisplayName(I18NString.createLocale(defaultLocale));
 		return message;
 	}
 
@@ -176,7 +175,7 @@ public final class RoleAttributeImpl  implements RoleAttribute {
 		// The same configuration item as the display name supplies the locale here.
 		String defaultLocale = defaultConfigurator.getItemValue("/GUIConfiguration/USER_LOCALE");
 
-		message = getDescription(new Locale(defaultLocale));
+		message = getDescription(I18NString.createLocale(defaultLocale));
 		return message;
 	}
 
