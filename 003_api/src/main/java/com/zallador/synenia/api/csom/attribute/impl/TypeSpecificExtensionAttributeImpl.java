@@ -140,11 +140,10 @@ public class TypeSpecificExtensionAttributeImpl extends SyneNiaObjectAttributeIm
 	@Override
 	public String getDisplayName() throws CLLException {
 		final Configurator defaultConfigurator = ConfiguratorFactory.getInstance();
-		// The configured locale string is passed whole to new Locale, so it is taken as the
-		// language part.
+		// The configured locale string gives language and country, e.g. "de_CH".
 		String defaultLocale = defaultConfigurator.getItemValue("/GUIConfiguration/USER_LOCALE");
 
-		return getDisplayName(new Locale(defaultLocale));
+		return getDisplayName(I18NString.createLocale(defaultLocale));
 	}
 
 	/**
@@ -214,7 +213,7 @@ public class TypeSpecificExtensionAttributeImpl extends SyneNiaObjectAttributeIm
 	public String getDescription() throws CLLException {
 		final Configurator defaultConfigurator = ConfiguratorFactory.getInstance();
 		String defaultLocale = defaultConfigurator.getItemValue("/GUIConfiguration/USER_LOCALE");
-		return getDescription(new Locale(defaultLocale));
+		return getDescription(I18NString.createLocale(defaultLocale));
 	}
 
 	/**
