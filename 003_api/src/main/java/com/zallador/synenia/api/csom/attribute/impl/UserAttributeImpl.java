@@ -96,14 +96,13 @@ public final class UserAttributeImpl implements UserAttribute {
 	 */
 	public String getDisplayName() throws CLLException {
 		// USER_LOCALE is read from the configurator on each call and not cached, so a changed
-		// setting applies on the next call; a null value makes the Locale constructor throw
-		// NullPointerException.
+		// setting applies on the next call; a missing value gives the JVM default locale.
 		Configurator defaultConfigurator = ConfiguratorFactory
 				.getInstance();
 		String defaultLocale = defaultConfigurator
 				.getItemValue("/GUIConfiguration/USER_LOCALE");
 
-		return getDisplayName(new Locale(defaultLocale));
+		return getDisplayName(I18NString.createLocale(defaultLocale));
 	}
 
 	/**
@@ -133,14 +132,13 @@ public final class UserAttributeImpl implements UserAttribute {
 	 */
 	public String getDescription() throws CLLException {
 
-		// Same locale lookup as getDisplayName(); both depend on /GUIConfiguration/USER_LOCALE
-		// being set.
+		// Same locale lookup as getDisplayName(), from /GUIConfiguration/USER_LOCALE.
 		Configurator defaultConfigurator = ConfiguratorFactory
 				.getInstance();
 		String defaultLocale = defaultConfigurator
 				.getItemValue("/GUIConfiguration/USER_LOCALE");
 
-		return getDescription(new Locale(defaultLocale));
+		return getDescription(I18NString.createLocale(defaultLocale));
 
 	}
 
