@@ -137,14 +137,14 @@ public final class VirtualServiceAttributeImpl extends
 	@Override
 	public String getDisplayName() throws CLLException {
 
-		// The locale is taken from /GUIConfiguration/USER_LOCALE on every call; a null setting
-		// makes the Locale constructor throw.
+		// The locale is taken from /GUIConfiguration/USER_LOCALE on every call; a missing setting
+		// gives the JVM default locale.
 		Configurator defaultConfigurator = ConfiguratorFactory
 				.getInstance();
 		String defaultLocale = defaultConfigurator
 				.getItemValue("/GUIConfiguration/USER_LOCALE");
 
-		return getDisplayName(new Locale(defaultLocale));
+		return getDisplayName(I18NString.createLocale(defaultLocale));
 	}
 
 	/**
@@ -185,7 +185,7 @@ public final class VirtualServiceAttributeImpl extends
 		String defaultLocale = defaultConfigurator
 				.getItemValue("/GUIConfiguration/USER_LOCALE");
 
-		return getDescription(new Locale(defaultLocale));
+		return getDescription(I18NString.createLocale(defaultLocale));
 	}
 
 	/**
