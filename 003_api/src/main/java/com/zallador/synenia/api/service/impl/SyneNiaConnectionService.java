@@ -11,6 +11,7 @@ import com.zallador.synenia.api.configurator.ConfiguratorItem;
 import com.zallador.synenia.commons.ssl.TrustedContext;
 import com.zallador.security.jaas.principals.SagGroupPrincipal;
 import com.zallador.security.jaas.util.SINUtils;
+import com.zallador.util.messages.I18NString;
 
 import java.net.ConnectException;
 import java.net.PasswordAuthentication;
@@ -533,10 +534,10 @@ public final class SyneNiaConnectionService {
         }
         List<ConfiguratorItem> configuration = defaultConfigurator.getItems("/GUIConfiguration/USER_LOCALE");
         Locale user_locale = null;
-        // The first USER_LOCALE item's value is used as the locale language. Without such an item
-        // the JVM default locale applies.
+        // The first USER_LOCALE item's value gives the locale's language and country. Without such
+        // an item the JVM default locale applies.
         if (configuration != null)
-            user_locale = new Locale(configuration.iterator().next().getValue());
+            user_locale = I18NString.createLocale(configuration.iterator().next().getValue());
 
         return user_locale == null ? Locale.getDefault() : user_locale;
     }
