@@ -1976,10 +1976,9 @@ public final class I18NMessageUtil {
         	String propertyName = "/GUIConfiguration/USER_LOCALE";
             String propertyValue = configurator.getItemValue(propertyName);
            
-             // The whole configured value becomes the language field of the locale, for example
-             // "de" gives "de". A null value makes the Locale constructor throw
-             // NullPointerException, and the catch below turns that into the default locale.
-             loc = new Locale(propertyValue);
+             // The configured value gives language and country, for example "de_CH" gives
+             // "de_CH". A missing value gives the default locale.
+             loc = createLocaleFromStr(propertyValue);
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
         } finally {
