@@ -254,11 +254,14 @@ public class ReportEngineImpl implements ReportEngine {
 	}
 
 	private Object getParameterValue(ReportParameter parameter) throws Exception {
-		// Multi-value and dateTime parameters are converted as in generateReport; other values pass as is.
+		// Multi-value parameters pass their value collection through unconverted; dateTime values
+		// are parsed; other values pass as is.
 		if (parameter.isMultiValue()) {
 			return parameter.getValues();
 		}
 		if ("dateTime".equals(parameter.getType())) {
+			// Expects a literal T and no zone, as in yyyy-MM-ddTHH:mm:ss; the result is read in the
+			// JVM default time zone.
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 			try {
 				return formatter.parse(parameter.getValue());
@@ -328,32 +331,18 @@ public class ReportEngineImpl implements ReportEngine {
 		try {
 			if (null != parameters) {
 				for (ReportParameter parameter : parameters) {
-					Object parameterValue;
-					// Multi-value parameters pass their value collection through unconverted; single
-					// values are accepted only with type "string" or "dateTime", and any other type
-					// string throws.
-					if (parameter.isMultiValue()) {
-						parameterValue = parameter.getValues();
-					} else {
+					// Single values are accepted only with type "string" or "dateTime", and any other
+					// type string throws.
+					if (!parameter.isMultiValue()) {
 						switch (parameter.getType()) {
 						case "string" :
-							parameterValue = parameter.getValue();
-							break;
 						case "dateTime" :
-							// Expects a literal T and no zone, as in yyyy-MM-ddTHH:mm:ss; the result
-							// is read in the JVM default time zone.
-							SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-							try {
-								parameterValue = (java.util.Date) formatter.parse(parameter.getValue());
-							} catch (ParseException e) {
-								throw new Exception("Invalid date "+parameter.getValue()+".");
-							}
 							break;
 						default :
 							throw new Exception("Invalid type "+parameter.getType());
 						}
 					}
-					task.setParameterValue(parameter.getName(), parameterValue);
+					task.setParameterValue(parameter.getName(), getParameterValue(parameter));
 				}
 			}
 			task.validateParameters();
