@@ -64,14 +64,11 @@ public class ScheduledReportHandlerImpl implements ScheduledReportHandler {
 			final Collection<String> emailAddresses = getEmailAddresses(sr);
 			EmailSender emailUtilInstance = new EmailSender(css.getConnection());
 			emailUtilInstance.sendEmail(emailAddresses, emailSubject, emailBody, MIME_TYPE_HTML, attachmentName, reportData);
-		} catch (JAXRException e) {
+		} catch (JAXRException | CLLException e) {
 			e.printStackTrace();
 			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
-			if (e instanceof CLLException) {
-				throw (CLLException) e;
-			}
 			throw new JAXRException(e);
 		}
 	}
