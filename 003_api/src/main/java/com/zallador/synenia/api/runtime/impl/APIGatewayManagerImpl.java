@@ -11,8 +11,8 @@ import com.zallador.synenia.commons.util.RegistryUtil;
 import com.zallador.synenia.soalink.apigateway.RESTAPI;
 import com.zallador.synenia.soalink.apigateway.RESTAPIResponse;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.log4j.Logger;
 
@@ -70,18 +70,18 @@ public class APIGatewayManagerImpl implements APIGatewayManager {
 		String gatewayURL = gatewayEndpoint + "/rest/apigateway/apis/" + key + "/enforcementSummary";
 
 		if (RegistryUtil.isNotEmpty(resourcePath)) {
-			gatewayURL = gatewayURL + "?resourcePath=" + encodeQueryValue(resourcePath.trim());
+			gatewayURL = gatewayURL + "?resourcePath=" + URLEncoder.encode(resourcePath.trim(), StandardCharsets.UTF_8);
 		}
 
 		// The method is appended with "&", so it is only added after resourcePath; e.g.
 		// resourcePath " /pets " and method "GET" give
 		// ".../enforcementSummary?resourcePath=%2Fpets&method=GET".
 		if (RegistryUtil.isNotEmpty(resourcePath) &&  RegistryUtil.isNotEmpty(method)) {
-			gatewayURL = gatewayURL + "&method=" + encodeQueryValue(method.trim());
+			gatewayURL = gatewayURL + "&method=" + URLEncoder.encode(method.trim(), StandardCharsets.UTF_8);
 		}
 		
 		if (RegistryUtil.isNotEmpty(operation)) {
-			gatewayURL = gatewayURL + (gatewayURL.contains("?") ? "&" : "?") + "operation=" + encodeQueryValue(operation.trim());
+			gatewayURL = gatewayURL + (gatewayURL.contains("?") ? "&" : "?") + "operation=" + URLEncoder.encode(operation.trim(), StandardCharsets.UTF_8);
 		}
 
 		logger.info("getEnforcementInfo: " + gatewayURL);
@@ -91,13 +91,5 @@ public class APIGatewayManagerImpl implements APIGatewayManager {
 			return apirsp.getPayload().toString();
 		}
 		return "";
-	}
-
-	private static String encodeQueryValue(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }
