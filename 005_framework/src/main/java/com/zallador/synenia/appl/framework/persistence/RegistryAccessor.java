@@ -423,10 +423,13 @@ public class RegistryAccessor {
 	public Collection<Classification> getClassifications(RegistryObject pRo, String scheme, String parentConceptPath) throws JAXRException {
 		List<Classification> result = new ArrayList<Classification>();
 		Concept parent = findConceptByPath(scheme, parentConceptPath);
+		if (parent == null) {
+			return result;
+		}
 		for (Classification clf : JAXRUtils.asClassificationCollection(pRo.getClassifications())) {
 			// Only classifications whose concept is the parent itself match, compared by key;
 			// classifications on its child concepts are not included.
-			if (parent != null && clf.getConcept() != null && clf.getConcept().getKey().equals(parent.getKey())) {
+			if (clf.getConcept() != null && clf.getConcept().getKey().equals(parent.getKey())) {
 				result.add(clf);
 			}
 		}
