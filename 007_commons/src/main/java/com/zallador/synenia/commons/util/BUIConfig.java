@@ -7,6 +7,8 @@ import java.util.Locale;
 
 import org.apache.log4j.Logger;
 
+import com.zallador.util.messages.I18NString;
+
 /**
  * Provides access to SyneNia configuration properties.
  *
@@ -71,12 +73,9 @@ public class BUIConfig {
 		// Is the default locale set?
 		if (defaultLocale_ == null || propertyFilesChanged()) {
 			String value = obtainValue(PROPERTY_DEFAULT_LOCALE);
-			// The property value is split on '_' into language, country and variant. With no
+			// The property value gives language, country and variant, split on '_'. With no
 			// value or a failed read, the JVM default locale is used.
-			String[] parts = (value != null) ? value.split("_", 3) : null;
-			defaultLocale_ = (value != null) ? new Locale(parts[0],
-					parts.length > 1 ? parts[1] : "", parts.length > 2 ? parts[2] : "") : Locale
-					.getDefault();
+			defaultLocale_ = I18NString.createLocale(value);
 		}
 		
 		if (isDebugEnabled_) {
