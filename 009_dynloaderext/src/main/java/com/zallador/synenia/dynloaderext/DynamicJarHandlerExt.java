@@ -311,11 +311,9 @@ public class DynamicJarHandlerExt extends DynamicJarHandler {
     
     // A non-empty token selects token authentication. Unlike in DynamicJarHandler, the SSL
     // properties are passed in both cases.
-    DynamicJarRetrieverExt djr = 
-        StringUtil.isNonEmpty(securityToken.toString()) ? 
+    return StringUtil.isNonEmpty(securityToken.toString()) ? 
             new DynamicJarRetrieverExt(url, securityToken.toString(), sslProperties) : 
               new DynamicJarRetrieverExt(url, user.toString(), password.toString(), sslProperties);
-    return djr;
   }
 
   private static Logger logger_ = Logger.getLogger(DynamicJarHandlerExt.class);

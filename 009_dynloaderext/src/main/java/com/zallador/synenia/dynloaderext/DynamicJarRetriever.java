@@ -169,8 +169,7 @@ public class DynamicJarRetriever {
 	static String fileElement(String path) {
 		// Returns the text after the last '/', or the whole string if there is none. For example,
 		// "a/b/c.zip" gives "c.zip".
-		String element = path.substring(path.lastIndexOf('/') + 1);
-		return element;
+		return path.substring(path.lastIndexOf('/') + 1);
 	}
 	
 	static void abortOnHttpError(HttpURLConnection httpConnection, String url) throws IOException {

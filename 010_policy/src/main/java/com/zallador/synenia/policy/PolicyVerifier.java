@@ -432,8 +432,7 @@ public class PolicyVerifier {
 				.getLifeCycleManager().getRegistryService();
 		SyneNiaConnection connection = registryService
 				.getConnection();
-		Locale loggedInUserLocale = connection.getErrorMessageLocale();
-		return loggedInUserLocale;
+		return connection.getErrorMessageLocale();
 	}
 
 	private static final void readInputStream(InputStream inStream,

@@ -251,9 +251,8 @@ public class AssetNavigatorDataProviderHelper {
 	 * @return root query id for the use case
 	 */
 	protected String getRootQueryIdForUseCase(String useCaseId) throws CLLException {
-		String rootQueryId = CLLUtil.getSpecificAttributeValueFromConfig(useCaseId,
+		return CLLUtil.getSpecificAttributeValueFromConfig(useCaseId,
 				"/GUIConfiguration/CLLConfigurations/AssetNavigatorConfigurations/UseCases/UseCase", ROOT_QUERY, "");
-		return rootQueryId;
 	}
 
 	/**
@@ -263,10 +262,9 @@ public class AssetNavigatorDataProviderHelper {
      * @return root query id for the asset specific use case
      */
 	protected String getRootQueryIdForAssetSpecificUseCase(String useCaseId) throws CLLException {
-        String rootQueryId = CLLUtil.getSpecificAttributeValueFromConfig(useCaseId,
+        return CLLUtil.getSpecificAttributeValueFromConfig(useCaseId,
                 "/GUIConfiguration/CLLConfigurations/AssetNavigatorConfigurations/AssetSpecificUseCases/UseCase",
                 ROOT_QUERY, "");
-        return rootQueryId;
     }
 	/**
 	 * Returns true if the child nodes can be filled
@@ -290,9 +288,8 @@ public class AssetNavigatorDataProviderHelper {
 	 * @return label for the specified query id
 	 */
 	protected String getLabelForNode(String queryId, String useCaseId) throws CLLException {
-		String label = CLLUtil.getSpecificValueFromConfig(queryId, useCaseId,
+		return CLLUtil.getSpecificValueFromConfig(queryId, useCaseId,
 				"/GUIConfiguration/CLLConfigurations/AssetNavigatorConfigurations/SavedQueries/SavedQuery");
-		return label;
 	}
 
 	/**
@@ -303,10 +300,9 @@ public class AssetNavigatorDataProviderHelper {
 	 * @return the childQueries attribute values (comma separated) for the given query
 	 */
 	protected String getChildQueryDelimWithComma(String queryId, String useCaseId) throws CLLException {
-		String childQueries = CLLUtil.getSpecificAttributeValueFromConfig(queryId,
+		return CLLUtil.getSpecificAttributeValueFromConfig(queryId,
 				"/GUIConfiguration/CLLConfigurations/AssetNavigatorConfigurations/SavedQueries/SavedQuery",
 				CHILD_QUERIES, useCaseId);
-		return childQueries;
 	}
 
 	/**
@@ -331,9 +327,8 @@ public class AssetNavigatorDataProviderHelper {
 	 * @return the image source for the given query
 	 */
 	protected String getImageSource(String queryId) throws CLLException {
-		String imgSrc = CLLUtil.getSpecificValueFromConfig("", queryId,
+		return CLLUtil.getSpecificValueFromConfig("", queryId,
 				"/GUIConfiguration/CLLConfigurations/AssetNavigatorConfigurations/Images/Image");
-		return imgSrc;
 	}
 
 	/**
@@ -344,10 +339,9 @@ public class AssetNavigatorDataProviderHelper {
 	 * @return resource name for the given query id
 	 */
 	protected String getResource(String queryId, String useCaseId) throws CLLException {
-		String resource = CLLUtil.getSpecificAttributeValueFromConfig(queryId,
+		return CLLUtil.getSpecificAttributeValueFromConfig(queryId,
 				"/GUIConfiguration/CLLConfigurations/AssetNavigatorConfigurations/SavedQueries/SavedQuery", RESOURCE,
 				useCaseId);
-		return resource;
 	}
 
 	/**

@@ -113,8 +113,7 @@ public final class SyneNiaServiceFactory {
     try {
       // Class.forName resolves through this class's defining loader, so the implementation must be
       // visible to that loader.
-      Class<?> clazz = Class.forName(implClassName);
-      return clazz;
+      return Class.forName(implClassName);
     } catch (ClassNotFoundException e) {
       throw CLLException.createCLLException("INMCLE0048", e, new Object[] { implClassName });
     }

@@ -158,8 +158,7 @@ public class TrustedContext {
             final Object secService = getSecurityService().invoke(null, (String) null);
             // groups is wrapped so invoke passes the whole String[] as one argument instead of
             // spreading its elements as separate arguments.
-            final Object secContext = getContextForExternalGroups().invoke(secService, new Object[] { groups });
-            return secContext;
+            return getContextForExternalGroups().invoke(secService, new Object[] { groups });
         } catch (final ClassNotFoundException e) {
             if (isDebugEnabled)
                 logger.debug("Loading of local implementation failed");
@@ -179,8 +178,7 @@ public class TrustedContext {
     public static Object authenticate(final Subject subject) {
         try {
             final Object secService = getSecurityService().invoke(null, (String) null);
-            final Object secContext = getContextForAuthenticatedSubject().invoke(secService, subject);
-            return secContext;
+            return getContextForAuthenticatedSubject().invoke(secService, subject);
         } catch (final ClassNotFoundException e) {
             if (isDebugEnabled)
                 logger.debug("Loading of local implementation failed");
@@ -200,8 +198,7 @@ public class TrustedContext {
     public static Object authenticate(final Object sagCredentials) {
         try {
             final Object secService = getSecurityService().invoke(null, (String) null);
-            final Object secContext = getContextViaAuthentication(sagCredentials, secService);
-            return secContext;
+            return getContextViaAuthentication(sagCredentials, secService);
         } catch (final ClassNotFoundException e) {
             if (isDebugEnabled)
                 logger.debug("Loading of local implementation failed");

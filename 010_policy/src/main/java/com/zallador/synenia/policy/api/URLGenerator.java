@@ -142,8 +142,7 @@ public final class URLGenerator {
 		buiBaseURLString = buiBaseURLString + PATH_ASSET + assetKey;
 		// Building a URL checks the string and throws MalformedURLException if it is malformed;
 		// the string form is what is returned.
-		String buiAssetDetailURLString = new URL(buiBaseURLString).toString();
-		return buiAssetDetailURLString;
+		return new URL(buiBaseURLString).toString();
 	}
 	
 	public String getBusinessUiUrl(String externalTomcatUrl) {

@@ -42,8 +42,7 @@ public class GroovyEntity
       SyneNiaRegistryService registryService = (SyneNiaRegistryService) ro.getLifeCycleManager ().getRegistryService ();
       SyneNiaConnection connection = registryService.getConnection ();
 
-      Locale loggedInUserLocale = connection.getErrorMessageLocale ();
-      return loggedInUserLocale;
+      return connection.getErrorMessageLocale ();
    }
    
    /**

@@ -262,8 +262,7 @@ public class VSDGenerator {
 				Node nNode = nodeList.item(i);
 				String localName = nNode.getLocalName();
 				if (localName != null && (localName.equals(nodeName))) {
-					Element eElement = (Element) nNode; // element node
-					return eElement;
+					return (Element) nNode; // element node
 				}
 			}
 		}

@@ -104,8 +104,7 @@ public class UserRegistratorImpl implements UserRegistrator {
 		 * Returns a success message
 		 */
 		requestsuccessMessage = new I18NString("INMCL_USER_REGISTRATION_REQUEST_SUCCESS");
-		String requestsuccess = requestsuccessMessage.getMessage(Locale.getDefault());
-		return requestsuccess;
+		return requestsuccessMessage.getMessage(Locale.getDefault());
 	}
 
 	/**

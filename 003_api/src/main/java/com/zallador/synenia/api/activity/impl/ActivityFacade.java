@@ -82,8 +82,7 @@ public class ActivityFacade {
 					configurator.save();
 				}
 			}
-			Activity activity = getActivity(id);
-			return activity;
+			return getActivity(id);
 		} catch (CLLException e) {
 			throw new ActivityException(new CLLMessage("INMCLE0068",
 					session.getOwnerLocale(), new Object[] { id }), e);
@@ -108,8 +107,7 @@ public class ActivityFacade {
 				LOGGER.info("Configurator Item exists with the given id");
 			}
 			Activity activity = getActivity(id);
-			ActivityMenuItem activityMenuItem = constructActivityMenuItem(activity);
-			return activityMenuItem;
+			return constructActivityMenuItem(activity);
 		} catch (CLLException e) {
 			throw new ActivityException(new CLLMessage("INMCLE0026",
 					session.getOwnerLocale(), new Object[] { id }), e);
@@ -118,8 +116,7 @@ public class ActivityFacade {
 
 	public ActivityMenuItem createActivityMenuItem(Activity activity) throws CLLException {
 		String id = activity.getId();
-		ActivityMenuItem activityMenuItem = createActivityMenuItem(id, true);
-		return activityMenuItem;
+		return createActivityMenuItem(id, true);
 	}
 
 	/**

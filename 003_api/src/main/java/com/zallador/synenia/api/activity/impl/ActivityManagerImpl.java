@@ -107,8 +107,7 @@ public class ActivityManagerImpl implements ActivityManager{
 		String id = null;
 		try{
 			id = activity.getId();
-			ActivityMenuItem activityMenuItem = activityFacade.createActivityMenuItem(activity);
-			return activityMenuItem;
+			return activityFacade.createActivityMenuItem(activity);
 		}catch(ActivityException e){
 			throw CLLException.createCLLException("INMCLE0026", e ,id);
 		} 

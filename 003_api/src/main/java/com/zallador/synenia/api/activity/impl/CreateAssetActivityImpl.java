@@ -407,14 +407,12 @@ public class CreateAssetActivityImpl extends AttachDocumentActionImpl implements
 
 	public List<Organization> getApplicableOrganizations() throws CLLException {
 		ActivityService activityService = new ActivityService(session);
-		List<Organization> applicableOrg = activityService.getApplicableOrganizationsForCreateAsset();
-		return applicableOrg;
+		return activityService.getApplicableOrganizationsForCreateAsset();
 	}
 
 	public Collection<SyneNiaRegistryObjectType> getAssetTypes() throws CLLException {
 		ActivityService activityService = new ActivityService(session);
-		Collection<SyneNiaRegistryObjectType> topLevelAssetTypes = activityService.getAssetTypes();
-		return topLevelAssetTypes;
+		return activityService.getAssetTypes();
 	}
 
 	/**

@@ -173,8 +173,7 @@ public class ManageDesignTimeActivityImpl extends CSOActionImpl implements Manag
     public Collection<Category> getAllAssetTypes() throws CLLException {
         // A manager is fetched from the factory on each call, and nothing is cached here.
         DesignTimePolicyManager provider = DesignTimePolicyManagerFactory.getInstance().getManager(session);
-        Collection<Category> assetTypes = provider.getAllAssetTypes();
-        return assetTypes;
+        return provider.getAllAssetTypes();
     }
 
     /**
@@ -183,8 +182,7 @@ public class ManageDesignTimeActivityImpl extends CSOActionImpl implements Manag
      */
     public Collection<Category> getEventTypes() throws CLLException {
         DesignTimePolicyManager provider = DesignTimePolicyManagerFactory.getInstance().getManager(session);
-        Collection<Category> eventTypes = provider.getAllEventTypes();
-        return eventTypes;
+        return provider.getAllEventTypes();
     }
 
     /*

@@ -196,8 +196,7 @@ public class ManageLogsActivityImpl extends CSOActionImpl implements ManageLogsA
     public Collection<Category> getAllAssetTypes() throws CLLException {
         // A manager is fetched from the factory on each call, and nothing is cached here.
         DesignTimePolicyManager provider = DesignTimePolicyManagerFactory.getInstance().getManager(session);
-        Collection<Category> assetTypes = provider.getAllAssetTypes();
-        return assetTypes;
+        return provider.getAllAssetTypes();
     }
 
     /**
@@ -206,8 +205,7 @@ public class ManageLogsActivityImpl extends CSOActionImpl implements ManageLogsA
      */
     public Collection<Category> getEventTypes() throws CLLException {
         DesignTimePolicyManager provider = DesignTimePolicyManagerFactory.getInstance().getManager(session);
-        Collection<Category> eventTypes = provider.getAllEventTypes();
-        return eventTypes;
+        return provider.getAllEventTypes();
     }
  
     /**
@@ -218,8 +216,7 @@ public class ManageLogsActivityImpl extends CSOActionImpl implements ManageLogsA
         // Status values come from the logs filter manager, not from the design-time manager used
         // for asset and event types.
         LogsScopeFilterManager provider = LogsScopeFilterManagerFactory.getInstance().getManager(session);
-        Collection<Category> eventTypes = provider.getAllPolicyStatusValues();
-        return eventTypes;
+        return provider.getAllPolicyStatusValues();
     }
     
     /**
@@ -228,7 +225,6 @@ public class ManageLogsActivityImpl extends CSOActionImpl implements ManageLogsA
      */
     public Collection<Category> getAllApprovalStatusValues() throws CLLException {
         LogsScopeFilterManager provider = LogsScopeFilterManagerFactory.getInstance().getManager(session);
-        Collection<Category> approvalTypes = provider.getAllApprovalStatusValues();
-        return approvalTypes;
+        return provider.getAllApprovalStatusValues();
     }
 }

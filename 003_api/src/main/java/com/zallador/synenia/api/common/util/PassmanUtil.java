@@ -54,8 +54,7 @@ public final class PassmanUtil {
 		if (LOGGER.isDebugEnabled()) {
 			LOGGER.debug("password handle " + pwdHandle);
 		}
-		String password = csPassmanManager.retrievePassword(pwdHandle);
-		return password;
+		return csPassmanManager.retrievePassword(pwdHandle);
 
 	}
 

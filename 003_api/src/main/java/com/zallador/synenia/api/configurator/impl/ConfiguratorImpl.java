@@ -551,8 +551,7 @@ public final class ConfiguratorImpl implements Configurator
 		}
 	    }
   
-	    List<ConfiguratorItem> configuratorList = new ArrayList<ConfiguratorItem>(configuaratorMap.values());
-	    return configuratorList;
+	    return new ArrayList<ConfiguratorItem>(configuaratorMap.values());
 	}
     }
     

@@ -2224,8 +2224,7 @@ public abstract class AbstractXMLServiceImpl extends ServiceImpl implements Abst
 		Concept consumesAssoType = (Concept)bqm.getRegistryObject("uddi:a539e23d-f04c-bdc8-4fd2-57017679d0b5", "Concept");
 		BulkResponse bulkResponse = bqm.findAssociations(SyneNiaQueryManager.NO_SORT_QUALIFIER, null, 
 				registryObject.getKey().getId(),RegistryUtil.getAsCollection(consumesAssoType));
-		Collection<Association> associations = bulkResponse.getCollection();
-		return associations;
+		return bulkResponse.getCollection();
 	}
 	
 	/**

@@ -566,8 +566,7 @@ public class RESTMediaTypeImpl extends SyneNiaRegistryObjectImpl implements REST
 			{
 				if (association.getAssociationType().getKey().getId().equals("uddi:79d33344-c241-11dd-a7a4-be75dca90116")) 
 				{
-					CategoryImpl category = new CategoryImpl(session, association.getTargetObject());
-					return category;
+					return new CategoryImpl(session, association.getTargetObject());
 				}
 			}
 		} catch (JAXRException jaxre) {

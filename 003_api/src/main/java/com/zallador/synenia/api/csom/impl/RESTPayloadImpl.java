@@ -1592,9 +1592,8 @@ public class RESTPayloadImpl extends SyneNiaRegistryObjectImpl implements RESTPa
 				// Each call builds a fresh wrapper. It looks up the type description again and has
 				// no service set, so its setters do not pass composite objects on until setService
 				// is called on it.
-				RESTPayload restPayload = new RESTPayloadImpl(this.session,
+				return new RESTPayloadImpl(this.session,
 						jaxrParameterObjects.iterator().next());
-				return restPayload;
 			}
 		} catch (JAXRException e) {
 			if (IS_DEBUG) {

@@ -332,8 +332,7 @@ public class RESTServerImpl extends SyneNiaRegistryObjectImpl implements RESTSer
 				for (Classification classification : classifications) {
 					if ("uddi:21aa1fe6-f6eb-11e3-9567-c0f70c74d2bd"
 							.equals(classification.getConcept().getClassificationScheme().getKey().getId())) {
-						CategoryImpl category = new CategoryImpl(session, classification.getConcept());
-						return category;
+						return new CategoryImpl(session, classification.getConcept());
 					}
 				}
 			}

@@ -208,8 +208,7 @@ public class ResourceImpl extends SyneNiaRegistryObjectImpl implements Resource 
 	}
 	
 	public Set<String> getQueryStrings() throws CLLException {
-		Set<String> queryStrings = this.resourceHandlerAdapter.getQueryStrings(this);
-		return queryStrings;
+		return this.resourceHandlerAdapter.getQueryStrings(this);
 	}
 	
 	public void setQueryStrings(Set<String> queryStrings) throws CLLException {

@@ -364,8 +364,7 @@ public class ServiceImpl extends SyneNiaRegistryObjectImpl implements Service {
 							Collection<String> slotValues = slot.getValues();
 							// Only the first slot value is read. parseBoolean yields true only for
 							// "true", ignoring case, and false for anything else.
-							boolean apiStatus = Boolean.parseBoolean(slotValues.iterator().next());
-							return apiStatus;
+							return Boolean.parseBoolean(slotValues.iterator().next());
 						}
 					}
 				}

@@ -408,8 +408,7 @@ public class SyneNiaRegistryObjectImpl extends SyneNiaObjectImpl implements Syne
 	 */
 	public boolean isModified() throws CLLException {
 		try {
-			boolean isModified = ((com.synenia.jaxr.infomodel.SyneNiaRegistryObject) registryObject).isModified();
-			return isModified;
+			return ((com.synenia.jaxr.infomodel.SyneNiaRegistryObject) registryObject).isModified();
 		} catch (JAXRException e) {
 			throw CLLException.createCLLException("INMCLE0050", session.getOwnerLocale(), e, new Object[] { "Modified Status" });
 		}
@@ -434,8 +433,7 @@ public class SyneNiaRegistryObjectImpl extends SyneNiaObjectImpl implements Syne
 	public SyneNiaRegistryObjectType getType() throws CLLException {
 		try {
 			Concept concept = TypeUtils.getVirtualType(registryObject);
-			SyneNiaRegistryObjectType csoType = new SyneNiaRegistryObjectTypeImpl(session, concept);
-			return csoType;
+			return new SyneNiaRegistryObjectTypeImpl(session, concept);
 		} catch (JAXRException e) {
 			throw CLLException.createCLLException("INMCLE0050", session.getOwnerLocale(), e, new Object[] { "SyneNiaObjectType" });
 		}
@@ -1375,8 +1373,7 @@ public class SyneNiaRegistryObjectImpl extends SyneNiaObjectImpl implements Syne
 	
 	public boolean isLocked() throws CLLException {
 		try {
-			boolean isLocked = ((com.synenia.jaxr.infomodel.SyneNiaRegistryObject) registryObject).isLocked();
-			return isLocked;
+			return ((com.synenia.jaxr.infomodel.SyneNiaRegistryObject) registryObject).isLocked();
 		} catch (JAXRException e) {
 			throw CLLException.createCLLException("INMCLE0050", session.getOwnerLocale(), e, new Object[] { "Locked Status" });
 		}
@@ -1642,8 +1639,7 @@ public class SyneNiaRegistryObjectImpl extends SyneNiaObjectImpl implements Syne
         try {
 
             com.synenia.jaxr.infomodel.SyneNiaRegistryObject csro = (com.synenia.jaxr.infomodel.SyneNiaRegistryObject)registryObject;
-            java.sql.Timestamp lastModifiedTimeStamp = csro.getLastModificationDate();
-            return lastModifiedTimeStamp;
+            return csro.getLastModificationDate();
         } catch (JAXRException e) {
             throw CLLException.createCLLException("INMCLE0050", session.getOwnerLocale(), e, new Object[] { "LastModifiedTimeStamp" });
         }

@@ -468,8 +468,7 @@ public class UserPreferencesImpl implements UserPreferences {
    * @return the created locale
    */
   public static Locale createLocale(String localeName) {
-    Locale result = I18NString.createLocale(localeName);
-    return result;
+    return I18NString.createLocale(localeName);
   }
   
   private class LocaleComparatorImpl implements Comparator<Locale>{

@@ -193,8 +193,7 @@ public class XMLServiceImporterAdapter extends XMLServiceManager implements
 		RegisterObjects registerObjects = new RegisterObjects();
 		registerObjects.addImportObjects(saveObjects);
 
-		ImporterObjects importerObjects = new ImporterObjects(registerObjects);
-		return importerObjects;
+		return new ImporterObjects(registerObjects);
 
 	}
 

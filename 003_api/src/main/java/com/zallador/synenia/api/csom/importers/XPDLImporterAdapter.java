@@ -73,8 +73,7 @@ public class XPDLImporterAdapter extends ImportXPDL implements Importer {
 		RegisterObjects registerObjects = new RegisterObjects();
 		registerObjects.addImportObjects(importObjects);
 
-		ImporterObjects importerObjects = new ImporterObjects(registerObjects);
-		return importerObjects;
+		return new ImporterObjects(registerObjects);
 	}
 
 	@SuppressWarnings("unchecked")

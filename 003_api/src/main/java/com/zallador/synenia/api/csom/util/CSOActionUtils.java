@@ -366,8 +366,7 @@ public class CSOActionUtils {
 		// APPROVAL_SERVICE.
 		URL registryURL = new URL(PolicyUtil.getTomcatURL(connection.getQueryManagerURL()));
 		URL approvalServiceURL = new URL(registryURL.getProtocol(), registryURL.getHost(), registryURL.getPort(), APPROVAL_SERVICE);
-		String approvalServiceEndpoint = approvalServiceURL.toString();
-		return approvalServiceEndpoint;
+		return approvalServiceURL.toString();
 	}
 
 	/**

@@ -471,8 +471,7 @@ public class SyneNiaProfileUtils {
 	 */
 	public Collection<RegistryEntry> getGenericProfiles(SyneNiaSession session) throws CLLException, JAXRException {
 		AssetTypeManager assetTypeManager = new AssetTypeManager(session.getConnection());
-		Collection<RegistryEntry> generalProfiles = assetTypeManager.getGeneralProfiles();
-		return generalProfiles;
+		return assetTypeManager.getGeneralProfiles();
 	}
 
 	/**

@@ -171,8 +171,7 @@ public class DesignTimePolicyManagerImpl implements DesignTimePolicyManager{
 			objectTypeConcepts.add(getObjectTypeLifeCycleType());
 			// The order is kept in the result: all, asset, asset types, non-asset types, then the
 			// lifecycle type. Concepts whose object is not a Category are dropped.
-			final Collection<Category> csObjectTypes = getConceptsAsCategory(objectTypeConcepts);
-			return csObjectTypes;
+			return getConceptsAsCategory(objectTypeConcepts);
 		} catch (JAXRException e) {
 			throw CLLException.createCLLException(
 					"INMCLE0050", e,
@@ -192,8 +191,7 @@ public class DesignTimePolicyManagerImpl implements DesignTimePolicyManager{
 			objectTypeConcepts.addAll(getObjectTypeAssetTypes(objectTypes));
 			objectTypeConcepts.addAll(getObjectTypeNonAssetTypes(objectTypes));
 			objectTypeConcepts.add(getObjectTypeLifeCycleType());
-			final Collection<Category> csObjectTypes = getConceptsAsCategory(objectTypeConcepts);
-			return csObjectTypes;
+			return getConceptsAsCategory(objectTypeConcepts);
 		} catch (JAXRException e) {
 			throw CLLException.createCLLException(
 					"INMCLE0050", e,
@@ -211,8 +209,7 @@ public class DesignTimePolicyManagerImpl implements DesignTimePolicyManager{
 		try {
 			Collection<Concept> objectTypes = getPolicyObjectTypes();
 			objectTypeConcepts.addAll(getObjectTypeAssetTypes(objectTypes));
-			final Collection<Category> csObjectTypes = getConceptsAsCategory(objectTypeConcepts);
-			return csObjectTypes;
+			return getConceptsAsCategory(objectTypeConcepts);
 		} catch (JAXRException e) {
 			throw CLLException.createCLLException(
 					"INMCLE0050", e,
@@ -242,42 +239,37 @@ public class DesignTimePolicyManagerImpl implements DesignTimePolicyManager{
 		BusinessQueryManager bqm = ((SyneNiaSessionImpl) session)
 				.getBusinessQueryManager();
 
-		Concept lcModelConcept = (Concept) bqm.getRegistryObject(
+		return (Concept) bqm.getRegistryObject(
 				"uddi:62410da4-ef68-11dc-a886-d365d156c97a",
 				"Concept");
-		return lcModelConcept;
 	}
 	
 	private Collection<Concept> getObjectTypeAssetTypes(
 			Collection<Concept> objectTypes) throws JAXRException {
-		final Collection<Concept> assetTypeChildren = PolicyUtil .filterAssetTypeForPolicyScope(objectTypes);
-		return assetTypeChildren;
+		return PolicyUtil .filterAssetTypeForPolicyScope(objectTypes);
 	}
 
 	private Collection<Concept> getObjectTypeNonAssetTypes(
 			Collection<Concept> objectTypes) throws JAXRException {
-		final Collection<Concept> nonAssetTypes =PolicyUtil .filterObjectTypesWithoutAssetTypeForPolicyScope(objectTypes);
-		return nonAssetTypes;
+		return PolicyUtil .filterObjectTypesWithoutAssetTypeForPolicyScope(objectTypes);
 	}
 	
 	private Concept getObjectTypeNameAsset() throws CLLException, JAXRException {
 		BusinessQueryManager bqm = ((SyneNiaSessionImpl) session)
 				.getBusinessQueryManager();
 
-		Concept assetTypeConcept = (Concept) bqm.getRegistryObject(
+		return (Concept) bqm.getRegistryObject(
 				"uddi:0890ce6f-eab5-11dc-97f4-a62991caebeb",
 				"Concept");
-		return assetTypeConcept;
 	}
 
 	private Concept getObjectTypeNameAll() throws CLLException, JAXRException {
 		BusinessQueryManager bqm = ((SyneNiaSessionImpl) session)
 				.getBusinessQueryManager();
 
-		Concept conceptAll = (Concept) bqm.getRegistryObject(
+		return (Concept) bqm.getRegistryObject(
 				"uddi:08933f6f-eab5-11dc-97f4-ee1ca4ecde30",
 				"Concept");
-		return conceptAll;
 	}
 
 	protected Collection<Concept> getPolicyObjectTypes() throws JAXRException,
@@ -531,32 +523,27 @@ public class DesignTimePolicyManagerImpl implements DesignTimePolicyManager{
 	
 	public String getDateTimeAsString(Date date) throws CLLException
 	{
-		final String stringValueToReturn = XMLDataTypeConverter.toXMLFormat(date);
-		return stringValueToReturn;
+		return XMLDataTypeConverter.toXMLFormat(date);
 	}
 	
 	public String getDateAsString(Date date) throws CLLException
 	{
-		final String stringValueToReturn = XMLDataTypeConverter.toXMLDateFormat(date);
-		return stringValueToReturn;
+		return XMLDataTypeConverter.toXMLDateFormat(date);
 	}
 	
 	public Date getStringAsTime(String date) throws CLLException
 	{
-		final java.util.Date valueToReturn = com.synenia.jaxr.util.XMLDataTypeConverter.getDateFromTime (date.toString());
-		return valueToReturn;
+		return com.synenia.jaxr.util.XMLDataTypeConverter.getDateFromTime (date.toString());
 	}
 	
 	public Date getStringAsDateTime(String date) throws CLLException
 	{
-		final Date valueToReturn = XMLDataTypeConverter.toTimestamp (date.toString());
-		return valueToReturn;
+		return XMLDataTypeConverter.toTimestamp (date.toString());
 	}
 
 	public Date getStringAsDate(String date) throws CLLException
 	{
-		final java.util.Date valueToReturn = com.synenia.jaxr.util.XMLDataTypeConverter.getDateFromDate (date.toString());
-		return valueToReturn;
+		return com.synenia.jaxr.util.XMLDataTypeConverter.getDateFromDate (date.toString());
 	}
 	
 	public String getPassowrdFromPassman(String passwordHandle) throws CLLException

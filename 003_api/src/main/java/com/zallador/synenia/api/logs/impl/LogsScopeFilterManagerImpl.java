@@ -648,9 +648,7 @@ public class LogsScopeFilterManagerImpl implements
 		GatewayManager gatewayUtils = 
 			((SyneNiaSessionImpl) session).getGatewayManager();
 		// Returns the gateway types from the session's GatewayManager unchanged.
-		List<SyneNiaRegistryObjectType> registryObjectTypes = 
-			gatewayUtils.getAllGatewayCSOTypes();
-		return registryObjectTypes;
+		return gatewayUtils.getAllGatewayCSOTypes();
 	}
 
 }

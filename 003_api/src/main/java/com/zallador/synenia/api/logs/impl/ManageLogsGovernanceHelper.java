@@ -579,8 +579,7 @@ public class ManageLogsGovernanceHelper {
 	public String getDateAsString(Calendar executionDate) {
 		// Uses Date.toString, so the text follows the fixed pattern "EEE MMM dd HH:mm:ss zzz yyyy"
 		// in the JVM default time zone. A null calendar throws NullPointerException.
-		String date = executionDate.getTime().toString();
-		return date;
+		return executionDate.getTime().toString();
 	}
 	
 	/**

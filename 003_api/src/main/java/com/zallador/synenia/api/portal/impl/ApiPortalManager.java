@@ -647,8 +647,7 @@ public class ApiPortalManager {
 			IPolicyClient policyClient = PolicyClientFactory.getPolicyClient(connection);
 			PolicyQueryManager policyQueryManager = PolicyManagerFactory.getPolicyQueryManager(connection);
 			Policy policy = policyQueryManager.getPolicy(policyId);
-			String onTrigger = policyClient.onTrigger(policy, registryObjects, callbacks, policyContextAttribute);
-			return onTrigger;
+			return policyClient.onTrigger(policy, registryObjects, callbacks, policyContextAttribute);
 		} catch (PolicyException e) {
 			if (IS_DEBUG) {
 				LOGGER.debug(e.getMessage(), e);
@@ -1134,8 +1133,7 @@ public class ApiPortalManager {
 	 */
 	private String getEncodedCSCred(String userName, String password) throws Exception {
 		StringBuilder credentials = new StringBuilder(userName).append(":").append(password);
-		String encodedCreds = new String(Base64.encodeBase64(credentials.toString().getBytes(STR_ENCODING_FORMAT), false), STR_ENCODING_FORMAT);
-		return encodedCreds;
+		return new String(Base64.encodeBase64(credentials.toString().getBytes(STR_ENCODING_FORMAT), false), STR_ENCODING_FORMAT);
 	}
 
 	/**
@@ -1764,8 +1762,7 @@ public class ApiPortalManager {
 	 */
 	private String getAuthorization() throws UnsupportedEncodingException {
 		// The header is built from the user name and password of the current session.
-		String authorization = getAuthorizationHeader(((SyneNiaSessionImpl) session).getUserName(), ((SyneNiaSessionImpl) session).getPassword());
-		return authorization;
+		return getAuthorizationHeader(((SyneNiaSessionImpl) session).getUserName(), ((SyneNiaSessionImpl) session).getPassword());
 	}
 
 	/**
@@ -1775,8 +1772,7 @@ public class ApiPortalManager {
 		StringBuilder credentials = new StringBuilder(userName).append(":").append(password);
 		String encodedCreds = new String(Base64.encodeBase64(credentials.toString().getBytes(STR_ENCODING_FORMAT), false), STR_ENCODING_FORMAT);
 
-		String authorization = new StringBuffer().append(STR_BASIC).append(encodedCreds).toString();
-		return authorization;
+		return new StringBuffer().append(STR_BASIC).append(encodedCreds).toString();
 	}
 
 	/**

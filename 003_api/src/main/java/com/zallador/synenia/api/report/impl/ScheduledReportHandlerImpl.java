@@ -78,7 +78,6 @@ public class ScheduledReportHandlerImpl implements ScheduledReportHandler {
 		final String recipientId = sr.getRecipientId();
 		// The recipient id must resolve to a User; any other object fails the cast.
 		User user = (User)css.getSyneNiaObjectManager().getObject(recipientId);
-		Collection<String> addresses = user.getEmailAddresses();
-		return addresses;
+		return user.getEmailAddresses();
 	}
 }

@@ -47,8 +47,7 @@ public class APIGatewayManagerImpl implements APIGatewayManager {
 			Gson gson = new Gson();
 			// Gson maps JSON fields onto EnforcementInfo by field name; fields absent from the
 			// payload keep their default values.
-			EnforcementInfo enforcementInfo = gson.fromJson(apirsp.getPayload(), EnforcementInfo.class);
-			return enforcementInfo;
+			return gson.fromJson(apirsp.getPayload(), EnforcementInfo.class);
 		}
 		return null;
 	}

@@ -125,8 +125,7 @@ public final class SyneNiaConnectionService {
         // resource manager receives a set holding one null credential.
         passwordAuthenticationSet.add(passwordAuthentication);
 
-        Connection connection = createConnection(dbUrl, passwordAuthenticationSet, sslProperties);
-        return connection;
+        return createConnection(dbUrl, passwordAuthenticationSet, sslProperties);
     }
 
     /**
@@ -174,8 +173,7 @@ public final class SyneNiaConnectionService {
         PasswordAuthentication passwordAuthentication = new PasswordAuthentication(user, password.toCharArray());
         passwordAuthenticationSet.add(passwordAuthentication);
 
-        Connection connection = createConnection(dbUrl, passwordAuthenticationSet, sslProperties);
-        return connection;
+        return createConnection(dbUrl, passwordAuthenticationSet, sslProperties);
     }
 
     /**

@@ -151,9 +151,8 @@ public class BUIUriGenerator implements CSOUriGenerator {
 			String key = (String) keyValue.iterator().next();
 			// Locale.US keeps the lowercasing independent of the default locale. Example: type
 			// "AssetDetail" and key "k1" give "#assetdetail:k1".
-			String uri = '#' + linkType.getId().toLowerCase(Locale.US) + ':'
+			return '#' + linkType.getId().toLowerCase(Locale.US) + ':'
 					+ key;
-			return uri;
 		}
 
 		return null;

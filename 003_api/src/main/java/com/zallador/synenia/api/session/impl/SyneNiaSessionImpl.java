@@ -895,8 +895,7 @@ public class SyneNiaSessionImpl implements SyneNiaSession {
   }
 
 	public HelpCenter getHelpCenter() throws CLLException {
-		HelpCenter helpCenter = new HelpCenterImpl(getDisplayLanguage());
-		return helpCenter;
+		return new HelpCenterImpl(getDisplayLanguage());
 	}
 
 	@Override

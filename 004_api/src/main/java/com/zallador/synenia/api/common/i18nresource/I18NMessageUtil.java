@@ -1997,8 +1997,7 @@ public final class I18NMessageUtil {
 	 * String-locale overloads.
 	 */
 	public static Locale createLocaleFromStr(String localeName) {
-		Locale result = I18NString.createLocale(localeName);
-		return result;
+		return I18NString.createLocale(localeName);
 	}
 
 }

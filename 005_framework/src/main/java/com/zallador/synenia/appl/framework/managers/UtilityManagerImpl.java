@@ -52,8 +52,7 @@ public class UtilityManagerImpl
 		{
 			getBeanPool().run(query);
 			// runQuery always returns a one-element list, so next() yields the created object.
-			EmailAddress result = (EmailAddress) query.getQueryResult().iterator().next();
-			return result;
+			return (EmailAddress) query.getQueryResult().iterator().next();
 		} 
 		catch (Exception e) 
 		{
@@ -77,8 +76,7 @@ public class UtilityManagerImpl
 		try 
 		{
 			getBeanPool().run(query);
-			EmailAddress result = (EmailAddress) query.getQueryResult().iterator().next();
-			return result;
+			return (EmailAddress) query.getQueryResult().iterator().next();
 		} 
 		catch (Exception e) 
 		{
@@ -100,8 +98,7 @@ public class UtilityManagerImpl
 		try 
 		{
 			getBeanPool().run(query);
-			PersonName result = (PersonName) query.getQueryResult().iterator().next();
-			return result;
+			return (PersonName) query.getQueryResult().iterator().next();
 		} 
 		catch (Exception e) 
 		{
@@ -124,8 +121,7 @@ public class UtilityManagerImpl
 		try 
 		{
 			getBeanPool().run(query);
-			PersonName result = (PersonName) query.getQueryResult().iterator().next();
-			return result;
+			return (PersonName) query.getQueryResult().iterator().next();
 		} 
 		catch (Exception e) 
 		{
@@ -148,8 +144,7 @@ public class UtilityManagerImpl
 		try 
 		{
 			getBeanPool().run(query);
-			PostalAddress result = (PostalAddress) query.getQueryResult().iterator().next();
-			return result;
+			return (PostalAddress) query.getQueryResult().iterator().next();
 		} 
 		catch (Exception e) 
 		{
@@ -171,8 +166,7 @@ public class UtilityManagerImpl
 		try 
 		{
 			getBeanPool().run(query);
-			TelephoneNumber result = (TelephoneNumber) query.getQueryResult().iterator().next();
-			return result;
+			return (TelephoneNumber) query.getQueryResult().iterator().next();
 		} 
 		catch (Exception e) 
 		{

@@ -648,8 +648,7 @@ public class RegistryAccessor {
 		// The path is appended directly after the scheme key, so it must start with "/"; for
 		// example, scheme key uddi:abc and path /A/B give /uddi:abc/A/B.
 		String fullPath = "/" + scheme.getKey().getId() + path;
-		Concept concept = findConceptByPath(fullPath);
-		return concept;
+		return findConceptByPath(fullPath);
 	}
 
 	/**
@@ -686,8 +685,7 @@ public class RegistryAccessor {
 	 */
 	public Concept findObjectTypeConcept(String objectType) throws JAXRException {
 		// The name is appended after a fixed scheme key, so it must not start with "/".
-		Concept objectTypeConcept = findConceptByPath("/uddi:474e1904-69ad-9a6b-11c2-fc8e41c64350/" + objectType);
-		return objectTypeConcept;
+		return findConceptByPath("/uddi:474e1904-69ad-9a6b-11c2-fc8e41c64350/" + objectType);
 	}
 
 	/**
@@ -699,8 +697,7 @@ public class RegistryAccessor {
 	 */
 	public Concept findAssociationTypeConcept(String associationType) throws JAXRException {
 		// The name is appended after a fixed scheme key, so it must not start with "/".
-		Concept associationTypeConcept = findConceptByPath("/uddi:d612efe1-f11f-3bf2-f899-e0e21e952a87/" + associationType);
-		return associationTypeConcept;
+		return findConceptByPath("/uddi:d612efe1-f11f-3bf2-f899-e0e21e952a87/" + associationType);
 	}
 
 	/**

@@ -320,13 +320,11 @@ public class AddAPIPortalActionImpl extends CSOActionImpl implements AddAPIPorta
 	
 
 	public List<Organization> getProviderOrganizations() throws CLLException {
-		List<Organization> applicableOrg=activityService.getApplicableOrganizationsForCreateAsset();
-		return applicableOrg;
+		return activityService.getApplicableOrganizationsForCreateAsset();
 	}
 	
 	public List<Organization> getConsumerOrganizations() throws CLLException {
-		List<Organization> consumerOrg=activityService.getApplicableConsumerOrganizations();
-		return consumerOrg;
+		return activityService.getApplicableConsumerOrganizations();
 	}
 	
 	/**

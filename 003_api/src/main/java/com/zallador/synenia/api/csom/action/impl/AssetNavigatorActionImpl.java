@@ -61,8 +61,7 @@ public class AssetNavigatorActionImpl extends CSOActionImpl implements AssetNavi
             throw new ActionException(msg);
         }
 
-            List<String> useCases = CLLUtil.getAssetSpecificUseCases();
-            return useCases;
+            return CLLUtil.getAssetSpecificUseCases();
 
     }
 

@@ -523,8 +523,7 @@ public class AttachDocumentProcessorThread implements Runnable{
 		}
 	 
 		private long getTimeOutInterval(){
-			long timeOutInterval = TIME_OUT_INTERVAL;
-			return timeOutInterval;
+			return TIME_OUT_INTERVAL;
 		}
 		
 		

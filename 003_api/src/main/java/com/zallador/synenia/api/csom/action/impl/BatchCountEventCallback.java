@@ -84,8 +84,7 @@ public class BatchCountEventCallback implements IEventCallback {
 	 */
 	public String getI18NString(String messageId,SyneNiaSession session) throws CLLException{
 		I18NString i18NString = new I18NString(messageId);
-		String i18String = i18NString.getMessage(session.getDisplayLanguage());
-		return i18String;
+		return i18NString.getMessage(session.getDisplayLanguage());
 	}
 	
 	/**

@@ -208,8 +208,7 @@ public class SortLogEventCallback implements IEventCallback {
 
     private String getI18NString(String messageId, SyneNiaSession session) throws CLLException {
         I18NString i18NString = new I18NString(messageId);
-        String i18String = i18NString.getMessage((session.getDisplayLanguage()));
-        return i18String;
+        return i18NString.getMessage((session.getDisplayLanguage()));
     }
 
     public void setSteps(int steps) {

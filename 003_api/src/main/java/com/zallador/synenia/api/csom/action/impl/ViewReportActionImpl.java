@@ -378,8 +378,7 @@ public class ViewReportActionImpl extends CSOActionImpl implements ViewReportAct
 		// The prefix then ends in a dash, for example "My-Report--Q1-".
 		String prefix = encodedFileName + "-";
 		try {
-			File tempFile = session.createTempFile(prefix, extension, new File(session.getBaseDir() + "report/"));
-			return tempFile;
+			return session.createTempFile(prefix, extension, new File(session.getBaseDir() + "report/"));
 		} catch (IOException e) {
 			CLLMessage msg = new CLLMessage("INMCLE0202", session.getOwnerLocale(),
 					new Object[] { selectedReport.getId() });

@@ -149,9 +149,8 @@ public class CSOAttributeFactory {
 	 */
 	private SyneNiaObjectAttribute getRelationShipAttribute(
 			ProfileAttribute profileAttribute) throws CLLException {
-		SyneNiaObjectAttribute profileAttributeWrapper = new RelationShipAttributeImpl(
+		return new RelationShipAttributeImpl(
 				objectType, session, profileAttribute);
-		return profileAttributeWrapper;
 	}
 
 	/**
@@ -167,9 +166,8 @@ public class CSOAttributeFactory {
 	 */
 	private SyneNiaObjectAttribute getFileAttribute(
 						  ProfileAttribute profileAttribute) throws CLLException {
-		SyneNiaObjectAttribute profileAttributeWrapper = new FileAttributeImpl(
+		return new FileAttributeImpl(
 				objectType, session, profileAttribute);
-		return profileAttributeWrapper;
 	}
 
 	/**
@@ -185,9 +183,8 @@ public class CSOAttributeFactory {
 	 */
 	private SyneNiaObjectAttribute getFileAttribute(
 			PolicyActionParameter policyActionParameter) throws CLLException {
-		SyneNiaObjectAttribute profileAttributeWrapper = new FileAttributeImpl(
+		return new FileAttributeImpl(
 				objectType, session, policyActionParameter);
-		return profileAttributeWrapper;
 	}
 
 	/**
@@ -203,9 +200,8 @@ public class CSOAttributeFactory {
 	 */
 	private SyneNiaObjectAttribute getClassificationAttribute(
 			ProfileAttribute profileAttribute) throws CLLException {
-		SyneNiaObjectAttribute profileAttributeWrapper = new ClassificationAttributeImpl(
+		return new ClassificationAttributeImpl(
 				objectType, session, profileAttribute);
-		return profileAttributeWrapper;
 	}
 
 	/**
@@ -223,9 +219,8 @@ public class CSOAttributeFactory {
 						   ProfileAttribute profileAttribute) throws CLLException {
 		// Public and not reached from getSyneNiaObjectAttribute; callers choose a computed
 		// wrapper explicitly.
-		SyneNiaObjectAttribute profileAttributeWrapper = new ComputedAttributeImpl(
+		return new ComputedAttributeImpl(
 				objectType, session, profileAttribute);
-		return profileAttributeWrapper;
 	}
 
 	/**
@@ -240,9 +235,8 @@ public class CSOAttributeFactory {
 	 *             if any error occurred
 	 */
 	private SyneNiaObjectAttribute getSimpleAttribute(ProfileAttribute profileAttribute) throws CLLException {
-		SyneNiaObjectAttribute profileAttributeWrapper = new SimpleAttributeImpl(
+		return new SimpleAttributeImpl(
 																	objectType, session, profileAttribute);
-		return profileAttributeWrapper;
 	}
 
 	/**

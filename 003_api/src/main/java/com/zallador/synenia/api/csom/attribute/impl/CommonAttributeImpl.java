@@ -240,11 +240,10 @@ public final class CommonAttributeImpl extends SyneNiaObjectAttributeImpl implem
     	// Each call builds a new read-only, multi-valued instance. A MissingResourceException from
     	// the text lookups is unchecked and reaches the caller.
     	String QNAME_Classification = "{http://namespaces.SyneNia.com/Schema/jaxr}classification";
-        CommonAttributeImpl commonAttributeCassification = new CommonAttributeImpl(QNAME_Classification,
+        return new CommonAttributeImpl(QNAME_Classification,
                 new I18NString("INMCL_POLICY_COMMON_ATTR_CLASSIFICATION").getMessage(locale), 
                 new I18NString("INMCL_POLICY_COMMON_ATTR_CLASSIFICATION_DESC").getMessage(locale), 
                 true, false, true, "Classification");
-        return commonAttributeCassification;
     }
 
     public QName getQName() {

@@ -50,8 +50,7 @@ import java.util.Locale;
 			initCustomAttribute(registryOBject,  attribute);
 
 			// invoke getter method
-			Collection<Object> returnValues = jaxr_ComputedAttribute.getValue();
-			return returnValues;
+			return jaxr_ComputedAttribute.getValue();
 		}
 		catch(Exception jex) 
 		{

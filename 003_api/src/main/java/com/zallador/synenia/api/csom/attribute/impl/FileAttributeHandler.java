@@ -63,8 +63,7 @@ public class FileAttributeHandler extends AttributeHandler {
 		// when reading those fails.
 		if (attribute instanceof CSOComputedAttribute) {
 			try {
-				Collection<Object> fileAttributeValue = ((CSOComputedAttribute)attribute).getFileAttributeValue();
-				return fileAttributeValue;
+				return ((CSOComputedAttribute)attribute).getFileAttributeValue();
 			} catch (CLLException e) {
 				e.printStackTrace();
 				return values;

@@ -317,8 +317,7 @@ public class ObjectTypeAttributeImpl extends SyneNiaObjectAttributeImpl implemen
 			// The hash is the name length plus 52; for example, a 7-character name gives 59. Equal
 			// names have equal lengths, which keeps this consistent with equals. If getName fails,
 			// the hash is 0.
-			int hashCode = this.getName().length() + 52;
-			return hashCode;
+			return this.getName().length() + 52;
 		} catch (CLLException e) {
 			e.printStackTrace();
 		}

@@ -252,8 +252,7 @@ public final class PermissionAttributeImpl implements PermissionAttribute {
 
 		// Returns a copy, so callers cannot change the shared set. The order follows HashSet
 		// iteration.
-		final List<SyneNiaObjectAttribute> userAttributes = new ArrayList<SyneNiaObjectAttribute>(PERMISSION_ATTRIBUTES);
-		return userAttributes;
+		return new ArrayList<SyneNiaObjectAttribute>(PERMISSION_ATTRIBUTES);
 	}
 
 	/**

@@ -488,8 +488,7 @@ public class SimpleAttributeImpl extends SyneNiaObjectAttributeImpl implements S
 					return null;
 				}
 				Collection slotValues = displayTypeSlot.getValues();
-				String displayType = (String) RegistryUtil.getFromCollection(slotValues);
-				return displayType;
+				return (String) RegistryUtil.getFromCollection(slotValues);
 
 			} catch (JAXRException e) {
 				throw CLLException.createCLLException(

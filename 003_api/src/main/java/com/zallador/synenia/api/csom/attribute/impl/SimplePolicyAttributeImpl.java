@@ -108,8 +108,7 @@ public class SimplePolicyAttributeImpl extends SyneNiaObjectAttributeImpl implem
 					return null;
 				}
 				Collection slotValues = displayTypeSlot.getValues();
-				String displayType = (String) RegistryUtil.getFromCollection(slotValues);
-				return displayType;
+				return (String) RegistryUtil.getFromCollection(slotValues);
 
 			} catch (JAXRException e) {
 				throw CLLException.createCLLException(

@@ -257,9 +257,8 @@ public class ManageGovernanceRulesUtil {
 		if(isAdministrator){
 			return isAdministrator;
 		}
-		boolean hasRuntimeProviderRole = currentUser.hasRole("uddi:eb049b8f-feac-11e2-986f-a9718c60fb7d", //$NON-NLS-1$
+		return currentUser.hasRole("uddi:eb049b8f-feac-11e2-986f-a9718c60fb7d", //$NON-NLS-1$
 				currentUser.getOrganization());
-		return hasRuntimeProviderRole;
 	}
 
 }

@@ -87,8 +87,7 @@ public class PolicyActionsTreeImpl implements PolicyActionTree {
 	 * Sections come back in the order getChildCategories gives; only chapters are re-sorted.
 	 */
 	public Collection<Category> getSections(Category chapter) throws CLLException {
-		Collection<Category> sections = chapter.getChildCategories();
-		return sections;
+		return chapter.getChildCategories();
 	}
 
 	/**

@@ -319,29 +319,23 @@ public class CSOSearchManagerImpl implements CSOSearchManager {
   }
   
 	private CSOSearchScope getRuntimePolicyScope() throws CLLException {
-		CSOSearchScope runtimePolicyScope = new RuntimePolicyScope("RuntimePolicy", "INMCL_STR_RUNTIME_POLICY", this.session, false);
-		return runtimePolicyScope;
+		return new RuntimePolicyScope("RuntimePolicy", "INMCL_STR_RUNTIME_POLICY", this.session, false);
 	}
 	private CSOSearchScope getRuntimeAliasScope() throws CLLException {
-		CSOSearchScope runtimeAliasScope = new RuntimeAliasesScope("RuntimeAlias", "INMCL_STR_RUNTIME_ALIAS", this.session, false);
-		return runtimeAliasScope;
+		return new RuntimeAliasesScope("RuntimeAlias", "INMCL_STR_RUNTIME_ALIAS", this.session, false);
 	}
 	private CSOSearchScope getAPIPortalScope() throws CLLException {
-		CSOSearchScope apiPortalScope = new APIPortalScope("API-Portal", "INMCL_STR_API_PORTAL", this.session, false);
-		return apiPortalScope;
+		return new APIPortalScope("API-Portal", "INMCL_STR_API_PORTAL", this.session, false);
 	}
 	private CSOSearchScope getLifeCycleModelScope() throws CLLException {
-		CSOSearchScope lcmScope = new LifeCycleModelScope("LifeCycleModel", "INMCL_PARAM_LCMODEL", this.session, false);
-		return lcmScope;
+		return new LifeCycleModelScope("LifeCycleModel", "INMCL_PARAM_LCMODEL", this.session, false);
 	}
 	private CSOSearchScope getLCMStageScope() throws CLLException {
-		CSOSearchScope lcmStageScope = new LCMStageScope("LifeCycleStage", "INMCL_PARAM_LCSTAGE", this.session, false);
-		return lcmStageScope;
+		return new LCMStageScope("LifeCycleStage", "INMCL_PARAM_LCSTAGE", this.session, false);
 	}
 	
 	private CSOSearchScope getPolicyScope() throws CLLException {
-		CSOSearchScope policyScope = new DesignTimePolicyScope("Policy", "INMCL_PARAM_POLICY", this.session, false);
-		return policyScope;
+		return new DesignTimePolicyScope("Policy", "INMCL_PARAM_POLICY", this.session, false);
 	}
 	private CSOSearchScope getGatewaySearchScope(String identifier) throws CLLException {
 	    String i18nLabel = "INMCL_STR_MEDIATOR";
@@ -350,48 +344,40 @@ public class CSOSearchManagerImpl implements CSOSearchManager {
 	    if("API Gateway".equals(identifier)) {
 	      i18nLabel = "INMCL_STR_API_GATEWAY";
 	    }
-	    CSOSearchScope gatewaysSearchScope = new GatewaySearchScope(identifier, i18nLabel, this.session, false);
-	    return gatewaysSearchScope;
+	    return new GatewaySearchScope(identifier, i18nLabel, this.session, false);
 	}
 	
 	private CSOSearchScope getPolicyLogScope() throws CLLException {
-		CSOSearchScope policyLogScope = new PolicyLogScope("PolicyLogs", "INMCL_PARAM_POLICY_LOGS", this.session, false);
-		return policyLogScope;
+		return new PolicyLogScope("PolicyLogs", "INMCL_PARAM_POLICY_LOGS", this.session, false);
 	}
 	private CSOSearchScope getDeploymentLogScope() throws CLLException {
-		CSOSearchScope deploymentLogScope = new DeploymentLogScope("DeploymentLogs", "INMCL_PARAM_DEPLOYMENT_LOGS", this.session, false);
-		return deploymentLogScope;
+		return new DeploymentLogScope("DeploymentLogs", "INMCL_PARAM_DEPLOYMENT_LOGS", this.session, false);
 	}
 	private CSOSearchScope getApprovalLogScope() throws CLLException {
-		CSOSearchScope approvalLogScope = new ApprovalFlowScope("ApprovalLogs", "INMCL_PARAM_APPROVAL_LOGS", this.session, false);
-		return approvalLogScope;
+		return new ApprovalFlowScope("ApprovalLogs", "INMCL_PARAM_APPROVAL_LOGS", this.session, false);
 	}
 
   public CSOSortSpecifier createSortSpecifier(
             SyneNiaObjectAttribute syneNiaObjectAttribute) throws CLLException{
-    CSOSortSpecifier sortSpecifier = new CSOSortSpecifierImpl(syneNiaObjectAttribute);
-    return sortSpecifier;
+    return new CSOSortSpecifierImpl(syneNiaObjectAttribute);
   }
   
   public CSOSortSpecifier createSortSpecifier(
             SyneNiaObjectAttribute syneNiaObjectAttribute,  
             CSOSortSpecifier.Direction direction) throws CLLException {
-    CSOSortSpecifier sortSpecifier = new CSOSortSpecifierImpl(syneNiaObjectAttribute, direction);
-    return sortSpecifier;
+    return new CSOSortSpecifierImpl(syneNiaObjectAttribute, direction);
   }
 
   public Collection<CSOSearch> getSavedSearches(User user) throws CLLException{
     ((SyneNiaSessionImpl)(this.session)).sync();
-    Collection<CSOSearch> savedSearches = this.searchPersistanceService.getSavedSearches(user);
-    return savedSearches;
+    return this.searchPersistanceService.getSavedSearches(user);
   }
   
   public Collection<CSOSearch> getSavedSearches(String searchName) 
     throws CLLException {
     User user = this.session.getOwner();
     ((SyneNiaSessionImpl)(this.session)).sync();
-    Collection<CSOSearch> savedSearches = this.searchPersistanceService.getSavedSearches(searchName, user);
-    return savedSearches;
+    return this.searchPersistanceService.getSavedSearches(searchName, user);
   }
 
   public void deleteSavedSearch(CSOSearch search) 

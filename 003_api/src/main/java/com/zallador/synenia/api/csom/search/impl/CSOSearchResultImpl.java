@@ -37,8 +37,7 @@ public class CSOSearchResultImpl implements CSOSearchResult {
         try {
             // Each call creates a new ResultIterator with its own position, so separate iterations
             // do not affect each other.
-            Iterator<SyneNiaObject> iterator = new ResultIterator(bulkResponse.getCollection());
-            return iterator;
+            return new ResultIterator(bulkResponse.getCollection());
         } catch (JAXRException e) {
             throw CLLException.createCLLException("INMCLE0080", e);
         }

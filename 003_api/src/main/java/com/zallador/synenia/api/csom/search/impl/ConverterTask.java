@@ -24,8 +24,7 @@ class ConverterTask implements Callable<SyneNiaRegistryObjectType> {
 	
 	@Override
 	public SyneNiaRegistryObjectType call() throws Exception {
-		SyneNiaRegistryObjectType csoType = new SyneNiaRegistryObjectTypeImpl(session, type);
-		return csoType;
+		return new SyneNiaRegistryObjectTypeImpl(session, type);
 	}
 
 }

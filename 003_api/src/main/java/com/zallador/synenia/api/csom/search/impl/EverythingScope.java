@@ -102,8 +102,7 @@ public final class EverythingScope extends CSOSearchScopeImpl {
 
         @Override
         public SyneNiaRegistryObjectType call() throws Exception {
-            SyneNiaRegistryObjectType csoType = new SyneNiaRegistryObjectTypeImpl(session, type);
-            return csoType;
+            return new SyneNiaRegistryObjectTypeImpl(session, type);
         }
     };
 }

@@ -269,7 +269,6 @@ public class CSODeploymentLogSearch extends CSOSearchImpl {
 
         @Override
         public Collection<CSOValidationInfo> validate() throws CLLException {
-                Collection<CSOValidationInfo> validationInfoList = new ArrayList<CSOValidationInfo>();
-                return validationInfoList;
+                return new ArrayList<CSOValidationInfo>();
         }
 }

@@ -39,8 +39,7 @@ public class CSODeploymentLogSearchResult implements CSOSearchResult{
 
 		@Override
 		public Iterator<SyneNiaObject> iterator() throws CLLException {
-                	Iterator<SyneNiaObject> iterator = new DeploymentLogResultIterator(session, deploymentLogs); 
-    			return iterator;
+                	return new DeploymentLogResultIterator(session, deploymentLogs);
 		}
 
 		@Override
@@ -77,8 +76,7 @@ public class CSODeploymentLogSearchResult implements CSOSearchResult{
 
 		        public SyneNiaObject next() {
 		        	 DeploymentActivity deploymentActivity = iterator.next();		     
-		 		     SyneNiaObject cso = new DeploymentLogItem(syneNiaSession, deploymentActivity);
-			         return cso;
+		 		     return new DeploymentLogItem(syneNiaSession, deploymentActivity);
 		    		
 		        }
 

@@ -65,9 +65,7 @@ public class CSOPolicyLogSearchResult implements CSOSearchResult {
 	public Iterator<SyneNiaObject> iterator() throws CLLException {
 		// Every call starts a new pass from the first log. Wrapper objects are created lazily, one
 		// per next().
-		Iterator<SyneNiaObject> iterator =
-				new PolicyLogResultIterator(this.session, this.policyLogs);
-		return iterator;
+		return new PolicyLogResultIterator(this.session, this.policyLogs);
 	}
 
 	/*Fixed result size; when unset the number of policy logs is used*/
@@ -146,9 +144,7 @@ public class CSOPolicyLogSearchResult implements CSOSearchResult {
 		public SyneNiaObject next() {
 			// A new PolicyLogItem is built on each call, so two passes yield distinct objects for
 			// the same log. Calling past the end throws NoSuchElementException.
-			SyneNiaObject cso =
-					new PolicyLogItem(this.syneNiaSession, this.iterator.next());
-			return cso;
+			return new PolicyLogItem(this.syneNiaSession, this.iterator.next());
 		}
 
 		/**

@@ -61,9 +61,7 @@ public class PolicyLogItem extends SyneNiaObjectImpl {
 	 */
 	private String getPolicyName() throws CLLException {
 		RegistryObjectInfo appliedObjectInfo = resultNode.getAppliedObject();
-		String appliedObjectName =
-				this.helper.getRegistryObjectName(appliedObjectInfo.getId());
-		return appliedObjectName;
+		return this.helper.getRegistryObjectName(appliedObjectInfo.getId());
 	}
 
 	@Override

@@ -367,8 +367,7 @@ public class CSOSearchWriter {
     }
 
     private Element createElement(Tag tag) {
-        Element element = doc.createElement(tag.getName());
-        return element;
+        return doc.createElement(tag.getName());
     }
 
     private void addAttribute(Element element, Attribute attributeName, String value) {

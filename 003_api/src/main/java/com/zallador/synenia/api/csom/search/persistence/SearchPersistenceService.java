@@ -355,7 +355,6 @@ public class SearchPersistenceService {
 				Pattern.CASE_INSENSITIVE | Pattern.COMMENTS | Pattern.UNICODE_CASE);
 
 		Matcher matcher = pattern.matcher(textTocheck);
-		boolean isMatch = matcher.matches();
-		return isMatch;
+		return matcher.matches();
 	}
 }

@@ -68,9 +68,8 @@ public class CSOReportSearchResult implements CSOSearchResult {
 
 	@Override
 	public Iterator<SyneNiaObject> iterator() throws CLLException {
-		Iterator<SyneNiaObject> iterator = new ResultIterator(session,
+		return new ResultIterator(session,
 				lazyResultFetcher, idAttribute);
-		return iterator;
 
 	}
 

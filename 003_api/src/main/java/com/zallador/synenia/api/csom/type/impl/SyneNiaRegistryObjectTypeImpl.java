@@ -171,8 +171,7 @@ public class SyneNiaRegistryObjectTypeImpl extends CategoryImpl implements SyneN
 	@Override
 	public QName getQName() throws CLLException {
 		try {
-			QName qualifiedName = QName.valueOf(concept.getValue());
-			return qualifiedName;
+			return QName.valueOf(concept.getValue());
 		} catch(JAXRException jaxrException) {
 		    LOGGER.error(jaxrException.getMessage(), jaxrException);
 			return null;

@@ -193,8 +193,7 @@ public class LCModelImpl implements LCModel{
 			javax.xml.registry.infomodel.Organization jaxrOrgazniation = genericModel.getOrganization();
 			// The organization is reloaded through the bean pool by its key id rather than
 			// wrapping the JAXR object.
-			Organization organization = this.beanPool.read(Organization.class, jaxrOrgazniation.getKey().getId());
-			return organization;
+			return this.beanPool.read(Organization.class, jaxrOrgazniation.getKey().getId());
 		} catch (LCMException e) {
 			throw new CSAppFrameworkException(e);
 		} catch (JBMException e) {

@@ -34,8 +34,7 @@ public class LCRegistryObjectStateImpl extends LCStateImpl implements LCRegistry
 			com.synenia.lcmapi.LCState genericLCState = ((com.synenia.lcmapi.LCRegistryObjectState)getGenericState()).getPendingState();
 			// The pending state is wrapped as a plain LCStateImpl, with a new wrapper on each
 			// call.
-			LCState lcState = new LCStateImpl(genericLCState, getRegistryProvider());
-			return lcState;
+			return new LCStateImpl(genericLCState, getRegistryProvider());
 		} catch (LCMException e) {
 			throw new CSAppFrameworkException(e);
 		}

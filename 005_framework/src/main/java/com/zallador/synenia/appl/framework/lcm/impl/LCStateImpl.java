@@ -136,8 +136,7 @@ public class LCStateImpl implements LCState
 			//Convert the state within the com.synenia.lcmapi package to 
 			//a state within the com.zallador.synenia.appl.framework.lcm package
 			
-			LCState state = new LCStateImpl(genericNextState, this.registryProvider);				
-			return state;
+			return new LCStateImpl(genericNextState, this.registryProvider);
 		} 
 		catch (com.synenia.lcmapi.LCMException e) {
 			throw new CSAppFrameworkException(e);

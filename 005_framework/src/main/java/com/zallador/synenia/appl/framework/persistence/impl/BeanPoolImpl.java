@@ -188,8 +188,7 @@ public class BeanPoolImpl implements ManagedBeanPool
 	{
 		try
 		{
-			List<T> result = query.run(persistenceContext);
-			return result;
+			return query.run(persistenceContext);
 		} catch (JAXRException e)
 		{
 			throw new CSAppFrameworkException(e);

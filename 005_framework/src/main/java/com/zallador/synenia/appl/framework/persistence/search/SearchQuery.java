@@ -81,8 +81,7 @@ public class SearchQuery {
 		if (count == 0) {
 			return contextObject;
 		} else {
-			String current = contextObject + count;
-			return current;
+			return contextObject + count;
 		}
 	}
 

@@ -78,8 +78,7 @@ public class ProfileImpl implements Profile{
 			value = (String) slot.getValues().iterator().next();
 
 			try {
-				int num = Integer.parseInt(value);
-				return num;
+				return Integer.parseInt(value);
 			} catch (NumberFormatException nfe) {
 				// A value that is not a decimal int (for example "abc", or "3000000000", which is
 				// beyond the int range) fails here instead of falling back to 0.

@@ -114,8 +114,7 @@ implements TypeManager
   
   private TypeDescription createType( SyneNiaTypeDescription csTypeDesc)  throws CSAppFrameworkException
   {
-      TypeDescription typeDescription = new TypeDescriptionImpl( csTypeDesc, m_connection, m_locale );    
-      return typeDescription;
+      return new TypeDescriptionImpl( csTypeDesc, m_connection, m_locale );
   }
   
   public void deleteType( TypeDescription typeDesc )

@@ -399,8 +399,7 @@ public class ActivateAPIKeyImpl extends VirtualizeCommonActionImpl implements
 		javax.xml.registry.infomodel.Service jaxrService = (javax.xml.registry.infomodel.Service)csRO.getRegistryObject();
 		// Returns null when the service has no such policy. getEnforceCondition then returns null
 		// as well.
-		EvaluateIdentifyConsumer enforcePolicy = vsEnquiryMgr.getEvaluateIdentifyConsumer(jaxrService);
-		return enforcePolicy;
+		return vsEnquiryMgr.getEvaluateIdentifyConsumer(jaxrService);
 	}
 	
 

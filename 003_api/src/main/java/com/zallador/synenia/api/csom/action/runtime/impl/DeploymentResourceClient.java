@@ -105,26 +105,24 @@ public class DeploymentResourceClient implements DeploymentRESTClient{
      * example, tomcatUrl "T" gives "T/SyneNia/PrivilegeService/deployment/publish".
      */
     public String getPublishURL(String tomcatUrl) {
-        String publishRequestUrl = new StringBuffer()
+        return new StringBuffer()
         			       .append(tomcatUrl)
         			       .append("/")
         			       .append(SYNENIA)
         			       .append("/PrivilegeService/deployment/publish")
         			       .toString();
-        return publishRequestUrl;
     }
     
     /**
      * Built like getPublishURL, ending in /PrivilegeService/deployment/unpublish.
      */
     public String getUnPublishURL(String tomcatUrl) {
-        String unpublishRequestUrl = new StringBuffer()
+        return new StringBuffer()
 			  .append(tomcatUrl)
 			  .append("/")
 			  .append(SYNENIA)
 			  .append("/PrivilegeService/deployment/unpublish")
 			  .toString();
-        return unpublishRequestUrl;
     }    
     
     public Collection<String> getApiGatewayTargetsToActivate() {
@@ -480,11 +478,10 @@ public class DeploymentResourceClient implements DeploymentRESTClient{
 		// as the text "null".
 		String encodedCreds = Base64.getEncoder().encodeToString(credentials.toString().getBytes());		
 		
-		String authorization =  new StringBuffer()
+		return new StringBuffer()
 		   .append(STR_BASIC)
 		   .append(encodedCreds)
 		   .toString();
-		return authorization;
 	}
 	
 	public DeploymentResponse promoteProgress(String handle) throws CLLException{
@@ -807,8 +804,7 @@ public class DeploymentResourceClient implements DeploymentRESTClient{
 			throw CLLException.createCLLException(message, session.getOwnerLocale(), e, new Object[] {});
 		}
 		
-		DeploymentResponse deploymentResponse = (DeploymentResponse) new Gson().fromJson(response.toString(), DeploymentResponse.class);
-		return deploymentResponse;
+		return (DeploymentResponse) new Gson().fromJson(response.toString(), DeploymentResponse.class);
 	}
 	
     public DeploymentResponse unpublishAliasProgress(String handle) throws CLLException{  

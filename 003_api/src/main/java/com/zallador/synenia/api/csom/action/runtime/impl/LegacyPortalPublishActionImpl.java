@@ -767,8 +767,7 @@ public class LegacyPortalPublishActionImpl extends CSOActionImpl implements Lega
 	public boolean doesLoggedInUserHaveSufficientRolesOrPermissions() throws CLLException {
 		final Collection<APIPortal> registeredApiPortals = portalManager.getRegisteredApiPortals();
 
-		final boolean hasRequiredRolesForPortalPublish = hasLoggedInUserSufficientPermissionsForPortalPublish(registeredApiPortals);
-		return hasRequiredRolesForPortalPublish;
+		return hasLoggedInUserSufficientPermissionsForPortalPublish(registeredApiPortals);
 	}
 
 

@@ -100,8 +100,7 @@ public class ManageGatewayActionImpl extends CSOActionImpl implements ManageGate
 	 * Returns the organizations in which the user may create assets.
 	 */
 	public List<Organization> getOrganizationsForUser() throws CLLException {
-		List<Organization> applicableOrg = this.getActivityService().getApplicableOrganizationsForCreateAsset();
-		return applicableOrg;
+		return this.getActivityService().getApplicableOrganizationsForCreateAsset();
 	}
 
 	public Map<String, String> getAllAvailableGateways() throws CLLException {

@@ -522,8 +522,7 @@ public class ManageRuntimePolicyActionImpl extends CSOActionImpl
 	}
 	
 	public List<Organization> getApplicableOrganizations() throws CLLException {
-		List<Organization> applicableOrg = new ActivityService(session).getApplicableOrganizationsForCreatePolicy();
-		return applicableOrg;
+		return new ActivityService(session).getApplicableOrganizationsForCreatePolicy();
 	}
 
 	/**

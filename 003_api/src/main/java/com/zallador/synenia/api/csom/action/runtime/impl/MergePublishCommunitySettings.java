@@ -134,8 +134,7 @@ public class MergePublishCommunitySettings {
 			if (slotName.equals(slot.getName())) {
 				Collection<String> slotValues = slot.getValues();
 				if (!slotValues.isEmpty()) {
-					String slotValue = slotValues.iterator().next();
-					return slotValue;
+					return slotValues.iterator().next();
 				}
 			}
 		}

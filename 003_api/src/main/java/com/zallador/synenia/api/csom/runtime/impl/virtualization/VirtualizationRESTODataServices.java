@@ -952,8 +952,7 @@ public class VirtualizationRESTODataServices {
      */
     private String getServiceNamespace(Service service) throws JAXRException {
         String orgName = getOrgNameLocale(service);
-        String namespace = DEFAULT_NAMESPACE_HOST + XMLServiceUtil.normalizeUrlPath(orgName) + DEFAULT_NAMESPACE_DOMAIN;
-        return namespace;
+        return DEFAULT_NAMESPACE_HOST + XMLServiceUtil.normalizeUrlPath(orgName) + DEFAULT_NAMESPACE_DOMAIN;
     }
     
     /*

@@ -110,11 +110,10 @@ public class AssociationMapper extends AbstractPropertyMapper {
 
 	protected BeanType getTargetBeanType(RegistryObject mappedTo,
 			PersistenceContext context) throws CSAppFrameworkException {
-		BeanType result = context.getBeanPool().getRegistryObjectModel()
+		return context.getBeanPool().getRegistryObjectModel()
 				.getBeanType(
 						mappedTo,
 						((com.zallador.synenia.appl.framework.mapping.Association) this.property).getTargetTypes());
-		return result;
 	}
 
 	@SuppressWarnings("unchecked")

@@ -229,9 +229,8 @@ public class RegistryObjectPropertyMapper extends AbstractPropertyMapper {
     private InternationalString createInternationalStringFromString(String value, PersistenceContext ctx) 
             throws JAXRException {
         
-        InternationalString is = ctx.getBusinessLifeCycleManager().createInternationalString(
+        return ctx.getBusinessLifeCycleManager().createInternationalString(
                 ctx.getLocale(), value);
-        return is;
     }
 
     private RegistryBean createRegistryBeanFromRegistryObject(RegistryObject registryObject, BeanPool beanPool) {
@@ -266,8 +265,7 @@ public class RegistryObjectPropertyMapper extends AbstractPropertyMapper {
                     .getPersistentClass();
             // The bean is read through the pool by key id rather than built from the passed
             // object.
-            RegistryBean bean = ctxImpl.read(registryBean, registryObject.getKey().getId());
-            return bean;
+            return ctxImpl.read(registryBean, registryObject.getKey().getId());
         }
         catch (Exception e) {
             // Every failure, including the MappingException above, leaves as an unchecked
@@ -356,8 +354,7 @@ public class RegistryObjectPropertyMapper extends AbstractPropertyMapper {
       
        // Returns null instead of the list when it is empty or holds only nulls. For example,
        // [null, null] gives null and [null, x] is kept as is.
-       Collection<Object> result = checkForNullObjects(jaxrCollection);
-       return result;
+       return checkForNullObjects(jaxrCollection);
     }
 
     

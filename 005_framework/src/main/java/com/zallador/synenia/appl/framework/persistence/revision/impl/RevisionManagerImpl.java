@@ -76,8 +76,7 @@ public class RevisionManagerImpl implements RevisionManager {
 		try {
 			Collection<RegistryObject> origRos = toRegistryObjects(beans);
 			Collection<RegistryObject> resultRos = revisionManager.getCheckpointObjects(origRos, checkpointName);
-			Collection<RevisionBean> result = toBeans(resultRos);
-			return result; 
+			return toBeans(resultRos);
 		} catch (JAXRException e) {
 			throw new CSAppFrameworkException(e);
 		} catch (RevisionException e) {

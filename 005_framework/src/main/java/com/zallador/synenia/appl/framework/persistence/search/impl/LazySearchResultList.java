@@ -146,9 +146,8 @@ public class LazySearchResultList extends AbstractSequentialList {
                                     .getRegistryProvider().getLocale()));
                         }
                     }
-                    RegistryBean bean = beanPool.read((Class<? extends RegistryBean>) beanType
+                    return beanPool.read((Class<? extends RegistryBean>) beanType
                             .getPersistentClass(), ro.getKey().getId());
-                    return bean;
                 } catch (Exception e) {
                     // Iterator.next() cannot throw checked exceptions, so every failure, including
                     // a missing bean type, surfaces as a RuntimeException.

@@ -772,10 +772,9 @@ public class QueryPathGenerator {
 		}else{
 			searchQuery.setPreviousContextObjectType(prefix + ":"
 					+ objTypeName.getLocalPart());
-			String path = searchQuery.getCurrentContextObject()
+			return searchQuery.getCurrentContextObject()
 					+ "/cs:concept[cs:key = data(local:myFunction"
 					+ searchQuery.getLocalFunctionCount() + "())]";
-			return path;
 		}
 		
 		
@@ -1068,8 +1067,7 @@ public class QueryPathGenerator {
 	}
 	
 	private static String getExternalLinkKeyPath(SearchQuery searchQuery){
-		String path = searchQuery.getCurrentContextObject() + "/cs:externalLinks/cs:externalLink";
-		return path;
+		return searchQuery.getCurrentContextObject() + "/cs:externalLinks/cs:externalLink";
 	}
 
 

@@ -243,9 +243,8 @@ public class SearchImpl implements Search {
     List<BeanType> types=new ArrayList<BeanType>();
     types.add(beanType);
     // List all properties corresponding to the given property name
-    List<Property> properties = BeanType.findNestedProperty(types,
+    return BeanType.findNestedProperty(types,
             propertyName, this.getBeanPool().getRegistryObjectModel());
-    return properties;
   }
 
   @Override

@@ -353,8 +353,7 @@ public class VersionManagerImpl implements VersionManager {
 			// The generic manager returns a single object here. It becomes a bean of the class
 			// that the pool's model assigns to its type, or INMAFE0150 is raised.
 			RegistryObject resultRegistryObject = versionManager.getMaxVersionObject(registryObject);
-			RegistryBean resultBean = createRegistryBeanFromRegistryObject(resultRegistryObject);
-			return resultBean;
+			return createRegistryBeanFromRegistryObject(resultRegistryObject);
 		} catch (VersionException e) {
 			throw new CSAppFrameworkException(e);
 		}
@@ -480,8 +479,7 @@ public class VersionManagerImpl implements VersionManager {
 			Collection<?> result = versionManager.purge(registryObject);
 			// The converted collection is returned directly, without the extra list that the copy
 			// and createVersion methods build.
-			Collection<RegistryBean> resultRegistryBeans = createRegistryBeansFromRegistryObjects(result);
-			return resultRegistryBeans;
+			return createRegistryBeansFromRegistryObjects(result);
 		} catch (VersionException e) {
 			throw new CSAppFrameworkException(e);
 		}
@@ -496,8 +494,7 @@ public class VersionManagerImpl implements VersionManager {
 		try {
 			// keepCount is passed to the generic manager unchanged. No range check is done here.
 			Collection<?> result = versionManager.purge(registryObject, keepCount);
-			Collection<RegistryBean> resultRegistryBeans = createRegistryBeansFromRegistryObjects(result);
-			return resultRegistryBeans;
+			return createRegistryBeansFromRegistryObjects(result);
 		} catch (VersionException e) {
 			throw new CSAppFrameworkException(e);
 		}
@@ -514,8 +511,7 @@ public class VersionManagerImpl implements VersionManager {
 			// All beans are resolved before the generic purge runs, so one failing lookup prevents
 			// the purge of every object in the collection.
 			Collection<?> result = versionManager.purge(registryObjects, keepCount);
-			Collection<RegistryBean> resultRegistryBeans = createRegistryBeansFromRegistryObjects(result);
-			return resultRegistryBeans;
+			return createRegistryBeansFromRegistryObjects(result);
 		} catch (VersionException e) {
 			throw new CSAppFrameworkException(e);
 		}
@@ -568,8 +564,7 @@ public class VersionManagerImpl implements VersionManager {
 					new I18NString("INMAFE0150", //$NON-NLS-1$
 									new Object[] { registryObject }).getMessage
 								(beanPool.getPersistenceContext().getLocale()));
-		RegistryBean bean = beanPool.read((Class<? extends RegistryBean>) beanType.getPersistentClass(), registryObject);
-		return bean;
+		return beanPool.read((Class<? extends RegistryBean>) beanType.getPersistentClass(), registryObject);
 	}
 	
 	/**

@@ -127,8 +127,7 @@ public class VersionObjectListenerImpl implements VersionObjectListener {
         // JAXRException wrapping.
         String id = registryBean.getKey().getId();
         try {
-            RegistryObject registryObject = queryManager.getRegistryObject(id);
-            return registryObject;
+            return queryManager.getRegistryObject(id);
         } catch (JAXRException e) {
             throw new CSAppFrameworkException(e);
         }

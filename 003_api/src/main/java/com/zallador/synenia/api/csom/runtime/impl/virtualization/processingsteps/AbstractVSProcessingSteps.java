@@ -538,8 +538,7 @@ public abstract class AbstractVSProcessingSteps  {
 	 */
 	protected EvaluateIdentifyConsumer getEnforcePolicy(Service vs) throws JAXRException, PolicyException{
 		
-		EvaluateIdentifyConsumer idConsumerPolicy = vsEnquiryMgr.getEvaluateIdentifyConsumer(vs);
-		return idConsumerPolicy;
+		return vsEnquiryMgr.getEvaluateIdentifyConsumer(vs);
 		
 	}
 
@@ -618,8 +617,7 @@ public abstract class AbstractVSProcessingSteps  {
 		
 		PolicyParameter policyParameter = getParameter(actionInstance, paramKey);
 		if(policyParameter != null){
-			String paramValue = policyParameter.getValue();
-			return paramValue;
+			return policyParameter.getValue();
 		}else{
 			return null;
 		}

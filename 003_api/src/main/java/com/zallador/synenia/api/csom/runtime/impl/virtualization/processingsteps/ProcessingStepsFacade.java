@@ -820,8 +820,7 @@ public class ProcessingStepsFacade extends AbstractVSProcessingSteps implements 
 
 		PolicyActionTemplate actionTemplate = pqm
 				.getPolicyAction("uddi:4d4fc3bf-715c-11e4-a571-b0c2cb57ff35");
-		PolicyActionInstance actionInstance = plcm.createActionInstance(actionTemplate);
-		return actionInstance;
+		return plcm.createActionInstance(actionTemplate);
 	}
 
 	/**
@@ -977,8 +976,7 @@ public class ProcessingStepsFacade extends AbstractVSProcessingSteps implements 
 	public String getCategory(String policyName) throws CLLException
 	{
 		// Returns null for a name not in policyMessageflowMap.
-		String categoryId = policyMessageflowMap.get(policyName);
-		return categoryId;
+		return policyMessageflowMap.get(policyName);
 	}
 
 	/**
