@@ -97,7 +97,7 @@ public class ConsumerRequestManager {
         return !query.execute().getCollection().isEmpty();
     }
 
-    // ---- L11 consumers: what the registry's consumer registration service does with a request
+    // ---- Consumers: what the registry's consumer registration service does with a request
 
     /**
      * Registers the consumers (keys) of the target at once, or, when a consumer registration

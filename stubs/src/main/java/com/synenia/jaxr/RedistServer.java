@@ -94,7 +94,7 @@ public final class RedistServer {
         }
     }
 
-    // ---- L14: the other files of the repository (e.g. exporter plug-ins), from the store
+    // ---- The other files of the repository (e.g. exporter plug-ins), from the store
 
     private static final String DAV = "/ino:dav/ino:dav";
 

@@ -346,13 +346,13 @@ public final class RegistryStore implements Serializable {
     private static final String DESIGN_CHANGE_TIME = "uddi:7d2f6168-750b-11dd-b203-bad3a5abfdb1";
     private static final String RUNTIME = "uddi:95fed9f8-750b-11dd-b203-cafbd7b02d1a";
 
-    /** L5 lifecycles: the concept classifying the schemes of lifecycle models. */
+    /** Lifecycles: the concept classifying the schemes of lifecycle models. */
     public static final String CONCEPT_LIFECYCLE_MODEL = "uddi:62410da4-ef68-11dc-a886-d365d156c97a";
 
-    /** F6 association types: the parent of their forward labels. */
+    /** Association types: the parent of their forward labels. */
     private static final String FORWARD_LABEL = "uddi:e3105ca4-8659-11de-bcfb-c46151519f95";
 
-    /** L13: the concept whose children are the policy log statuses. */
+    /** The concept whose children are the policy log statuses. */
     private static final String POLICY_LOG = "uddi:6d48d366-1eac-11de-a13c-b90bb1c38460";
 
     /** Schemes: key (null: derived from the name), name, then concepts as key|value|parent key. */
@@ -393,29 +393,29 @@ public final class RegistryStore implements Serializable {
         {"uddi:d15e6b29-14f2-11dd-860f-c8ca43b3e6c2", "Policy Lifecycle",
             "uddi:d1659719-14f2-11dd-860f-fcdce996062d|New", "uddi:d14dc959-14f2-11dd-860f-ab4a1ad07007|Productive",
             "uddi:d15e6b29-14f2-11dd-860f-a0f3f1ffa371|Revising", "uddi:d15e6b29-14f2-11dd-860f-ba7198841c3a|Retired"},
-        // L5 watch/unwatch: the users' notification choices (UserPreferencesImpl)
+        // Watch/unwatch: the users' notification choices (UserPreferencesImpl)
         {null, "Notification Options", "uddi:b57874d0-112b-11e2-85e8-aa2933a1a6b8|Inbox notification not required",
             "uddi:33b5b2ad-112d-11e2-b16e-a5b860ae5073|Email notification required"},
-        // L5 new version, download, lists: concepts object type concepts and lists are classified with
+        // New version, download, lists: concepts object type concepts and lists are classified with
         {null, "Asset type settings", "uddi:0890ce6f-eab5-11dc-97f4-a62991caebeb|AssetType",
             "uddi:8f185bdf-0cac-11de-a1ea-fb2f4f2e2149|Versionable",
-            // L4 types: the other settings a type's concept is classified with
+            // Types: the other settings a type's concept is classified with
             "uddi:08933f6f-eab5-11dc-97f4-e1a32b63ab99|Visible in search", "uddi:08933f6f-eab5-11dc-97f4-8a22d74b429b|Visible in browse",
             "uddi:08933f6f-eab5-11dc-97f4-ab77596395f9|Top level", "uddi:08933f6f-eab5-11dc-97f4-821a06111f2a|Lifecycle",
             "uddi:08933f6f-eab5-11dc-97f4-ee1ca4ecde30|Policy scope", "uddi:01e924c2-15c5-11dd-93d5-8a104f104f98|Reports",
             "uddi:e699452e-8ed7-11dd-ac3b-d206523e7751|Consumer registration", "uddi:013dcc79-9867-11e3-b6c0-cea6b0a7bfd4|Exclude subtypes"},
         {null, "List types", "uddi:af48a217-7023-11e2-949f-ee4101654d73|SmartList"},
-        // L11 activate: the approval modes a key generator policy's approval action names
+        // Activate: the approval modes a key generator policy's approval action names
         {null, "Approval modes", "uddi:08aaf29b-6ac7-11de-8d2c-a99322953854|AnyOne", "uddi:08aaf29b-6ac7-11de-8d2c-f767bdd11d20|All"},
-        // F6 association types: the parents of their forward and backward labels
+        // Association types: the parents of their forward and backward labels
         {null, "Association type labels", FORWARD_LABEL + "|Forward label", "uddi:e3236f74-8659-11de-bcfb-818d88fd3392|Backward label"},
-        // L13 log filters: the statuses of policy runs (as 010's PolicyStatus names them) and of approval flows
+        // Log filters: the statuses of policy runs (as 010's PolicyStatus names them) and of approval flows
         {null, "Log units", POLICY_LOG + "|Policy Log", "|InProgress|" + POLICY_LOG, "|Success|" + POLICY_LOG,
             "|Info|" + POLICY_LOG, "|Warning|" + POLICY_LOG, "|Failure|" + POLICY_LOG},
         {"uddi:99fe18d0-6fb3-11de-83c8-b27838ba65d7", "Approval status", "|Pending", "|Approved", "|Rejected", "|Reverted"},
     };
 
-    /** F6: each predefined association type is classified with a forward label, its value. */
+    /** Each predefined association type is classified with a forward label, its value. */
     private void labelAssociationTypes() throws JAXRException {
         for (SyneNiaRegistryObject ro : new ArrayList<SyneNiaRegistryObject>(objects.values())) {
             if (ro instanceof SyneNiaConcept && ASSOCIATION_TYPE_SCHEME_KEY.equals(((SyneNiaConcept) ro).getParentKey())) {
@@ -451,15 +451,15 @@ public final class RegistryStore implements Serializable {
             predefine(user);
         }
         predefineResourceAccessContent();
-        com.synenia.report.ScheduledReportContent.addTo(this); // L8 reports
-        com.synenia.policy.RuntimeContent.addTo(this); // L9 virtualization, aliases, events
+        com.synenia.report.ScheduledReportContent.addTo(this); // reports
+        com.synenia.policy.RuntimeContent.addTo(this); // virtualization, aliases, events
         predefineSubscriptionUser();
         com.synenia.jaxr.type.PolicyTypes.addTo(this);
         com.synenia.lcmapi.PolicyLifecycle.addTo(this);
         com.synenia.jaxr.type.PredefinedTypes.addTo(this);
         com.synenia.lcmapi.LCMPredefined.addTo(this);
         com.synenia.jaxr.exporter.ExporterPlugins.addTo(this);
-        com.synenia.jaxr.importer.ImporterPlugins.addTo(this); // L7: the OpenAPI importer plug-in and the REST model
+        com.synenia.jaxr.importer.ImporterPlugins.addTo(this); // the OpenAPI importer plug-in and the REST model
         labelAssociationTypes();
         com.synenia.jaxr.type.TypeModule.write(this);
         seedRepository();
@@ -648,7 +648,7 @@ public final class RegistryStore implements Serializable {
         {"uddi:993e7351-e0da-11e3-9278-e36c0431ea70", "API Portal Administrator"},
     };
     /**
-     * L5 administration: the predefined system-level permissions roles may be given (key, name),
+     * Administration: the predefined system-level permissions roles may be given (key, name),
      * the ones the registry's clients check by key.
      */
     public static final String[][] PREDEFINED_PERMISSIONS = {
@@ -701,7 +701,7 @@ public final class RegistryStore implements Serializable {
         predefine(administrator);
     }
 
-    // ---- L15 account request: the server's account for sending mail (empty password)
+    // ---- Account request: the server's account for sending mail (empty password)
 
     public static final String SUBSCRIPTION_USER = "UDDIsubscriptionUser";
 

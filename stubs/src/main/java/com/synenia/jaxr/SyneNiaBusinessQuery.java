@@ -71,7 +71,7 @@ public class SyneNiaBusinessQuery {
             for (String type : objectTypes) {
                 RegistryObject typeConcept = type.startsWith("uddi:") ? queryManager.getRegistryObject(type) : null;
                 typeNames.add(typeConcept instanceof Concept ? ((Concept) typeConcept).getValue() : type);
-                // L3 (search): a virtual type selects the objects marked with it
+                // Search: a virtual type selects the objects marked with it
                 Object typeDescription = queryManager.getTypeDescription(
                         typeConcept instanceof Concept ? ((Concept) typeConcept).getValue() : type);
                 if (typeDescription instanceof com.synenia.jaxr.type.SyneNiaVirtualTypeDescription) {

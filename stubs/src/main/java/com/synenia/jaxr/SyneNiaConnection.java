@@ -195,7 +195,7 @@ public class SyneNiaConnection implements Connection {
         pending.clear();
     }
 
-    // ---- L7 (objects an importer creates and relates before saving): like the registry's client
+    // ---- Objects an importer creates and relates before saving: like the registry's client
     // cache, the new REST resources and operations this connection's life-cycle manager created are
     // found by key until they are saved or deleted, or the connection is rolled back.
     private final java.util.Map<String, com.synenia.jaxr.infomodel.SyneNiaRegistryObject> pending =

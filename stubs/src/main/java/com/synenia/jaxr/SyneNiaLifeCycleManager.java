@@ -102,7 +102,7 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
 
     public Object createObject(String interfaceName) throws JAXRException {
         Object created = createNewObject(interfaceName);
-        if (com.synenia.jaxr.importer.ImporterPlugins.RELATED_BEFORE_SAVING.contains(interfaceName)) { // L7: found by key until saved
+        if (com.synenia.jaxr.importer.ImporterPlugins.RELATED_BEFORE_SAVING.contains(interfaceName)) { // found by key until saved
             registryService.getConnection().addPending((SyneNiaRegistryObject) created);
         }
         return created;
@@ -113,7 +113,7 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
         if (typeObject != null) {
             return typeObject;
         }
-        // L2 (assets): an instance of a virtual type is one of its base type, marked by the virtual type
+        // Assets: an instance of a virtual type is one of its base type, marked by the virtual type
         com.synenia.jaxr.type.SyneNiaTypeDescription type = interfaceName == null ? null
                 : com.synenia.jaxr.type.SyneNiaTypeDescription.read(this, interfaceName);
         if (type instanceof com.synenia.jaxr.type.SyneNiaVirtualTypeDescription) {
@@ -148,7 +148,7 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
             case "InstanceLevelPermissionSet": case "InstanceLevelPermissioSet": return new InstanceLevelPermissionSet();
             case "InstanceLevelPermissionEntry": return new InstanceLevelPermissionEntry();
             case "Privilege": return new InstanceLevelPrivilege();
-            case REGISTRY_PACKAGE: return new SyneNiaRegistryPackage(this); // L5 lists
+            case REGISTRY_PACKAGE: return new SyneNiaRegistryPackage(this); // lists
             case "SmartList": return SyneNiaRegistryPackage.smartList(this);
             case "SyneNiaPrincipal": return new SyneNiaPrincipal();
             default: throw new InvalidRequestException("The registry cannot create objects of type " + interfaceName);
@@ -402,7 +402,7 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
         for (SyneNiaRegistryObject pending : ro.getPendingObjects()) {
             save(pending, user, keys);
         }
-        for (Object link : ro.getExternalLinks()) { // L3 (search): a link is an object of the registry too
+        for (Object link : ro.getExternalLinks()) { // search: a link is an object of the registry too
             save((SyneNiaRegistryObject) link, user, keys);
         }
     }
@@ -447,7 +447,7 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
         return saveObjects(entries);
     }
 
-    // ---- L4 computed attributes: the repository keeps an extrinsic object's content as
+    // ---- Computed attributes: the repository keeps an extrinsic object's content as
     // /projects/SyneNia/ExtrinsicObjects/<key, '_' for ':'>.dat (where a template archive is loaded from)
 
     private static String contentPath(String key) {
@@ -492,7 +492,7 @@ public class SyneNiaLifeCycleManager implements BusinessLifeCycleManager {
                 store().remove(((Association) association).getKey().getId());
             }
             deleted.add((Key) o);
-            // L5 taxonomies: the concepts of a deleted scheme or concept are deleted with it
+            // Taxonomies: the concepts of a deleted scheme or concept are deleted with it
             List<Key> children = new ArrayList<Key>();
             for (SyneNiaRegistryObject child : store().select(
                     ro -> ro instanceof SyneNiaConcept && id.equals(((SyneNiaConcept) ro).getParentKey()))) {

@@ -423,7 +423,7 @@ public class SyneNiaQueryManager implements BusinessQueryManager {
         return names;
     }
 
-    // L10 portals: objects of a virtual type (classified with its concept) are found by the type's name
+    // Portals: objects of a virtual type (classified with its concept) are found by the type's name
 
     private List<String> virtualTypeKeys(List<String> types) throws JAXRException {
         List<String> keys = new ArrayList<String>();

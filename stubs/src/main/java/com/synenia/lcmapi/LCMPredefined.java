@@ -1,6 +1,6 @@
 /*
  * Stand-in for the registry server's lifecycle management API (com.synenia.lcmapi): the predefined
- * lifecycle model of lifecycle models (L5 lifecycles) that a new store holds, global and active,
+ * lifecycle model of lifecycle models (lifecycles) that a new store holds, global and active,
  * with the states New (initial), Productive and Retired. A model entering a state of the model of
  * models takes the model state it stands for (see LCMRuntimeManager.setLCStateEx). Beside it, the
  * type of the stages objects are promoted to ({http://namespaces.SyneNia.com/Schema}SyneNiaRegistry,
@@ -29,7 +29,7 @@ public final class LCMPredefined {
     /** The states: name, then the model state of a model in it. */
     private static final String[][] STATES = {{"New", "INACTIVE"}, {"Productive", "ACTIVE"}, {"Retired", "RETIRED"}};
 
-    /** L5 lifecycle stages: their type and the concept (in "Registry object kinds") they are classified with. */
+    /** Lifecycle stages: their type and the concept (in "Registry object kinds") they are classified with. */
     public static final String STAGE_TYPE = "{http://namespaces.SyneNia.com/Schema}SyneNiaRegistry";
     public static final String STAGE_CONCEPT = "uddi:62435794-ef68-11dc-a886-f9288d6cbb71";
 

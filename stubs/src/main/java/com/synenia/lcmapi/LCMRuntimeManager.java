@@ -197,7 +197,7 @@ public class LCMRuntimeManager {
     }
 
     /**
-     * L5 approvals: keeps the object's change into the state (checked as by setLCState) as waiting
+     * Approvals: keeps the object's change into the state (checked as by setLCState) as waiting
      * for approval; approveStateChange makes it, rejectStateChange drops it.
      */
     public LCStateChangeStatus setPendingLCState(RegistryObject ro, LCState target) throws LCMException {
@@ -255,7 +255,7 @@ public class LCMRuntimeManager {
     }
 
     /**
-     * L5 lifecycles: a new object (being saved for the first time) that is in no state enters the
+     * Lifecycles: a new object (being saved for the first time) that is in no state enters the
      * initial state of its model, if it has one.
      */
     public void enterInitialState(SyneNiaRegistryObject ro) throws LCMException {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the registry server's predefined lifecycle of policies (the scheme "Policy
  * Lifecycle": New, Productive, Suspended, Retired), which policies are classified with and the
- * library's policy actions move them through (L12 design-time policies). A new store gets it as an
+ * library's policy actions move them through (design-time policies). A new store gets it as an
  * active, global lifecycle model of the Policy type.
  */
 package com.synenia.lcmapi;

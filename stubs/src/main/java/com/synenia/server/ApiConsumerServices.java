@@ -1,5 +1,5 @@
 /*
- * Stand-in for the registry server's services on consumers (L11), which RegistryServicesServer
+ * Stand-in for the registry server's services on consumers, which RegistryServicesServer
  * routes to: the privilege services on access tokens, PrivilegeService/Consumer/RenewKey and
  * /DeleteKey (the caller must be the token's consumer, else 403) and PrivilegeService/Provider/
  * RenewKey and /DeleteKey, whose body is the request {acessTokenId, callerId, tokenType} (the

@@ -28,7 +28,7 @@ public class ApiGatewayServer extends HostServer {
     private final Map<String, JsonObject> registrations = new ConcurrentHashMap<String, JsonObject>();
     private final Map<String, JsonObject> apis = new ConcurrentHashMap<String, JsonObject>();
 
-    // L11 consumers: the applications (consumers of its APIs) the registry synchronized to it, by id
+    // Consumers: the applications (consumers of its APIs) the registry synchronized to it, by id
     private static final String APPLICATIONS = "/rest/apigateway/applications";
     private final Map<String, JsonObject> applications = new ConcurrentHashMap<String, JsonObject>();
 
@@ -67,7 +67,7 @@ public class ApiGatewayServer extends HostServer {
             boolean held = !registrations.isEmpty();
             registrations.clear();
             return new Answer(held ? 204 : 404, null);
-        } else if (APPLICATIONS.equals(path) && "POST".equals(request.method)) { // L11 consumers
+        } else if (APPLICATIONS.equals(path) && "POST".equals(request.method)) { // consumers
             JsonObject application = JsonParser.parseString(request.body).getAsJsonObject();
             applications.put(application.get("id").getAsString(), application);
             return new Answer(201, application.toString());

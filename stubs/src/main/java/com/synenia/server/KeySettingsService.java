@@ -1,5 +1,5 @@
 /*
- * Stand-in for the registry server's key settings service (L11 activate API keys:
+ * Stand-in for the registry server's key settings service (activating API keys:
  * PrivilegeService/ConfigureKeySettings). Its work needs the policy managers of 010_policy, which
  * stubs/ main cannot see, so it is written in stubs/src/policyclient/java (compiled with 010) and
  * RegistryServicesServer finds it by its class name.

@@ -11,7 +11,7 @@
  * each deployment action is logged as a deployment activity (see logActivity). To an
  * API gateway, deploying also posts the API to <gateway endpoint>/rest/apigateway/apis (and
  * undeploying deletes it there). Deployments run at once; their status is kept under a handle.
- * The API management services (SyneNia/apimgmt/...) are ApiPortalServices'. L9: runtime aliases
+ * The API management services (SyneNia/apimgmt/...) are ApiPortalServices'. Runtime aliases
  * are published to gateways by PrivilegeService/deployment/publishRuntimeAliases (see below).
  */
 package com.synenia.server;
@@ -73,7 +73,7 @@ public class RegistryServicesServer extends HostServer {
 
     private final String registryUrl;
     private final Map<String, Map<String, Object>> deployments = new ConcurrentHashMap<String, Map<String, Object>>();
-    /** L10 portals: the API management services (/SyneNia/apimgmt/...). */
+    /** Portals: the API management services (/SyneNia/apimgmt/...). */
     private final ApiPortalServices apiPortalServices = new ApiPortalServices(this);
 
     /** The services of the stand-in registry whose query-manager URL is given. */
@@ -81,7 +81,7 @@ public class RegistryServicesServer extends HostServer {
         this.registryUrl = registryUrl;
     }
 
-    String getRegistryUrl() { // L10 portals
+    String getRegistryUrl() { // portals
         return registryUrl;
     }
 
@@ -107,7 +107,7 @@ public class RegistryServicesServer extends HostServer {
 
     private Answer answer(Request request, String path, SyneNiaConnection connection) throws Exception {
         String method = request.method;
-        if (path.startsWith(ApiPortalServices.PATH)) { // L10 portals
+        if (path.startsWith(ApiPortalServices.PATH)) { // portals
             return apiPortalServices.answer(request, connection);
         }
         if (path.equals(GATEWAYS + "/unpublish") && "POST".equals(method)) {
@@ -141,7 +141,7 @@ public class RegistryServicesServer extends HostServer {
             return new Answer(200, json.toString());
         } else if (path.equals(PRIVILEGE + "/snmp") && "GET".equals(method)) {
             return new Answer(200, "{}");
-        // L11 consumers: renew and delete keys, register consumers, synchronize a gateway's consumers
+        // Consumers: renew and delete keys, register consumers, synchronize a gateway's consumers
         } else if ((path.startsWith(ApiConsumerServices.CONSUMER) || path.startsWith(ApiConsumerServices.PROVIDER)) && "POST".equals(method)) {
             return ApiConsumerServices.answer(connection, path, request.body);
         } else if (path.startsWith(ApiConsumerServices.REGISTRATION) && "POST".equals(method)) {
@@ -158,11 +158,11 @@ public class RegistryServicesServer extends HostServer {
                 }
             }
             return new Answer(200, "{}");
-        } else if (path.equals(PRIVILEGE + "/ConfigureKeySettings") && "PUT".equals(method)) { // L11 activate API keys
+        } else if (path.equals(PRIVILEGE + "/ConfigureKeySettings") && "PUT".equals(method)) { // activate API keys
             KeySettingsService keySettings = (KeySettingsService) Class.forName(KeySettingsService.CLASS_NAME)
                     .getDeclaredConstructor().newInstance();
             return new Answer(200, keySettings.configure(connection, request.body));
-        } else if (path.equals(DEPLOYMENT + "publishRuntimeAliases") && "POST".equals(method)) { // L9
+        } else if (path.equals(DEPLOYMENT + "publishRuntimeAliases") && "POST".equals(method)) {
             return publishRuntimeAliases(connection, JsonParser.parseString(request.body).getAsJsonObject());
         } else if (path.startsWith(DEPLOYMENT) && "POST".equals(method)) {
             return deploy(connection, path.substring(DEPLOYMENT.length()), JsonParser.parseString(request.body).getAsJsonObject());
@@ -504,7 +504,7 @@ public class RegistryServicesServer extends HostServer {
         }
     }
 
-    // ---- L9 runtime aliases: publishRuntimeAliases deploys each alias to the gateways it has
+    // ---- Runtime aliases: publishRuntimeAliases deploys each alias to the gateways it has
     // values for (its slots aliasTarget/<gateway key>/<name>) by a deployedTo association to each;
     // a failed target is named <alias key>+<gateway key> in the status.
 

@@ -209,7 +209,7 @@ public class AssetTypeManager extends Managers {
     private static final List<String> SETTINGS = java.util.Arrays.asList(VISIBLE_IN_SEARCH, VISIBLE_IN_BROWSE,
             TOP_LEVEL, LIFECYCLE, POLICY_SCOPE, VERSIONABLE, REPORTS, CONSUMER_REGISTRATION, EXCLUDE_SUBTYPES);
 
-    /** Makes the concept's setting classifications those of the type (L4 types: listing types). */
+    /** Makes the concept's setting classifications those of the type (listing types). */
     public static void classifyConcept(SyneNiaRegistryObject concept, SyneNiaTypeDescription type) throws JAXRException {
         for (String key : SETTINGS) {
             classifyConcept(concept, key, type.isClassifiedWith(key));
@@ -219,7 +219,7 @@ public class AssetTypeManager extends Managers {
         }
     }
 
-    // L5 new version and download: clients read these settings of a type from its concept
+    // New version and download: clients read these settings of a type from its concept
     /** The AssetType concept: the object type concepts of asset types are classified with it. */
     public static final String ASSET_TYPE = "uddi:0890ce6f-eab5-11dc-97f4-a62991caebeb";
 
@@ -351,7 +351,7 @@ public class AssetTypeManager extends Managers {
             throws JAXRException {
         SyneNiaAttribute attribute = wrapper.getSyneNiaAttribute();
         if (attribute instanceof SyneNiaSlotDescription) {
-            if (!attribute.getName().startsWith("{")) { // L3 (search): those of the JAXR types are in the JAXR namespace
+            if (!attribute.getName().startsWith("{")) { // search: those of the JAXR types are in the JAXR namespace
                 attribute.setName("{" + (type.getNamespaceUri().isEmpty() ? com.synenia.jaxr.infomodel.Constants.JAXR_NAMESPACE
                         : type.getNamespaceUri()) + "}" + attribute.getName());
             }

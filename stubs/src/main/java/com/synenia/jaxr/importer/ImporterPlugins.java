@@ -1,6 +1,6 @@
 /*
  * Stand-in for the registry server's installed importer plug-ins and the REST model they fill
- * (L7, create an asset from an OpenAPI/Swagger file): the REST Service type is classified with the
+ * (create an asset from an OpenAPI/Swagger file): the REST Service type is classified with the
  * Swagger and OpenAPI specifications (concepts of ExporterPlugins), each associated by an "importer
  * implementation" association with the extrinsic object standing for the plug-in, whose code is
  * the repository file /projects/SyneNia/ExtrinsicObjects/<its key, '_' for ':'>.dat (a zip holding a

@@ -26,7 +26,7 @@ public class SyneNiaExternalLink extends SyneNiaRegistryObject implements Extern
     }
 
     public String getExternalURI() {
-        // L2 (assets): a link kept as a repository path ("/a/b") is given as the repository's URL
+        // Assets: a link kept as a repository path ("/a/b") is given as the repository's URL
         return externalURI != null && externalURI.startsWith("/") && lcm != null
                 ? lcm.getRegistryService().getConnection().getQueryManagerURL()
                         + com.synenia.jaxr.common.WebDAVFolderBasics.WEBDAV_MARK + externalURI

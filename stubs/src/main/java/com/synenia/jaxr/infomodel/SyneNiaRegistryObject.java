@@ -73,7 +73,7 @@ public class SyneNiaRegistryObject implements RegistryObject, Serializable {
 
     /**
      * The type name this object was created with; a generic registry entry classified with an
-     * object type concept is of that type (L8 reports: scheduled reports).
+     * object type concept is of that type (scheduled reports).
      */
     public String getTypeName() {
         for (Classification c : classifications) {
@@ -415,13 +415,13 @@ public class SyneNiaRegistryObject implements RegistryObject, Serializable {
             text(xml, "cs:key", a.getKey().getId());
             text(xml, "cs:associationType", id(a.getAssociationTypeKey()));
             text(xml, "cs:targetObject", id(a.getTargetObjectKey()));
-            xml.append("<cs:instanceSlots>"); // L3 (search): relationship attributes are found by these
+            xml.append("<cs:instanceSlots>"); // search: relationship attributes are found by these
             ((SyneNiaRegistryObject) a).slots(xml);
             xml.append("</cs:instanceSlots></cs:association>");
         }
         xml.append("</cs:associations><cs:externalLinks>");
         for (ExternalLink link : externalLinks) {
-            text(xml, "cs:externalLink", link.getKey().getId()); // L3 (search): the link's key, as the registry's queries read it
+            text(xml, "cs:externalLink", link.getKey().getId()); // search: the link's key, as the registry's queries read it
         }
         xml.append("</cs:externalLinks><cs:instanceSlots>");
         slots(xml);
@@ -548,7 +548,7 @@ public class SyneNiaRegistryObject implements RegistryObject, Serializable {
         return (Concept) lookup(virtualTypeKey);
     }
 
-    /** L3 (search): the key of the virtual type, or null. */
+    /** Search: the key of the virtual type, or null. */
     public String getVirtualObjectTypeKey() {
         return virtualTypeKey;
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the registry server's predefined type description of design-time and run-time
  * policies ({http://namespaces.SyneNia.com/Schema}Policy), which the library's policy search scopes
- * ask for (L12 design-time policies). A new store gets it.
+ * ask for (design-time policies). A new store gets it.
  */
 package com.synenia.jaxr.type;
 
@@ -31,7 +31,7 @@ public final class PolicyTypes {
         policyType.setStored(true);
         store.putKept(SyneNiaTypeDescription.SECTION, POLICY_TYPE, policyType);
         store.putPredefined(concept);
-        // L11 consumers: the registry's NotifyConsumers policy (its action mails the consumers of an API)
+        // Consumers: the registry's NotifyConsumers policy (its action mails the consumers of an API)
         SyneNiaRegistryEntry notifyConsumers = new SyneNiaRegistryEntry(null, POLICY_TYPE);
         notifyConsumers.setKey(new SyneNiaKey(NOTIFY_CONSUMERS));
         notifyConsumers.setName(new SyneNiaInternationalString(Locale.ENGLISH, "NotifyConsumers"));

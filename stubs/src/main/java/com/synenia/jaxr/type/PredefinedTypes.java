@@ -57,22 +57,22 @@ public final class PredefinedTypes {
     /** The registry's own asset types (base types a session asks for): name, display name. */
     private static final String[][] ASSET_TYPES = {
         {"{http://namespaces.SyneNia.com/Schema}Gateway", "Gateway"},
-        // L13 logs: the approval flows (approval logs) and their states
+        // Logs: the approval flows (approval logs) and their states
         {"{http://namespaces.SyneNia.com/Schema}RequestApprovalFlow", "Request Approval Flow"},
         {"{http://namespaces.SyneNia.com/Schema}RequestApprovalState", "Request Approval State"},
     };
 
-    /** The types of groups, roles and permissions (L5 administration): name, display name. */
+    /** The types of groups, roles and permissions (administration): name, display name. */
     private static final String[][] SECURITY_TYPES = {
         {RegistryStore.TYPE_GROUP, "Group"},
         {RegistryStore.TYPE_ROLE, "Role"},
         {RegistryStore.TYPE_PERMISSION, "Permission"},
     };
 
-    /** Virtual types of the registry (L2, assets): name, display name, concept key, base type. */
+    /** Virtual types of the registry (assets): name, display name, concept key, base type. */
     private static final String[][] VIRTUAL_TYPES = {
         {"{http://namespaces.SyneNia.com/Schema}RESTService", "REST Service", "uddi:4bfe8ff6-5748-11df-8f93-e10301966579", "Service"},
-        // L9 virtualize: the types of virtual (SOAP, XML, REST, OData) services
+        // Virtualize: the types of virtual (SOAP, XML, REST, OData) services
         {"{http://namespaces.SyneNia.com/Schema}VirtualService", "Virtual Service", "uddi:f903f1d2-378b-11dd-8c54-edf116ef8252", "Service"},
         {"{http://namespaces.SyneNia.com/Schema}VirtualXMLService", "Virtual XML Service", "uddi:3eb6eb55-1bad-11df-9255-974a9cdeaacf", "Service"},
         {"{http://namespaces.SyneNia.com/Schema}VirtualRESTService", "Virtual REST Service", "uddi:23df1bc6-5748-11df-8f93-97814ee36e05", "Service"},
@@ -110,7 +110,7 @@ public final class PredefinedTypes {
     private PredefinedTypes() {
     }
 
-    /** L3 (search): an asset type of the registry is found in search and browse, at top level, and versioned. */
+    /** Search: an asset type of the registry is found in search and browse, at top level, and versioned. */
     private static void searchable(SyneNiaTypeDescription type) {
         for (String setting : new String[] {com.synenia.jaxr.assettype.AssetTypeManager.VISIBLE_IN_SEARCH,
                 com.synenia.jaxr.assettype.AssetTypeManager.VISIBLE_IN_BROWSE, com.synenia.jaxr.assettype.AssetTypeManager.TOP_LEVEL,
@@ -152,14 +152,14 @@ public final class PredefinedTypes {
             description.setConceptKey(type[1]);
             description.setStored(true);
             if ("Service".equals(type[0])) {
-                // the registry's main asset type: top level, browsed and searched (L4 types), versionable (L5)
+                // the registry's main asset type: top level, browsed and searched (types), versionable
                 searchable(description);
                 addServiceAttributes(store, description);
             }
             store.putKept(SyneNiaTypeDescription.SECTION, type[0], description);
             SyneNiaRegistryObject concept = store.objectTypeConcept(type[0]);
             AssetTypeManager.classifyConcept(concept, description);
-            if ("Service".equals(type[0])) { // L5 new version and download: services are asset types
+            if ("Service".equals(type[0])) { // new version and download: services are asset types
                 AssetTypeManager.classifyConcept(concept, AssetTypeManager.ASSET_TYPE, true);
             }
             if (!concept.isPredefined()) {
@@ -210,7 +210,7 @@ public final class PredefinedTypes {
             virtualType.setConceptKey(type[2]);
             virtualType.setBaseTypeName(type[3]);
             virtualType.setStored(true);
-            settings(virtualType); // L7: REST services are asset types created from files too
+            settings(virtualType); // REST services are asset types created from files too
             store.putKept(SyneNiaTypeDescription.SECTION, type[0], virtualType);
             SyneNiaRegistryObject concept = store.objectTypeConcept(type[0]);
             AssetTypeManager.classifyConcept(concept, virtualType);
@@ -227,12 +227,12 @@ public final class PredefinedTypes {
         }
         GatewayTypes.addTo(store);
         importableTypes(store);
-        PortalContent.addTo(store); // L10 portals
+        PortalContent.addTo(store); // portals
         addConsumerTypes(store);
         TypeModule.write(store);
     }
 
-    // ---- L7 (create assets from files): the asset types the registry's importers create, with
+    // ---- Create assets from files: the asset types the registry's importers create, with
     // the keys the importers' callers name (REST Service, a virtual type of Service, is among VIRTUAL_TYPES).
 
     private static final String[][] IMPORTABLE_TYPES = {
@@ -286,7 +286,7 @@ public final class PredefinedTypes {
         return concept;
     }
 
-    // ---- L11 consumers: API keys, OAuth2 clients and the key generator policies of REST services
+    // ---- Consumers: API keys, OAuth2 clients and the key generator policies of REST services
 
     public static final String API_KEY_TYPE = "{http://namespaces.SyneNia.com/Schema}APIKey";
     public static final String OAUTH2_CLIENT_TYPE = "{http://namespaces.SyneNia.com/Schema}OAuth2Client";
@@ -312,7 +312,7 @@ public final class PredefinedTypes {
             store.putPredefined(concept);
         }
         String[][] generators = {{"apiKeyGeneratorPolicy", API_KEY_GENERATOR_ATTRIBUTE}, {"oauth2ClientGeneratorPolicy", OAUTH2_GENERATOR_ATTRIBUTE}};
-        // L11 activate API keys: the generator attributes of the base type Service are read by the
+        // Activate API keys: the generator attributes of the base type Service are read by the
         // activate action, those of the service's own type (REST and virtual services) by the consume
         // action, which also needs the gateways of a virtual service
         for (int i = VIRTUAL_TYPES.length; i >= 0; i--) {

@@ -91,7 +91,7 @@ public class ApprovalManager implements IApprovalQueryManager, IApprovalLifeCycl
         return flow;
     }
 
-    // ---- L5 approvals: approval of a lifecycle state change
+    // ---- Approvals: approval of a lifecycle state change
 
     /** Slot of a flow naming the event (concept key) whose change it approves. */
     public static final String SLOT_EVENT_TYPE = NS + "event.type";
@@ -116,7 +116,7 @@ public class ApprovalManager implements IApprovalQueryManager, IApprovalLifeCycl
         return flow;
     }
 
-    // ---- L11 consumers: approval of a request for an API key or OAuth2 client
+    // ---- Consumers: approval of a request for an API key or OAuth2 client
 
     public static final String REQUEST_ACCESS_TOKEN = "AccessTokenRequest";
     private static final String SLOT_TOKEN_TYPE = NS + "accessToken.type";
@@ -252,7 +252,7 @@ public class ApprovalManager implements IApprovalQueryManager, IApprovalLifeCycl
             set(stored, SLOT_STATUS, decision.getName());
             lcm().saveObjects(Collections.singletonList(stored));
             if (decision == ApprovalStatusEnum.STATUS_APPROVED && REQUEST_ACCESS_TOKEN.equals(slot(stored, SLOT_REQUEST_TYPE))) {
-                issueAccessToken(stored); // L11
+                issueAccessToken(stored);
             }
             if (EVENT_STATE_CHANGE.equals(slot(stored, SLOT_EVENT_TYPE))) {
                 RegistryObject entity = qm().getRegistryObject(slot(stored, SLOT_ENTITY));

@@ -20,7 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * L2: a service and a REST service with attributes, a classification and an attached file,
+ * A service and a REST service with attributes, a classification and an attached file,
  * through the session's object manager: get, change, save, new version, revert, purge, delete.
  */
 public class AssetJobTest extends AssetTestBase {

@@ -30,7 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * L3: searches through the session's search and condition managers over assets the test saves.
+ * Searches through the session's search and condition managers over assets the test saves.
  */
 public class SearchJobTest extends AssetTestBase {
 

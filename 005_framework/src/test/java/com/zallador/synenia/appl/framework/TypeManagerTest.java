@@ -68,7 +68,7 @@ public class TypeManagerTest {
 		assertNotNull(other.getType("Service"));
 	}
 
-	/** F6 association types: a predefined one has its forward label; a new one is saved and read back with its labels. */
+	/** Association types: a predefined one has its forward label; a new one is saved and read back with its labels. */
 	@Test
 	public void associationTypeWithLabels() throws Exception {
 		TypeManager types = StandInRegistry.session(getClass()).getTypeManager();

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the registry server's key generator policy actions (L11 consumers): issues an
+ * Stand-in for the registry server's key generator policy actions (consumers): issues an
  * access token (API key or OAuth2 client) to a consumer: a registry object of the token's virtual
  * type that names its consumer (slot consumer), holds its secret (slot accessToken) and points at
  * the service it was issued for by a HasParent association; and deletes one with its associations.

@@ -22,7 +22,7 @@ import javax.xml.registry.infomodel.RegistryObject;
 public class ApiKeyManager {
 
     private final BusinessQueryManager bqm;
-    private final Connection connection; // L11
+    private final Connection connection;
 
     public ApiKeyManager(Connection connection) throws JAXRException {
         this.bqm = connection.getRegistryService().getBusinessQueryManager();
@@ -36,7 +36,7 @@ public class ApiKeyManager {
         return new ApiKey(apiKey, bqm);
     }
 
-    // ---- L11 consumers: what the server's key generator, renewal and revocation policy actions do
+    // ---- Consumers: what the server's key generator, renewal and revocation policy actions do
 
     /** Slot of a key holding its validity (an xs:duration), from which a renewal counts again. */
     public static final String SLOT_VALIDITY = "{http://namespaces.SyneNia.com/Schema}apiKeyValidity";

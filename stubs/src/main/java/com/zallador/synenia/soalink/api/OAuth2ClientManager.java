@@ -17,7 +17,7 @@ import javax.xml.registry.infomodel.RegistryObject;
 public class OAuth2ClientManager {
 
     private final BusinessQueryManager bqm;
-    private final Connection connection; // L11
+    private final Connection connection;
 
     public OAuth2ClientManager(Connection connection) throws JAXRException {
         this.bqm = connection.getRegistryService().getBusinessQueryManager();
@@ -31,7 +31,7 @@ public class OAuth2ClientManager {
         return new OAuth2Client(client, bqm);
     }
 
-    // ---- L11 consumers: what the server's OAuth2 client generator policy action does
+    // ---- Consumers: what the server's OAuth2 client generator policy action does
 
     /** Issues an OAuth2 client for the service to the consumer (a user key); its token refresh interval in seconds (null: unlimited). */
     public RegistryObject createOAuth2Client(RegistryObject service, String consumerKey, String name, String refreshInterval)

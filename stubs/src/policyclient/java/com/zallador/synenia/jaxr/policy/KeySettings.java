@@ -1,6 +1,6 @@
 /*
  * Stand-in for the registry server's key settings service (PrivilegeService/ConfigureKeySettings,
- * L11 activate API keys), which RegistryServicesServer finds by this class name. For the API named
+ * activating API keys), which RegistryServicesServer finds by this class name. For the API named
  * by the settings (the JSON of an API key configuration) it creates or updates the API key
  * generator policy (isAPIKey: the action Create API Key with expirationInterval, and with approvers
  * the action Approval with Approver Group and Approval is needed from, the approval mode concept)

@@ -3,7 +3,7 @@
  * which PolicyClientFactory loads by name). It implements 010's IPolicyClient, so 010_policy
  * compiles it from this folder (stubs/src/policyclient/java), as stubs/ is built before 010. The stand-in runs no policy
  * actions but the registry's API portal actions (runPortalActions, on trigger) and the key
- * generation (L11, onTrigger with a consumer: see issueAccessToken): for an event it takes the
+ * generation (onTrigger with a consumer: see issueAccessToken): for an event it takes the
  * active design/change-time policies of that event type that apply to the object
  * (PolicyQueryManager.findPolicies) and reports Failure when one of them is incomplete
  * (Policy.verify()), else Success. Each run of a policy on an object (an event, or a trigger such
@@ -314,7 +314,7 @@ public class PolicyClient implements IPolicyClient {
 		return logs;
 	}
 
-	/** The status name of the policy's run on the object; a key generator policy run for a consumer issues its key (L11). */
+	/** The status name of the policy's run on the object; a key generator policy run for a consumer issues its key. */
 	public String onTrigger(Policy policy, RegistryObject jaxrObject, Map paramMap) throws JAXRException, PolicyException {
 		IPolicyStatus status = check(policy, jaxrObject, PolicyConstants.POLICY_EVENT_TYPE_KEY_ON_TRIGGER);
 		if (!status.isFailure() && paramMap != null && paramMap.get("KEY_API_CONSUMER") != null) {
@@ -325,7 +325,7 @@ public class PolicyClient implements IPolicyClient {
 		return status.getName();
 	}
 
-	// ---- L11 consumers: the key generator policy actions (API key, OAuth2 client)
+	// ---- Consumers: the key generator policy actions (API key, OAuth2 client)
 
 	/**
 	 * Issues the consumer (KEY_API_CONSUMER, a user key) named CONSUMER_NAME an OAuth2 client when
@@ -499,7 +499,7 @@ public class PolicyClient implements IPolicyClient {
 		return status.getName();
 	}
 
-	// ---- L10 portals: the policy actions "Publish to API-Portal" and "Unpublish from API-Portal"
+	// ---- Portals: the policy actions "Publish to API-Portal" and "Unpublish from API-Portal"
 
 	/**
 	 * Runs each instance of the API portal actions in the policy: it hands the objects and the portals chosen (context

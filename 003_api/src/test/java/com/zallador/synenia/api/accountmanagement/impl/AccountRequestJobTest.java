@@ -23,7 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * L15: an account request mailed to the administrator and the requester (mail stand-in), and a
+ * An account request mailed to the administrator and the requester (mail stand-in), and a
  * user onboarded through the registry's on-boarding service (stand-in on 127.0.0.1).
  */
 public class AccountRequestJobTest {

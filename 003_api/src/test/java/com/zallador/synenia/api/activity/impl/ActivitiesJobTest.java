@@ -29,7 +29,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * L7: the activity menu, and assets created from files through the Create Assets activity.
+ * The activity menu, and assets created from files through the Create Assets activity.
  */
 public class ActivitiesJobTest {
 

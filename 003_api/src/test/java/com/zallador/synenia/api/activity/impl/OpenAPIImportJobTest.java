@@ -23,7 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * L7: a REST service created from an OpenAPI file through the Create Assets activity, by the
+ * A REST service created from an OpenAPI file through the Create Assets activity, by the
  * importer plug-in the session loads from the stand-in registry's repository (loopback HTTP).
  */
 public class OpenAPIImportJobTest {

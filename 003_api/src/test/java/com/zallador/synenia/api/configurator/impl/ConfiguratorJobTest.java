@@ -25,7 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * L6: the configurator of a session's owner merges the system file and the global, organization
+ * The configurator of a session's owner merges the system file and the global, organization
  * and user layers of the repository; the owner's items are written to the user layer.
  */
 public class ConfiguratorJobTest {

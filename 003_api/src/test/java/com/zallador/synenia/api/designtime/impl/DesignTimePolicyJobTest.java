@@ -37,7 +37,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * L12: a design-time policy created, saved, modified, run, versioned and deleted through the
+ * A design-time policy created, saved, modified, run, versioned and deleted through the
  * session's object manager and the design-time policy actions (010's managers underneath).
  */
 public class DesignTimePolicyJobTest {

@@ -39,7 +39,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * L16: the asset navigator, diagnostic reports, help center and about topics, user preferences and
+ * The asset navigator, diagnostic reports, help center and about topics, user preferences and
  * the profile overview, each from an administrator's session.
  */
 public class NavigatorDiagnosticsJobTest {

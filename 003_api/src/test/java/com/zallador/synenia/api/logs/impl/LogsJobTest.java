@@ -47,7 +47,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * L13: policy, deployment, approval and audit logs read through the manage logs activity, the logs scope
+ * Policy, deployment, approval and audit logs read through the manage logs activity, the logs scope
  * filter manager and the audit log action; the policy and deployment logs are those the stand-in writes when a
  * policy is run now and an asset is published to a gateway.
  */

@@ -40,7 +40,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * L10: API portals through a session, against the stand-in registry, its REST services (at the
+ * API portals through a session, against the stand-in registry, its REST services (at the
  * Tomcat port of the session's settings) and an API portal stand-in (at the endpoint saved on the
  * API-Portal asset).
  */

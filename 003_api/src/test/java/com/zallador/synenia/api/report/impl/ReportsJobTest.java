@@ -43,7 +43,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * L8: BIRT reports run from a report template held in the registry, through the global reports
+ * BIRT reports run from a report template held in the registry, through the global reports
  * activity, and scheduled reports created, listed, run and mailed.
  */
 public class ReportsJobTest {

@@ -46,7 +46,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * L9: runtime aliases made and edited through the runtime alias action, and runtime events with
+ * Runtime aliases made and edited through the runtime alias action, and runtime events with
  * their details and payloads read through the runtime manager, against the stand-in registry.
  */
 public class RuntimeEventsAliasesJobTest {

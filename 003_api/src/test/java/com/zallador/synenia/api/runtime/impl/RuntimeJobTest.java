@@ -40,7 +40,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * L9: gateways, deployment and enforcement info through a session, against the stand-in registry,
+ * Gateways, deployment and enforcement info through a session, against the stand-in registry,
  * its REST services (at the Tomcat port of the session's settings) and an API gateway stand-in (at
  * the endpoint saved on the gateway asset).
  */

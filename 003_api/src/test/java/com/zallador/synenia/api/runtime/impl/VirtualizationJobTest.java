@@ -35,7 +35,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * L9: virtualize a service through the Virtualize action and read the processing steps of the
+ * Virtualize a service through the Virtualize action and read the processing steps of the
  * virtual service back, against the stand-in registry.
  */
 public class VirtualizationJobTest {

@@ -20,7 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * L1: sessions opened through the service against the in-process stand-in registry that the
+ * Sessions opened through the service against the in-process stand-in registry that the
  * shipped system configuration names.
  */
 public class SyneNiaSessionTest {

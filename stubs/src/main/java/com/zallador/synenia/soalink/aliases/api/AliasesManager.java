@@ -33,7 +33,7 @@ public class AliasesManager {
     public Alias createAlias() throws SOALinkException, JAXRException {
         RegistryObject ro = (RegistryObject) blcm.createObject(Alias.OBJECT_TYPE);
         ro.addClassification(blcm.createClassification(aliasType));
-        // L9 aliases: the alias type is the alias's virtual type
+        // Aliases: the alias type is the alias's virtual type
         ((com.synenia.jaxr.infomodel.SyneNiaRegistryObject) ro).setVirtualObjectType(aliasType);
         return new Alias(ro, aliasType, bqm);
     }

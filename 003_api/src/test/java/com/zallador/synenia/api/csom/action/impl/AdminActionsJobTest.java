@@ -44,7 +44,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * L5 administration jobs through the session's action manager, as the configuration wires the
+ * Administration jobs through the session's action manager, as the configuration wires the
  * actions, against the in-process stand-in registry.
  */
 public class AdminActionsJobTest {

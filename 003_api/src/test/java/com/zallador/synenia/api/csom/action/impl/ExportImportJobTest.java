@@ -33,7 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * L14 (and L7's archive import): an asset exported to an archive and imported again through the
+ * An asset exported to an archive and imported again through the
  * Create Assets activity; a REST service exported as Swagger and OpenAPI by the exporter plug-ins
  * the session loads from the stand-in registry's repository, served over loopback HTTP.
  */

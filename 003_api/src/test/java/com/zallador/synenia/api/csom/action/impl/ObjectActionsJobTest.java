@@ -36,7 +36,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * L5 object actions: taken from the session's action manager as the configuration names them and
+ * Object actions: taken from the session's action manager as the configuration names them and
  * run on assets of the stand-in registry.
  */
 public class ObjectActionsJobTest {

@@ -42,7 +42,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * L5 taxonomy and lifecycle jobs through the session's action manager, as the configuration
+ * Taxonomy and lifecycle jobs through the session's action manager, as the configuration
  * wires the actions, against the in-process stand-in registry.
  */
 public class TaxonomyLifecycleJobTest {

@@ -35,7 +35,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * L4: asset types through the session's type manager: listing, attributes and profiles, a
+ * Asset types through the session's type manager: listing, attributes and profiles, a
  * computed attribute, saving and deleting a type.
  */
 public class TypeJobTest {

@@ -54,7 +54,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * L11: a consumer requests an API key and an OAuth2 client for a REST service published to an API
+ * A consumer requests an API key and an OAuth2 client for a REST service published to an API
  * gateway (the consume action; the stand-in policy engine runs the key generator policies), the
  * consumers are synchronized to the gateway and notified (mail stand-in), the key is renewed and
  * deleted through the registry's privilege services (RegistryServicesServer); a key request waits
