@@ -11,7 +11,6 @@
 package com.synenia.importexport;
 
 import com.synenia.jaxr.SyneNiaConnection;
-import com.synenia.jaxr.SyneNiaLifeCycleManager;
 import com.synenia.jaxr.importexport.ExportException;
 import com.synenia.jaxr.importexport.IEventCallback;
 import com.synenia.jaxr.infomodel.SyneNiaRegistryObject;
@@ -201,7 +200,7 @@ public class ImportOperation {
     private SyneNiaRegistryObject read(ImportArchiveContent.FilenameInfo info) throws ExportException {
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(archive.read(info.getEntry())))) {
             SyneNiaRegistryObject ro = (SyneNiaRegistryObject) in.readObject();
-            ro.attach((SyneNiaLifeCycleManager) connection.getRegistryService().getBusinessLifeCycleManager());
+            ro.attach(connection.getRegistryService().getBusinessLifeCycleManager());
             return ro;
         } catch (IOException | ClassNotFoundException | JAXRException e) {
             throw new ExportException("Cannot read " + info.getUddiKey() + " from the archive", e);

@@ -183,11 +183,11 @@ public class RegistryServicesServer extends HostServer {
     }
 
     static SyneNiaLifeCycleManager lcm(SyneNiaConnection connection) throws JAXRException {
-        return (SyneNiaLifeCycleManager) connection.getRegistryService().getBusinessLifeCycleManager();
+        return connection.getRegistryService().getBusinessLifeCycleManager();
     }
 
     static SyneNiaQueryManager qm(SyneNiaConnection connection) throws JAXRException {
-        return (SyneNiaQueryManager) connection.getRegistryService().getBusinessQueryManager();
+        return connection.getRegistryService().getBusinessQueryManager();
     }
 
     static String string(JsonObject json, String name) {

@@ -118,7 +118,7 @@ public class AssetTypeManager extends Managers {
 
     /** The types association objects may have: the Association type. */
     public Collection<Concept> getRelationShipTypes() throws JAXRException {
-        return Collections.singletonList((Concept) SyneNiaTypeDescription.read(lcm(), "Association").getConcept());
+        return Collections.singletonList(SyneNiaTypeDescription.read(lcm(), "Association").getConcept());
     }
 
     /**

@@ -8,7 +8,6 @@
 package com.synenia.jaxr.common;
 
 import com.synenia.jaxr.JAXRAccessor;
-import com.synenia.jaxr.SyneNiaConnection;
 import com.synenia.jaxr.SyneNiaLifeCycleManager;
 import com.synenia.jaxr.infomodel.SyneNiaClassification;
 import com.synenia.jaxr.infomodel.SyneNiaClassificationScheme;
@@ -122,8 +121,8 @@ public final class ImportSupport {
     /** Gives the source an association of the type (by key) to the target. */
     public static Association associate(Connection connection, RegistryObject source, RegistryObject target, String typeKey)
             throws JAXRException {
-        Association association = ((javax.xml.registry.BusinessLifeCycleManager) connection.getRegistryService()
-                .getBusinessLifeCycleManager()).createAssociation(target, concept(connection, typeKey));
+        Association association = connection.getRegistryService()
+                .getBusinessLifeCycleManager().createAssociation(target, concept(connection, typeKey));
         source.addAssociation(association);
         return association;
     }
@@ -142,7 +141,7 @@ public final class ImportSupport {
 
     public static ExternalLink createExternalLink(Connection connection, String uri, String name, String description)
             throws JAXRException {
-        javax.xml.registry.BusinessLifeCycleManager lcm = (javax.xml.registry.BusinessLifeCycleManager) connection
+        javax.xml.registry.BusinessLifeCycleManager lcm = connection
                 .getRegistryService().getBusinessLifeCycleManager();
         ExternalLink link = lcm.createExternalLink(uri, description == null ? "" : description);
         link.setName(lcm.createInternationalString(name));
@@ -165,12 +164,12 @@ public final class ImportSupport {
             String contentType) throws JAXRException {
         String path = "/uddi/" + objectKey + "/" + fileName;
         try {
-            new ProviderImpl((SyneNiaConnection) jaxr.getConnection()).contextLocation(path).controllableResource()
+            new ProviderImpl(jaxr.getConnection()).contextLocation(path).controllableResource()
                     .doWriteContent(new ByteArrayInputStream(content), contentType);
         } catch (WvcmException e) {
             throw new JAXRException("Cannot store " + path + ": " + e.getMessage(), e);
         }
-        return ((SyneNiaConnection) jaxr.getConnection()).getQueryManagerURL() + WebDAVFolderBasics.WEBDAV_MARK + path;
+        return (jaxr.getConnection()).getQueryManagerURL() + WebDAVFolderBasics.WEBDAV_MARK + path;
     }
 
     /** The business query manager of a connection. */

@@ -7,7 +7,6 @@
 package com.synenia.jaxr.common;
 
 import com.synenia.jaxr.JAXRAccessor;
-import com.synenia.jaxr.SyneNiaConnection;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -85,7 +84,7 @@ public class URLAccess {
     private InputStream readRepository(String s) throws IOException {
         try {
             Provider provider = jaxr != null
-                    ? new ProviderImpl((SyneNiaConnection) jaxr.getConnection())
+                    ? new ProviderImpl(jaxr.getConnection())
                     : new ProviderImpl(WebDAVFolderBasics.getRegistryUrl(s) + WebDAVFolderBasics.WEBDAV_MARK, user, password);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             provider.contextLocation(WebDAVFolderBasics.getRelativeWebDAVName(s)).controllableResource().doReadContent(null, out);

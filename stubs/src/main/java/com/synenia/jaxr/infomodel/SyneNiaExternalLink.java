@@ -49,7 +49,7 @@ public class SyneNiaExternalLink extends SyneNiaRegistryObject implements Extern
         if (lcm == null) {
             return new ArrayList<Object>();
         }
-        SyneNiaQueryManager qm = (SyneNiaQueryManager) lcm.getRegistryService().getBusinessQueryManager();
+        SyneNiaQueryManager qm = lcm.getRegistryService().getBusinessQueryManager();
         SyneNiaBusinessQuery query = qm.createSyneNiaBusinessQuery((Collection<String>) null, null);
         query.addComparison("cs:externalLinks/cs:externalLink", getKey().getId());
         return query.execute().getCollection();

@@ -210,7 +210,7 @@ public class SyneNiaOrganization extends SyneNiaRegistryObject implements Organi
     private Collection<RegistryObject> related(String type, String path) throws JAXRException {
         Map<Key, RegistryObject> result = new LinkedHashMap<Key, RegistryObject>();
         if (lcm != null) {
-            SyneNiaQueryManager qm = (SyneNiaQueryManager) lcm.getRegistryService().getBusinessQueryManager();
+            SyneNiaQueryManager qm = lcm.getRegistryService().getBusinessQueryManager();
             SyneNiaBusinessQuery query = qm.createSyneNiaBusinessQuery(type == null ? null : Collections.singletonList(type), null);
             query.addComparison(path, getKey().getId());
             for (Object ro : query.execute().getCollection()) {

@@ -138,7 +138,7 @@ public class SyneNiaRegistryObject implements RegistryObject, Serializable {
     }
 
     public SyneNiaRegistryService getRegistryService() {
-        return lcm == null ? null : (SyneNiaRegistryService) lcm.getRegistryService();
+        return lcm == null ? null : lcm.getRegistryService();
     }
 
     public LifeCycleManager getLifeCycleManager() {
@@ -369,7 +369,7 @@ public class SyneNiaRegistryObject implements RegistryObject, Serializable {
     }
 
     public Concept getObjectType() throws JAXRException {
-        return lcm == null ? null : ((SyneNiaRegistryService) lcm.getRegistryService()).getObjectTypeConcept(getTypeName());
+        return lcm == null ? null : lcm.getRegistryService().getObjectTypeConcept(getTypeName());
     }
 
     /** Reads another registry object through the query manager of this object's connection. */

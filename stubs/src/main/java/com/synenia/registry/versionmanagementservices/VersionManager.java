@@ -13,7 +13,6 @@ package com.synenia.registry.versionmanagementservices;
 
 import com.synenia.jaxr.JAXRAccessor;
 import com.synenia.jaxr.RegistryStore;
-import com.synenia.jaxr.SyneNiaConnection;
 import com.synenia.jaxr.SyneNiaLifeCycleManager;
 import com.synenia.jaxr.infomodel.SyneNiaAssociation;
 import com.synenia.jaxr.infomodel.SyneNiaClassification;
@@ -56,7 +55,7 @@ public class VersionManager {
     }
 
     private RegistryStore store() {
-        return ((SyneNiaConnection) accessor.getConnection()).getRegistryStore();
+        return (accessor.getConnection()).getRegistryStore();
     }
 
     private SyneNiaLifeCycleManager lcm() throws JAXRException {
@@ -438,7 +437,7 @@ public class VersionManager {
     /** Removes the repository files only the versions given by the last purge linked to. */
     public void removeRepositoryResources() {
         try {
-            RepositoryConnector repository = RepositoryConnectorFactory.newRepositoryConnector((SyneNiaConnection) accessor.getConnection());
+            RepositoryConnector repository = RepositoryConnectorFactory.newRepositoryConnector(accessor.getConnection());
             for (String url : purgedLinks) {
                 if (url != null && url.startsWith(repository.getRepositoryUrl()) && repository.resourceExists(url)) {
                     repository.removeResource(url);
