@@ -488,7 +488,7 @@ public class XMLProperties {
 			StringBuilder path = new StringBuilder();
 
 			for(int i=0;i<stack.size();i++) {
-				ElementDescriptor pd=(ElementDescriptor)stack.elementAt(i);
+				ElementDescriptor pd=stack.elementAt(i);
 				path.append("/"+pd.name_);				
 			}
 			return path.toString();
@@ -560,7 +560,7 @@ public class XMLProperties {
 		}
 
 		private ElementDescriptor peek() {		
-			return (ElementDescriptor)stack.peek();
+			return stack.peek();
 		}
 
 		private void pop() {
@@ -574,7 +574,7 @@ public class XMLProperties {
 
 		private void setFlags(int flagsToSet) {
 			if(stack.empty()) return;
-			ElementDescriptor descriptor = (ElementDescriptor)peek();
+			ElementDescriptor descriptor = peek();
 			descriptor.flags_|=flagsToSet;
 		}
 
