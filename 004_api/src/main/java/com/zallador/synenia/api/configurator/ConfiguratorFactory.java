@@ -76,7 +76,7 @@ public final class ConfiguratorFactory {
         if (configurator == null) {
             try {
                 // configBaseDir is passed as read, so it may be null or empty here.
-                configurator = (Configurator) configuratorImplConstructorS_.newInstance(configBaseDir);
+                configurator = configuratorImplConstructorS_.newInstance(configBaseDir);
             } catch (Exception e) {
                 // Reflective failures surface as an unchecked RuntimeException, not CLLException.
                 // This includes an exception thrown by the constructor itself, wrapped in
@@ -116,12 +116,12 @@ public final class ConfiguratorFactory {
             //the map contains the configurator for the given user then
             //check if the current session is associated to the user
             //get the session associated to the user from the sessions map.
-            configurator = (Configurator) configuratorEntry.get(session.hashCode());
+            configurator = configuratorEntry.get(session.hashCode());
             //if the session is not present in the sessions map, create a new instance of configurator and add the session
             //to the sessions map.
             if (configurator == null) {
                 try {
-                    configurator = (Configurator) configuratorImplConstructorS_S_U_.newInstance(configBaseDir, session, user);
+                    configurator = configuratorImplConstructorS_S_U_.newInstance(configBaseDir, session, user);
                 } catch(Exception e) {
                     throw new RuntimeException(e);
                 }
@@ -138,7 +138,7 @@ public final class ConfiguratorFactory {
          */
         else {
             try {
-                configurator = (Configurator) configuratorImplConstructorS_S_U_.newInstance(configBaseDir, session, user);
+                configurator = configuratorImplConstructorS_S_U_.newInstance(configBaseDir, session, user);
             } catch(Exception e) {
                 throw new RuntimeException(e);
             }
@@ -176,13 +176,13 @@ public final class ConfiguratorFactory {
             //the map contains the configurator for the given organization then
             //check if the current session is associated to the organization
             //get the session associated to the organization from the sessions map.
-            configurator = (Configurator) configuratorEntry.get(session.hashCode());
+            configurator = configuratorEntry.get(session.hashCode());
 
             //if the session is not present in the sessions map, create a new instance of configurator and add the session
             //to the sessions map.
             if (configurator == null) {
                 try {
-                    configurator = (Configurator) configuratorImplConstructorS_S_O_.newInstance(configBaseDir, session, org);
+                    configurator = configuratorImplConstructorS_S_O_.newInstance(configBaseDir, session, org);
                 } catch(Exception e) {
                     throw new RuntimeException(e);
                 }
@@ -198,7 +198,7 @@ public final class ConfiguratorFactory {
          */
         else {
             try {
-                configurator = (Configurator) configuratorImplConstructorS_S_O_.newInstance(configBaseDir, session, org);
+                configurator = configuratorImplConstructorS_S_O_.newInstance(configBaseDir, session, org);
             } catch(Exception e) {
                 throw new RuntimeException(e);
             }
