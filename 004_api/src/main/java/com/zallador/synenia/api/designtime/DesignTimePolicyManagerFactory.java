@@ -50,11 +50,11 @@ public class DesignTimePolicyManagerFactory
 
 		try 
 		{
-			// The cast is unchecked. A class of the wrong type only fails at the cast below, and
+			// The cast is unchecked. A class of the wrong type only fails at the assignment below, and
 			// that ClassCastException is also wrapped as a CLLException.
 			Class<DesignTimePolicyManager> providerClass = (Class<DesignTimePolicyManager>) Class.forName(PROVIDER_IMPL_CLASS_NAME);
 			Constructor<DesignTimePolicyManager> constructor = providerClass.getDeclaredConstructor(new Class[] { SyneNiaSession.class });
-			provider = (DesignTimePolicyManager) constructor.newInstance(new Object[] { session });
+			provider = constructor.newInstance(new Object[] { session });
 		} 
 		catch (Exception e) {
 			throw CLLException.createCLLException("INMCLE0305", e, new Object[] { PROVIDER_IMPL_CLASS_NAME });

@@ -53,7 +53,7 @@ public class DesignTimeScopeFilterManagerFactory
 			Class<DesignTimeScopeFilterManager> providerClass = (Class<DesignTimeScopeFilterManager>) Class.forName(SCOPE_PROVIDER_IMPL_CLASS_NAME);
 			Constructor<DesignTimeScopeFilterManager> constructor = providerClass.getDeclaredConstructor(new Class[] { SyneNiaSession.class });
 			// Each call builds a new manager bound to the given session.
-			scopeProvider = (DesignTimeScopeFilterManager) constructor.newInstance(new Object[] { session });
+			scopeProvider = constructor.newInstance(new Object[] { session });
 		}
 		catch(Exception e) {
 			// A failure to load the class, find the constructor or construct the instance is

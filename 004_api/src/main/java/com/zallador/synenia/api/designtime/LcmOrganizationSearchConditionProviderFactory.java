@@ -54,7 +54,7 @@ public class LcmOrganizationSearchConditionProviderFactory
 			// newInstance never returns null, so a normal return always holds a provider.
 			// Exceptions thrown by the implementation's constructor arrive wrapped and are caught
 			// below.
-			provider = (LcmOrganizationSearchConditionProvider) constructor.newInstance(new Object[] { session });
+			provider = constructor.newInstance(new Object[] { session });
 		} 
 		catch (Exception e) 
 		{

@@ -57,7 +57,7 @@ public class PolicyClassficationSearchConditionProviderFactory
 			Constructor<PolicyClassficationSearchConditionProvider> constructor = providerClass.getDeclaredConstructor(new Class[] { SyneNiaSession.class });
 			// A new provider is built on every call, and the session is handed over as given, null
 			// included.
-			provider = (PolicyClassficationSearchConditionProvider) constructor.newInstance(new Object[] { session });
+			provider = constructor.newInstance(new Object[] { session });
 		} 
 		catch (Exception e) 
 		{
