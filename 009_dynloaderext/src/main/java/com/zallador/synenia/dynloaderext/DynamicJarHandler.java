@@ -307,7 +307,7 @@ public class DynamicJarHandler {
     // when none matches.
     for(Enumeration<String> keys = messageFilesBundle_.getKeys();
         keys.hasMoreElements();) {
-      String key = (String)keys.nextElement();
+      String key = keys.nextElement();
       
       String packageNameValue = messageFilesBundle_.getString(key);
       if(packageName.equals(packageNameValue)) {
