@@ -50,8 +50,7 @@ public abstract class AssetManagementFactory implements
                     "JAXR", qmURL, connection.getCredentials());
             Constructor constructor = clazz
                     .getConstructor(new Class[] { Connection.class });
-            Object obj = constructor.newInstance(new Object[] { connection });
-            return (AssetManagementFactory) obj;
+            return (AssetManagementFactory) constructor.newInstance(new Object[] { connection });
         } catch (Exception e) {
             e.printStackTrace();
             throw new JAXRException(e);
@@ -76,9 +75,8 @@ public abstract class AssetManagementFactory implements
             Constructor constructor = clazz
                     .getConstructor(new Class[] { Concept.class,
                             SyneNiaConnection.class });
-            Object obj = constructor.newInstance(new Object[] { concept,
+            return (IAssetCollector) constructor.newInstance(new Object[] { concept,
                     csConn });
-            return (IAssetCollector) obj;
         } catch (Exception e) {
             s_logger.warn("asset type collector loading error: " + e);
             return null;
@@ -100,8 +98,7 @@ public abstract class AssetManagementFactory implements
                                     .getCredentials(), csConn.getSSLProperties());
             Constructor constructor = clazz
                     .getConstructor(new Class[] { RegistryObject.class });
-            Object obj = constructor.newInstance(new Object[] { regObj });
-            return (IKeyCollector) obj;
+            return (IKeyCollector) constructor.newInstance(new Object[] { regObj });
         } catch (Exception e) {
             s_logger.warn("asset type collector loading error: " + e);
             return null;
@@ -125,9 +122,8 @@ public abstract class AssetManagementFactory implements
             // Collection, not a subtype.
             Constructor constructor = clazz.getConstructor(new Class[] {
                     Connection.class, Service.class, Collection.class });
-            Object obj = constructor.newInstance(new Object[] { connection,
+            return (IAssetCollector) constructor.newInstance(new Object[] { connection,
                     virtualService, collectorQualifiers });
-            return (IAssetCollector) obj;
         } catch (Exception e) {
             s_logger.warn("virtual service collector loading error: " + e);
             return null;
