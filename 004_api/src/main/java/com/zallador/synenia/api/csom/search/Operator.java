@@ -20,8 +20,8 @@ public enum Operator {
 
 	private String operator = "";
 
-	private Operator(String directionChoice) {
-		operator = directionChoice;
+	private Operator(String operatorName) {
+		operator = operatorName;
 	}
 
 	public String getOperator() {
@@ -34,7 +34,7 @@ public enum Operator {
 	 * Keys are the stored strings, not the constant names. They are the same except for
 	 * StartsWtih, which is found by lookup("StartsWith"). Unknown or null input returns null.
 	 */
-	public static synchronized Operator lookup(String directionChoice) {
+	public static synchronized Operator lookup(String operatorName) {
 
 		if (operatorMap.isEmpty()) {
 
@@ -43,7 +43,7 @@ public enum Operator {
 			}
 		}
 
-		return operatorMap.get(directionChoice);
+		return operatorMap.get(operatorName);
 	}
 
 }
