@@ -74,8 +74,8 @@ public interface CSOSortSpecifier {
 			// Filled on the first call only; after that the map holds both constants and is never
 			// refilled.
 			if (directionMap.isEmpty()) {
-				for (Direction argument : Direction.values()) {
-					directionMap.put(argument.toString(), argument);
+				for (Direction direction : Direction.values()) {
+					directionMap.put(direction.toString(), direction);
 				}
 			}
 
