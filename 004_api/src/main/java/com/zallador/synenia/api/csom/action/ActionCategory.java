@@ -41,11 +41,11 @@ public enum ActionCategory {
 		// Matching is exact and case-sensitive, and an unknown name returns null rather than
 		// throwing.
 		ActionCategory tmpActionCategory = null;
-		for (ActionCategory ilt : ActionCategory.values()) {
+		for (ActionCategory category : ActionCategory.values()) {
 			// getName() is non-null for both constants, so a null actionType fails equals and
 			// yields null.
-			if (ilt.getName().equals(actionType)) {
-				tmpActionCategory = ilt;
+			if (category.getName().equals(actionType)) {
+				tmpActionCategory = category;
 				break;
 			}
 		}
