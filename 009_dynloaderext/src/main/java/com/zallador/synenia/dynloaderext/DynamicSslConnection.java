@@ -28,7 +28,7 @@ public class DynamicSslConnection {
 	 * Read once when the class loads, so debug output follows the level set at that time, not
 	 * later changes.
 	 */
-	private static final boolean isLogger_ = logger_.isDebugEnabled();
+	private static final boolean isDebugEnabled_ = logger_.isDebugEnabled();
 
 	/**
 	 * properties for ssl connections follow ZallaDor conventions
@@ -67,7 +67,7 @@ public class DynamicSslConnection {
 	 * the hostname is checked by the default hostname verifier
 	 */
 	public void setSsl(HttpsURLConnection https) throws IOException {
-		if (isLogger_)
+		if (isDebugEnabled_)
 			logger_.debug("setSsl() for " + https);
 		https.setSSLSocketFactory(getSSLFactory());
 		// Each connection gets the JVM default verifier as it is at the time of this call.
@@ -124,7 +124,7 @@ public class DynamicSslConnection {
 		if(sslSocketFactory_ == null) {
 			try {
 				SSLContext context = SSLContext.getInstance("TLS");
-				if (isLogger_)
+				if (isDebugEnabled_)
 					logger_.debug("getSSLFactory() context: " + context);
 				// An empty array means no client certificate is offered.
 				KeyManager[] keyManagers = new KeyManager[0];
@@ -143,7 +143,7 @@ public class DynamicSslConnection {
 				// A null truststore makes the factory fall back to the JVM default trust store.
 				trustManagerFactory.init(trustStore);
 				context.init(keyManagers, trustManagerFactory.getTrustManagers(), new SecureRandom());
-				if (isLogger_)
+				if (isDebugEnabled_)
 					logger_.debug("getSSLFactory() keystore: " + keyStore + ", truststore: " + trustStore);
 				sslSocketFactory_ = context.getSocketFactory();
 			}
@@ -198,7 +198,7 @@ public class DynamicSslConnection {
 		 * 2) javax.net.ssl.trustStoreType
 		 */
 		TSSLProperties(Properties sslProperties) throws Exception {
-			if (isLogger_)
+			if (isDebugEnabled_)
 				logger_.debug("TSSLProperties(): " + (sslProperties == null ? null : sslProperties.stringPropertyNames()));
 
 			// Null properties are treated as empty, so only system properties are consulted.
@@ -253,7 +253,7 @@ public class DynamicSslConnection {
 		 * loads a keystore from a file or via URL
 		 */
 		private KeyStore loadKeyFile(String keyfilePath, String password, String keystoreType) throws Exception {
-			if (isLogger_)
+			if (isDebugEnabled_)
 				logger_.debug("TSSLProperties().loadKeyFile: " + keyfilePath);
 
 			// An empty type falls back to the JVM default keystore type.
@@ -274,7 +274,7 @@ public class DynamicSslConnection {
 			else
 				is = new FileInputStream(keyStoreFile);
 
-			if (isLogger_)
+			if (isDebugEnabled_)
 				logger_.debug("TSSLProperties().loadKeyFile: is " + is);
 			try {
 				KeyStore keyStore = KeyStore.getInstance(keystoreType);
