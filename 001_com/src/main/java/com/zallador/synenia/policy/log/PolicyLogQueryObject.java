@@ -91,11 +91,11 @@ public class PolicyLogQueryObject {
 				return false;
 			}
 		}
-		return filterExpression == null || filterExpression.isEmpty() || isNamed(log.getAppliedObject())
-				|| isNamed(log.getPolicyInstance());
+		return filterExpression == null || filterExpression.isEmpty() || nameContainsFilter(log.getAppliedObject())
+				|| nameContainsFilter(log.getPolicyInstance());
 	}
 
-	private boolean isNamed(RegistryObjectInfo info) {
+	private boolean nameContainsFilter(RegistryObjectInfo info) {
 		if (info == null || info.getName() == null) {
 			return false;
 		}
