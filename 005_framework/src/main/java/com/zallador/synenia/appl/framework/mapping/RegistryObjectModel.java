@@ -130,7 +130,7 @@ public class RegistryObjectModel {
 		} catch (JAXRException e) {
 			throw new CSAppFrameworkException(e);
 		}
-		return (BeanType[])result.toArray(new BeanType[0]);
+		return result.toArray(new BeanType[0]);
 	}
 
 	/**
@@ -194,7 +194,7 @@ public class RegistryObjectModel {
 				result.add(beanType);
 			}
 		}
-		return (BeanType[])result.toArray(new BeanType[0]);
+		return result.toArray(new BeanType[0]);
 	}
 
 	/**

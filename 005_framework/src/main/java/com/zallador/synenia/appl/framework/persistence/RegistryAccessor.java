@@ -353,7 +353,7 @@ public class RegistryAccessor {
 				RegistryObject src = (RegistryObject)srcIt.next();
 				Collection<Association> assocs = src.getAssociations();
 				for (Iterator<Association> assocIt = assocs.iterator(); assocIt.hasNext(); ) {
-					Association assoc = (Association)assocIt.next();
+					Association assoc = assocIt.next();
 					if (assocType.equals(assoc.getAssociationType())) {
 						selectedAssocs.add(assoc);
 					}

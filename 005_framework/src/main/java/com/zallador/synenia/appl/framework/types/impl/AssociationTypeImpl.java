@@ -496,7 +496,7 @@ public class AssociationTypeImpl implements AssociationType {
 			BulkResponse br = bq.execute();
 			Collection<Concept> result = br.getCollection();
 			// No match returns null; with several matches, only the first is returned.
-			return (result.isEmpty() ? null : (Concept) result.iterator().next());
+			return (result.isEmpty() ? null : result.iterator().next());
 		} catch (JAXRException e) {
 			throw new CSAppFrameworkException(e);
 		}

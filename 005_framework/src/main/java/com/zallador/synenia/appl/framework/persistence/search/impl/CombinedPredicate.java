@@ -68,7 +68,7 @@ public class CombinedPredicate implements Predicate {
         boolean isFirstElement = true;
 
         for (Iterator<Predicate> iter = getPredicates().iterator(); iter.hasNext();) {
-            Predicate currPred = (Predicate) iter.next();
+            Predicate currPred = iter.next();
 
             // The operator goes only between elements, never before the first one or after the
             // last.

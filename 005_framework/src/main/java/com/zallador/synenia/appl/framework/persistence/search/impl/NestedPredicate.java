@@ -80,7 +80,7 @@ public class NestedPredicate extends DefaultPredicate {
 
         // Walks the list backwards. For example, [p1, p2, leaf] gives "leaf return p2 return p1".
         for (ListIterator<String> iter = query.listIterator(lastIndex); iter.hasPrevious();) {
-            queryFunction.append((String) iter.previous());
+            queryFunction.append(iter.previous());
             if (iter.hasPrevious()) {
                 queryFunction.append(" return ");
             } else {

@@ -330,7 +330,7 @@ public class PredicateFactory {
         // The first handler whose isHandling() returns true creates the predicate, and later
         // handlers are never asked.
         for (Iterator<PredicateHandler> iter = this.handlers.iterator(); iter.hasNext();) {
-            PredicateHandler handler = (PredicateHandler) iter.next();
+            PredicateHandler handler = iter.next();
             if (handler.isHandling(property, operation, value)) {
                 return handler.createPredicate(property, operation, value);
             }
