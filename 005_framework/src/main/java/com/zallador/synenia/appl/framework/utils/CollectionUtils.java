@@ -66,7 +66,7 @@ public final class CollectionUtils {
                 continue;
             }
             // If two objects share a key id, the later one replaces the earlier in the map.
-            existingObjects.put((String) ro.getKey().getId(), ro);
+            existingObjects.put(ro.getKey().getId(), ro);
         }
         for (int i = 0; i < beans.size(); i++) {
             RegistryBean bean = (RegistryBean) beans.get(i);
@@ -75,7 +75,7 @@ public final class CollectionUtils {
             }
             // remove rather than get, so each object is matched at most once and whatever is left
             // over is treated as deleted.
-            RegistryObject ro = (RegistryObject) existingObjects.remove((String) bean.getKey().getId());
+            RegistryObject ro = existingObjects.remove(bean.getKey().getId());
             if (ro == null) {
                 changeHandler.created(bean);
             } else {
@@ -135,7 +135,7 @@ public final class CollectionUtils {
      */
     @SuppressWarnings("unchecked")
     public static Class<RegistryBean> getAssociationTargetType(Method getter, com.zallador.synenia.appl.framework.persistence.mapper.annotations.Association associationAnnotation) {
-        return (Class<RegistryBean>) getTargetType(getter, associationAnnotation.targetType());
+        return getTargetType(getter, associationAnnotation.targetType());
     }
 
     /**
@@ -144,7 +144,7 @@ public final class CollectionUtils {
      */
     @SuppressWarnings("unchecked")
     public static Class<RegistryBean> getClassificationTargetType(Method getter, Classification classificationAnnotation) {
-        return (Class<RegistryBean>) getTargetType(getter, classificationAnnotation.targetType());
+        return getTargetType(getter, classificationAnnotation.targetType());
     }
 
     /**

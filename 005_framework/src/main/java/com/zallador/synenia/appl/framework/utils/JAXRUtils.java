@@ -178,7 +178,7 @@ public class JAXRUtils {
             final String associationType, final RegistryObject target) throws JAXRException {
         final String aValue = associationType;
         // The target's key id is read once, before filtering; target must not be null.
-        final String tKeyValue = (String) target.getKey().getId();
+        final String tKeyValue = target.getKey().getId();
         AssociationFilter filter = new AssociationFilter() {
             public boolean isSelected(Association pAssociation) throws JAXRException {
                 return (pAssociation.getAssociationType().getValue().equals(aValue)) &&
