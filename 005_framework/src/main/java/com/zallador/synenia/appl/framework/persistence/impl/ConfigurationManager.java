@@ -123,7 +123,7 @@ public class ConfigurationManager {
 				iocProvider.setProperty("BeanClass", beanClass);
 
 				// Look for annotation
-				Mapping mapping = (Mapping) beanClass.getAnnotation(Mapping.class);
+				Mapping mapping = beanClass.getAnnotation(Mapping.class);
 				// If the bean is annotated
 				if (mapping != null) {
 					// Get mapper class
@@ -169,7 +169,7 @@ public class ConfigurationManager {
 			// Find persistence engine
 			persistenceEngine = persistenceEngines.get(beanClass);
 			if (persistenceEngine == null) {
-				Mapping mapping = (Mapping) beanClass.getAnnotation(Mapping.class);
+				Mapping mapping = beanClass.getAnnotation(Mapping.class);
 				// If the bean is annotated
 				if (mapping != null) {
 					// Get persistence engine class

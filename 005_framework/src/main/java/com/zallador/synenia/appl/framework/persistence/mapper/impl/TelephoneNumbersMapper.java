@@ -67,7 +67,7 @@ public class TelephoneNumbersMapper extends AbstractPropertyMapper
    public List<RegistryObject> toJaxr(PersistenceContext context,
          RegistryObject ro) throws JAXRException, MappingException
    {
-      Object value = (Object) Reflection.getProperty(bean,
+      Object value = Reflection.getProperty(bean,
             this.property.getGetter());
       // A null value or any non-collection value is rejected before the registry object type is
       // checked.

@@ -21,7 +21,7 @@ public class EnumSlotHandler extends AbstractSlotHandler {
 		// Null or empty text maps to null; otherwise the text must match a constant name exactly,
 		// or valueOf throws IllegalArgumentException.
 		return (pValue == null || pValue.length() == 0) ? null : Enum.valueOf(
-				(Class<Enum>) pClass, (String) pValue);
+				(Class<Enum>) pClass, pValue);
 	}
 
 	
