@@ -36,8 +36,7 @@ public class BaseProperty implements Property {
         // unchecked.
         if (m_attributeName != null && m_attributeDescription == null) {
             try {
-                AttributeDescription ad = findAttributeDescription();
-                setAttributeDescription(ad);
+                setAttributeDescription(findAttributeDescription());
             } catch (CSAppFrameworkException e) {
                 throw new RuntimeException(e);
             }

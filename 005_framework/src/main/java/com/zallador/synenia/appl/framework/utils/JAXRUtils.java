@@ -193,9 +193,7 @@ public class JAXRUtils {
      * without braces comes back whole.
      */
     public static String getLocalName(Concept concept) throws JAXRException {
-        String qns = concept.getValue();
-        QName qn = QName.valueOf(qns);
-        return qn.getLocalPart();
+        return QName.valueOf(concept.getValue()).getLocalPart();
     }
 
     /**

@@ -77,8 +77,7 @@ public class DefaultBackedBeanMapper<T extends RegistryBean>
 
 				// The modified flag is reset only after toJaxr returns. If mapping throws, the
 				// collection stays modified and is mapped again on the next attempt.
-				List<RegistryObject> toJaxrList = propertyMapper.toJaxr(context, registryObject);
-				modified.addAll(toJaxrList);
+				modified.addAll(propertyMapper.toJaxr(context, registryObject));
 
 				// Reset modified flag
 				if (propValue instanceof CSAFCollection)

@@ -24,7 +24,6 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -138,8 +137,7 @@ public class RegistryObjectPropertyMapper extends AbstractPropertyMapper {
      */
     private String createStringFromInternationalString(PersistenceContext ctx, InternationalString internationalString) {
         
-        Locale locale = ctx.getLocale();
-        return JAXRUtils.getLocalStringValue(internationalString, locale);
+        return JAXRUtils.getLocalStringValue(internationalString, ctx.getLocale());
     }
 
     /**
