@@ -29,8 +29,8 @@ public interface VersionManager {
 	 * Service overloads: the first leaves the copy mode to the implementation, and the second
 	 * passes it explicitly.
 	 */
-	public Collection<RegistryBean> createVersion(Service service, Collection<RegistryBean> myIgnoreIDs) throws CSAppFrameworkException;
-	public Collection<RegistryBean> createVersion(Service service, VersionCopyMode mode, Collection<RegistryBean> myIgnoreIDs) throws CSAppFrameworkException;
+	public Collection<RegistryBean> createVersion(Service service, Collection<RegistryBean> ignoreCopyObjects) throws CSAppFrameworkException;
+	public Collection<RegistryBean> createVersion(Service service, VersionCopyMode mode, Collection<RegistryBean> ignoreCopyObjects) throws CSAppFrameworkException;
 
 	public Collection<RegistryBean> createVersion(ExternalLink externalLink) throws CSAppFrameworkException;
 
@@ -43,7 +43,7 @@ public interface VersionManager {
 	/**
 	 * The extra collection holds RegistryBean elements, the same element type as the result.
 	 */
-	public Collection<RegistryBean> createVersion(RegistryBean createdObject, VersionCopyMode mode, Collection<RegistryBean> map) throws CSAppFrameworkException;
+	public Collection<RegistryBean> createVersion(RegistryBean createdObject, VersionCopyMode mode, Collection<RegistryBean> ignoreCopyObjects) throws CSAppFrameworkException;
 
 	public Collection<RegistryBean> createVersion(ExternalLink createdObject, VersionCopyMode mode) throws CSAppFrameworkException;
 
@@ -54,7 +54,7 @@ public interface VersionManager {
 
 	public Collection<RegistryBean> copy(RegistryBean createdObject, VersionCopyMode mode) throws CSAppFrameworkException;
 
-	public Collection<RegistryBean> copy(RegistryBean createdObject, VersionCopyMode mode, Collection<RegistryBean> map) throws CSAppFrameworkException;
+	public Collection<RegistryBean> copy(RegistryBean createdObject, VersionCopyMode mode, Collection<RegistryBean> ignoreCopyObjects) throws CSAppFrameworkException;
 
 	/**
 	 * Change or set a default copy rule for a specific association type (like generalizationOf or implementsConcept) - 
