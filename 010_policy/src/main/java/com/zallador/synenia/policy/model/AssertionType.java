@@ -25,9 +25,9 @@ public final class AssertionType extends org.apache.commons.lang.enums.Enum
     /**
      * Private constructor and final class, so the three constants here are the complete set.
      */
-    private AssertionType (String lStr)
+    private AssertionType (String name)
     {
-        super (lStr);
+        super (name);
     }
     
     public static Map getEnumMap ()

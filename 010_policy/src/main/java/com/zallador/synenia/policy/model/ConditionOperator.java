@@ -22,9 +22,9 @@ public class ConditionOperator extends org.apache.commons.lang.enums.Enum
     /**
      * Protected, and the class is not final, so subclasses can be created.
      */
-    protected ConditionOperator (String arg0)
+    protected ConditionOperator (String name)
     {
-        super (arg0);
+        super (name);
         
     }
     

@@ -14,9 +14,9 @@ public class EvaluationMode extends org.apache.commons.lang.enums.Enum
     
     public static final EvaluationMode PARALLEL = new EvaluationMode ("Parallel");
     
-    protected EvaluationMode (String arg0)
+    protected EvaluationMode (String name)
     {
-        super (arg0);
+        super (name);
         
     }
     

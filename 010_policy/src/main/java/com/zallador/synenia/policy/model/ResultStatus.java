@@ -20,9 +20,9 @@ public class ResultStatus extends org.apache.commons.lang.enums.Enum {
 	public static final ResultStatus FAILURE = new ResultStatus("Failure");
 	
 	// Value of the string type
-	protected ResultStatus(String iStr) {
+	protected ResultStatus(String name) {
 		// Protected so subclasses can add statuses beyond the three declared here.
-		super(iStr);
+		super(name);
 	}
 
 	// returns the map object of elements in the enum class.
