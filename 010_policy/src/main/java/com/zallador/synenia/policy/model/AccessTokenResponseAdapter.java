@@ -96,16 +96,16 @@ public class AccessTokenResponseAdapter {
         accessTokenInfo.setAccessTokenDetails(propertyList);
     }
 
-    private void populateCommonTokenDetails(AccessToken apiKeyAccessToken, List<Property> propertyList) {
+    private void populateCommonTokenDetails(AccessToken accessToken, List<Property> propertyList) {
 
-        if(apiKeyAccessToken.getAccessTokenUuid() != null && !apiKeyAccessToken.getAccessTokenUuid().isEmpty())
-            propertyList.add(new Property(ACCESS_TOKEN_UUID, apiKeyAccessToken.getAccessTokenUuid()));
-        if(apiKeyAccessToken.getApplicationName() != null && !apiKeyAccessToken.getApplicationName().isEmpty())
-            propertyList.add(new Property(APPLICATION_NAME, apiKeyAccessToken.getApplicationName()));
-        if(apiKeyAccessToken.getApplicationDescription() != null && !apiKeyAccessToken.getApplicationDescription().isEmpty())
-            propertyList.add(new Property(APPLICATION_DESC, apiKeyAccessToken.getApplicationDescription()));
+        if(accessToken.getAccessTokenUuid() != null && !accessToken.getAccessTokenUuid().isEmpty())
+            propertyList.add(new Property(ACCESS_TOKEN_UUID, accessToken.getAccessTokenUuid()));
+        if(accessToken.getApplicationName() != null && !accessToken.getApplicationName().isEmpty())
+            propertyList.add(new Property(APPLICATION_NAME, accessToken.getApplicationName()));
+        if(accessToken.getApplicationDescription() != null && !accessToken.getApplicationDescription().isEmpty())
+            propertyList.add(new Property(APPLICATION_DESC, accessToken.getApplicationDescription()));
         // Written as milliseconds since the epoch, in decimal.
-        if(apiKeyAccessToken.getExpiryDate() != null)
-            propertyList.add(new Property(EXPIRY_DATE, String.valueOf(apiKeyAccessToken.getExpiryDate().getTime())));
+        if(accessToken.getExpiryDate() != null)
+            propertyList.add(new Property(EXPIRY_DATE, String.valueOf(accessToken.getExpiryDate().getTime())));
     }
 }
