@@ -423,28 +423,28 @@ public class VSDGenerator {
 		if (isDebug) {
 			logger_.debug("constructNewNode definitionElement: " + definitionElement + ", nodeName: " + nodeName);
 		}
-		HashMap<String, Integer> ruleDefOrdActionList = new HashMap<String, Integer>();
+		HashMap<String, Integer> ruleDefOrdActionMap = new HashMap<String, Integer>();
 
 		if (nodeName.equals(MONITORING_ELEMENT)) {
-			ruleDefOrdActionList = ruleDefinition.getRuleDefinitionMonitorElement();
+			ruleDefOrdActionMap = ruleDefinition.getRuleDefinitionMonitorElement();
 		} else if (nodeName.equals(IN_SEQUENCE_ELEMENT)) {
-			ruleDefOrdActionList = ruleDefinition.getRuleDefinitionInSequenceElement();
+			ruleDefOrdActionMap = ruleDefinition.getRuleDefinitionInSequenceElement();
 		} else if (nodeName.equals(OUT_SEQUENCE_ELEMENT)) {
-			ruleDefOrdActionList = ruleDefinition.getRuleDefinitionOutSequenceElement();
+			ruleDefOrdActionMap = ruleDefinition.getRuleDefinitionOutSequenceElement();
 		} else if (nodeName.equals(FAULT_CRITERIA_ANY_ELEMENT)) {
-			ruleDefOrdActionList = ruleDefinition.getRuleDefinitionFaultSequenceElement();
+			ruleDefOrdActionMap = ruleDefinition.getRuleDefinitionFaultSequenceElement();
 		}
 
-		createChildNode(definitionElement, ruleDefOrdActionList, nodeName);
+		createChildNode(definitionElement, ruleDefOrdActionMap, nodeName);
 
 	}
 
-	private void createChildNode(Element definitionElement, HashMap<String, Integer> ruleDefOrdActionList,
+	private void createChildNode(Element definitionElement, HashMap<String, Integer> ruleDefOrdActionMap,
 			String nodeName) throws EffectivePolicyException {
 
 		if (isDebug) {
 			logger_.debug("createChildNode definitionElement: " + definitionElement + ", nodeName: " + nodeName
-					+ ", rulemap: " + ruleDefOrdActionList);
+					+ ", rulemap: " + ruleDefOrdActionMap);
 			logger_.debug("listOfCustomActionsMap: "+listOfCustomActionsMap);
 		}
 		Document ownerDocument = definitionElement.getOwnerDocument();
@@ -466,7 +466,7 @@ public class VSDGenerator {
 		}
 		// Actions follow the HashMap's key iteration order; the Integer values are not read here.
 		// An action name with no entry, or an empty list, in listOfCustomActionsMap is skipped.
-		for (String actionName : ruleDefOrdActionList.keySet()) {
+		for (String actionName : ruleDefOrdActionMap.keySet()) {
 
 			List<String> listOfActionXmls = listOfCustomActionsMap.get(actionName);
 
