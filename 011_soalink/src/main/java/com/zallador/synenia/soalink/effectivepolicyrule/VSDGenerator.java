@@ -220,7 +220,7 @@ public class VSDGenerator {
 	}
 
 
-	private void createResourceElementNode(Element resourcesElementNode, String resourceNode)
+	private void createResourceElementNode(Element resourcesElementNode, String elementName)
 			throws EffectivePolicyException {
 
 		Document ownerDocument = resourcesElementNode.getOwnerDocument();
@@ -228,21 +228,21 @@ public class VSDGenerator {
 		// Used only by the wsdl and policy branches. xslt and serviceDescription create their own
 		// elements, and edmx, serviceDocument and swagger fragments are appended to resources
 		// without a wrapper.
-		Element resourceElement = ownerDocument.createElement(resourceNode);
+		Element resourceElement = ownerDocument.createElement(elementName);
 
-		if (resourceNode.equals(WSDL_ELEMENT)) {
+		if (elementName.equals(WSDL_ELEMENT)) {
 			constructWsdlNode(resourceElement, resourcesElementNode);
-		} else if (resourceNode.equals(POLICY_ELEMENT)) {
+		} else if (elementName.equals(POLICY_ELEMENT)) {
 			constructWssecPolicyNode(resourceElement, resourcesElementNode);
-		} else if (resourceNode.equals(XSLT_ELEMENT)) {
-			constructXsltNode(resourceNode, resourcesElementNode);
-		} else if (resourceNode.equals(EDMX_ELEMENT)) {
+		} else if (elementName.equals(XSLT_ELEMENT)) {
+			constructXsltNode(elementName, resourcesElementNode);
+		} else if (elementName.equals(EDMX_ELEMENT)) {
 			constructEdmxNode( resourcesElementNode);
-		} else if (resourceNode.equals(SERVICE_DOCUMENT_ELEMENT)) {
+		} else if (elementName.equals(SERVICE_DOCUMENT_ELEMENT)) {
 			constructServiceDocumentNode(resourcesElementNode);
-		} else if (resourceNode.equals(SERVICE_DESCRIPTION_ELEMENT)) {
-			constructServiceDescriptionNode(resourceNode, resourcesElementNode);
-		} else if (resourceNode.equals(SWAGGER_DOCUMENT_ELEMENT)) {
+		} else if (elementName.equals(SERVICE_DESCRIPTION_ELEMENT)) {
+			constructServiceDescriptionNode(elementName, resourcesElementNode);
+		} else if (elementName.equals(SWAGGER_DOCUMENT_ELEMENT)) {
 			constructSwaggerDocumentNode(resourcesElementNode);
 		}
 	}
@@ -280,13 +280,13 @@ public class VSDGenerator {
 		}
 	}
 	
-	private void constructServiceDescriptionNode(String resourceNode, Element resourcesElementNode) throws EffectivePolicyException {
+	private void constructServiceDescriptionNode(String elementName, Element resourcesElementNode) throws EffectivePolicyException {
 
 		String serviceDescription = ruleInput.getServiceDescription();
 		// An empty description adds nothing.
 		if(!serviceDescription.isEmpty()) {
 			Document ownerDocument = resourcesElementNode.getOwnerDocument();
-			Element resourceElement = ownerDocument.createElement(resourceNode);
+			Element resourceElement = ownerDocument.createElement(elementName);
 			resourceElement.setTextContent(serviceDescription);
 			resourcesElementNode.appendChild(resourceElement);
 		}
@@ -311,7 +311,7 @@ public class VSDGenerator {
 		}
 	}
 
-	private void constructXsltNode(String resourceNode, Element resourcesElementNode) throws EffectivePolicyException {
+	private void constructXsltNode(String elementName, Element resourcesElementNode) throws EffectivePolicyException {
 
 		Map<String, String> xsltContentMap = ruleInput.getXsltContent();
 		if (xsltContentMap != null && !xsltContentMap.isEmpty()) {
@@ -321,7 +321,7 @@ public class VSDGenerator {
 				String xsltContent = entry.getValue();
 
 				// One xslt element per map entry, its id being the map key.
-				Element resourceElement = ownerDocument.createElement(resourceNode);
+				Element resourceElement = ownerDocument.createElement(elementName);
 				Attr xsltId = ownerDocument.createAttribute(ATTR_ID);
 				xsltId.setNodeValue(key);
 				resourceElement.setAttributeNode(xsltId);
