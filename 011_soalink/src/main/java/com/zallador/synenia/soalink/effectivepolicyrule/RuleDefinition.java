@@ -238,20 +238,20 @@ public class RuleDefinition {
 		if (logger_.isDebugEnabled()) {
 			logger_.debug("sortActionList(HashMap<String, Integer> ruleDefinitionMap)");
 		}
-		Map<String, Integer> temporyMap = new HashMap<String, Integer>();
+		Map<String, Integer> ruleDefinitionCopy = new HashMap<String, Integer>();
 		// A LinkedHashMap keeps insertion order, so the returned map iterates in ascending order
 		// despite its HashMap type.
 		HashMap<String, Integer> actionSortedMap = new LinkedHashMap<String, Integer>();
 		Set<Map.Entry<String, Integer>> entrySet = ruleDefinitionMap.entrySet();
 
 		for (Map.Entry<String, Integer> entry : entrySet) {
-			temporyMap.put(entry.getKey(), entry.getValue());
+			ruleDefinitionCopy.put(entry.getKey(), entry.getValue());
 		}
 
 		// keySet and values of one unmodified HashMap iterate in matching order, so index i of
 		// both lists refers to the same entry.
-		List<String> actionKeys = new ArrayList<String>(temporyMap.keySet());
-		List<Integer> orderValues = new ArrayList<Integer>(temporyMap.values());
+		List<String> actionKeys = new ArrayList<String>(ruleDefinitionCopy.keySet());
+		List<Integer> orderValues = new ArrayList<Integer>(ruleDefinitionCopy.values());
 		// The TreeSet sorts the distinct orders ascending. Every key with a given order is added,
 		// so {a=2, b=1, c=2} yields three entries.
 		TreeSet<Integer> sortedSet = new TreeSet<Integer>(orderValues);
