@@ -57,12 +57,11 @@ public class RuleDefinition {
 	 * 
 	 */
 	public void loadRuleDefinition() throws EffectivePolicyException {
-		String ruleDir = RULE_PATH;
 		InputStream ruleFile = null;
 		try {
 			// This returns null when the resource is absent, which is why the close in finally is
 			// guarded.
-			ruleFile = this.getClass().getResourceAsStream(ruleDir);
+			ruleFile = this.getClass().getResourceAsStream(RULE_PATH);
 			loadJAXBRuleXML(ruleFile);
 		} finally {
 			try {
