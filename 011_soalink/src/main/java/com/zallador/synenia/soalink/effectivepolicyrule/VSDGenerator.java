@@ -552,9 +552,7 @@ public class VSDGenerator {
 			// is null, which is the case for elements made with plain createElement.
 			DocumentBuilder documentBuilder = new XMLDomBuilder().withNamespaceAware(true).build();
 
-			Document document = documentBuilder.parse(new InputSource(new StringReader(policyStr)));
-
-			return document;
+			return documentBuilder.parse(new InputSource(new StringReader(policyStr)));
 		} catch (TransformerException | ParserConfigurationException | SAXException | IOException e) {
 			throw new EffectivePolicyException(e);
 		}
