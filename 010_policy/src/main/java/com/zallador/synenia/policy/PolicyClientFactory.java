@@ -71,10 +71,9 @@ public class PolicyClientFactory
       BusinessQueryManager bqm = connection.getRegistryService().getBusinessQueryManager();
       ClassLoader classLoader = bqm.getClass().getClassLoader();
       Class clazz  = classLoader.loadClass(className);
-      Class connectionClass = Connection.class;
       // The class must declare a constructor taking exactly one Connection; a missing class, a
       // missing constructor or a constructor failure all surface as PolicyException.
-      Constructor constructor = clazz.getDeclaredConstructor(connectionClass);
+      Constructor constructor = clazz.getDeclaredConstructor(Connection.class);
       obj = constructor.newInstance(connection);
     }
     catch (Exception e)

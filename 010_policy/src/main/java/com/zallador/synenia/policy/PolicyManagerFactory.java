@@ -103,12 +103,11 @@ public class PolicyManagerFactory {
 			// they must be visible to that loader.
 			ClassLoader classLoader = bqm.getClass().getClassLoader();
 			Class clazz = classLoader.loadClass(className);
-			Class connectionClass = Connection.class;
 			// Requires a declared constructor taking exactly one Connection; a missing class or
 			// constructor, or an exception thrown by the constructor, is wrapped in
 			// PolicyException.
 			Constructor constructor = clazz
-					.getDeclaredConstructor(connectionClass);
+					.getDeclaredConstructor(Connection.class);
 			obj = constructor.newInstance(connection);
 		} catch (Exception e) {
 			throw new PolicyException(e);
