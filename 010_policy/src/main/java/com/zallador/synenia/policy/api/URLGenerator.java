@@ -10,7 +10,6 @@ import java.util.Collection;
 
 import javax.xml.registry.BusinessQueryManager;
 import javax.xml.registry.JAXRException;
-import javax.xml.registry.infomodel.Key;
 import javax.xml.registry.infomodel.RegistryObject;
 import javax.xml.registry.infomodel.Slot;
 
@@ -39,8 +38,7 @@ public final class URLGenerator {
 	 */
 	public URL getBUIBaseURL(String queryManagerURL) throws MalformedURLException {
 		// Throws MalformedURLException if the configured external Tomcat URL is not a valid URL.
-		String buiBaseURLString = getBUIBaseURLString(queryManagerURL);
-		return new URL(buiBaseURLString);
+		return new URL(getBUIBaseURLString(queryManagerURL));
 	}
 
 	/**
@@ -58,9 +56,7 @@ public final class URLGenerator {
 		if (asset == null) {
 			return null;
 		}
-		String id = getIDFromObject(asset);
-
-		return getBUIAssetDetailsURL(queryManagerURL, id);
+		return getBUIAssetDetailsURL(queryManagerURL, getIDFromObject(asset));
 	}
 
 	/**
@@ -166,8 +162,7 @@ public final class URLGenerator {
 	}
 
 	private String getIDFromObject(RegistryObject registryObject) throws JAXRException {
-		Key key = registryObject.getKey();
-		return key.getId();
+		return registryObject.getKey().getId();
 	}
 
 	private String getTomCatURL(String queryManagerURL) {
