@@ -64,8 +64,7 @@ public class AccessTokenResponseAdapter {
         // Always added, unlike the other fields, which are skipped when null.
         propertyList.add(new Property(REFRESH_TOKEN_INTERVAL, String.valueOf(oAuth2AccessToken.getRefreshTokenInterval())));
 
-        Property accessTokenURLs = getAccessTokenUrls(oAuth2AccessToken);
-        propertyList.add(accessTokenURLs);
+        propertyList.add(getAccessTokenUrls(oAuth2AccessToken));
         accessTokenInfo.setAccessTokenDetails(propertyList);
     }
 
