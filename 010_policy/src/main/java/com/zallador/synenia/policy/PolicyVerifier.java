@@ -412,8 +412,7 @@ public class PolicyVerifier {
 					
 					// Also index the entries of jars bundled under lib
 					if (zipEntryName.startsWith(STR_LIB) && zipEntryName.endsWith(STR_JAR_EXTENSION)) {
-						Map<String, byte[]> jarFileContent = loadZipFileContents(entryContent);
-						fileContents.putAll(jarFileContent);
+						fileContents.putAll(loadZipFileContents(entryContent));
 					}
 				}
 			}
