@@ -518,7 +518,7 @@ public class DeploymentResourceClient implements DeploymentRESTClient{
 				throw CLLException.createCLLException(message, session.getOwnerLocale(), e, new Object[]{});
 			}
 			
-			DeploymentResponse deploymentResponse = (DeploymentResponse) new Gson().fromJson(response.toString(), DeploymentResponse.class);
+			DeploymentResponse deploymentResponse = new Gson().fromJson(response.toString(), DeploymentResponse.class);
 			if(deploymentResponse != null){
 				Map<String, String> failedDeploymentTargets = deploymentResponse.getFailedDeploymentTargets();
 				if(failedDeploymentTargets != null && !failedDeploymentTargets.isEmpty()){
@@ -614,7 +614,7 @@ public class DeploymentResourceClient implements DeploymentRESTClient{
 				throw CLLException.createCLLException(FAILED_TO_GET_THE_UNPUBLISH_FAILED_TARGETS, session.getOwnerLocale(), e, new Object[]{});
 			}
 			
-			DeploymentResponse deploymentResponse = (DeploymentResponse) new Gson().fromJson(response.toString(), DeploymentResponse.class);
+			DeploymentResponse deploymentResponse = new Gson().fromJson(response.toString(), DeploymentResponse.class);
 			if(deploymentResponse != null){
 				Map<String, String> failedDeploymentTargets = deploymentResponse.getFailedDeploymentTargets();
 				if(failedDeploymentTargets != null && !failedDeploymentTargets.isEmpty()){
@@ -804,7 +804,7 @@ public class DeploymentResourceClient implements DeploymentRESTClient{
 			throw CLLException.createCLLException(message, session.getOwnerLocale(), e, new Object[] {});
 		}
 		
-		return (DeploymentResponse) new Gson().fromJson(response.toString(), DeploymentResponse.class);
+		return new Gson().fromJson(response.toString(), DeploymentResponse.class);
 	}
 	
     public DeploymentResponse unpublishAliasProgress(String handle) throws CLLException{  
@@ -853,7 +853,7 @@ public class DeploymentResourceClient implements DeploymentRESTClient{
 				throw CLLException.createCLLException(FAILED_TO_GET_THE_UNPUBLISH_FAILED_TARGETS, session.getOwnerLocale(), e, new Object[]{});
 			}
 			
-			DeploymentResponse deploymentResponse = (DeploymentResponse) new Gson().fromJson(response.toString(), DeploymentResponse.class);
+			DeploymentResponse deploymentResponse = new Gson().fromJson(response.toString(), DeploymentResponse.class);
 			// A null parse result, as Gson returns for an empty body, gives an empty collection.
 			if(deploymentResponse == null){
 				return failedTargetsMap;
@@ -905,7 +905,7 @@ public class DeploymentResourceClient implements DeploymentRESTClient{
 				throw CLLException.createCLLException(FAILED_TO_GET_THE_UNPUBLISH_FAILED_TARGETS, session.getOwnerLocale(), e, new Object[]{});
 			}
 			
-			DeploymentResponse deploymentResponse = (DeploymentResponse) new Gson().fromJson(response.toString(), DeploymentResponse.class);
+			DeploymentResponse deploymentResponse = new Gson().fromJson(response.toString(), DeploymentResponse.class);
 			if(deploymentResponse == null){
 				return failedTargetsMap;
 			}
