@@ -5,7 +5,6 @@ import com.synenia.jaxr.infomodel.SyneNiaRegistryEntry;
 import com.zallador.synenia.api.common.exception.CLLException;
 import com.zallador.synenia.api.common.i18nresource.CLLMessage;
 import com.zallador.synenia.api.configurator.ConfiguratorItem;
-import com.zallador.synenia.api.csom.SyneNiaObject;
 import com.zallador.synenia.api.csom.User;
 import com.zallador.synenia.api.csom.action.ActionStateEnum;
 import com.zallador.synenia.api.csom.action.ApproveAction;
@@ -264,7 +263,7 @@ public class ApproveActionImpl extends CSOActionImpl implements ApproveAction {
 				SyneNiaRegistryEntry approvalFlow = 
 					CSOActionUtils.getPendingApprovalFlowByAssetId(
 							this.session, 
-							((SyneNiaObject) this.csObjects.iterator().next()).getId()	);
+							this.csObjects.iterator().next().getId()	);
 				if (approvalFlow != null) {
 					this.requestApprovalFlow = new RequestApprovalFlow(approvalFlow);
 				}
@@ -305,7 +304,7 @@ public class ApproveActionImpl extends CSOActionImpl implements ApproveAction {
 				SyneNiaRegistryEntry approvalFlow = 
 					CSOActionUtils.getPendingApprovalFlowByAssetId(
 							this.session, 
-							((SyneNiaObject) this.csObjects.iterator().next()).getId()	);
+							this.csObjects.iterator().next().getId()	);
 				if (approvalFlow != null) {
 					this.requestApprovalFlow = new RequestApprovalFlow(approvalFlow);
 				}

@@ -73,7 +73,7 @@ public class UnpublishFromPortalActionImpl extends CSOActionImpl implements
 		// returned. With none or several, every registered portal is returned.
 		if (RegistryUtil.isNotEmpty(csObjects) && csObjects.size() == 1)
 			return portalManager
-					.getPortalsToWhichApiIsPublished((SyneNiaObject) csObjects
+					.getPortalsToWhichApiIsPublished(csObjects
 							.iterator().next());
 		else
 			return portalManager.getRegisteredApiPortals();
@@ -93,7 +93,7 @@ public class UnpublishFromPortalActionImpl extends CSOActionImpl implements
 			Collection<APIPortal> apiPortals = null;
 			if (RegistryUtil.isNotEmpty(csObjects) && csObjects.size() == 1)
 				apiPortals = portalManager
-						.getPortalsToWhichApiIsPublished((SyneNiaObject) csObjects
+						.getPortalsToWhichApiIsPublished(csObjects
 								.iterator().next());
 			else
 				apiPortals = portalManager.getRegisteredApiPortals();
@@ -214,12 +214,12 @@ public class UnpublishFromPortalActionImpl extends CSOActionImpl implements
 			// A single selected object additionally needs a deployment-enabled type and at least
 			// one existing publication. Zero or several objects skip this check.
 			if (RegistryUtil.isNotEmpty(csObjects) && csObjects.size() == 1) {
-				SyneNiaRegistryObjectType syneNiaRegistryObjectType = (SyneNiaRegistryObjectType) ((SyneNiaObject) csObjects
-						.iterator().next())
+				SyneNiaRegistryObjectType syneNiaRegistryObjectType = (SyneNiaRegistryObjectType) csObjects
+						.iterator().next()
 						.getType();
 				if (isTypeEnabledForDeployment(syneNiaRegistryObjectType)
 						&& portalManager
-								.isApiPublishedToAtleastOnePortal((SyneNiaObject) csObjects
+								.isApiPublishedToAtleastOnePortal(csObjects
 										.iterator().next()))
 					isAllowed = true;
 			} else

@@ -166,8 +166,8 @@ public class ConsumeAPIActionImpl extends CSOActionImpl implements ConsumeAction
 
 		// Only the first selected object is examined. An empty selection makes next() throw
 		// NoSuchElementException.
-		SyneNiaRegistryObjectType syneNiaRegistryObjectType = (SyneNiaRegistryObjectType) ((SyneNiaObject) csObjects
-				.iterator().next()).getType();
+		SyneNiaRegistryObjectType syneNiaRegistryObjectType = (SyneNiaRegistryObjectType) csObjects
+				.iterator().next().getType();
 
 		// A pending lifecycle change blocks the action. Otherwise the type must be
 		// deployment-enabled, deployed on at least one gateway, and have a key generator policy.
@@ -649,7 +649,7 @@ public class ConsumeAPIActionImpl extends CSOActionImpl implements ConsumeAction
 		SyneNiaObjectAttribute keyGeneratorPolicyAttr = null;
 		String attrKey;
 
-		for (SyneNiaObjectAttribute attr : (Collection<SyneNiaObjectAttribute>)syneNiaRegistryObject.getType().getAttributes()) {
+		for (SyneNiaObjectAttribute attr : syneNiaRegistryObject.getType().getAttributes()) {
 
 			if (!(attr instanceof RelationShipAttribute)) {
 				continue;
@@ -676,7 +676,7 @@ public class ConsumeAPIActionImpl extends CSOActionImpl implements ConsumeAction
 		SyneNiaObjectAttribute oauth2KeyGeneratorPolicyAttr = null;
 		String attrKey;
 
-		for (SyneNiaObjectAttribute attr : (Collection<SyneNiaObjectAttribute>)syneNiaRegistryObject.getType().getAttributes()) {
+		for (SyneNiaObjectAttribute attr : syneNiaRegistryObject.getType().getAttributes()) {
 
 			if (!(attr instanceof RelationShipAttribute)) {
 				continue;

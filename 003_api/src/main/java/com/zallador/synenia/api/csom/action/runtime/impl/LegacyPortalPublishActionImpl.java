@@ -261,7 +261,7 @@ public class LegacyPortalPublishActionImpl extends CSOActionImpl implements Lega
 			if (RegistryUtil.isEmpty(getApiPortals())) {
 				currentState = ActionStateEnum.NO_TARGETS;
 			} else if (csObjects.size() == 1 && !getAliases().isEmpty()) {
-				SyneNiaObject syneNiaObject = (SyneNiaObject) csObjects.iterator().next();
+				SyneNiaObject syneNiaObject = csObjects.iterator().next();
 				String assetType = syneNiaObject.getType().getId();
 				if (ServiceUtil.isAnyNativeService(assetType)) {
 					if (isFromBulk) { // if from bulk check and skip virtual

@@ -123,7 +123,7 @@ public class ManageRuntimePolicyActionImpl extends CSOActionImpl
 				// Only the first object in csObjects is used; with none, a new RUN_TIME policy is
 				// created.
 				if (!RegistryUtil.isEmpty(csObjects)) {
-					id = ((SyneNiaObject) csObjects.iterator().next()).getId();
+					id = csObjects.iterator().next().getId();
 					runtimePolicy = session.getSyneNiaObjectManager()
 							.getPolicy(id);
 				} else {

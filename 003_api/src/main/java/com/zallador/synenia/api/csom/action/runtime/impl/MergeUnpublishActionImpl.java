@@ -174,7 +174,7 @@ public class MergeUnpublishActionImpl extends CSOActionImpl implements MergeUnpu
     }
 
     private boolean mediatorUnpublishAllowed() throws CLLException {
-        SyneNiaRegistryObjectType syneNiaRegistryObjectType = (SyneNiaRegistryObjectType) ((SyneNiaObject) csObjects.iterator().next()).getType();
+        SyneNiaRegistryObjectType syneNiaRegistryObjectType = (SyneNiaRegistryObjectType) csObjects.iterator().next().getType();
         // The order matters. hasDeployedTargets calls getUnPublishAliasList, which fills targets
         // and targetsForUnpublish, and the lines below read both. && stops at the first false
         // check, so the later lookups run only for types that are enabled for deployment and have
@@ -201,7 +201,7 @@ public class MergeUnpublishActionImpl extends CSOActionImpl implements MergeUnpu
             if (!RegistryUtil.isNotEmpty(csObjects) || (csObjects.size() != 1)) {
                 return true;
             }
-            SyneNiaRegistryObjectType syneNiaRegistryObjectType = (SyneNiaRegistryObjectType) ((SyneNiaObject) csObjects.iterator().next()).getType();
+            SyneNiaRegistryObjectType syneNiaRegistryObjectType = (SyneNiaRegistryObjectType) csObjects.iterator().next().getType();
             if (isTypeEnabledForDeployment(syneNiaRegistryObjectType) && ispublishedToPortal()) {
                 return true;
             }
@@ -222,11 +222,11 @@ public class MergeUnpublishActionImpl extends CSOActionImpl implements MergeUnpu
                 }
             }
             if (!isPublishedToPortal) {
-                isPublishedToPortal = getPortalManager().isApiPublishedToAtleastOnePortal((SyneNiaObject) csObjects.iterator().next());
+                isPublishedToPortal = getPortalManager().isApiPublishedToAtleastOnePortal(csObjects.iterator().next());
             }
             return isPublishedToPortal;
         } else {
-            isPublishedToPortal = getPortalManager().isApiPublishedToAtleastOnePortal((SyneNiaObject) csObjects.iterator().next());
+            isPublishedToPortal = getPortalManager().isApiPublishedToAtleastOnePortal(csObjects.iterator().next());
             return isPublishedToPortal;
         }
     }
@@ -352,14 +352,14 @@ public class MergeUnpublishActionImpl extends CSOActionImpl implements MergeUnpu
         // there falls through to the type check below.
         if (asset.getLCMAssignment() != null) {
             try {
-                SyneNiaRegistryObject csro = (SyneNiaRegistryObject) asset;
+                SyneNiaRegistryObject csro = asset;
                 com.synenia.jaxr.infomodel.SyneNiaRegistryObject registryObject = (com.synenia.jaxr.infomodel.SyneNiaRegistryObject) csro.getRegistryObject();
                 return registryObject.isClassifiedWith("uddi:4852ed09-9f33-11dd-922a-ce6e2a0ea434");
             } catch (JAXRException jaxrException) {
                 LOGGER.error(jaxrException.getMessage(), jaxrException);
             }
         }
-        SyneNiaObject csObject = (SyneNiaObject) csObjects.iterator().next();
+        SyneNiaObject csObject = csObjects.iterator().next();
         String typeName = ((SyneNiaRegistryObject) csObject.getType()).getName();
         // Objects without an assignment pass unless their type is a gateway type.
         if (((SyneNiaSessionImpl) session).getGatewayManager().isAGatewayType(typeName))
@@ -934,7 +934,7 @@ public class MergeUnpublishActionImpl extends CSOActionImpl implements MergeUnpu
         boolean hasAtleastOneToken = false;
         if (!isBaseType() && RegistryUtil.isNotEmpty(csObjects)) {
             SyneNiaRegistryObject selectedAsset = (SyneNiaRegistryObject) csObjects.iterator().next();
-            SyneNiaRegistryObject csro = (SyneNiaRegistryObject) selectedAsset;
+            SyneNiaRegistryObject csro = selectedAsset;
             com.synenia.jaxr.infomodel.SyneNiaRegistryObject jaxrRO = (com.synenia.jaxr.infomodel.SyneNiaRegistryObject) csro.getRegistryObject();
             RegistryObject ro = jaxrRO;
             if (ro != null) {

@@ -230,7 +230,7 @@ public class NotifyConsumersActionImpl extends CSOActionImpl implements NotifyCo
       throw new ActionException(msgObject);
     } else {
 
-      final SyneNiaObject cso = (SyneNiaObject) this.csObjects.iterator().next();
+      final SyneNiaObject cso = this.csObjects.iterator().next();
 
       final SyneNiaRegistryObject syneNiaRegistryObject = (SyneNiaRegistryObject) cso;
       // Allowed only if the logged-in user may modify the first selected object.
@@ -275,7 +275,7 @@ public class NotifyConsumersActionImpl extends CSOActionImpl implements NotifyCo
   public Map<String, String> getAvaliableEmailTempalte() throws CLLException {
     Map<String, String> emailTemplates = new HashMap<String, String>();
 
-    final RepositoryConnector repositoryConnector = (RepositoryConnector) ((SyneNiaSessionImpl) this.session)
+    final RepositoryConnector repositoryConnector = ((SyneNiaSessionImpl) this.session)
         .getRpositoryConnector();
     Provider provider = repositoryConnector.getProvider();
     try {

@@ -4,7 +4,6 @@ import com.synenia.resourceaccess.resources.SyneNiaUser;
 import com.zallador.synenia.api.common.exception.CLLException;
 import com.zallador.synenia.api.common.i18nresource.CLLMessage;
 import com.zallador.synenia.api.configurator.ConfiguratorItem;
-import com.zallador.synenia.api.csom.SyneNiaObject;
 import com.zallador.synenia.api.csom.SyneNiaObjectManager;
 import com.zallador.synenia.api.csom.SyneNiaRegistryObject;
 import com.zallador.synenia.api.csom.Gateway;
@@ -98,7 +97,7 @@ public class PublishActionImpl extends CSOActionImpl implements PublishAction {
 
 	public boolean isAllowed() throws CLLException {
 		List<Gateway> applicableGateways = getApplicableGateways();
-		SyneNiaRegistryObjectType syneNiaRegistryObjectType = (SyneNiaRegistryObjectType) ((SyneNiaObject) csObjects.iterator().next())
+		SyneNiaRegistryObjectType syneNiaRegistryObjectType = (SyneNiaRegistryObjectType) csObjects.iterator().next()
 				.getType();
 		// The checks short-circuit left to right. hasRequiredPermission does not read the gateway
 		// list, so a null list is only caught by the later null check.
@@ -226,7 +225,7 @@ public class PublishActionImpl extends CSOActionImpl implements PublishAction {
 		logger.debug("entering PublishActionImpl.hasManageTargetPermission()");
 		try {
 			SyneNiaRegistryObject asset = (SyneNiaRegistryObject) csObjects.iterator().next();
-			CSOMResourceAccessManager ram = (CSOMResourceAccessManager) ((SyneNiaSessionImpl) session)
+			CSOMResourceAccessManager ram = ((SyneNiaSessionImpl) session)
 					.getResourceAccessManager();
 			SyneNiaUser loggedInUser = ram.getUserManager().getUser((User) session.getOwner().getRegistryObject());
 			// Administrators pass without an object check. Other users need modify permission on

@@ -123,7 +123,7 @@ public class RuntimeAliasesPublishActionImpl extends CSOActionImpl implements Ru
 				Collection<SyneNiaRegistryObject> objectsToPublish = getAllAliasesToDeploy();
 				// The type of the first object picks the route for the whole collection. An empty
 				// collection throws here.
-				String objectKey = ((SyneNiaRegistryObject) objectsToPublish.iterator().next()).getType().getId();
+				String objectKey = objectsToPublish.iterator().next().getType().getId();
 				// These three types are published synchronously and go straight to COMPLETED with
 				// no handle. The state is set after the call, so a failing call leaves the
 				// action in INITIAL.
@@ -231,7 +231,7 @@ public class RuntimeAliasesPublishActionImpl extends CSOActionImpl implements Ru
 			SyneNiaRegistryObject asset = (SyneNiaRegistryObject) csObjects.iterator().next();
 			com.synenia.jaxr.infomodel.SyneNiaRegistryObject registryObject = (com.synenia.jaxr.infomodel.SyneNiaRegistryObject) asset
 					.getRegistryObject();
-			CSOMResourceAccessManager ram = (CSOMResourceAccessManager) ((SyneNiaSessionImpl) session)
+			CSOMResourceAccessManager ram = ((SyneNiaSessionImpl) session)
 					.getResourceAccessManager();
 			SyneNiaUser loggedInUser = ram.getUserManager().getUser((User) session.getOwner().getRegistryObject());
 			Organization submittingOrganization = (Organization) registryObject.getSubmittingOrganization();
