@@ -54,8 +54,8 @@ public class AssetNavigatorDateTimeFormatter{
 
 			// If the preferred date format has no entry in the map, building the pattern throws
 			// and null is returned.
-			String preferredDateFormat = (String) AssetNavigatorDateTimeFormatMapper.getFormatMap().get(userPreferences.getPreferredDateFormat()); 
-			String preferredTimeFormat = (String) AssetNavigatorDateTimeFormatMapper.getFormatMap().get(userPreferences.getPreferredTimeFormat());
+			String preferredDateFormat = AssetNavigatorDateTimeFormatMapper.getFormatMap().get(userPreferences.getPreferredDateFormat()); 
+			String preferredTimeFormat = AssetNavigatorDateTimeFormatMapper.getFormatMap().get(userPreferences.getPreferredTimeFormat());
 			Locale preferredLocale = userPreferences.getPreferredLocale();
 			if (preferredLocale == null) {
 				Configurator configurator = this.session.getConfigurator(this.session.getOwner());

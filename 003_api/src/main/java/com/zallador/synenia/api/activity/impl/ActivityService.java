@@ -5,7 +5,6 @@ import com.zallador.synenia.api.csom.SyneNiaObject;
 import com.zallador.synenia.api.csom.SyneNiaObjectManager;
 import com.zallador.synenia.api.csom.Organization;
 import com.zallador.synenia.api.csom.User;
-import com.zallador.synenia.api.csom.attribute.SyneNiaObjectAttribute;
 import com.zallador.synenia.api.csom.search.CSOSearch;
 import com.zallador.synenia.api.csom.search.CSOSearchCondition;
 import com.zallador.synenia.api.csom.search.CSOSearchConditionManager;
@@ -155,7 +154,7 @@ public class ActivityService {
 		CSOSearchCondition uddiKeyCondn =  conditionManager.createCondition("ComparisonCondition");
 		// iterator().next() throws NoSuchElementException if the scope has no attribute of this
 		// name. The same holds for the name attribute below.
-		uddiKeyCondn.setAttribute((SyneNiaObjectAttribute)scope.getAttribute(
+		uddiKeyCondn.setAttribute(scope.getAttribute(
 		  "{http://namespaces.SyneNia.com/Schema/jaxr}key").iterator().next());
 	    // NotEquals on the key excludes the owner's organization. Callers add that organization
 	    // first themselves, so it appears only once and stays at the top.
@@ -166,7 +165,7 @@ public class ActivityService {
 	    search.setConditions(Arrays.asList(new CSOSearchCondition[] { keywordCondn, uddiKeyCondn }));
 	    
 	    CSOSortSpecifier sortByName = searchManager.createSortSpecifier
-	           			((SyneNiaObjectAttribute)scope.getAttribute(
+	           			(scope.getAttribute(
 	           			"{http://namespaces.SyneNia.com/Schema/jaxr}name").
 	           			iterator().next(),CSOSortSpecifier.Direction.SORT_ASCENDING);
 	    

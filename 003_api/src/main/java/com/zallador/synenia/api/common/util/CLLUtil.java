@@ -81,7 +81,7 @@ public final class CLLUtil {
 		try {
 			RegistryObject ro = (RegistryObject) syneNiaRegistryObject.getRegistryObject();
 			Slot slot = ro.getSlot(CSOMConstants.SLOT_NAME_REFERENCE_OBJECT);
-			return slot != null && RegistryUtil.isNotEmpty((Collection) slot.getValues());
+			return slot != null && RegistryUtil.isNotEmpty(slot.getValues());
 		} catch (JAXRException e) {
 			CLLMessage cllMessage = new CLLMessage("INMCLE0367", null, new Object[] { "getComponentSlot", e.getMessage() });
 			throw new CLLException(cllMessage, e);

@@ -270,7 +270,7 @@ public class DeleteActionImpl extends CSOActionImpl implements DeleteAction
 			conn.setDoInput(true);
 			conn.setRequestProperty(CONTENT_TYPE, STR_TEXT_PLAIN);			
 			// added authorization to the header			
-			conn.setRequestProperty(STR_AUTHORIZATION, BasicAuth.encode((SyneNiaSession)session)); 
+			conn.setRequestProperty(STR_AUTHORIZATION, BasicAuth.encode(session)); 
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("X-HTTP-Method-Override", "DELETE");
 			conn.setDoOutput(true);

@@ -218,7 +218,7 @@ public class GatewayDeleteActionImpl extends CSOActionImpl implements
 			// True only when the slot exists, has values, and its first value is the exact string
 			// "true". A missing or empty slot counts as not registered.
 			Slot slot = gatewayRegObj.getSlot("{http://namespaces.SyneNia.com/Schema}isRegistered");
-			 response=(slot != null) && RegistryUtil.isNotEmpty((Collection) slot.getValues())
+			 response=(slot != null) && RegistryUtil.isNotEmpty(slot.getValues())
 					&& (slot.getValues().iterator().next().equals(Boolean.TRUE.toString())) ? true
 					: false;
 		} catch (JAXRException e) {

@@ -377,7 +377,7 @@ public class PermissionActionImpl extends CSOActionImpl implements PermissionAct
                         }
                         RegistryObject regObj = findObjectByName(userOrGroupId, "{http://namespaces.SyneNia.com/Schema}Group");
                         if(regObj != null) {
-                            userOrGroupId = (String) regObj.getKey()
+                            userOrGroupId = regObj.getKey()
                                 .getId();
                         }
                     }

@@ -109,7 +109,7 @@ public class UnwatchActionImpl extends CSOActionImpl implements UnwatchAction {
 					((SyneNiaSessionImpl) session).sync();
 					User user = (User) sessionImpl.getBusinessQueryManager().getRegistryObject(loggedinUser.getId());
 					for (SyneNiaObject cso : csObjects) {
-						ro = (RegistryObject) sessionImpl.getBusinessQueryManager().getRegistryObject(cso.getId());
+						ro = sessionImpl.getBusinessQueryManager().getRegistryObject(cso.getId());
 						// Each object loses both its notification subscription and its favourite
 						// entry. If a JAXRException is thrown midway, the objects already handled
 						// stay unwatched.

@@ -502,13 +502,13 @@ public class VirtualizeActionImpl extends VirtualizeCommonActionImpl implements
 		// of the selected resource, and other types pass null for both. The URI is null when the
 		// id is not in the endpoint map.
 		if (ServiceUtil.isAnySoapService(assetType)) {
-			endPointUri = (String) getEndPoints().get(endPointOrResourceId);
+			endPointUri = getEndPoints().get(endPointOrResourceId);
 		} else if (ServiceUtil.isXmlRestService(assetType)) {
 			Resource resource = ((AbstractXMLService) service).getResource(endPointOrResourceId);
 			if (resource != null) {
 				httpMethods = resource.getHttpMethods();
 			}
-			endPointUri = (String) getEndPoints().get(endPointOrResourceId);
+			endPointUri = getEndPoints().get(endPointOrResourceId);
 		}
 		logger.debug("endPointUri :" + endPointUri);
 		messageFlow = getVsAdapter().getDefaultMessageFlowInstance(service, endPointUri, httpMethods, assetType,aliasName);

@@ -49,7 +49,7 @@ public abstract class MyConsumers {
 
     Iterator<Association> itr = associationCollection.iterator();
     while (itr.hasNext()) {
-      Association association = (Association) itr.next();
+      Association association = itr.next();
       // filter returning true skips the link. Sources are not de-duplicated, so a source linked
       // twice appears twice in the result.
       if (!filter(association)) {
