@@ -352,8 +352,7 @@ public class MergeUnpublishActionImpl extends CSOActionImpl implements MergeUnpu
         // there falls through to the type check below.
         if (asset.getLCMAssignment() != null) {
             try {
-                SyneNiaRegistryObject csro = asset;
-                com.synenia.jaxr.infomodel.SyneNiaRegistryObject registryObject = (com.synenia.jaxr.infomodel.SyneNiaRegistryObject) csro.getRegistryObject();
+                com.synenia.jaxr.infomodel.SyneNiaRegistryObject registryObject = (com.synenia.jaxr.infomodel.SyneNiaRegistryObject) asset.getRegistryObject();
                 return registryObject.isClassifiedWith("uddi:4852ed09-9f33-11dd-922a-ce6e2a0ea434");
             } catch (JAXRException jaxrException) {
                 LOGGER.error(jaxrException.getMessage(), jaxrException);
@@ -934,8 +933,7 @@ public class MergeUnpublishActionImpl extends CSOActionImpl implements MergeUnpu
         boolean hasAtleastOneToken = false;
         if (!isBaseType() && RegistryUtil.isNotEmpty(csObjects)) {
             SyneNiaRegistryObject selectedAsset = (SyneNiaRegistryObject) csObjects.iterator().next();
-            SyneNiaRegistryObject csro = selectedAsset;
-            com.synenia.jaxr.infomodel.SyneNiaRegistryObject jaxrRO = (com.synenia.jaxr.infomodel.SyneNiaRegistryObject) csro.getRegistryObject();
+            com.synenia.jaxr.infomodel.SyneNiaRegistryObject jaxrRO = (com.synenia.jaxr.infomodel.SyneNiaRegistryObject) selectedAsset.getRegistryObject();
             RegistryObject ro = jaxrRO;
             if (ro != null) {
                 Collection<RegistryObject> jaxrConsumers = getAllConsumers(ro);

@@ -260,8 +260,7 @@ public class RuntimeAliasesUnpublishActionImpl  extends CSOActionImpl implements
 				return false;
 			}
 			SyneNiaRegistryObject asset = (SyneNiaRegistryObject) csObjects.iterator().next();
-			SyneNiaRegistryObject registryObject = asset;
-			final com.synenia.jaxr.infomodel.SyneNiaRegistryObject gad = (com.synenia.jaxr.infomodel.SyneNiaRegistryObject)registryObject.getRegistryObject();
+			final com.synenia.jaxr.infomodel.SyneNiaRegistryObject gad = (com.synenia.jaxr.infomodel.SyneNiaRegistryObject)asset.getRegistryObject();
 			CSOMResourceAccessManager ram = ((SyneNiaSessionImpl)this.session).getResourceAccessManager();
 			SyneNiaUser loggedInUser = ram.getUserManager().getUser((User)session.getOwner().getRegistryObject()) ;
 			Organization submittingOrganization = gad.getSubmittingOrganization();
