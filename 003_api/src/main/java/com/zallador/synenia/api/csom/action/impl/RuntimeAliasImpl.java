@@ -93,7 +93,7 @@ public class RuntimeAliasImpl extends SyneNiaRegistryObjectImpl implements Runti
    {
      int prime = 151;
      int result = 1;
-     result = 151 * result + (this.registryObject == null ? 0 : this.registryObject.hashCode());
+     result = prime * result + (this.registryObject == null ? 0 : this.registryObject.hashCode());
 
      return result;
    }
