@@ -842,7 +842,7 @@ public class DeploymentResourceClient implements DeploymentRESTClient{
 				.append("/PrivilegeService/deployment/publishRuntimeAliases/status")
 				.toString();
 
-		Collection<RuntimeAliasesDeploymentResponse> failedTargetsMap = new ArrayList<RuntimeAliasesDeploymentResponse>();		    
+		Collection<RuntimeAliasesDeploymentResponse> failedTargets = new ArrayList<RuntimeAliasesDeploymentResponse>();		    
 		StringBuffer response = new StringBuffer();
 			try{
 				 int status = sendPostRequest(response, handle, failedTargetsUrl);
@@ -856,7 +856,7 @@ public class DeploymentResourceClient implements DeploymentRESTClient{
 			DeploymentResponse deploymentResponse = new Gson().fromJson(response.toString(), DeploymentResponse.class);
 			// A null parse result, as Gson returns for an empty body, gives an empty collection.
 			if(deploymentResponse == null){
-				return failedTargetsMap;
+				return failedTargets;
 			}
 					Map<String, String> failedDeploymentTargets = deploymentResponse.getFailedDeploymentTargets();
 					if(failedDeploymentTargets != null && !failedDeploymentTargets.isEmpty()){
@@ -875,15 +875,15 @@ public class DeploymentResourceClient implements DeploymentRESTClient{
 								singleResponse.setGateway(target);
 								singleResponse.setMessage(entry.getValue());
 								
-								failedTargetsMap.add(singleResponse);
+								failedTargets.add(singleResponse);
 							}
 						} 
 					}	else if(deploymentResponse.getStatus().equals(ActionStateEnum.COMPLETED.toString()) && deploymentResponse.getExceptionMessage()!=null ){
 							RuntimeAliasesDeploymentResponse singleResponse = new RuntimeAliasesDeploymentResponse();
 							singleResponse.setExceptionString(deploymentResponse.getExceptionMessage());
-							failedTargetsMap.add(singleResponse);
+							failedTargets.add(singleResponse);
 					}		
-			return failedTargetsMap;		
+			return failedTargets;		
 
 	}
 
@@ -894,7 +894,7 @@ public class DeploymentResourceClient implements DeploymentRESTClient{
 				.append("/PrivilegeService/deployment/unpublishRuntimeAliases/status")
 				.toString();
 
-		Collection<RuntimeAliasesDeploymentResponse> failedTargetsMap = new ArrayList<RuntimeAliasesDeploymentResponse>();		    
+		Collection<RuntimeAliasesDeploymentResponse> failedTargets = new ArrayList<RuntimeAliasesDeploymentResponse>();		    
 		StringBuffer response = new StringBuffer();
 			try{
 				 int status = sendPostRequest(response, handle, failedTargetsUrl);
@@ -907,7 +907,7 @@ public class DeploymentResourceClient implements DeploymentRESTClient{
 			
 			DeploymentResponse deploymentResponse = new Gson().fromJson(response.toString(), DeploymentResponse.class);
 			if(deploymentResponse == null){
-				return failedTargetsMap;
+				return failedTargets;
 			}
 					Map<String, String> failedDeploymentTargets = deploymentResponse.getFailedDeploymentTargets();
 					if(failedDeploymentTargets != null && !failedDeploymentTargets.isEmpty()){
@@ -922,15 +922,15 @@ public class DeploymentResourceClient implements DeploymentRESTClient{
 								singleResponse.setGateway(gateway);
 								singleResponse.setMessage(entry.getValue());
 								
-								failedTargetsMap.add(singleResponse);
+								failedTargets.add(singleResponse);
 							}
 						} 
 					}	else if(deploymentResponse.getStatus().equals(ActionStateEnum.COMPLETED.toString()) && deploymentResponse.getExceptionMessage()!=null ){
 							RuntimeAliasesDeploymentResponse singleResponse = new RuntimeAliasesDeploymentResponse();
 							singleResponse.setExceptionString(deploymentResponse.getExceptionMessage());
-							failedTargetsMap.add(singleResponse);
+							failedTargets.add(singleResponse);
 					}		
-			return failedTargetsMap;		
+			return failedTargets;		
 	}
 		
 	private int sendPostRequest(StringBuffer response, String request, String requestUrl) throws IOException, MalformedURLException, ProtocolException, UnsupportedEncodingException {
