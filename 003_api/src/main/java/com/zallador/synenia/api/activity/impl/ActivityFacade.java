@@ -222,8 +222,8 @@ public class ActivityFacade {
 					String id = configuratorItem.getValue();
 					LOGGER.info("Instantiating the Activity Implementation");
 					ConfiguratorItem configItem = getConfiguratorItem(ACTIVITY_MENU_ITEM_XPATH, id);
-					boolean isConfigItemNull = (configItem != null);
-					if (isConfigItemNull) {
+					boolean isConfigItemPresent = (configItem != null);
+					if (isConfigItemPresent) {
 						Activity activity = getActivity(id);
 						ActivityMenuItem activityMenuItem = new ActivityMenuItem(activity);
 						String enabledAsStr = configItem
