@@ -176,8 +176,8 @@ public class APIKeyImpl extends SyneNiaRegistryObjectImpl implements APIKey{
 	        try {
 				// If the owner's key cannot be read, the error is logged and the request is sent
 				// without a caller id.
-				RegistryObject callerId= (RegistryObject) session.getOwner().getRegistryObject();
-				request.setCallerId(callerId.getKey().getId());
+				RegistryObject caller= (RegistryObject) session.getOwner().getRegistryObject();
+				request.setCallerId(caller.getKey().getId());
 			} catch (JAXRException jaxre) {
 				LOGGER.error(jaxre);
 			}

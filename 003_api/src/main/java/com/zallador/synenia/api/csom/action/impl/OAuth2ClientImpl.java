@@ -144,9 +144,9 @@ public class OAuth2ClientImpl extends SyneNiaRegistryObjectImpl implements OAuth
         request.setTokenType(AccessTokenPolicyRequest.AccessTokenType.OAUTH2);
 
         try {
-			RegistryObject callerId = (RegistryObject)session.getOwner().getRegistryObject();
+			RegistryObject caller = (RegistryObject)session.getOwner().getRegistryObject();
 			// If the owner's key cannot be read, the request is still sent, without a caller id.
-			request.setCallerId(callerId.getKey().getId());
+			request.setCallerId(caller.getKey().getId());
 		} catch (JAXRException jaxre) {
 			LOGGER.error("Error while invoking Privilege Service for OAuth2Client revoke", jaxre);
 		}
