@@ -260,10 +260,10 @@ public class RuntimeAliasesUnpublishActionImpl  extends CSOActionImpl implements
 				return false;
 			}
 			SyneNiaRegistryObject asset = (SyneNiaRegistryObject) csObjects.iterator().next();
-			final com.synenia.jaxr.infomodel.SyneNiaRegistryObject gad = (com.synenia.jaxr.infomodel.SyneNiaRegistryObject)asset.getRegistryObject();
+			final com.synenia.jaxr.infomodel.SyneNiaRegistryObject registryObject = (com.synenia.jaxr.infomodel.SyneNiaRegistryObject)asset.getRegistryObject();
 			CSOMResourceAccessManager ram = ((SyneNiaSessionImpl)this.session).getResourceAccessManager();
 			SyneNiaUser loggedInUser = ram.getUserManager().getUser((User)session.getOwner().getRegistryObject()) ;
-			Organization submittingOrganization = gad.getSubmittingOrganization();
+			Organization submittingOrganization = registryObject.getSubmittingOrganization();
 			UserImpl user = (UserImpl)this.session.getOwner();
 			
 			if ( csObjects.size()==1 && 
@@ -272,12 +272,12 @@ public class RuntimeAliasesUnpublishActionImpl  extends CSOActionImpl implements
 				
 			} else if ( csObjects.size()==1 && 
 					"uddi:ee47eef9-3e66-11e4-b2b0-d0620b8c3e3f".equals(asset.getType().getId())) {				
-				return checkIsAllowedForMeditor(gad);				
+				return checkIsAllowedForMeditor(registryObject);				
 				
 			} else if ( csObjects.size()==1 && 
 					asset instanceof APIPortal ) {
 				// The slot only has to exist; its value is not checked.
-				return gad.getSlot(SLOT_NAME_IS_REGISTERED_WITH_API_PORTAL) != null && 						
+				return registryObject.getSlot(SLOT_NAME_IS_REGISTERED_WITH_API_PORTAL) != null && 						
 						(loggedInUser.hasCorrespondingRole("uddi:993e7351-e0da-11e3-9278-e36c0431ea70", submittingOrganization) ||
 						loggedInUser.isSyneNiaAdministrator() || 
 						user.hasRole("uddi:841c4499-84cc-11dd-b9f6-cd4c6de90590", user.getOrganization()));
