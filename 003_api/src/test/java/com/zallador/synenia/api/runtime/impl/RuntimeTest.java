@@ -44,7 +44,7 @@ import org.junit.Test;
  * its REST services (at the Tomcat port of the session's settings) and an API gateway stand-in (at
  * the endpoint saved on the gateway asset).
  */
-public class RuntimeJobTest {
+public class RuntimeTest {
 
 	private static final String API_GATEWAY_TYPE = "uddi:2eb37653-2456-11e7-b83d-8e698024ce73";
 

@@ -31,7 +31,7 @@ import org.junit.Test;
 /**
  * The activity menu, and assets created from files through the Create Assets activity.
  */
-public class ActivitiesJobTest {
+public class ActivitiesTest {
 
 	private static SyneNiaService service;
 	private static SyneNiaSession session;

@@ -32,7 +32,7 @@ import org.junit.Test;
 /**
  * Searches through the session's search and condition managers over assets the test saves.
  */
-public class SearchJobTest extends AssetTestBase {
+public class SearchTest extends AssetTestBase {
 
 	private static CSOSearchManager searches;
 	private static SyneNiaRegistryObject orders;

@@ -45,7 +45,7 @@ import org.junit.Test;
  * Taxonomy and lifecycle jobs through the session's action manager, as the configuration
  * wires the actions, against the in-process stand-in registry.
  */
-public class TaxonomyLifecycleJobTest {
+public class TaxonomyLifecycleTest {
 
 	private static final String DONE = ActionStateEnum.COMPLETED.getValue();
 

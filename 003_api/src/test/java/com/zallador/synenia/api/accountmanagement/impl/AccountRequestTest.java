@@ -26,7 +26,7 @@ import org.junit.Test;
  * An account request mailed to the administrator and the requester (mail stand-in), and a
  * user onboarded through the registry's on-boarding service (stand-in on 127.0.0.1).
  */
-public class AccountRequestJobTest {
+public class AccountRequestTest {
 
 	private static File mailDir;
 	private static SyneNiaService service;

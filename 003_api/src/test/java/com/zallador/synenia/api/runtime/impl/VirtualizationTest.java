@@ -38,7 +38,7 @@ import org.junit.Test;
  * Virtualize a service through the Virtualize action and read the processing steps of the
  * virtual service back, against the stand-in registry.
  */
-public class VirtualizationJobTest {
+public class VirtualizationTest {
 
 	private static final String RECEIVE = "uddi:a58029e7-fea7-11e2-a8cc-ef88669361fb";
 	private static final String ENFORCE = "uddi:a5807807-fea7-11e2-a8cc-c3d28d4deeae";
@@ -55,7 +55,7 @@ public class VirtualizationJobTest {
 	@BeforeClass
 	public static void openSession() throws Exception {
 		service = StandInSessions.service();
-		registryServices = RuntimeJobTest.startRegistryServices(service);
+		registryServices = RuntimeTest.startRegistryServices(service);
 		apiGateway = new ApiGatewayServer("gwuser", "gwpass");
 		apiGateway.start(0);
 		session = service.createSession(StandInSessions.adminCredentials(), new TomcatSettings("http", "127.0.0.1", registryServices.getPort()));
@@ -125,7 +125,7 @@ public class VirtualizationJobTest {
 
 	@Test
 	public void virtualizeAndPublishToAGateway() throws Exception {
-		Gateway gateway = session.getSyneNiaObjectManager().getGateway(RuntimeJobTest.addGateway(session,
+		Gateway gateway = session.getSyneNiaObjectManager().getGateway(RuntimeTest.addGateway(session,
 				apiGateway.getAddress(), "Virtual target " + UUID.randomUUID(), "gwpass", false));
 		VirtualizeAction virtualize = (VirtualizeAction) session.getActionManager().getAction("VirtualizeAction");
 		virtualize.setObjects(Collections.singletonList((SyneNiaObject) createService()));

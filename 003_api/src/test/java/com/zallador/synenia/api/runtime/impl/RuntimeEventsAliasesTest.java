@@ -49,7 +49,7 @@ import org.junit.Test;
  * Runtime aliases made and edited through the runtime alias action, and runtime events with
  * their details and payloads read through the runtime manager, against the stand-in registry.
  */
-public class RuntimeEventsAliasesJobTest {
+public class RuntimeEventsAliasesTest {
 
 	private static final String NS = "{http://namespaces.SyneNia.com/Schema}";
 	private static final String TRANSACTION_EVENT = "uddi:a71c8fbb-a108-11dd-9c38-8ed20a80cdfa";
@@ -61,7 +61,7 @@ public class RuntimeEventsAliasesJobTest {
 	@BeforeClass
 	public static void openSession() throws Exception {
 		service = StandInSessions.service();
-		registryServices = RuntimeJobTest.startRegistryServices(service);
+		registryServices = RuntimeTest.startRegistryServices(service);
 		session = service.createSession(StandInSessions.adminCredentials(), new TomcatSettings("http", "127.0.0.1", registryServices.getPort()));
 	}
 
@@ -133,7 +133,7 @@ public class RuntimeEventsAliasesJobTest {
 
 	@Test
 	public void runtimeAliasIsPublishedToTheGatewaysItHasValuesFor() throws Exception {
-		String gatewayKey = RuntimeJobTest.addGateway(session, "http://127.0.0.1:1", "Alias gateway " + UUID.randomUUID(), "gwpass", false);
+		String gatewayKey = RuntimeTest.addGateway(session, "http://127.0.0.1:1", "Alias gateway " + UUID.randomUUID(), "gwpass", false);
 		String missingKey = "uddi:" + UUID.randomUUID();
 		Map<String, Map<String, String>> targets = new LinkedHashMap<String, Map<String, String>>();
 		targets.put(gatewayKey, Collections.singletonMap("endpoint", "http://127.0.0.1:2/pets"));

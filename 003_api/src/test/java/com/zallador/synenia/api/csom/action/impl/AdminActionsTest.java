@@ -47,7 +47,7 @@ import org.junit.Test;
  * Administration jobs through the session's action manager, as the configuration wires the
  * actions, against the in-process stand-in registry.
  */
-public class AdminActionsJobTest {
+public class AdminActionsTest {
 
 	private static final String DONE = ActionStateEnum.COMPLETED.getValue();
 

@@ -44,7 +44,7 @@ import org.junit.Test;
  * Tomcat port of the session's settings) and an API portal stand-in (at the endpoint saved on the
  * API-Portal asset).
  */
-public class PortalJobTest {
+public class PortalTest {
 
 	private static SyneNiaService service;
 	private static RegistryServicesServer registryServices;

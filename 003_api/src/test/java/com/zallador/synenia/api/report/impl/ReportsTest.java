@@ -46,7 +46,7 @@ import org.junit.rules.TemporaryFolder;
  * BIRT reports run from a report template held in the registry, through the global reports
  * activity, and scheduled reports created, listed, run and mailed.
  */
-public class ReportsJobTest {
+public class ReportsTest {
 
 	@ClassRule
 	public static TemporaryFolder mailDir = new TemporaryFolder();
@@ -63,7 +63,7 @@ public class ReportsJobTest {
 
 		// The report template: an extrinsic object holding the report design.
 		BusinessLifeCycleManager lcm = session.getConnection().getRegistryService().getBusinessLifeCycleManager();
-		ExtrinsicObject template = lcm.createExtrinsicObject(new DataHandler(ReportsJobTest.class.getResource("greeting.rptdesign")));
+		ExtrinsicObject template = lcm.createExtrinsicObject(new DataHandler(ReportsTest.class.getResource("greeting.rptdesign")));
 		template.setMimeType(ReportTemplateManager.REPORT_TEMPLATE_MIME_TYPE);
 		template.setName(lcm.createInternationalString("Greeting report"));
 		lcm.saveObjects(Collections.singletonList(template));
@@ -129,7 +129,7 @@ public class ReportsJobTest {
 	@Test
 	public void csvCellWithCommaAndQuote() throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		new ReportEngineImpl(session).getReportDataAsCsv(out, ReportsJobTest.class.getResourceAsStream("cells.rptdesign"),
+		new ReportEngineImpl(session).getReportDataAsCsv(out, ReportsTest.class.getResourceAsStream("cells.rptdesign"),
 				title("a, \"b\""));
 		ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(out.toByteArray()));
 		assertEquals("cells.csv", zip.getNextEntry().getName());

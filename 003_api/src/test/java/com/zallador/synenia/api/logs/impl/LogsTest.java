@@ -26,7 +26,7 @@ import com.zallador.synenia.api.csom.search.CSOSearch;
 import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
 import com.zallador.synenia.api.logs.LogsScopeFilterManager;
 import com.zallador.synenia.api.logs.LogsScopeFilterManagerFactory;
-import com.zallador.synenia.api.runtime.impl.RuntimeJobTest;
+import com.zallador.synenia.api.runtime.impl.RuntimeTest;
 import com.zallador.synenia.api.service.SyneNiaService;
 import com.zallador.synenia.api.session.SyneNiaSession;
 import com.zallador.synenia.approval.ApprovalManager;
@@ -51,7 +51,7 @@ import org.junit.Test;
  * filter manager and the audit log action; the policy and deployment logs are those the stand-in writes when a
  * policy is run now and an asset is published to a gateway.
  */
-public class LogsJobTest {
+public class LogsTest {
 
 	private static final String ON_TRIGGER = "uddi:2efa1698-7509-11dd-b203-f031e242da2e";
 	private static final String POST_UPDATE = "uddi:ee19cfd8-7508-11dd-b203-dbc43340d8e4";
@@ -113,13 +113,13 @@ public class LogsJobTest {
 
 	/** Publishes the asset to a new API gateway through the publish action; gives the new deployment log's id. */
 	private static String publishAsset() throws Exception {
-		RegistryServicesServer registryServices = RuntimeJobTest.startRegistryServices(service);
+		RegistryServicesServer registryServices = RuntimeTest.startRegistryServices(service);
 		ApiGatewayServer apiGateway = new ApiGatewayServer("gwuser", "gwpass");
 		apiGateway.start(0);
 		SyneNiaSession publisher = service.createSession(StandInSessions.adminCredentials(),
 				new TomcatSettings("http", "127.0.0.1", registryServices.getPort()));
 		try {
-			String gatewayKey = RuntimeJobTest.addGateway(publisher, apiGateway.getAddress(), "Logged gateway " + UUID.randomUUID(), "gwpass", false);
+			String gatewayKey = RuntimeTest.addGateway(publisher, apiGateway.getAddress(), "Logged gateway " + UUID.randomUUID(), "gwpass", false);
 			LogsScopeFilterManager logs = LogsScopeFilterManagerFactory.getInstance().getManager(publisher);
 			List<String> before = ids(logs.getScopeFilter("DeploymentLogs"));
 			PublishAction publish = (PublishAction) publisher.getActionManager().getAction("PublishAction");

@@ -40,7 +40,7 @@ import org.junit.Test;
  * A design-time policy created, saved, modified, run, versioned and deleted through the
  * session's object manager and the design-time policy actions (010's managers underneath).
  */
-public class DesignTimePolicyJobTest {
+public class DesignTimePolicyTest {
 
 	private static final String COMPLETED = ActionStateEnum.COMPLETED.getValue();
 	private static final String ON_TRIGGER = "uddi:2efa1698-7509-11dd-b203-f031e242da2e";

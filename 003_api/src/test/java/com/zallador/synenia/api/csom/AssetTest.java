@@ -23,7 +23,7 @@ import org.junit.Test;
  * A service and a REST service with attributes, a classification and an attached file,
  * through the session's object manager: get, change, save, new version, revert, purge, delete.
  */
-public class AssetJobTest extends AssetTestBase {
+public class AssetTest extends AssetTestBase {
 
 	@BeforeClass
 	public static void openSession() throws Exception {

@@ -38,7 +38,7 @@ import org.junit.Test;
  * Asset types through the session's type manager: listing, attributes and profiles, a
  * computed attribute, saving and deleting a type.
  */
-public class TypeJobTest {
+public class TypeTest {
 
 	private static SyneNiaService service;
 	private static SyneNiaSession session;

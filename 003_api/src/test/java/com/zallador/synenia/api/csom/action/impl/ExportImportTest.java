@@ -37,7 +37,7 @@ import org.junit.Test;
  * Create Assets activity; a REST service exported as Swagger and OpenAPI by the exporter plug-ins
  * the session loads from the stand-in registry's repository, served over loopback HTTP.
  */
-public class ExportImportJobTest {
+public class ExportImportTest {
 
 	private static SyneNiaService service;
 	private static SyneNiaSession session;

@@ -26,7 +26,7 @@ import org.junit.Test;
  * A REST service created from an OpenAPI file through the Create Assets activity, by the
  * importer plug-in the session loads from the stand-in registry's repository (loopback HTTP).
  */
-public class OpenAPIImportJobTest {
+public class OpenAPIImportTest {
 
 	private static SyneNiaService service;
 	private static SyneNiaSession session;

@@ -26,7 +26,7 @@ import com.zallador.synenia.api.csom.action.runtime.PublishAction;
 import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
 import com.zallador.synenia.api.service.SyneNiaService;
 import com.zallador.synenia.api.StandInSessions;
-import com.zallador.synenia.api.runtime.impl.RuntimeJobTest;
+import com.zallador.synenia.api.runtime.impl.RuntimeTest;
 import com.zallador.synenia.api.session.SyneNiaSession;
 import com.zallador.synenia.inmconfiguration.v2.TomcatSettings;
 import com.zallador.synenia.policy.PolicyManagerFactory;
@@ -60,7 +60,7 @@ import org.junit.Test;
  * deleted through the registry's privilege services (RegistryServicesServer); a key request waits
  * for approval; other assets are registered as consumers.
  */
-public class ConsumerJobTest {
+public class ConsumerTest {
 
 	private static final String REST_SERVICE = "{http://namespaces.SyneNia.com/Schema}RESTService";
 	private static final String COMPLETED = ActionStateEnum.COMPLETED.toString();
@@ -78,12 +78,12 @@ public class ConsumerJobTest {
 		mailDir = Files.createTempDirectory(new File("target").toPath(), "mail").toFile();
 		System.setProperty(EmailSender.MAIL_DIRECTORY_PROPERTY, mailDir.getAbsolutePath());
 		service = StandInSessions.service();
-		registryServices = RuntimeJobTest.startRegistryServices(service);
+		registryServices = RuntimeTest.startRegistryServices(service);
 		apiGateway = new ApiGatewayServer("gwuser", "gwpass");
 		apiGateway.start(0);
 		session = service.createSession(StandInSessions.adminCredentials(), new TomcatSettings("http", "127.0.0.1", registryServices.getPort()));
 		objects = session.getSyneNiaObjectManager();
-		gatewayKey = RuntimeJobTest.addGateway(session, apiGateway.getAddress(), "Gateway " + UUID.randomUUID(), "gwpass", false);
+		gatewayKey = RuntimeTest.addGateway(session, apiGateway.getAddress(), "Gateway " + UUID.randomUUID(), "gwpass", false);
 	}
 
 	@AfterClass

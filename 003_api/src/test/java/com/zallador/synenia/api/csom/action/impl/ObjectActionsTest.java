@@ -39,7 +39,7 @@ import org.junit.Test;
  * Object actions: taken from the session's action manager as the configuration names them and
  * run on assets of the stand-in registry.
  */
-public class ObjectActionsJobTest {
+public class ObjectActionsTest {
 
 	private static final String COMPLETED = ActionStateEnum.COMPLETED.getValue();
 

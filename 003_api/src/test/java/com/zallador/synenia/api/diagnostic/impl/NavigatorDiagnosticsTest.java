@@ -42,7 +42,7 @@ import org.junit.Test;
  * The asset navigator, diagnostic reports, help center and about topics, user preferences and
  * the profile overview, each from an administrator's session.
  */
-public class NavigatorDiagnosticsJobTest {
+public class NavigatorDiagnosticsTest {
 
 	private static final String CONTAINS = "uddi:4f67c5ea-1ac7-3d38-c2ee-b31a2467afbb";
 

@@ -28,7 +28,7 @@ import org.junit.Test;
  * The configurator of a session's owner merges the system file and the global, organization
  * and user layers of the repository; the owner's items are written to the user layer.
  */
-public class ConfiguratorJobTest {
+public class ConfiguratorTest {
 
 	private static SyneNiaService service;
 
