@@ -836,7 +836,7 @@ public abstract class AbstractXMLServiceImpl extends ServiceImpl implements Abst
 		values.add(ts.toString());
  
 		RegistryObject serviceRO = asset;
-		Slot slot = (Slot) serviceRO.getSlot(slotName);
+		Slot slot = serviceRO.getSlot(slotName);
 		if (slot == null) { //to prevent duplicate slot in registry object. 
 			slot = ((SyneNiaSessionImpl)session).getBusinessLifeCycleManager().createSlot(slotName, values,
 					"string");
@@ -2744,7 +2744,7 @@ public abstract class AbstractXMLServiceImpl extends ServiceImpl implements Abst
 							// Only associations of the "uses" type whose first "type" slot value
 							// is "include" count as referenced files.
 							if(association.getAssociationType().getKey().getId().equals("uddi:6a003c8f-9c16-f387-c674-0ea93a99dc87") && 
-									slot != null && RegistryUtil.isNotEmpty((Collection) slot.getValues()) && slot.getValues().iterator().next().equals("include")) {
+									slot != null && RegistryUtil.isNotEmpty(slot.getValues()) && slot.getValues().iterator().next().equals("include")) {
 								ExternalLink targetObject = (ExternalLink) association.getTargetObject();
 								SyneNiaFileImpl fileImpl = new SyneNiaRepositoryFileImpl(session);
 								fileImpl.setName(targetObject.getName().getValue(session.getOwnerLocale()));
@@ -2768,7 +2768,7 @@ public abstract class AbstractXMLServiceImpl extends ServiceImpl implements Abst
 			RegistryObject object = bqm.getRegistryObject(key);
 			Slot slot = object.getSlot("ImporterSpecCategory");
 			// check for the slot name
-			if (slot != null && RegistryUtil.isNotEmpty((Collection) slot.getValues())) {
+			if (slot != null && RegistryUtil.isNotEmpty(slot.getValues())) {
 				return(ExternalLink) object;
 			} 
 		} catch (JAXRException e) {
@@ -2867,7 +2867,7 @@ public abstract class AbstractXMLServiceImpl extends ServiceImpl implements Abst
 				@SuppressWarnings("unchecked")
 				Collection<String> values = serviceInvokeURLSlot.getValues();
 				if(values != null && !values.isEmpty()) {
-					returnString =(String)values.iterator().next();
+					returnString =values.iterator().next();
 				}
 			}
 		} catch (JAXRException e) {
@@ -3664,7 +3664,7 @@ public abstract class AbstractXMLServiceImpl extends ServiceImpl implements Abst
 		SyneNiaLifeCycleManager lcm = (SyneNiaLifeCycleManager) ((SyneNiaSessionImpl)session).getBusinessLifeCycleManager();
 		try {
 			RegistryObject slotRegistryObject = (RegistryObject)syneNiaRegistryObject.getRegistryObject();
-			Slot referenceObject = (Slot) slotRegistryObject.getSlot("ComponentObject");
+			Slot referenceObject = slotRegistryObject.getSlot("ComponentObject");
 			if(referenceObject == null) {
 				referenceObject = lcm.createSlot("ComponentObject", content, "xs:string");
 				slotRegistryObject.addSlot(referenceObject);
@@ -3678,9 +3678,9 @@ public abstract class AbstractXMLServiceImpl extends ServiceImpl implements Abst
 		//get slot value and return if present
 		try {
 			RegistryObject ro = (RegistryObject)syneNiaRegistryObject.getRegistryObject();
-			Slot slot = (Slot) ro.getSlot("ComponentObject");
+			Slot slot = ro.getSlot("ComponentObject");
 			if(slot!=null){
-				if(RegistryUtil.isNotEmpty((Collection) slot.getValues())){
+				if(RegistryUtil.isNotEmpty(slot.getValues())){
 					return true;
 				}
 			}

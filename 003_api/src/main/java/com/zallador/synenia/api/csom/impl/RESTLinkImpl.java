@@ -330,7 +330,7 @@ public class RESTLinkImpl extends SyneNiaRegistryObjectImpl implements RESTLink 
 			Slot pathSlot = this.linkObject.getSlot("{http://namespaces.SyneNia.com/Schema}RequestBody");
 			// Returns null when the slot is missing or has no values. Otherwise only the first
 			// value is returned.
-			if (pathSlot == null || !RegistryUtil.isNotEmpty((Collection) pathSlot.getValues())) {
+			if (pathSlot == null || !RegistryUtil.isNotEmpty(pathSlot.getValues())) {
 				return null;
 			} else {
 				Iterator iterator = pathSlot.getValues().iterator();

@@ -87,7 +87,7 @@ public class RoleImpl
 			// The session must be a SyneNiaSessionImpl; any other implementation fails here
 			// with ClassCastException.
 			BusinessQueryManager businessQueryManager = ((SyneNiaSessionImpl) session).getBusinessQueryManager();
-			registryObject = (RegistryObject) businessQueryManager.getRegistryObject(syneNiaRole.getId());
+			registryObject = businessQueryManager.getRegistryObject(syneNiaRole.getId());
 			
 			roleManager = ram.getRoleManager();
 			roleRef = syneNiaRole;
@@ -514,7 +514,7 @@ public class RoleImpl
 				Iterator<Association> iter = roleAssociations.iterator();
 				while(iter.hasNext()){
 					Association association = iter.next();
-					RegistryObject targetObject = (RegistryObject)association.getTargetObject();
+					RegistryObject targetObject = association.getTargetObject();
 					if("uddi:c3558cb9-574b-352b-77ca-de4390edd2e8".equals(association.getAssociationType().getKey().getId())
 						 && targetObject instanceof javax.xml.registry.infomodel.User){
 						User userWithRole = new UserImpl(session,ram,targetObject);
@@ -568,7 +568,7 @@ public class RoleImpl
 				Iterator<Association> iter = roleAssociations.iterator();
 				while(iter.hasNext()){
 					Association association = iter.next();
-					RegistryObject targetObject = (RegistryObject)association.getTargetObject();
+					RegistryObject targetObject = association.getTargetObject();
 					if("uddi:c3558cb9-574b-352b-77ca-de4390edd2e8".equals(association.getAssociationType().getKey().getId())
 						 && "uddi:dc3b2fbd-d9fa-11dc-a5ed-b83c2c94f25d".equals(targetObject.getObjectType().getKey().getId())){
 						Group groupWithRole = new GroupImpl(session,ram,targetObject);

@@ -1034,7 +1034,7 @@ public class SyneNiaRegistryObjectImpl extends SyneNiaObjectImpl implements Syne
 						// consumerRegistrationKey slot has a non-empty first value. Its target
 						// object is then added.
 						if("uddi:0beb7510-ef73-11dc-9c78-d34e61e9dd5d".equals(associationTypeId) && 
-								consumerRegistrationSlot != null && RegistryUtil.isNotEmpty((Collection) consumerRegistrationSlot.getValues()) &&
+								consumerRegistrationSlot != null && RegistryUtil.isNotEmpty(consumerRegistrationSlot.getValues()) &&
 								RegistryUtil.isNotEmpty((String)consumerRegistrationSlot.getValues().iterator().next())) {
 							RegistryObject consumerObject = association.getTargetObject();
 							if(consumerObject != null) {
@@ -1240,7 +1240,7 @@ public class SyneNiaRegistryObjectImpl extends SyneNiaObjectImpl implements Syne
 				Iterator<?> classItr =classifications.iterator();
 				while (classItr.hasNext()) {
 					Classification classification = (Classification) classItr.next();
-					Concept classificationCpt = (Concept) classification.getConcept();
+					Concept classificationCpt = classification.getConcept();
 					Concept persistedStateConcept = ((LCMStateImpl) persistedState).getLCState().getStateConcept();
 					Concept currentStateConcept = ((LCMStateImpl) currentState).getLCState().getStateConcept();
 					// Only classifications whose concept equals the current state concept are

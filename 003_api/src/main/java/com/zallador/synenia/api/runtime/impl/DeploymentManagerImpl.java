@@ -156,7 +156,7 @@ public class DeploymentManagerImpl implements DeploymentManager {
 			// filters.
 			BulkResponse response = bqm.findObjects(SyneNiaQueryManager.NO_SORT_QUALIFIER, "{http://namespaces.SyneNia.com/Schema}Gateway", SyneNiaQueryManager.ANY_NAME_PATTERN, null, null, null, null);
 			// A null or empty query result yields an empty list rather than an exception.
-			if (response != null && RegistryUtil.isNotEmpty((Collection) response.getCollection())) {
+			if (response != null && RegistryUtil.isNotEmpty(response.getCollection())) {
 				Collection collection = response.getCollection();
 				for(Object object : collection){
 					if (object instanceof RegistryObject) {
@@ -275,7 +275,7 @@ public class DeploymentManagerImpl implements DeploymentManager {
 		for (Association association : associations) {
 			if ("uddi:73398310-7fc7-11db-81b0-c332959f2796".equals(association.getAssociationType().getKey().getId())
 						&& ((com.synenia.jaxr.infomodel.SyneNiaRegistryObject)association).isClassifiedWith((classifiedUnder))) {
-				return (RegistryObject) association.getTargetObject();
+				return association.getTargetObject();
 			}
 		}
 		return null;

@@ -170,7 +170,7 @@ public class ProfileImpl extends SyneNiaRegistryObjectImpl implements Profile {
 
         Collection<SyneNiaAssociation> associations = profile.getAssociations();
         for (SyneNiaAssociation association : associations) {
-          Concept associationType = (Concept) association.getAssociationType();
+          Concept associationType = association.getAssociationType();
           // A profile may have many nested profiles, which are related to the
           // profile via composite relationship
           if (associationType.getKey().getId().equals("uddi:c2674784-e513-11dc-8884-c7dadbe99a0d")
@@ -642,7 +642,7 @@ public class ProfileImpl extends SyneNiaRegistryObjectImpl implements Profile {
         SyneNiaAssociation association = (SyneNiaAssociation) iterator.next();
         Concept associationType = association.getAssociationType();
         if (associationType.getKey().getId().equals("uddi:0b8f18f2-e2a4-514f-3b8b-9551b933b4d3")) {
-          genericProfile = (RegistryObject) association.getTargetObject();
+          genericProfile = association.getTargetObject();
           return new ProfileImpl(session, (SyneNiaRegistryEntry) genericProfile, syneNiaObjectType);
         }
       }
