@@ -615,7 +615,7 @@ public class ResourceImpl extends SyneNiaRegistryObjectImpl implements Resource 
 		Collection<SyneNiaObject> methodObjectsToBeSaved = new ArrayList<SyneNiaObject>();
 		
 		for (RESTMethod method : existingMethods) {
-			methodObjects.add((RESTMethod) method);
+			methodObjects.add(method);
 			methodObjectsToBeSaved.add(method);
 		}
 		
@@ -721,7 +721,7 @@ public class ResourceImpl extends SyneNiaRegistryObjectImpl implements Resource 
 			Collection<SyneNiaObject> parameterObjectsToBeSaved = new ArrayList<SyneNiaObject>();
 			
 			for (RESTParameter restParameter : restParameters) {
-				restParameterObjects.add((RESTParameter) restParameter);
+				restParameterObjects.add(restParameter);
 				parameterObjectsToBeSaved.add(restParameter);
 				CLLUtil.setOrganizationAndOwner(resourceAsset, restParameter, session);
 				CLLUtil.setParentPermissions(resourceAsset, restParameter, session);

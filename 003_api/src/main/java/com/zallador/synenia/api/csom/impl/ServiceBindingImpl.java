@@ -67,7 +67,7 @@ public class ServiceBindingImpl extends SyneNiaRegistryObjectImpl implements Ser
 	 */
 	private Concept getBindingConcept(javax.xml.registry.infomodel.ServiceBinding serviceBinding) throws JAXRException{
 		Collection<Concept> conceptBindings = WebServiceAbstractCollector.getServiceBindingObjects(serviceBinding);
-		return (Concept) conceptBindings.iterator().next();
+		return conceptBindings.iterator().next();
 	}
 	
 	public int hashCode(){

@@ -1168,7 +1168,7 @@ public final class UserImpl extends SyneNiaRegistryObjectImpl implements User {
 	private Category getDefaultTelephoneType() throws CLLException {
 		Collection<Category> phoneTypeCategories = session.getSyneNiaObjectSearchManager().getPhoneTypeCategories();
 		// If no phone-type categories exist, the iterator throws NoSuchElementException.
-		return (Category) phoneTypeCategories.iterator().next(); // return the
+		return phoneTypeCategories.iterator().next(); // return the
 		// first phone type category
 	}
 

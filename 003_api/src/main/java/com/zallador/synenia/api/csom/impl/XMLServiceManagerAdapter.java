@@ -313,7 +313,7 @@ public class XMLServiceManagerAdapter {
 					Iterator<RegistryObject> rosIterator = synchronizer
 							.getImportedJAXRObjects().iterator();
 					while (rosIterator.hasNext()) {
-						RegistryObject registyObject = (RegistryObject) rosIterator
+						RegistryObject registyObject = rosIterator
 								.next();
 						this.updatedAssets
 								.add((SyneNiaRegistryObject) registyObject);
@@ -372,7 +372,7 @@ public class XMLServiceManagerAdapter {
 		Collection<Association> associations = new ArrayList<Association>();
 		for (Iterator<Association> iter = resource.getAssociations().iterator(); iter
 				.hasNext();) {
-			association = (Association) iter.next();
+			association = iter.next();
 			associationTypeId = association.getAssociationType().getKey()
 					.getId();
 			targetObjectId = association.getTargetObject().getKey().getId();

@@ -111,7 +111,7 @@ public class CSOActionUtils {
 		 *  If the requested user is restricted to access the approval flow, the API 
 		 *  returns an empty collection.
 		 */
-		return (praf != null && !praf.isEmpty() ? (SyneNiaRegistryEntry) praf.iterator().next() : null);		
+		return (praf != null && !praf.isEmpty() ? praf.iterator().next() : null);		
 	}
 	
 	/**
@@ -503,7 +503,7 @@ public class CSOActionUtils {
 			 * If the requested user is restricted to access the consumer registration, the 
 			 * API returns an empty collection.
 			 */
-			SyneNiaObject cso = (SyneNiaObject) csObjects.iterator().next();
+			SyneNiaObject cso = csObjects.iterator().next();
 			Collection<SyneNiaRegistryObject> rOs = convertToROs(session, Collections.singletonList(cso));	
 			Collection pendingRegistrations = requestManager.getPendingRegistrations(rOs.iterator().next());			
 			

@@ -105,7 +105,7 @@ public class SyneNiaImporterManager {
                   getClass().getClassLoader(), connection.getSSLProperties());
 				// The importer needs a public no-argument constructor. It receives the session
 				// later through initialize.
-				importer = (SyneNiaImporter)importerClass.newInstance();	
+				importer = importerClass.newInstance();	
 			} catch (ClassNotFoundException | IOException | JAXRException | InstantiationException | IllegalAccessException e) {
 				LOGGER.error(e.getMessage(), e);
 				String message = "";

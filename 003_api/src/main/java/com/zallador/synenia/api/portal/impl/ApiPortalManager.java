@@ -1298,7 +1298,7 @@ public class ApiPortalManager {
 			if (RegistryUtil.isNotEmpty(endpointsWithSandbox)) {
 				Set<Map.Entry<String, Category>> entrySet = endpointsWithSandbox.entrySet();
 				for (Map.Entry<String, Category> entry : entrySet) {
-					Category category = (Category) entry.getValue();
+					Category category = entry.getValue();
 					if (category != null) {
 						// add to list if that is not contained already
 						if (!semantics.contains(category)) {

@@ -208,7 +208,7 @@ public class RelationshipAttributeHandler extends AttributeHandler {
 		      // The attributeKey slot links each association back to this attribute so it can be
 		      // told apart from other associations.
 		      assoc.addSlot(m_lifeCycleManager.createSlot("{http://namespaces.SyneNia.com/Schema}attributeKey", ((RelationShipAttribute)attribute).getAttributeKey(), null));  
-			  registryObject.addAssociation((Association)assoc); 		   
+			  registryObject.addAssociation(assoc); 		   
 	
 		   }	   
 		   

@@ -361,7 +361,7 @@ public class SimpleAttributeImpl extends SyneNiaObjectAttributeImpl implements S
 
 				}
 				// converting to string array
-				enumValues = (String[]) values.toArray(new String[values.size()]);
+				enumValues = values.toArray(new String[values.size()]);
 
 			} catch (JAXRException e) {
 				throw CLLException.createCLLException(

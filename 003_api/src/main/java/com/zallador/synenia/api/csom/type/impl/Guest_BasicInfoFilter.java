@@ -43,7 +43,7 @@ class Guest_BasicInfoFilter implements AttributeFilter
 			//remove the attribute  from the List
 			for(Iterator<SyneNiaObjectAttribute> iterator=attributes.iterator();iterator.hasNext();)
 			{
-			   SyneNiaObjectAttribute attribute = (SyneNiaObjectAttribute) iterator.next();
+			   SyneNiaObjectAttribute attribute = iterator.next();
 			   String qName=attribute.getQName().toString();
 			   if(qName.equals("{http://namespaces.SyneNia.com/Schema/jaxr}subscribers") || qName.equals("{http://namespaces.SyneNia.com/Schema/jaxr}pendingapprovals"))
 			   {
