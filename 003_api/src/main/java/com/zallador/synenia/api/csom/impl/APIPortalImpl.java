@@ -936,7 +936,7 @@ public class APIPortalImpl extends SyneNiaRegistryObjectImpl implements APIPorta
 	public void setSandbox(Category sandbox) throws CLLException {
 		if (sandbox != null) {
 			try {
-				RegistryObject sbRo = (RegistryObject) ((CategoryImpl) sandbox).registryObject;
+				RegistryObject sbRo = ((CategoryImpl) sandbox).registryObject;
 				Classification classification = lcm
 						.createClassification((Concept) sbRo);
 				if (classification != null) {

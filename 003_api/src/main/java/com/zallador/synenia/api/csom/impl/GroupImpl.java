@@ -81,7 +81,7 @@ public class GroupImpl extends SyneNiaRegistryObjectImpl implements Group {
 			SyneNiaGroup syneNiaGroup) throws CLLException {
 		super(session, null);
 		try {
-			BusinessQueryManager businessQueryManager = (BusinessQueryManager) ((SyneNiaSessionImpl) session)
+			BusinessQueryManager businessQueryManager = ((SyneNiaSessionImpl) session)
 					.getBusinessQueryManager();
 			// An id starting with "uddi:" is treated as a registry key and fetched directly; any
 			// other id is treated as a group name.

@@ -243,7 +243,7 @@ public class ResourceHandlerAdapter extends ResourceHandler {
         SyneNiaObjectAttribute documentsAttr = resourceType.getAttribute("Documents");
         // Values that are not SyneNiaFile are skipped below, so the returned list may be
         // shorter than the attribute value.
-        Collection<Object> documentsAsObjects = (Collection<Object>)resource.getAttributeValue(documentsAttr);
+        Collection<Object> documentsAsObjects = resource.getAttributeValue(documentsAttr);
         for (Object documentFile : documentsAsObjects) {
             if (documentFile instanceof SyneNiaFile) {
                 documents.add((SyneNiaFile) documentFile);

@@ -86,7 +86,7 @@ public class AssetFinder {
 		case VirtualRestService:
 		case VirtualXMLService: 
 		case XMLService:
-			 existingAssets = (Collection<RegistryObject>) getExisingSchemas(fileUri, origionalName,user,password);
+			 existingAssets = getExisingSchemas(fileUri, origionalName,user,password);
 			 for(RegistryObject reg : existingAssets) {
 				 logger.debug("Name:" + reg.getName().getValue());
 			 }

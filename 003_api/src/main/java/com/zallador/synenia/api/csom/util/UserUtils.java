@@ -46,7 +46,7 @@ public class UserUtils {
 		// Looked up only once, so later changes to the session owner are not seen by this
 		// instance.
 		if(loggedInUser == null) {
-			CSOMResourceAccessManager ram = (CSOMResourceAccessManager) ((SyneNiaSessionImpl) session).getResourceAccessManager();
+			CSOMResourceAccessManager ram = ((SyneNiaSessionImpl) session).getResourceAccessManager();
 			// The session owner must wrap a JAXR User; the user manager turns it into the
 			// SyneNiaUser used for all permission checks here.
 			loggedInUser = (SyneNiaUser) ram.getUserManager().getUser((User) session.getOwner().getRegistryObject());

@@ -322,7 +322,7 @@ public class PolicyActionTemplateManager {
 
 		policyQueryManager = ((SyneNiaSessionImpl) session)
 				.getPolicyQueryManager();
-		policyActionTemplate = (PolicyActionTemplate) policyQueryManager
+		policyActionTemplate = policyQueryManager
 				.getPolicyAction(templateId);
 
 		return policyActionTemplate;

@@ -380,7 +380,7 @@ public class PolicyImpl extends SyneNiaRegistryObjectImpl implements Policy {
 						}
 						condition.setOperator(ConditionOperator.getEnum(searchCondition.getOperator().getOperator()));
 						// Only the first value is stored, and any further values are dropped.
-						condition.setValue((Object) searchCondition.getValues().iterator().next());
+						condition.setValue(searchCondition.getValues().iterator().next());
 						conditions.add(condition);
 
 					} else if (searchCondition instanceof ClassificationCondition) {

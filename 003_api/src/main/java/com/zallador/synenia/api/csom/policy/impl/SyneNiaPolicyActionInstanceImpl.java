@@ -569,7 +569,7 @@ public class SyneNiaPolicyActionInstanceImpl extends SyneNiaRegistryObjectImpl i
 			{
 				if(policyParameter.isRoType())
 				{
-					if(!RegistryUtil.isEmpty((Collection)policyParameter.getValues()))
+					if(!RegistryUtil.isEmpty(policyParameter.getValues()))
 					{
 						// Each stored registry object is looked up again by its key id so callers
 						// get a CSOM object. Entries of other types are skipped.
@@ -1170,7 +1170,7 @@ public class SyneNiaPolicyActionInstanceImpl extends SyneNiaRegistryObjectImpl i
 									}
 									// One element is stored with setValue, more with setValues.
 									if(registryObjectCollection.size()==1)
-										objectPolicyNameParameter.setValue((SyneNiaRegistryObject)registryObjectCollection.iterator().next());
+										objectPolicyNameParameter.setValue(registryObjectCollection.iterator().next());
 									else
 									objectPolicyNameParameter.setValues(registryObjectCollection);
 								}else if(values.size()==1)
@@ -1258,7 +1258,7 @@ public class SyneNiaPolicyActionInstanceImpl extends SyneNiaRegistryObjectImpl i
 							// copied to a temporary file that backs a new extrinsic object named
 							// after the original file.
 							if (allFiles.size() == 1) {
-								SyneNiaFile syneNiaFile = (SyneNiaFile) allFiles.iterator().next();
+								SyneNiaFile syneNiaFile = allFiles.iterator().next();
 								String originalFileName = syneNiaFile.getName();
 								InputStream inputStream = syneNiaFile.getInputStream();
 								if (inputStream != null) {

@@ -137,7 +137,7 @@ public class CSOPolicyLogSearch extends CSOSearchImpl {
 							.getConnection());
 
 			policyLogsCLL =
-					(List<PolicyLog>) policyLogManager.findPolicyLogs(
+					policyLogManager.findPolicyLogs(
 							policyLogQueryObject);
 
 		} catch (PolicyException | JAXRException | ParseException e) {
