@@ -394,7 +394,7 @@ public class GatewayImpl extends SyneNiaRegistryObjectImpl implements Gateway {
 		// Unlike getGatewayWebAppUrl, this checks for an empty value list and converts the value
 		// with toString instead of casting.
 		if (slot != null && RegistryUtil.isNotEmpty(slot.getValues())) {
-			return (String) slot.getValues().iterator().next().toString();			
+			return slot.getValues().iterator().next().toString();			
 		}
 		return null;
 	}

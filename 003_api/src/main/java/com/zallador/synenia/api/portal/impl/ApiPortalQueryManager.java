@@ -144,7 +144,7 @@ public class ApiPortalQueryManager {
 
 		HttpURLConnection httpcon;
 		URL url = new URL(requestUrl);
-		httpcon = (HttpURLConnection) ((HttpURLConnection) url.openConnection());
+		httpcon = (HttpURLConnection) url.openConnection();
 
 		// Output is only enabled together with a content type. A body sent without one makes
 		// getOutputStream fail.

@@ -467,7 +467,7 @@ public class ReportEngineImpl implements ReportEngine {
 
 				for (IParameterSelectionChoice item : items) {
 					if (item.getValue() instanceof String) {
-						String value = ((String)item.getLabel());
+						String value = item.getLabel();
 						String key = (String)item.getValue();
 						// An empty or null label falls back to the value; duplicate values keep
 						// the label seen last.

@@ -46,7 +46,7 @@ public class CSODeploymentLogSearchResult implements CSOSearchResult{
 		public int size() {
 		        // The constructor never sets size, so this reports the current length of the list.
 		        if (size == null)
-		                return (int) (deploymentLogs.size());
+		                return deploymentLogs.size();
 		            
 		        return size.intValue();
 		}
