@@ -97,7 +97,6 @@ public class EnforceActionsWrapper  implements VirtualizationMessages {
     @SuppressWarnings("unchecked")
     public void setAppropriateParam(String templateId,PolicyActionInstance policyInstance ) throws SOALinkException, CLLException {
     	
-        Object runtimeImplClass;
         // A null policy instance is ignored without error, and nothing is stored for the template
         // id.
         if(policyInstance != null){
@@ -106,8 +105,7 @@ public class EnforceActionsWrapper  implements VirtualizationMessages {
         	// checkOtherEnforcePolicies are not in the map and would otherwise be rejected with
         	// INMCLE0421. They are kept as they are, without building an implementation.
         	if(checkOtherEnforcePolicies(templateId)) {
-        		final Object runtimeImplClassOther = policyInstance;
-                addOtherActions((PolicyActionInstance)runtimeImplClassOther);
+                addOtherActions(policyInstance);
                 return;
         	}
         
@@ -125,39 +123,30 @@ public class EnforceActionsWrapper  implements VirtualizationMessages {
             // Each branch stores into one field, so setting the same template id twice keeps only
             // the last instance.
             if("uddi:6c3ca4c7-f83e-11e2-afaa-89d747663837".equals(templateId)) {
-	            final Object runtimeImplClassIpAddess = runtimeImpl;
-	            setHostName((EvaluateHostNameAddress)runtimeImplClassIpAddess);
+	            setHostName((EvaluateHostNameAddress)runtimeImpl);
 	        }
             else if("uddi:6c457e67-f83e-11e2-afaa-985f39d0f7e9".equals(templateId)) {
-	        		runtimeImplClass = runtimeImpl;
-	            	setWssUsernameToken((EvaluateWSSecUserNameToken)runtimeImplClass);
+	            	setWssUsernameToken((EvaluateWSSecUserNameToken)runtimeImpl);
 	        }
             else if("uddi:6c48b2b7-f83e-11e2-afaa-c6aa8fd9fa9c".equals(templateId)) {
-	        	runtimeImplClass = runtimeImpl;
-	        	setX509((EvaluateX509Token)runtimeImplClass);
+	        	setX509((EvaluateX509Token)runtimeImpl);
             }
             else if("uddi:6c40ea87-f83e-11e2-afaa-e39084e5ef22".equals(templateId)) {
-	        	runtimeImplClass = runtimeImpl;
-	        	setBasicAuthToken((EvaluateBasicAuthToken)runtimeImplClass);
+	        	setBasicAuthToken((EvaluateBasicAuthToken)runtimeImpl);
             }
             else if("uddi:6c374d97-f83e-11e2-afaa-dad3792b0a52".equals(templateId)) {
-	        	final Object runtimeImplClassXPath = runtimeImpl;
-	        	setXpath((EvaluateXPATHAddress)runtimeImplClassXPath);
+	        	setXpath((EvaluateXPATHAddress)runtimeImpl);
             }
             else if("uddi:6b8ed897-f83e-11e2-afaa-cc584179242c".equals(templateId)){
-            	runtimeImplClass=runtimeImpl;
-            	setIpAdress((EvaluateIPAddress)runtimeImplClass);
+            	setIpAdress((EvaluateIPAddress)runtimeImpl);
             }else if("uddi:ddadf49e-097d-11e3-9f5f-f366aec0f167".equals(templateId)) {
-            	runtimeImplClass=runtimeImpl;
-            	setAnonymousUsageAllowed((AnonymousUsageAllowed)runtimeImplClass);
+            	setAnonymousUsageAllowed((AnonymousUsageAllowed)runtimeImpl);
             }
             else if("uddi:30c7ec04-4862-11e3-8a84-c7373b9d5396".equals(templateId)){
-            	runtimeImplClass=runtimeImpl;
-            	setOauth2Token((EvaluateOAuth2Token)runtimeImplClass);
+            	setOauth2Token((EvaluateOAuth2Token)runtimeImpl);
             }
             else if("uddi:1acc1e92-6bd3-11e3-86a4-fc9783439ea8".equals(templateId)) {
-            	runtimeImplClass=runtimeImpl;
-            	setClientSSLCertificate((EvaluateClientSSLCertificate)runtimeImplClass);
+            	setClientSSLCertificate((EvaluateClientSSLCertificate)runtimeImpl);
             }
             else {
             	// This is reached only when a map key has no matching branch above.
