@@ -1099,8 +1099,7 @@ public abstract class AbstractXMLServiceImpl extends ServiceImpl implements Abst
 						endpointSandboxMap.put(serverURL, category);
 					}else {
 						String defaultvalue = serverVariable.getDefaultValue();
-						String tempUrl = serverURL;
-						String defaultURL = tempUrl.replaceAll("\\{" + name + "\\}", defaultvalue);
+						String defaultURL = serverURL.replaceAll("\\{" + name + "\\}", defaultvalue);
 						if (!defaultURL.contains("{")) {
 							variableServerURLs.add(defaultURL);
 							endpointSandboxMap.put(defaultURL, category);
@@ -1632,8 +1631,7 @@ public abstract class AbstractXMLServiceImpl extends ServiceImpl implements Abst
     			saveObjects.add(interfaceRO);
 			}
 			
-			Collection<SyneNiaObject> resources = toBeSavedResources;
-			for (SyneNiaObject cso : resources) {
+			for (SyneNiaObject cso : toBeSavedResources) {
 				ResourceImpl resource =(ResourceImpl) cso;
 				saveObjects.add(resource.registryObject);
 				List<SyneNiaRegistryObject> xmlSchemas = resource.getXmlSchemas();

@@ -1038,12 +1038,10 @@ public class SyneNiaPolicyActionInstanceImpl extends SyneNiaRegistryObjectImpl i
 				policyActionInstance.removeParameter(policyParameter); 
 			}
 			
-			SyneNiaRegistryObject registryObject1 = (SyneNiaRegistryObject) categoryVal.getRegistryObject();
-			policyParameter.setValue(registryObject1);
+			policyParameter.setValue((SyneNiaRegistryObject) categoryVal.getRegistryObject());
 			policyActionInstance.addParameter(policyParameter);
 		} else {
-			SyneNiaRegistryObject registryObject1 = (SyneNiaRegistryObject) categoryVal.getRegistryObject();
-			policyParameter.setValue(registryObject1);
+			policyParameter.setValue((SyneNiaRegistryObject) categoryVal.getRegistryObject());
 		}
 		} catch (CLLException e) {
 			e.printStackTrace();

@@ -1013,8 +1013,7 @@ public class ProcessingStepsFacade extends AbstractVSProcessingSteps implements 
 		if (entryProtocolFromService != null) {
 			List<PolicyActionInstance> entryPai = entryProtocolFromService
 					.getPolicy().getActionInstances();
-			List<SyneNiaPolicyActionInstance> temp = createCSPA(entryPai);
-			recieveStepInstances.addAll(temp);
+			recieveStepInstances.addAll(createCSPA(entryPai));
 		}
 		recieveStep.setGlobalPolicyActionInstances(globalPoliciesMap.get("uddi:a58029e7-fea7-11e2-a8cc-ef88669361fb"));
 
