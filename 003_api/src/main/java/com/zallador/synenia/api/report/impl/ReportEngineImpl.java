@@ -467,11 +467,11 @@ public class ReportEngineImpl implements ReportEngine {
 
 				for (IParameterSelectionChoice item : items) {
 					if (item.getValue() instanceof String) {
-						String value = item.getLabel();
+						String label = item.getLabel();
 						String key = (String)item.getValue();
 						// An empty or null label falls back to the value; duplicate values keep
 						// the label seen last.
-						selectionList.put(key, (null == value || value.isEmpty()) ? key : value);
+						selectionList.put(key, (null == label || label.isEmpty()) ? key : label);
 					}
 				}
 				// A parameter with no string choices gets no selection list at all.
