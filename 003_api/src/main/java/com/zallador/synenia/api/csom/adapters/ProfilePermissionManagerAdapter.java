@@ -50,12 +50,12 @@ public class ProfilePermissionManagerAdapter {
 	public void addProfilePermissions(SyneNiaRegistryObject asset,
 			Map<String, Map<String, List<SyneNiaPrivilege>>> updatedProfilePermissionMap,
 			Map<String, Integer> profileToSequenceMap) throws CLLException {
-		for (Map.Entry<String, Map<String, List<SyneNiaPrivilege>>> profilemissionMap : updatedProfilePermissionMap
+		for (Map.Entry<String, Map<String, List<SyneNiaPrivilege>>> userOrGroupEntry : updatedProfilePermissionMap
 				.entrySet()) {
 			// A new map is built for each outer key, which is passed to the manager as the user or
 			// group. It maps a profile sequence number to a permission character.
 			Map jaxrProfilePermissionMap = new HashMap();
-			Map<String, List<SyneNiaPrivilege>> profilePermissionMap = profilemissionMap
+			Map<String, List<SyneNiaPrivilege>> profilePermissionMap = userOrGroupEntry
 					.getValue();
 			for (Map.Entry<String, List<SyneNiaPrivilege>> profilePermission : profilePermissionMap
 					.entrySet()) {
@@ -74,7 +74,7 @@ public class ProfilePermissionManagerAdapter {
 				try {
 					profilePermissionManager.addProfilePermissions(
 							(RegistryEntry) asset.getRegistryObject(),
-							profilemissionMap.getKey(),
+							userOrGroupEntry.getKey(),
 							jaxrProfilePermissionMap);
 				} catch (JAXRException e) {
 					throw CLLException.createCLLException(
