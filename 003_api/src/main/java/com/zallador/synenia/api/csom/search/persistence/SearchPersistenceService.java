@@ -304,19 +304,19 @@ public class SearchPersistenceService {
 			SyneNiaPermission orgPermManageUsers = permissionManager.getPermission(
 					"uddi:3905df40-83f3-11dd-8bae-a056bfbb1795", jaxrOrganization);
 			
-			PrincipalImpl impl = new PrincipalImpl(provider.location("/ino:group/" + orgPermManageUsers.getId()));
+			PrincipalImpl groupPrincipal = new PrincipalImpl(provider.location("/ino:group/" + orgPermManageUsers.getId()));
 			Principal ownerPrincipal = null;
-			PrincipalImpl impl1;
+			PrincipalImpl userPrincipal;
 			
 			if (user.getId().equals("uddi:8b1853d0-d5c2-11da-9724-d398792cda21")) {
-				impl1 = new PrincipalImpl(provider.location("/ino:user/guest"));
+				userPrincipal = new PrincipalImpl(provider.location("/ino:user/guest"));
 			} else {
-			impl1 = new PrincipalImpl(provider.location("/ino:user/" + csUser.getId()));
+			userPrincipal = new PrincipalImpl(provider.location("/ino:user/" + csUser.getId()));
 			} 
 			privileges = Collections.singletonList(new PrivilegeImpl(provider
 					.location("all")));
-			aceList.add(new AccessControlElement(impl, (List<?>) privileges,true));
-			aceList.add(new AccessControlElement(impl1, (List<?>) privileges,true));
+			aceList.add(new AccessControlElement(groupPrincipal, (List<?>) privileges,true));
+			aceList.add(new AccessControlElement(userPrincipal, (List<?>) privileges,true));
 			
 			privileges = Collections.singletonList(
 					 new PrivilegeImpl(provider.location("read-current-user-privilege-set")));
