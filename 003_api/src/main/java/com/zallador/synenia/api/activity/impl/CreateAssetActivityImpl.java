@@ -243,7 +243,7 @@ public class CreateAssetActivityImpl extends AttachDocumentActionImpl implements
 		if (getAssets().size() > 0) {
 
 			// Only the first asset is compared with the current type and organization selections.
-			SyneNiaRegistryObject asset = (SyneNiaRegistryObject) getAssets().get(0);
+			SyneNiaRegistryObject asset = getAssets().get(0);
 
 			boolean isTypeNotChanged = asset.getType().equals(selectedType);
 			boolean isOrgNotChanged = asset.getOrganization().equals(selectedOrg);

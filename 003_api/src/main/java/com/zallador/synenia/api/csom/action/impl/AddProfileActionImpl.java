@@ -35,7 +35,7 @@ public class AddProfileActionImpl extends CSOActionImpl implements AddProfileAct
 		if (csObjects == null || csObjects.isEmpty()) {
 			return true;
 		} else {
-			SyneNiaObject cso = (SyneNiaObject) csObjects.iterator().next();
+			SyneNiaObject cso = csObjects.iterator().next();
 			return (cso instanceof SyneNiaRegistryObjectType);
 		}
 	}

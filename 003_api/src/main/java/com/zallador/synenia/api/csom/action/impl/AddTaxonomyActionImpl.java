@@ -39,7 +39,7 @@ public class AddTaxonomyActionImpl extends CSOActionImpl implements AddTaxonomyA
     	if (csObjects == null || csObjects.isEmpty()) {
             return true;
         } else {
-        	SyneNiaObject cso = (SyneNiaObject) csObjects.iterator().next();
+        	SyneNiaObject cso = csObjects.iterator().next();
             return (cso instanceof Taxonomy);
         }
     }

@@ -113,7 +113,7 @@ public class AuditLogActionImpl extends CSOActionImpl implements AuditLogAction 
 		logger.debug("AuditLogActionImpl - executeAuditLog");
 		// Only the first selected object is used. An empty csObjects throws
 		// NoSuchElementException, which executeNextStep wraps in an ActionException.
-		SyneNiaObject csObj = (SyneNiaObject) csObjects.iterator().next();
+		SyneNiaObject csObj = csObjects.iterator().next();
 		BusinessQueryManager bqm = ((SyneNiaSessionImpl)session).getBusinessQueryManager();
 		RegistryObject registryObject = bqm.getRegistryObject(csObj.getId());
 		Collection auditEvents = registryObject.getAuditTrail();
@@ -123,9 +123,9 @@ public class AuditLogActionImpl extends CSOActionImpl implements AuditLogAction 
 			AuditableEvent auditEvent = (AuditableEvent)obj;
 			AuditLog auditLogBean = new AuditLog();
 			String eventTypeAsString = ((SyneNiaAuditableEvent)auditEvent).getEventTypeAsString(session.getDisplayLanguage());
-			User user = (User)auditEvent.getUser();
+			User user = auditEvent.getUser();
 			String comments = getComments(auditEvent);
-			String userName = (String)user.getName().getValue();
+			String userName = user.getName().getValue();
 			Timestamp timestamp = auditEvent.getTimestamp();
 			// The sort below compares this text, not the Timestamp. The comparison still follows
 			// time order because the date and time fields have fixed width and the fraction only

@@ -273,8 +273,8 @@ public final class ConsumerRegistrationActionImpl extends CSOActionImpl implemen
 		// can consume.
 		if (option == RelevantOption.CREATE_APPLICATION_ASSET_FOR_RUNTIME_ENFORCEMENTS
 				&& canLoggedInUserCreateAssets
-				&& isTypeEnabledForDeployment((SyneNiaRegistryObjectType) ((SyneNiaObject) csObjects
-						.iterator().next()).getType())
+				&& isTypeEnabledForDeployment((SyneNiaRegistryObjectType) csObjects
+						.iterator().next().getType())
 				&& RegistryUtil.isNotEmpty(getApplicableEnforcements())) {
 			isPermitted = true;
 		} else if (option == RelevantOption.CREATE_OTHER_CONSUMER_ASSETS
@@ -472,7 +472,7 @@ public final class ConsumerRegistrationActionImpl extends CSOActionImpl implemen
 
 			Iterator<SyneNiaObject> iterator = csObjects.iterator();
 			while (iterator.hasNext()) {
-				SyneNiaObject syneNiaObject = (SyneNiaObject) iterator
+				SyneNiaObject syneNiaObject = iterator
 						.next();
 				SyneNiaRegistryObject csro = (SyneNiaRegistryObject) syneNiaObject;
 				LCMStateAssignment lcmAssignment = csro.getLCMAssignment();

@@ -10,7 +10,6 @@ import com.zallador.synenia.api.csom.Organization;
 import com.zallador.synenia.api.csom.User;
 import com.zallador.synenia.api.csom.action.ActionStateEnum;
 import com.zallador.synenia.api.csom.action.NewVersionAction;
-import com.zallador.synenia.api.csom.attribute.SyneNiaObjectAttribute;
 import com.zallador.synenia.api.csom.impl.UserImpl;
 import com.zallador.synenia.api.csom.search.CSOSearch;
 import com.zallador.synenia.api.csom.search.CSOSearchCondition;
@@ -326,7 +325,7 @@ public class NewVersionActionImpl extends CSOActionImpl implements
 		// search all the organizations except logged in user's organization
 		CSOSearchCondition uddiKeyCondn = conditionManager
 				.createCondition("ComparisonCondition");
-		uddiKeyCondn.setAttribute((SyneNiaObjectAttribute) scope.getAttribute(
+		uddiKeyCondn.setAttribute(scope.getAttribute(
 				"{http://namespaces.SyneNia.com/Schema/jaxr}key")
 				.iterator().next());
 		uddiKeyCondn.setOperator(Operator.NotEquals);
@@ -336,7 +335,7 @@ public class NewVersionActionImpl extends CSOActionImpl implements
 		search.setConditions(Arrays.asList(keywordCondn, uddiKeyCondn));
 
 		// Sorting by organization's name in ascending order
-		CSOSortSpecifier sortByName = searchManager.createSortSpecifier((SyneNiaObjectAttribute) scope
+		CSOSortSpecifier sortByName = searchManager.createSortSpecifier(scope
 				.getAttribute("{http://namespaces.SyneNia.com/Schema/jaxr}name")
 				.iterator().next(), CSOSortSpecifier.Direction.SORT_ASCENDING);
 		search.setSortSpecifier(Collections.singletonList(sortByName));

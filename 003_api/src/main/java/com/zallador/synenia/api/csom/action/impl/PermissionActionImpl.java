@@ -391,7 +391,7 @@ public class PermissionActionImpl extends CSOActionImpl implements PermissionAct
                                 session.getOwnerLocale());
                         Organization org = (Organization) group.getOrganizations()
                                 .iterator().next();
-                        orgId = (String) org.getKey().getId();
+                        orgId = org.getKey().getId();
                         orgName = org.getName().getValue(
                                 session.getOwnerLocale());
                     } else {

@@ -261,7 +261,7 @@ public final class SaveActionImpl extends CSOActionImpl implements SaveAction
     this.csObjects = csObject;
     // The single element is kept for the save. csObjects still holds the collection, which the
     // extended-save lookup reads.
-    syneNiaObject = (SyneNiaObject) csObjects.iterator().next();
+    syneNiaObject = csObjects.iterator().next();
   }
 
   /**
@@ -369,7 +369,7 @@ public final class SaveActionImpl extends CSOActionImpl implements SaveAction
 	      // If the session's extended-actions manager returns an extended save for this object,
 	      // that save takes over the whole batch.
 	      this.extendedSaveAction =  ((SyneNiaSessionImpl) session).getExtendedActionsManager().isExtendedSaveRequired(
-					(SyneNiaObject) csObjects.iterator().next());
+					csObjects.iterator().next());
 
 			if (this.extendedSaveAction != null) {
 	    		  this.extendedSaveAction.saveObjects(entryList);

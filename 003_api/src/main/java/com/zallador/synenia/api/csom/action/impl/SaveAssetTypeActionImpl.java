@@ -63,7 +63,7 @@ public class SaveAssetTypeActionImpl extends CSOActionImpl implements
     // With no object set, the answer depends only on canManageAssetTypes.
     if ((csObjects != null) && (!csObjects.isEmpty()))
     {
-      SyneNiaObject cso = (SyneNiaObject) csObjects.iterator().next();
+      SyneNiaObject cso = csObjects.iterator().next();
       // Any object that is not an asset type makes the action disallowed.
       if (!(cso instanceof SyneNiaRegistryObjectType))
       {
@@ -106,7 +106,7 @@ public class SaveAssetTypeActionImpl extends CSOActionImpl implements
     // An object that is not an asset type is not saved, yet the state still moves to COMPLETED.
     if (csObjects != null && !csObjects.isEmpty())
     {
-      SyneNiaObject csObject = (SyneNiaObject) csObjects.iterator().next();      
+      SyneNiaObject csObject = csObjects.iterator().next();      
       if (csObject instanceof SyneNiaRegistryObjectType)
       {
         SyneNiaRegistryObjectType assetType = (SyneNiaRegistryObjectType) csObject;

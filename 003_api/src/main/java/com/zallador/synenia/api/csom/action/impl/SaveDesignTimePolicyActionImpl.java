@@ -71,7 +71,7 @@ public class SaveDesignTimePolicyActionImpl extends CSOActionImpl implements Sav
 		   
 		if (csObjects != null && !csObjects.isEmpty())
 	    {
-	      SyneNiaObject csObject = (SyneNiaObject) csObjects.iterator().next();
+	      SyneNiaObject csObject = csObjects.iterator().next();
 	      // Only registry objects are saved. Any other object writes nothing, but the action still
 	      // completes.
 	      if (csObject instanceof SyneNiaRegistryObject)
@@ -108,7 +108,7 @@ public class SaveDesignTimePolicyActionImpl extends CSOActionImpl implements Sav
 		// With no object set, the action counts as applicable.
 		if (RegistryUtil.isNotEmpty(csObjects))
 	    {
-	      SyneNiaObject object = (SyneNiaObject) csObjects.iterator().next();
+	      SyneNiaObject object = csObjects.iterator().next();
 	      // A newly created policy is always applicable; otherwise it must not be enforce-locked, active or retired.
 	      return isNewlyCreatedObject(object.getId()) ? true : !isEnforceLocked()
 	          && !((Policy) object).isActive() && !((Policy) object).isRetired();            

@@ -352,7 +352,7 @@ public class SortLogEventCallback implements IEventCallback {
      */
     private void addLogValue(LogValue logValue) {
         for (int i = 0; i < logValues.size(); i++) {
-            String currentType = ((LogValue) logValues.get(i)).type;
+            String currentType = logValues.get(i).type;
             if (currentType.compareTo(logValue.type) > 0) {
                 logValues.add(i, logValue);
                 return;

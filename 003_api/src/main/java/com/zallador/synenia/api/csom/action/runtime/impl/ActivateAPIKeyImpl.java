@@ -150,7 +150,7 @@ public class ActivateAPIKeyImpl extends VirtualizeCommonActionImpl implements
 			CLLMessage msgObject=new CLLMessage("INMCLE0120",loggedinUserLocale);
 			throw new ActionException(msgObject);
 		}else{
-			SyneNiaObject cso = (SyneNiaObject)csObjects.iterator().next();
+			SyneNiaObject cso = csObjects.iterator().next();
 			SyneNiaRegistryObject syneNiaRegistryObject = (SyneNiaRegistryObject)cso;
 			return loggedinUser.canModify(syneNiaRegistryObject);
 		}

@@ -364,7 +364,7 @@ public class GatewayResourceClient implements GatewayRESTClient{
 		
 		logger.debug("processing the request :"+requestUrl);
 		logger.debug("request body :"+request);
-		HttpURLConnection httpcon = (HttpURLConnection) (HttpURLConnection) new URL(requestUrl).openConnection();
+		HttpURLConnection httpcon = (HttpURLConnection) new URL(requestUrl).openConnection();
 		if(!GET.equals(method)){
 			httpcon.setDoOutput(true);
 			httpcon.setRequestProperty("Content-Type", contentType);			

@@ -496,7 +496,7 @@ public class ManageRuntimeAliasActionImpl extends CSOActionImpl implements Manag
     // keep their current values.
     if (!RegistryUtil.isEmpty(csObjects)) {
 
-      String id = ((SyneNiaObject) csObjects.iterator().next()).getId();
+      String id = csObjects.iterator().next().getId();
 
       try {
         this.alias = this.getAliasesController().getAlias(id);

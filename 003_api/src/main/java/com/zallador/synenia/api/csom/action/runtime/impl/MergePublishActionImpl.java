@@ -183,7 +183,7 @@ public class MergePublishActionImpl extends CSOActionImpl implements MergePublis
 		}
 
 		// Only the first selected object decides the type used for the mediator check.
-		SyneNiaRegistryObjectType syneNiaRegistryObjectType = (SyneNiaRegistryObjectType) ((SyneNiaObject) csObjects.iterator().next()).getType();
+		SyneNiaRegistryObjectType syneNiaRegistryObjectType = (SyneNiaRegistryObjectType) csObjects.iterator().next().getType();
 
 		boolean is_Allowed = false;
 
@@ -404,7 +404,7 @@ public class MergePublishActionImpl extends CSOActionImpl implements MergePublis
 				}
 				else if (csObjects != null && csObjects.size() == 1 && !getAliases().isEmpty())
 				{
-					syneNiaObject = (SyneNiaObject) csObjects.iterator().next();
+					syneNiaObject = csObjects.iterator().next();
 
 					String assetType = syneNiaObject.getType().getId();
 
@@ -438,7 +438,7 @@ public class MergePublishActionImpl extends CSOActionImpl implements MergePublis
 				// The helper returns true when any gateway did not report success, so one failed
 				// gateway is enough to land in INVALID_PORTAL_PUBLISH.
 				if ( publishViaGateway ) {
-					currentState = publishToPortalsViaAPIGateways( (SyneNiaObject) csObjects.iterator().next(), selectedEndpoints, selectedCommunities ) ?
+					currentState = publishToPortalsViaAPIGateways( csObjects.iterator().next(), selectedEndpoints, selectedCommunities ) ?
 						ActionStateEnum.INVALID_PORTAL_PUBLISH
 						: ActionStateEnum.COMPLETED;
 					break;

@@ -234,7 +234,7 @@ public class RuntimeAliasesPublishActionImpl extends CSOActionImpl implements Ru
 			CSOMResourceAccessManager ram = ((SyneNiaSessionImpl) session)
 					.getResourceAccessManager();
 			SyneNiaUser loggedInUser = ram.getUserManager().getUser((User) session.getOwner().getRegistryObject());
-			Organization submittingOrganization = (Organization) registryObject.getSubmittingOrganization();
+			Organization submittingOrganization = registryObject.getSubmittingOrganization();
 			UserImpl user = (UserImpl) session.getOwner();
 			if (loggedInUser.hasCorrespondingRole("uddi:993e7351-e0da-11e3-9278-e36c0431ea70", submittingOrganization)) {
 				return true;

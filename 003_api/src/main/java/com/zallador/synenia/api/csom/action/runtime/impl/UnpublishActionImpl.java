@@ -3,7 +3,6 @@ package com.zallador.synenia.api.csom.action.runtime.impl;
 import com.zallador.synenia.api.common.exception.CLLException;
 import com.zallador.synenia.api.common.i18nresource.CLLMessage;
 import com.zallador.synenia.api.configurator.ConfiguratorItem;
-import com.zallador.synenia.api.csom.SyneNiaObject;
 import com.zallador.synenia.api.csom.SyneNiaObjectManager;
 import com.zallador.synenia.api.csom.SyneNiaRegistryObject;
 import com.zallador.synenia.api.csom.Gateway;
@@ -67,7 +66,7 @@ public class UnpublishActionImpl extends CSOActionImpl implements PublishAction
 	public boolean isAllowed() throws CLLException 
 	{				
 		// Only the first selected object is checked; the others are not looked at.
-		SyneNiaRegistryObjectType syneNiaRegistryObjectType = (SyneNiaRegistryObjectType)((SyneNiaObject)csObjects.iterator().next()).getType();
+		SyneNiaRegistryObjectType syneNiaRegistryObjectType = (SyneNiaRegistryObjectType)csObjects.iterator().next().getType();
 		// The && chain stops at the first false, so the registry, gateway and permission lookups
 		// after it run only when the earlier checks pass.
 		return isTypeEnabledForDeployment(syneNiaRegistryObjectType) && hasInvocationAliases() && hasDeployedTargets() && hasRequiredPermission() && isLCMCompliant();			
