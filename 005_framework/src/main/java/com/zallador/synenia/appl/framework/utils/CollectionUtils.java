@@ -133,7 +133,6 @@ public final class CollectionUtils {
     /**
      * Get the class that specifies the value type of the regarding association.
      */
-    @SuppressWarnings("unchecked")
     public static Class<RegistryBean> getAssociationTargetType(Method getter, com.zallador.synenia.appl.framework.persistence.mapper.annotations.Association associationAnnotation) {
         return getTargetType(getter, associationAnnotation.targetType());
     }
@@ -142,7 +141,6 @@ public final class CollectionUtils {
      * Get the class that specifies the value type of the regarding
      * classification.
      */
-    @SuppressWarnings("unchecked")
     public static Class<RegistryBean> getClassificationTargetType(Method getter, Classification classificationAnnotation) {
         return getTargetType(getter, classificationAnnotation.targetType());
     }
