@@ -707,7 +707,7 @@ public class ApiPortalManager {
 			StringBuilder response = new StringBuilder();
 			int responseCode = invokePublishStatusService(endpoint, BasicAuth.encode(session), response);
 
-			if (responseCode == 200) {
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 				statusJson = response.toString();
 			}
 			return statusJson;

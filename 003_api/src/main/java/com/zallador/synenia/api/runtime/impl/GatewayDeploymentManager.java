@@ -232,7 +232,7 @@ public class GatewayDeploymentManager {
             int responseCode = conn.getResponseCode();
             // Only 204 counts as a successful delete. Even a 200 is reported as
             // INMCLE_UNPUBLISH_FAILURE.
-            if(responseCode!=204){//not deleted
+            if(responseCode!=HttpURLConnection.HTTP_NO_CONTENT){//not deleted
                 throw(CLLException.createCLLException(INMCLE_UNPUBLISH_FAILURE, new Object[] {gatewayType}));
             }
 
@@ -361,7 +361,7 @@ public class GatewayDeploymentManager {
             if (responseCode == 423) {
                 throw(CLLException.createCLLException(
                         INMCLE_UNAUTH_PUBLISH_CS_COMMUNICATION, new Object[] {gatewayType}));
-            } else if (responseCode != 200) {
+            } else if (responseCode != HttpURLConnection.HTTP_OK) {
                 throw(CLLException.createCLLException(INMCLE_CONN_FAILURE, new Object[] {gatewayType}));
             }
 

@@ -314,7 +314,7 @@ public class MediatorGatewayDeplManager {
 			try {
 			// getResponseCode() can itself throw IOException, hence the nested try. A 405 is
 			// reported with its own code.
-			if (conn != null && conn.getResponseCode() == 405 ) {
+			if (conn != null && conn.getResponseCode() == HttpURLConnection.HTTP_BAD_METHOD ) {
 				throw CLLException.createCLLException(INMCLE_UNABLE_TO_PUBLISH_CSINFO_TO_OLDER_VERSION, session.getOwnerLocale());
 			}else{
 				throw CLLException.createCLLException(INMCLE_FAILURE, session.getOwnerLocale());

@@ -125,7 +125,7 @@ public class GatewayResourceClient implements GatewayRESTClient{
 
 			// 401 is the only status that throws. Every other status, including server errors, is
 			// returned in the response object.
-			if (status == 401) {
+			if (status == HttpURLConnection.HTTP_UNAUTHORIZED) {
 				logger.error(response.toString());
 				throw CLLException.createCLLException(MESSAGE_CREATE_GATEWAY_AUTH_FAILED);
 			
@@ -237,7 +237,7 @@ public class GatewayResourceClient implements GatewayRESTClient{
 			CLLMessage cllMessage = new CLLMessage(NO_GATEWAY_FOUND, null,
 					new Object[] {});
 			String noGatewaysMessage = cllMessage.getMessage();
-			if (status == 200
+			if (status == HttpURLConnection.HTTP_OK
 					&& !response.toString().equals(noGatewaysMessage)) {
 				Gateways fromJson = gson.fromJson(response.toString(),
 						Gateways.class);
@@ -292,7 +292,7 @@ public class GatewayResourceClient implements GatewayRESTClient{
 
 			// The single gateway is wrapped in a one-element collection, so getGateway and
 			// getGateways return the same shape.
-			if (status == 200) {
+			if (status == HttpURLConnection.HTTP_OK) {
 				GatewayConfiguration fromJson = gson.fromJson(response.toString(), GatewayConfiguration.class);
 				Gateways gateway = new Gateways();
 				gateway.setGatewaysConfiguration(RegistryUtil.getAsCollection(fromJson));
@@ -397,7 +397,7 @@ public class GatewayResourceClient implements GatewayRESTClient{
 		// Only status 200 is read from the input stream; every other status is read from the error
 		// stream. Lines are joined without separators, so "a\nb" becomes "ab".
 		try {
-		if (httpcon.getResponseCode() ==200) {
+		if (httpcon.getResponseCode() ==HttpURLConnection.HTTP_OK) {
 			in = new BufferedReader(
 					new InputStreamReader(httpcon.getInputStream(), STR_ENCODING_FORMAT));
 			while ((readLine = in.readLine()) != null) {
@@ -504,11 +504,11 @@ public class GatewayResourceClient implements GatewayRESTClient{
 			int status = sendRESTRequest(response, "application/json", "application/json", json, url ,
 					authorization, POST);
 
-			if (status == 401) {
+			if (status == HttpURLConnection.HTTP_UNAUTHORIZED) {
 				logger.error(response.toString());
 				throw CLLException.createCLLException(MESSAGE_CREATE_GATEWAY_AUTH_FAILED);
 			
-			}else if(status == 200){
+			}else if(status == HttpURLConnection.HTTP_OK){
 				// Success stores the code under "status", while transport failures below use
 				// "statusCode". Callers therefore see a different key depending on the outcome.
 				responseMap.put("status", Integer.toString(status));

@@ -78,7 +78,7 @@ public class PrivilegeServiceClient
 		responseCode = conn.getResponseCode();
 		// Only 200 and 201 fill response. Other 2xx and 3xx codes leave both response and
 		// errorResponse null.
-		if(responseCode == 201 || responseCode == 200)
+		if(responseCode == HttpURLConnection.HTTP_CREATED || responseCode == HttpURLConnection.HTTP_OK)
 		{
 			response = readResponseFromStream(conn.getInputStream());
 		}
