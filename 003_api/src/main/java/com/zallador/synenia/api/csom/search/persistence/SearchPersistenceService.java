@@ -305,7 +305,6 @@ public class SearchPersistenceService {
 					"uddi:3905df40-83f3-11dd-8bae-a056bfbb1795", jaxrOrganization);
 			
 			PrincipalImpl groupPrincipal = new PrincipalImpl(provider.location("/ino:group/" + orgPermManageUsers.getId()));
-			Principal ownerPrincipal = null;
 			PrincipalImpl userPrincipal;
 			
 			if (user.getId().equals("uddi:8b1853d0-d5c2-11da-9724-d398792cda21")) {
