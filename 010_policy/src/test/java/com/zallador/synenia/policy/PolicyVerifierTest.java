@@ -17,7 +17,6 @@ import com.zallador.util.messages.ErrorMessage;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
