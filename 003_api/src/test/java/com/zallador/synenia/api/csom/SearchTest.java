@@ -14,6 +14,7 @@ import com.zallador.synenia.api.csom.search.CSOSearchResult;
 import com.zallador.synenia.api.csom.search.CSOSearchScope;
 import com.zallador.synenia.api.csom.search.CSOSortSpecifier;
 import com.zallador.synenia.api.csom.search.Operator;
+import com.zallador.synenia.api.csom.search.impl.CustomCondition;
 import com.zallador.synenia.api.csom.search.persistence.CSOSearchWriter;
 import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
 import com.zallador.synenia.api.session.SyneNiaSession;
@@ -145,6 +146,16 @@ public class SearchTest extends AssetTestBase {
 		} catch (CLLException e) {
 			assertEquals("INMCLW0227", e.getMessageObject().getMessageID());
 		}
+	}
+
+	@Test
+	public void customPredicateParameterWithQuote() throws Exception {
+		CSOSearchScope assets = searches.createSearchScope("Assets");
+		CustomCondition byTeam = (CustomCondition) searches.getSearchConditionManager().createCondition("CustomCondition");
+		byTeam.setPredicate("$ro/cs:SearchTeam = ${team}");
+		CSOSearch search = search(assets, byTeam);
+		search.setParameter("${team}", Arrays.<Object>asList("Zoo", "O'Brien"));
+		assertEquals(Arrays.asList("Search Pets"), names(search));
 	}
 
 	@Test

@@ -299,7 +299,8 @@ public final class CSOSearchTokenReplacer {
 	}
 
 	/**
-	 * For example, ["a","b"] with quoting gives "('a','b')". An empty collection gives "()".
+	 * For example, ["a","b"] with quoting gives "('a','b')" and ["O'Brien"] gives "('O''Brien')". An
+	 * empty collection gives "()".
 	 */
 	private String getAsCommaSeperatedValues(Collection<String> paramValues, boolean requireQuote) {
 
@@ -313,7 +314,10 @@ public final class CSOSearchTokenReplacer {
 				valueToReplace.append('\'');
 			}
 
-			valueToReplace.append(valuesIterator.next());
+			String value = valuesIterator.next();
+
+			// A quoted value is escaped for the single-quoted XQuery literal: & as &amp;, ' doubled.
+			valueToReplace.append(requireQuote ? value.replace("&", "&amp;").replace("'", "''") : value);
 
 			if (requireQuote) {
 				valueToReplace.append('\'');
