@@ -158,6 +158,15 @@ public class SearchTest extends AssetTestBase {
 		assertEquals(Arrays.asList("Search Pets"), names(search));
 	}
 
+	@Test(timeout = 5000)
+	public void valueWithUnclosedPlaceholderIsSearchedFor() throws Exception {
+		CSOSearchScope services = searches.createSearchScope(
+				Collections.singletonList((SyneNiaRegistryObjectType) types.getType(SERVICE)));
+		String unclosed = "${" + String.join("", Collections.nCopies(3000, "team_name_"));
+		assertEquals(Collections.emptyList(), names(search(services,
+				condition("ComparisonCondition", team, Operator.Equals, unclosed))));
+	}
+
 	@Test
 	public void reportSearchThroughXQuery() throws Exception {
 		store("/ino:source/TeamReports.xquery", "module namespace r = 'urn:test:team-reports';\n"

@@ -75,8 +75,9 @@ public final class CSOSearchUtils {
 
     public static Pattern getParameterPattern() {
         // Matches placeholders such as ${name} or ${a.b.c}: groups of word characters, each
-        // optionally followed by a dot. A new Pattern is compiled on every call.
-        return Pattern.compile("\\$\\{(\\w+\\.?)+\\}");
+        // optionally followed by a dot. The possessive quantifiers never give back, so text
+        // without the closing brace fails in one pass. A new Pattern is compiled on every call.
+        return Pattern.compile("\\$\\{\\w++(?:\\.\\w++)*+\\.?\\}");
     }//getParameterPattern
 
 
