@@ -197,6 +197,26 @@ public class SearchTest extends AssetTestBase {
 	}
 
 	@Test
+	public void reportSearchWithParameterLeftUnset() throws Exception {
+		store("/ino:source/AnyTeamReports.xquery", "module namespace r = 'urn:test:any-team-reports';\n"
+				+ "declare namespace cs = 'http://namespaces.SyneNia.com/Schema/jaxr';\n"
+				+ "declare function r:servicesOfAnyTeam($team as xs:string?) as element()* {\n"
+				+ "  for $s in collection('SyneNia')/cs:service[cs:SearchTeam][empty($team) or cs:SearchTeam = $team]\n"
+				+ "  return <row><key>{string($s/cs:key)}</key></row> };\n");
+		store("/projects/SyneNia/Search/uddi:207ff1cc-25c5-544c-415c-5d98ea91060c/Services of any team.xml",
+				"<Search type='report'><Expression namespace='urn:test:any-team-reports' name='servicesOfAnyTeam'/>"
+				+ "<Params><Param type='xs:string' displayName='Team' isMultiValued='false'>team</Param></Params>"
+				+ "<ResultAttributes><Id>key</Id></ResultAttributes></Search>");
+		CSOSearchResult result = searches.loadSearch("Services of any team").execute();
+		List<String> ids = new ArrayList<String>();
+		for (Iterator<SyneNiaObject> found = result.iterator(); found.hasNext();) {
+			ids.add(found.next().getId());
+		}
+		assertTrue(ids.containsAll(Arrays.asList(orders.getId(), billing.getId())));
+		assertEquals(ids.size(), result.size());
+	}
+
+	@Test
 	public void reportSearchParameterWithoutMultiValuedFlagLoads() throws Exception {
 		store("/projects/SyneNia/Search/uddi:207ff1cc-25c5-544c-415c-5d98ea91060c/Services of a group.xml",
 				"<Search type='report'><Expression namespace='urn:test:team-reports' name='servicesOfTeam'/>"

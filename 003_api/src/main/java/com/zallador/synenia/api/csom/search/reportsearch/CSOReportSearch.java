@@ -26,6 +26,7 @@ import com.zallador.xqj.extension.TXQSequence;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -177,6 +178,8 @@ public class CSOReportSearch extends CSOSearchImpl
 		super(session);
 
 		this.session = session;
+		// Parameters left unset are looked up here too, so the map exists before any is set.
+		paramKeyValueMap = new HashMap<String, List<Object>>();
 
 		initializePreDefinedValidators();
 	}
@@ -289,7 +292,7 @@ public class CSOReportSearch extends CSOSearchImpl
 	/**
 	 * Values are looked up by parameter name in paramKeyValueMap, and type names match
 	 * case-insensitively. A missing entry binds an empty string list, which matches the xs:string
-	 * that getParameterType declares for it.
+	 * that getParameterType declares for it, made optional or repeated by declareExternalParameters.
 	 */
 	private void bindParameter(XQExpression expression, CSOParameter param,
 			XQConnection xqConnection) throws XQException, CLLException {
@@ -538,9 +541,14 @@ public class CSOReportSearch extends CSOSearchImpl
 			qryString.append("declare variable $").append(param.getName())
 					.append(" as ").append(getParameterType(param));
 
-			// Multi-valued parameters are declared with '*' so that a sequence can be bound.
+			// Multi-valued parameters are declared with '*' so that a sequence can be bound. A
+			// single-valued one without values is bound as an empty sequence, so it takes '?'.
 			if (param.isMultiValued()) {
 				qryString.append('*');
+			}
+			else if (paramKeyValueMap.get(param.getName()) == null
+					|| paramKeyValueMap.get(param.getName()).isEmpty()) {
+				qryString.append('?');
 			}
 			qryString.append(" external;").append(lineSeperator);
 		}
