@@ -14,6 +14,7 @@ import com.zallador.synenia.api.csom.search.CSOSearchResult;
 import com.zallador.synenia.api.csom.search.CSOSearchScope;
 import com.zallador.synenia.api.csom.search.CSOSortSpecifier;
 import com.zallador.synenia.api.csom.search.Operator;
+import com.zallador.synenia.api.csom.search.impl.ConceptFetcherImpl;
 import com.zallador.synenia.api.csom.search.impl.CustomCondition;
 import com.zallador.synenia.api.csom.search.persistence.CSOSearchWriter;
 import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
@@ -26,6 +27,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+
+import javax.xml.registry.Connection;
+import javax.xml.registry.JAXRException;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -257,6 +261,19 @@ public class SearchTest extends AssetTestBase {
 			assertEquals("INMCLE0092", e.getMessageObject().getMessageID());
 		} finally {
 			guest.close();
+		}
+	}
+
+	@Test
+	public void conceptQueryOverLostConnectionFails() throws Exception {
+		SyneNiaSession guest = service.createSession();
+		Connection lost = guest.getConnection();
+		guest.close();
+		try {
+			ConceptFetcherImpl.getInstance().fetchTopLevelConcepts(lost);
+			fail("concepts were fetched over a lost connection");
+		} catch (RuntimeException e) {
+			assertTrue(e.getCause() instanceof JAXRException);
 		}
 	}
 

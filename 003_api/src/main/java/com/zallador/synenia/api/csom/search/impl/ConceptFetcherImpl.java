@@ -149,8 +149,8 @@ public final class ConceptFetcherImpl implements ConceptFetcher {
      */
     private Collection<Concept> fetchConcepts(Connection connection, String filter, String keyword) {
         LOGGER.debug("fetch concepts");
-        // This stays null if the query throws. Callers get null, not an empty collection, on a
-        // JAXRException.
+        // A JAXRException is wrapped unchecked, because the ConceptFetcher methods declare no
+        // checked exceptions, so callers never take a failed query for no concepts.
         Collection<Concept> collectionToBeReturned = null;
         try {
             SyneNiaQueryManager bqm = (SyneNiaQueryManager)connection
@@ -167,8 +167,8 @@ public final class ConceptFetcherImpl implements ConceptFetcher {
             BulkResponse response = qry.execute();
             collectionToBeReturned = response.getCollection();
         } catch (JAXRException jaxrException) {
-            // The error is logged and swallowed, so no exception reaches the caller.
             LOGGER.error(jaxrException.getMessage(), jaxrException);
+            throw new RuntimeException(jaxrException);
         }
         return collectionToBeReturned;
     }
