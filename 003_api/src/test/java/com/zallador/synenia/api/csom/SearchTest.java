@@ -172,6 +172,16 @@ public class SearchTest extends AssetTestBase {
 	}
 
 	@Test
+	public void searchWrittenWithoutIndentationLoads() throws Exception {
+		CSOSearchScope services = searches.createSearchScope(
+				Collections.singletonList((SyneNiaRegistryObjectType) types.getType(SERVICE)));
+		CSOSearch sales = search(services, condition("ComparisonCondition", team, Operator.Equals, "Sales"));
+		store("/projects/SyneNia/Search/uddi:207ff1cc-25c5-544c-415c-5d98ea91060c/Sales services unindented.xml",
+				new CSOSearchWriter().createSearchXML(sales).replaceAll(">\\s+<", "><"));
+		assertEquals(Arrays.asList("Search Billing", "Search Orders"), names(searches.loadSearch("Sales services unindented")));
+	}
+
+	@Test
 	public void reportSearchThroughXQuery() throws Exception {
 		store("/ino:source/TeamReports.xquery", "module namespace r = 'urn:test:team-reports';\n"
 				+ "declare namespace cs = 'http://namespaces.SyneNia.com/Schema/jaxr';\n"

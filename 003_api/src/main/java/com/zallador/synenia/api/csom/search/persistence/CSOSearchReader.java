@@ -276,8 +276,8 @@ public class CSOSearchReader {
 				}else if(conditionChildNode.getNodeName().equals(Tag.Attribute.toString())){
 					LOGGER.debug("-------------- Attribute -----------");
 					SyneNiaObjectAttribute csoAttribute = getSearchAttribute(conditionChildNode);
-					NodeList attributeChilds =conditionChildNode.getChildNodes();
-					Node nameNode = attributeChilds.item(1);
+					Map<String, List<Node>> attributeChilds = getChildsByName(conditionChildNode);
+					Node nameNode = attributeChilds.get(Tag.Name.getName()).get(0);
 					attributeName = nameNode.getTextContent();
 					if(csoAttribute == null ){
 						AttributeValidator validator = new AttributeValidator(locale);
@@ -315,11 +315,12 @@ public class CSOSearchReader {
 
 	private SyneNiaObjectAttribute getSearchAttribute(
 			Node attributeNode) throws CLLException {
-		NodeList attributeChilds =attributeNode.getChildNodes();
+		Map<String, List<Node>> attributeChilds = getChildsByName(attributeNode);
 		SyneNiaObjectAttribute csoAttribute = null;
-		Node nameNode = attributeChilds.item(1);
+		Node nameNode = attributeChilds.get(Tag.Name.getName()).get(0);
 		String attributeName = nameNode.getTextContent();
-		if(attributeChilds.getLength()<=3){
+		List<Node> csoTypeNodes = attributeChilds.get(Tag.ObjectType.getName());
+		if(csoTypeNodes == null){
 			//no csotype
 			//get attribute from the scope
 			for(CSOSearchScope searchScope : searchScopes){
@@ -330,7 +331,7 @@ public class CSOSearchReader {
 				}
 			}
 		}else{
-			Node csoTypeNode = attributeChilds.item(3);
+			Node csoTypeNode = csoTypeNodes.get(0);
 			String syneNiaObjectTypeQName = csoTypeNode.getTextContent();
 			SyneNiaObjectType syneNiaObjectType = typeManager.getType(syneNiaObjectTypeQName);
 			if(syneNiaObjectType!= null){
