@@ -289,9 +289,9 @@ public abstract class CSOActionImpl implements CSOAction {
                 }
             } catch (CLLException clle) {
                 // Only message INMCLE0141 gets a second attempt, on the object fetched again by
-                // id; every other CLLException is rethrown unchanged. On this path the object is
-                // never added to skippedObjects, and the collection still holds the instance from
-                // before the fetch.
+                // id; every other CLLException is rethrown unchanged. If that attempt fails too,
+                // the object is collected like any other; the collection still holds the instance
+                // from before the fetch.
                 if ("INMCLE0141".equals(clle.getMessageObject()
                         .getMessageID())) {
                     syneNiaObject = session
@@ -299,7 +299,9 @@ public abstract class CSOActionImpl implements CSOAction {
                                     syneNiaObject.getId());
                     syneNiaRegistryObject = (SyneNiaRegistryObjectImpl)syneNiaObject;
                     try {
-                        syneNiaRegistryObject.lock(false);
+                        if (!syneNiaRegistryObject.lock(false)) {
+                            skippedObjects.add(syneNiaObject);
+                        }
                     } catch (JAXRException e) {
                         CLLMessage msgObject = new CLLMessage(
                                 "INMCLE0139", loggedinUserLocale,
