@@ -19,6 +19,7 @@ import com.zallador.synenia.api.csom.SyneNiaObject;
 import com.zallador.synenia.api.csom.SyneNiaRegistryObject;
 import com.zallador.synenia.api.csom.action.ActionStateEnum;
 import com.zallador.synenia.api.csom.action.AddAPIPortalAction;
+import com.zallador.synenia.api.csom.action.CSOAction;
 import com.zallador.synenia.api.csom.action.portal.PublishToPortalAction;
 import com.zallador.synenia.api.csom.action.portal.UnpublishFromPortalAction;
 import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
@@ -200,5 +201,32 @@ public class PortalTest {
 		assertEquals(1, JsonParser.parseString(unpublish.getUnpublishReport()).getAsJsonObject().get("succeeded").getAsInt());
 		assertTrue(apiPortal.getApis().isEmpty());
 		assertFalse(new ApiPortalManager(session).isApiPublishedToAtleastOnePortal(session.getSyneNiaObjectManager().getObject(api.getId())));
+	}
+
+	/** A portal whose changes the portal service never receives is not reported saved. */
+	@Test
+	public void savingAPortalFailsWhenItsServiceIsUnreachable() throws Exception {
+		String name = "Portal " + UUID.randomUUID();
+		addPortal(name, "portalpass");
+		String id = registered(name).getId();
+		// Nothing listens at port 1 of the loopback address.
+		SyneNiaSession offline = service.createSession(StandInSessions.adminCredentials(), new TomcatSettings("http", "127.0.0.1", 1));
+		try {
+			APIPortal portal = (APIPortal) offline.getSyneNiaObjectManager().getObject(id);
+			CSOAction edit = offline.getActionManager().getAction("EditAction");
+			edit.setObjects(Collections.singletonList((SyneNiaObject) portal));
+			edit.executeNextStep();
+			portal.setDescription("changed");
+			CSOAction save = offline.getActionManager().getAction("SaveAction");
+			save.setObjects(Collections.singletonList((SyneNiaObject) portal));
+			try {
+				save.executeNextStep();
+				fail("The portal service was not reached");
+			} catch (CLLException e) {
+				assertEquals("INMCLE0403", e.getMessageObject().getMessageID());
+			}
+		} finally {
+			offline.close();
+		}
 	}
 }

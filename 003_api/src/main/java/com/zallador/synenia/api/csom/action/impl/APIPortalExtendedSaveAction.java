@@ -113,14 +113,15 @@ public class APIPortalExtendedSaveAction implements ExtendedSaveAction{
 	 		requestWriter.write( requestString );
 			requestWriter.flush();
 			
-			// HttpURLConnection throws IOException here for an error status. In that case the
-			// context entry is not removed. The response body is never read.
+			// HttpURLConnection throws IOException here for an error status, which fails the save.
+			// In that case the context entry is not removed. The response body is never read.
 			responseReader = new BufferedReader(new InputStreamReader(conn.getInputStream(), STR_ENCODING_FORMAT));
 	
 			session.removeObjectFromContext("apiportal.configuration");
 	
 		} catch (Exception e){
 			e.printStackTrace();
+			throw CLLException.createCLLException("INMCLE0403", e, new Object[] { e.getMessage() });
 		} finally {
 			// Closing errors are logged at debug level only, so they never mask the outcome.
 			if (requestWriter != null) {
