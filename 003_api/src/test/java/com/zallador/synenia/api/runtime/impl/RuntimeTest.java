@@ -7,11 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.sun.net.httpserver.HttpServer;
 import com.synenia.server.ApiGatewayServer;
 import com.synenia.server.RegistryServicesServer;
 import com.zallador.synenia.api.StandInSessions;
 import com.zallador.synenia.api.common.exception.CLLException;
 import com.zallador.synenia.api.csom.Gateway;
+import com.zallador.synenia.api.csom.action.APIPortalConfiguration;
 import com.zallador.synenia.api.csom.action.ActionStateEnum;
 import com.zallador.synenia.api.csom.action.GatewayConfiguration;
 import com.zallador.synenia.api.csom.action.GatewayDeleteAction;
@@ -26,6 +28,7 @@ import com.zallador.synenia.api.session.SyneNiaSession;
 import com.zallador.synenia.inmconfiguration.v2.TomcatSettings;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -235,5 +238,37 @@ public class RuntimeTest {
 		unpublish.setAliasListForUnDeploy(Collections.singletonMap(api, Collections.singletonList(refusing)));
 		unpublish.executeNextStep();
 		assertEquals(Collections.singleton(refusing), unpublish.getFailedDeploymentMessages().keySet());
+	}
+
+	/** A portal that the portal service does not answer 200 for, with its key, is not reported created. */
+	@Test
+	public void addPortalFailsWhenThePortalServiceDoesNotCreateIt() throws Exception {
+		// This portal service accepts the request (202) but creates nothing.
+		HttpServer portalService = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		portalService.createContext("/", exchange -> {
+			exchange.getRequestBody().readAllBytes();
+			exchange.sendResponseHeaders(202, -1);
+			exchange.close();
+		});
+		portalService.start();
+		SyneNiaSession portalSession = service.createSession(StandInSessions.adminCredentials(),
+				new TomcatSettings("http", "127.0.0.1", portalService.getAddress().getPort()));
+		try {
+			ManageGatewayAction action = (ManageGatewayAction) portalSession.getActionManager().getAction("AddGateway");
+			APIPortalConfiguration configuration = new APIPortalConfiguration();
+			configuration.setName("Portal " + UUID.randomUUID());
+			action.setGatewayType("API-Portal");
+			action.setAPIPortalConfiguration(configuration);
+			action.executeNextStep();
+			try {
+				action.executeNextStep();
+				fail("The portal service created no portal");
+			} catch (CLLException e) {
+				assertEquals("INMCLE0278", e.getMessageObject().getMessageID());
+			}
+		} finally {
+			portalSession.close();
+			portalService.stop(0);
+		}
 	}
 }

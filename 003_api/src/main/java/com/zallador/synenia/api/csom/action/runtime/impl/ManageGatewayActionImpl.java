@@ -379,10 +379,12 @@ public class ManageGatewayActionImpl extends CSOActionImpl implements ManageGate
 			ex.printStackTrace();
 			throw CLLException.createCLLException("INMCLE0278", ex, new Object[] { "APIPortal Service" });
 		}
-		// A non-200 code does not throw, so the action still moves on. The created id stays unset,
-		// and publishAPIPortal then does nothing.
+		// Any code other than 200 fails the step, as in createPEP. On 200 the response is the id
+		// of the new portal.
 		if (apiPortalSaveResponseCode == 200) {
 			createdObjectId = sb.toString();
+		} else {
+			throw CLLException.createCLLException("INMCLE0278", new Object[] { "APIPortal Service" });
 		}
 	}
 	
