@@ -397,10 +397,15 @@ public class CreateAssetActivityImpl extends AttachDocumentActionImpl implements
 	}
 
 	public String finishAllSteps() throws CLLException {
-		// Returns only once COMPLETED is reached. A state that executeNextStep leaves unchanged
-		// keeps this loop going, and the import step blocks while polling.
+		// Returns once COMPLETED is reached, or in the state that a step leaves unchanged (an
+		// attribute or input still missing), as no further step can get past it. The import step
+		// blocks while polling.
 		while (currentState != CreateAssetActivityState.COMPLETED) {
+			CreateAssetActivityState previousState = currentState;
 			executeNextStep();
+			if (currentState == previousState) {
+				break;
+			}
 		}
 		return getCurrentState();
 	}

@@ -15,6 +15,9 @@ import com.zallador.synenia.api.csom.SyneNiaObject;
 import com.zallador.synenia.api.csom.action.AttachDocumentAction;
 import com.zallador.synenia.api.csom.action.AttachDocumentState;
 import com.zallador.synenia.api.csom.SyneNiaRegistryObject;
+import com.zallador.synenia.api.csom.type.AttributeData;
+import com.zallador.synenia.api.csom.type.ProfileData;
+import com.zallador.synenia.api.csom.type.SyneNiaObjectTypeManager;
 import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
 import com.zallador.synenia.api.service.SyneNiaService;
 import com.zallador.synenia.api.session.SyneNiaSession;
@@ -23,6 +26,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -115,5 +119,29 @@ public class ActivitiesTest {
 		lastCreated = activity.getNewAssetId();
 		SyneNiaRegistryObject created = (SyneNiaRegistryObject) session.getSyneNiaObjectManager().getObject(lastCreated);
 		return created.getName();
+	}
+
+
+	/** Without a value for a mandatory attribute, finishing the steps stops where that value is asked for. */
+	@Test(timeout = 60000)
+	public void finishStopsAtAMissingMandatoryAttribute() throws Exception {
+		SyneNiaObjectTypeManager types = session.getSyneNiaObjectTypeManager();
+		SyneNiaRegistryObjectType type = types.createRegistryObjectType("Ticket " + UUID.randomUUID(), null);
+		AttributeData owner = types.getAttributeDataObject();
+		owner.setType("Simple");
+		owner.setName("Owner");
+		owner.setDataType("xs:string");
+		owner.setRequired(true);
+		type.addAttribute(owner);
+		ProfileData profile = types.getProfileDataObject();
+		profile.setName("Ownership");
+		profile.setAttributeDatas(Collections.singletonList(owner));
+		type.addProfile(profile);
+		type.save();
+		CreateAssetActivity activity = (CreateAssetActivity) session.getActivityManager().getActivity("Create Assets");
+		activity.setSelectedType((SyneNiaRegistryObjectType) types.getType(type.getQName()));
+		activity.setSelectedOrganization(activity.getApplicableOrganizations().get(0));
+		activity.setName("Ticket");
+		assertEquals(CreateAssetActivityState.POPULATE_MANDATORY_ATTRIBUTES.getState(), activity.finishAllSteps());
 	}
 }
