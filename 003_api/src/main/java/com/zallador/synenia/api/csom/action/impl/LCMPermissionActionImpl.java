@@ -188,10 +188,14 @@ public class LCMPermissionActionImpl extends CSOActionImpl implements LCMPermiss
      */
     @Override
     public String finishAllSteps() throws CLLException {
-        // Runs exactly one step, so from INITIAL this reaches SHOW_PERMISSIONS and a second call
-        // is needed to save.
-        if (!currentState.equals(ActionStateEnum.COMPLETED)) {
+        // Runs the steps until COMPLETED, so from INITIAL this syncs and then saves. A step that
+        // leaves the state unchanged (save not allowed or not applicable) ends the loop there.
+        while (!currentState.equals(ActionStateEnum.COMPLETED)) {
+            ActionStateEnum previousState = currentState;
             executeNextStep();
+            if (currentState.equals(previousState)) {
+                break;
+            }
         }
         return getCurrentState();
     }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.synenia.jaxr.RegistryStore;
 import com.zallador.synenia.api.StandInSessions;
 import com.zallador.synenia.api.csom.Group;
+import com.zallador.synenia.api.csom.LCM;
+import com.zallador.synenia.api.csom.LCMState;
 import com.zallador.synenia.api.csom.Organization;
 import com.zallador.synenia.api.csom.Permission;
 import com.zallador.synenia.api.csom.Role;
@@ -23,6 +25,7 @@ import com.zallador.synenia.api.csom.action.AssignPermissionAction;
 import com.zallador.synenia.api.csom.action.AssignRoleAction;
 import com.zallador.synenia.api.csom.action.CSOAction;
 import com.zallador.synenia.api.csom.action.CSOActionManager;
+import com.zallador.synenia.api.csom.action.LCMPermissionAction;
 import com.zallador.synenia.api.csom.action.PermissionAction;
 import com.zallador.synenia.api.csom.action.SyneNiaPrivilege;
 import com.zallador.synenia.api.csom.search.CSOSearch;
@@ -234,5 +237,41 @@ public class AdminActionsTest {
 		} finally {
 			userSession.close();
 		}
+	}
+
+	/** Finishing the state permission action on a lifecycle model saves the permissions set on it. */
+	@Test
+	public void finishingStatePermissionsSavesThem() throws Exception {
+		AddGroupAction addGroup = (AddGroupAction) actions.getAction("AddGroupAction");
+		addGroup.setObjects(one(session.getOwner().getOrganization()));
+		addGroup.setIsLocalGroupCreation(true);
+		String groupName = unique("Group");
+		addGroup.setGroupName(groupName);
+		assertEquals(DONE, addGroup.executeNextStep());
+		LCM model = session.getSyneNiaObjectManager().createLifecycleModel();
+		model.setName(unique("Lifecycle"));
+		LCMState draft = session.getSyneNiaObjectManager().createLifecycleModelState();
+		draft.setName("Draft");
+		model.setAllStates(Collections.singletonList(draft));
+		model.setInitialState(draft);
+		CSOAction save = actions.getAddLifecycleActions().get(0);
+		save.setObjects(one(model));
+		assertEquals(DONE, save.executeNextStep());
+		LCM saved = (LCM) session.getSyneNiaObjectManager().getObject(model.getId());
+
+		LCMPermissionAction permission = (LCMPermissionAction) actions.getAction("AssignLcmStatePermissionAction");
+		permission.setObjects(one(saved));
+		permission.setLCModel(saved);
+		SyneNiaRegistryObject group = null;
+		for (Iterator<SyneNiaObject> it = permission.getCsoSearchForUsersAndGroups().execute().iterator(); it.hasNext();) {
+			SyneNiaRegistryObject userOrGroup = (SyneNiaRegistryObject) it.next();
+			if (groupName.equals(userOrGroup.getName())) {
+				group = userOrGroup;
+			}
+		}
+		permission.setStatePermissions(Collections.<SyneNiaRegistryObject, Collection<LCMState>>singletonMap(group, saved.getAllStates()));
+		assertEquals(DONE, permission.finishAllSteps());
+		LCMState reread = ((LCM) session.getSyneNiaObjectManager().getObject(model.getId())).getAllStates().iterator().next();
+		assertEquals(Collections.singletonList(group), reread.getPermissions());
 	}
 }
