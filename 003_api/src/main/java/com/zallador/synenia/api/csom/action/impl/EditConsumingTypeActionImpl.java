@@ -9,6 +9,8 @@ import com.zallador.synenia.api.csom.action.EditConsumingTypeAction;
 import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
 import com.zallador.synenia.api.session.SyneNiaSession;
 
+import java.util.Collection;
+
 public class EditConsumingTypeActionImpl extends CSOActionImpl implements
 		EditConsumingTypeAction {
 
@@ -69,6 +71,15 @@ public class EditConsumingTypeActionImpl extends CSOActionImpl implements
 			return false;
 
 		return owner.canManageAssetTypes();
+	}
+
+	/**
+	 * The consuming type is the object handed over, so its id is taken from it here.
+	 */
+	@Override
+	public void setObjects(Collection<SyneNiaObject> syneNiaObjects) throws CLLException {
+		super.setObjects(syneNiaObjects);
+		consumingTypeId = csObjects.iterator().next().getId();
 	}
 
 	public void setConsumingTypeName(String consumingTypeName) {

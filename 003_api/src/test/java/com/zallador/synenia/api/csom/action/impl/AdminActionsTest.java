@@ -25,6 +25,7 @@ import com.zallador.synenia.api.csom.action.AssignPermissionAction;
 import com.zallador.synenia.api.csom.action.AssignRoleAction;
 import com.zallador.synenia.api.csom.action.CSOAction;
 import com.zallador.synenia.api.csom.action.CSOActionManager;
+import com.zallador.synenia.api.csom.action.EditConsumingTypeAction;
 import com.zallador.synenia.api.csom.action.LCMPermissionAction;
 import com.zallador.synenia.api.csom.action.PermissionAction;
 import com.zallador.synenia.api.csom.action.SyneNiaPrivilege;
@@ -273,5 +274,14 @@ public class AdminActionsTest {
 		assertEquals(DONE, permission.finishAllSteps());
 		LCMState reread = ((LCM) session.getSyneNiaObjectManager().getObject(model.getId())).getAllStates().iterator().next();
 		assertEquals(Collections.singletonList(group), reread.getPermissions());
+	}
+
+	/** The consuming type edit action gives the id of the type handed to it. */
+	@Test
+	public void editConsumingTypeGivesTheTypeId() throws Exception {
+		SyneNiaObject type = session.getSyneNiaObjectTypeManager().getType("Service");
+		EditConsumingTypeAction edit = (EditConsumingTypeAction) actions.getAction("EditConsumingTypeAction");
+		edit.setObjects(one(type));
+		assertEquals(type.getId(), edit.getConsumingTypeId());
 	}
 }
