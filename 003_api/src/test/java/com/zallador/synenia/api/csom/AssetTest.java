@@ -7,14 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.zallador.synenia.api.common.exception.CLLException;
+import com.zallador.synenia.api.csom.attribute.RelationShipAttribute;
+import com.zallador.synenia.api.csom.attribute.impl.RelationShipAttributeImpl;
 import com.zallador.synenia.api.csom.impl.SyneNiaRegistryObjectImpl;
 import com.zallador.synenia.api.csom.repository.SyneNiaFile;
+import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
+import com.zallador.synenia.jaxr.assettype.ProfileAttribute;
 
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
+
+import javax.xml.registry.infomodel.Concept;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -109,5 +116,16 @@ public class AssetTest extends AssetTestBase {
 		} catch (CLLException e) {
 			assertEquals("INMCLE0087", e.getMessageObject().getMessageID());
 		}
+	}
+
+	@Test
+	public void relationshipShownInAProfileHasAClassificationType() throws Exception {
+		final Concept association = (Concept) ((RelationShipAttribute) uses).getRelationShipType().getRegistryObject();
+		ProfileAttribute shown = (ProfileAttribute) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] {ProfileAttribute.class},
+				(proxy, method, args) -> "getAssociationType".equals(method.getName()) ? association : null);
+		RelationShipAttribute attribute = new RelationShipAttributeImpl(
+				(SyneNiaRegistryObjectType) types.getType(SERVICE), session, shown);
+		assertEquals(association.getKey().getId(), attribute.getRelationShipClassificationType().getId());
 	}
 }

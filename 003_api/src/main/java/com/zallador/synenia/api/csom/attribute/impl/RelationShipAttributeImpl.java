@@ -64,8 +64,12 @@ public class RelationShipAttributeImpl extends NonSlotAttribute implements Relat
 		Concept relationShipType = null;
 		try {
 
-			// This method has no profileAttribute branch and always reads relationShipAttribute.
-			relationShipType = this.relationShipAttribute.getRelationShipType();
+			// A profile attribute carries no relationship type of its own, so its association type
+			// is used, as in getRelationShipType.
+			if(!isComputedProfileAttribute)
+				relationShipType = this.relationShipAttribute.getRelationShipType();
+			else
+				relationShipType = this.profileAttribute.getAssociationType();
 			category = new CategoryImpl(this.session, relationShipType);
 
 		} catch (JAXRException e) {
