@@ -11,6 +11,7 @@ import com.zallador.synenia.api.csom.attribute.RelationShipAttribute;
 import com.zallador.synenia.api.csom.attribute.impl.RelationShipAttributeImpl;
 import com.zallador.synenia.api.csom.impl.SyneNiaRegistryObjectImpl;
 import com.zallador.synenia.api.csom.repository.SyneNiaFile;
+import com.zallador.synenia.api.csom.repository.impl.SyneNiaFileImpl;
 import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
 import com.zallador.synenia.jaxr.assettype.ProfileAttribute;
 
@@ -127,5 +128,15 @@ public class AssetTest extends AssetTestBase {
 		RelationShipAttribute attribute = new RelationShipAttributeImpl(
 				(SyneNiaRegistryObjectType) types.getType(SERVICE), session, shown);
 		assertEquals(association.getKey().getId(), attribute.getRelationShipClassificationType().getId());
+	}
+
+	@Test
+	public void readingTheUriOfARepositoryFileKeepsItsAddress() throws Exception {
+		String address = "http://127.0.0.1:53307/SyneNia/ino:dav/ino:dav/SyneNia/spec.txt";
+		SyneNiaFileImpl file = new SyneNiaFileImpl(session);
+		file.setURI(address);
+		assertEquals("/SyneNia/spec.txt", file.getId());
+		assertFalse(file.isExternal());
+		assertEquals(address, file.getDisplayURI());
 	}
 }

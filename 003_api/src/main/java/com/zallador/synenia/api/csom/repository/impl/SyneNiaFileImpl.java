@@ -77,8 +77,7 @@ public class SyneNiaFileImpl extends SyneNiaObjectImpl implements SyneNiaFile {
      * @see com.zallador.synenia.api.csom.SyneNiaObject#getId()
      */
     public String getId() throws CLLException {
-        // The id is the URI after getURI's normalisation, so reading the id also rewrites the
-        // stored URI.
+        // The id is the URI after getURI's normalisation; the stored URI is left as set.
         return this.getURI();
     }
 
@@ -172,12 +171,10 @@ public class SyneNiaFileImpl extends SyneNiaObjectImpl implements SyneNiaFile {
      * {@inheritDoc}
      */
 	public String getURI() {		
-		// This getter overwrites the field: a WebDAV address is replaced by its relative name.
-		// After the first call, getDisplayURI, isExternal and toString, which read the field
-		// directly, also see the relative form.
+		// A WebDAV address is returned as its relative name. The field keeps the address as set,
+		// so getDisplayURI, isExternal and toString, which read the field directly, see it whole.
 		boolean canRelativePathBeAcquired = null != this.uri && WebDAVFolderBasics.isWebDAVAddress(this.uri);		
-		this.uri = canRelativePathBeAcquired ? WebDAVFolderBasics.getRelativeWebDAVName(this.uri) : this.uri;		
-        return this.uri;
+		return canRelativePathBeAcquired ? WebDAVFolderBasics.getRelativeWebDAVName(this.uri) : this.uri;		
 	}
 
 	/**
@@ -230,8 +227,7 @@ public class SyneNiaFileImpl extends SyneNiaObjectImpl implements SyneNiaFile {
      */
     public boolean isExternal() {
         // External means a URI is set that is neither a WebDAV address nor contains "/projects/".
-        // A null URI is never external. Because the field is read directly, the answer can depend
-        // on whether getURI has already rewritten it.
+        // A null URI is never external.
         return (uri != null && !(WebDAVFolderBasics.isWebDAVAddress(uri) || uri.contains("/projects/"))) ? true : false;
     }
 	/**
@@ -239,8 +235,7 @@ public class SyneNiaFileImpl extends SyneNiaObjectImpl implements SyneNiaFile {
      */
 	public String getDisplayURI() throws CLLException{
 	     
-	    // Returns the field as stored, without the normalisation getURI applies, unless getURI has
-	    // already run.
+	    // Returns the field as stored, without the normalisation getURI applies.
 	    return this.uri;
 	}
 	
