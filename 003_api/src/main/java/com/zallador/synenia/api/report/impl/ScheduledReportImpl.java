@@ -821,9 +821,10 @@ public class ScheduledReportImpl implements ScheduledReport
       {
          // The date is followed by an ISO 8601 time zone, i.e. 'Z' or -HH:MM.
          SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-ddX" , Locale.US);
-         // Only ParseException is mapped to 0. Any other exception thrown while getting or parsing
-         // the date propagates to the caller.
-         result = sdf.parse(getExecutionDate()).getTime();
+         // A missing date and a ParseException are mapped to 0. Any other exception thrown while
+         // getting or parsing the date propagates to the caller.
+         String date = getExecutionDate();
+         result = date == null ? 0 : sdf.parse(date).getTime();
       }
       catch (ParseException e)
       {

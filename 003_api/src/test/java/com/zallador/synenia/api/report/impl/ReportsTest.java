@@ -204,4 +204,11 @@ public class ReportsTest {
 		scheduled.setDays(Arrays.asList(ScheduledReport.DAY_WEDNESDAY, ScheduledReport.DAY_FRIDAY));
 		assertEquals("2026-01-07", day.format(ScheduledReportExecTimeCalculator.getNextExecDate(scheduled)));
 	}
+
+	@Test
+	public void scheduledReportWithoutExecutionDateIsAtZero() throws Exception {
+		ScheduledReport scheduled = selectTemplate().createScheduledReport(templateId);
+		assertNull(scheduled.getExecutionDate());
+		assertEquals(0, scheduled.getExecutionDateInMilliseconds());
+	}
 }
