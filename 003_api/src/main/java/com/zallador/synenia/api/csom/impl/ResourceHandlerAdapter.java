@@ -502,11 +502,14 @@ public class ResourceHandlerAdapter extends ResourceHandler {
                     replaceToken = "/${sys:resource_path}";
                 }
 
-                // String.replace changes every occurrence of the path, not just the trailing one.
-                // Endpoints that do not contain the path are kept unchanged, so positions in the
-                // list still line up with the parameters.
-                if (endpoint.contains(resourcePathToReplace)) {
-                    endpoint = endpoint.replace(resourcePathToReplace, replaceToken);
+                // Only the last occurrence of the path, the one the endpoint ends with, is replaced,
+                // so the host and earlier segments stay as they are. Endpoints that do not contain
+                // the path are kept unchanged, so positions in the list still line up with the
+                // parameters.
+                int pathIndex = endpoint.lastIndexOf(resourcePathToReplace);
+                if (pathIndex >= 0) {
+                    endpoint = endpoint.substring(0, pathIndex) + replaceToken
+                            + endpoint.substring(pathIndex + resourcePathToReplace.length());
                 }
                 endpointsCollection.add(endpoint);
             }
