@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.synenia.jaxr.SyneNiaQueryManager;
+import com.synenia.jaxr.type.SyneNiaFileAttribute;
 import com.synenia.server.ApiGatewayServer;
 import com.synenia.server.RegistryServicesServer;
 import com.zallador.synenia.api.common.exception.CLLException;
 import com.zallador.synenia.api.csom.Gateway;
+import com.zallador.synenia.api.csom.Service;
 import com.zallador.synenia.api.csom.SyneNiaObject;
 import com.zallador.synenia.api.csom.SyneNiaRegistryObject;
 import com.zallador.synenia.api.csom.action.ActionStateEnum;
@@ -19,6 +22,8 @@ import com.zallador.synenia.api.csom.policy.MessageFlowStep;
 import com.zallador.synenia.api.csom.policy.Policy;
 import com.zallador.synenia.api.csom.policy.PolicyType;
 import com.zallador.synenia.api.csom.policy.SyneNiaPolicyActionInstance;
+import com.zallador.synenia.api.csom.runtime.impl.virtualization.AttributeCopy;
+import com.zallador.synenia.api.csom.runtime.impl.virtualization.VSProcessingStepsAdapter.ServicePair;
 import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
 import com.zallador.synenia.api.StandInSessions;
 import com.zallador.synenia.api.service.SyneNiaService;
@@ -26,7 +31,9 @@ import com.zallador.synenia.api.session.SyneNiaSession;
 import com.zallador.synenia.inmconfiguration.v2.TomcatSettings;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.UUID;
 
@@ -238,5 +245,18 @@ public class VirtualizationTest {
 		assertEquals(EVALUATE_IP_ADDRESS, enforce.get(0).getSyneNiaPolicyActionTemplate().getId());
 		assertTrue(enforce.get(0).isFromGlobalPolicy());
 		assertEquals(name, enforce.get(0).getGlobalPolicyName());
+	}
+
+	@Test
+	public void fileLinksOfTheVirtualServiceAreKeptBesideTheNativeOnes() throws Exception {
+		ServicePair pair = new ServicePair(session, (Service) createService());
+		pair.setVirtualService((javax.xml.registry.infomodel.Service) createService().getRegistryObject());
+		SyneNiaFileAttribute file = ((SyneNiaQueryManager) session.getConnection().getRegistryService().getBusinessQueryManager())
+				.getTypeDescription("Service").getFileAttributes().iterator().next();
+		pair.getNativeService().setFileValue(file, Collections.singletonList("http://docs.example/native.txt"), true);
+		pair.getVirtualService().setFileValue(file, Collections.singletonList("http://docs.example/virtual.txt"), true);
+		new AttributeCopy(session.getConnection(), pair).copyFileAttrValues();
+		assertEquals(new HashSet<String>(Arrays.asList("http://docs.example/virtual.txt", "http://docs.example/native.txt")),
+				new HashSet<String>(pair.getVirtualService().getFileValue(file)));
 	}
 }

@@ -220,7 +220,7 @@ public class AttributeCopy {
 
 				copyExternalLinks(copyNativeExternaLinks, fileAttribute, nativeOldExternalLinks);
 
-				if (RegistryUtil.isNotEmpty(coptyVirtualExternaLinks)) {
+				if (RegistryUtil.isNotEmpty(virtualOldExternalLinks)) {
 					copyExternalLinks(coptyVirtualExternaLinks, fileAttribute, virtualOldExternalLinks);
 					fileAttributeValues.addAll(coptyVirtualExternaLinks);
 					fileAttributeValues.addAll(copyNativeExternaLinks);
