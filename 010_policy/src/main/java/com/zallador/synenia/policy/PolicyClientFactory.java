@@ -47,6 +47,10 @@ public class PolicyClientFactory
         if(policyClient == null)
         {
           policyClient = (IPolicyClient) construct(POLICY_CLIENT_REMOTE_IMPL_CLASS_NAME, jaxrConnection);
+          if(policyClient == null)
+          {
+            throw new PolicyException(new ClassNotFoundException(POLICY_CLIENT_REMOTE_IMPL_CLASS_NAME));
+          }
         }
         registryService.setContextVariable(CONN_CLIENT_MAP, policyClient);
 
@@ -71,10 +75,15 @@ public class PolicyClientFactory
       BusinessQueryManager bqm = connection.getRegistryService().getBusinessQueryManager();
       ClassLoader classLoader = bqm.getClass().getClassLoader();
       Class clazz  = classLoader.loadClass(className);
-      // The class must declare a constructor taking exactly one Connection; a missing class, a
-      // missing constructor or a constructor failure all surface as PolicyException.
+      // The class must declare a constructor taking exactly one Connection; a missing class
+      // returns null so the caller can fall back, while a missing constructor or a constructor
+      // failure surfaces as PolicyException.
       Constructor constructor = clazz.getDeclaredConstructor(Connection.class);
       obj = constructor.newInstance(connection);
+    }
+    catch (ClassNotFoundException e)
+    {
+      return null;
     }
     catch (Exception e)
     {

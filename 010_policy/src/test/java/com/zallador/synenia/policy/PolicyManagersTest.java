@@ -22,9 +22,13 @@ import com.zallador.synenia.policy.model.ParameterTypeConstants;
 import com.zallador.synenia.policy.model.PolicyType;
 import com.zallador.util.messages.ErrorMessage;
 
+import java.lang.reflect.Proxy;
 import java.util.Collections;
 
+import javax.xml.registry.BusinessQueryManager;
+import javax.xml.registry.Connection;
 import javax.xml.registry.JAXRException;
+import javax.xml.registry.RegistryService;
 import javax.xml.registry.infomodel.Concept;
 import javax.xml.registry.infomodel.RegistryObject;
 
@@ -139,6 +143,29 @@ public class PolicyManagersTest {
 				.getRegistryObject(PolicyConstants.POLICY_ACTION_TYPE_KEY_DESIGN_CHANGE_TIME);
 		assertTrue(PolicyManagerFactory.getPolicyQueryManager(connection).findPolicies(asset, null, designTime)
 				.contains(policy));
+	}
+
+	@Test
+	public void theRemotePolicyClientIsUsedWhenTheLocalOneIsAbsent() throws Exception {
+		final String local = "com.zallador.synenia.jaxr.policy.PolicyClient";
+		// The query manager's loader lacks the local client and serves the stand-in as the remote one.
+		ClassLoader withoutLocal = new ClassLoader(getClass().getClassLoader()) {
+			protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+				if (name.equals(local)) {
+					throw new ClassNotFoundException(name);
+				}
+				return super.loadClass(name.equals("com.zallador.synenia.ws.policyengine.PolicyClient") ? local : name, resolve);
+			}
+		};
+		Object bqm = Proxy.newProxyInstance(withoutLocal, new Class<?>[] { BusinessQueryManager.class }, (p, m, a) -> null);
+		RegistryService service = (RegistryService) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { RegistryService.class }, (p, m, a) -> bqm);
+		SyneNiaConnection real = StandInRegistry.connect();
+		int[] calls = { 0 };
+		// The factory's first look is at the real registry service, where the client is cached.
+		Connection connection = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { Connection.class }, (p, m, a) -> calls[0]++ == 0 ? real.getRegistryService() : service);
+		assertEquals(local, PolicyClientFactory.getPolicyClient(connection).getClass().getName());
 	}
 
 	@Test(expected = JAXRException.class)
