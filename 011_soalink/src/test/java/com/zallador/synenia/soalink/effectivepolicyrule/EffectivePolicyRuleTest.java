@@ -3,13 +3,20 @@ package com.zallador.synenia.soalink.effectivepolicyrule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.zallador.synenia.soalink.effectivepolicy.model.ResourcesType;
 import com.zallador.synenia.soalink.effectivepolicyrule.util.EffectivePolicyException;
 
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+
+import javax.xml.bind.JAXBContext;
+import javax.xml.bind.JAXBElement;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.stream.StreamSource;
 
 import org.junit.Test;
 import org.w3c.dom.Document;
@@ -47,6 +54,21 @@ public class EffectivePolicyRuleTest {
         assertEquals(Arrays.asList("enforcement-actions", "id-consumer", "authorization", "send", "dynamic"),
                 children(vsd, "inSequence"));
         assertEquals(Arrays.asList("fault-criteria-any"), children(vsd, "faultSequence"));
+    }
+
+    @Test
+    public void keepsEveryWildcardChildOfTheResources() throws Exception {
+        String xml = "<resources xmlns=\"http://ws.apache.org/ns/synapse\">"
+                + "<wsdl><w:definitions xmlns:w=\"urn:w\"/><types/><message/></wsdl>"
+                + "<policy><a/><b/></policy><xslt><in/><out/></xslt></resources>";
+        JAXBContext context = JAXBContext.newInstance(ResourcesType.class);
+        JAXBElement<ResourcesType> resources = context.createUnmarshaller()
+                .unmarshal(new StreamSource(new StringReader(xml)), ResourcesType.class);
+        Document copy = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+        context.createMarshaller().marshal(resources, copy);
+        assertEquals(Arrays.asList("w:definitions", "types", "message"), children(copy, "wsdl"));
+        assertEquals(Arrays.asList("a", "b"), children(copy, "policy"));
+        assertEquals(Arrays.asList("in", "out"), children(copy, "xslt"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import javax.xml.bind.annotation.XmlAnyElement;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlSchemaType;
+import javax.xml.bind.annotation.XmlTransient;
 import javax.xml.bind.annotation.XmlType;
 import javax.xml.bind.annotation.XmlValue;
 import javax.xml.bind.annotation.adapters.CollapsedStringAdapter;
@@ -360,10 +361,10 @@ public class ResourcesType {
     public static class Policy {
 
         // Lax wildcard. A child whose element name maps to a class known to the JAXBContext
-        // becomes an instance of that class; any other child stays a DOM Element. The single field
-        // holds one child.
+        // becomes an instance of that class; any other child stays a DOM Element. The list holds
+        // every child.
         @XmlAnyElement(lax = true)
-        protected Object any;
+        protected List<Object> any;
         // The NMTOKEN id is collapsed on read. It is null when the attribute is absent.
         @XmlAttribute(name = "id")
         @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
@@ -390,9 +391,9 @@ public class ResourcesType {
          *         {@link Object } {@link Object }
          * 
          */
-        public Object getAny() {
-            // Callers must check with instanceof, because the result may be a DOM Element, a bound
-            // object, or null.
+        public List<Object> getAny() {
+            // Callers must check each item with instanceof, because it may be a DOM Element or a
+            // bound object; the list is null when there is no child.
             return any;
         }
 
@@ -417,7 +418,7 @@ public class ResourcesType {
          *            {@link Object } {@link Object }
          * 
          */
-        public void setAny(Object value) {
+        public void setAny(List<Object> value) {
             this.any = value;
         }
 
@@ -472,18 +473,18 @@ public class ResourcesType {
      */
     @XmlAccessorType(XmlAccessType.FIELD)
     @XmlType(name = "", propOrder = {
-            "anyOther",
             "any"
     })
     public static class Wsdl {
 
-        // Holds one lax wildcard child. It may be a DOM Element or a bound object, depending on
-        // the JAXBContext.
-        @XmlAnyElement(lax = true)
+        // Not bound: a class may have only one wildcard property, so the leading ##other child is
+        // the first item of any.
+        @XmlTransient
         protected Object anyOther;
-        // Holds one lax wildcard child and follows the same runtime-type rule as anyOther.
+        // Holds every lax wildcard child. Each may be a DOM Element or a bound object, depending
+        // on the JAXBContext.
         @XmlAnyElement(lax = true)
-        protected Object any;
+        protected List<Object> any;
         // The NMTOKEN id is collapsed on read. It is null when absent.
         @XmlAttribute(name = "id")
         @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
@@ -559,7 +560,7 @@ public class ResourcesType {
          *         {@link Object } {@link Object }
          * 
          */
-        public Object getAny() {
+        public List<Object> getAny() {
             return any;
         }
 
@@ -584,7 +585,7 @@ public class ResourcesType {
          *            {@link Object } {@link Object }
          * 
          */
-        public void setAny(Object value) {
+        public void setAny(List<Object> value) {
             this.any = value;
         }
 
@@ -643,9 +644,9 @@ public class ResourcesType {
     public static class Xslt {
 
         // Lax wildcard. A known element becomes its bound class and an unknown one stays a DOM
-        // Element. Only one child is kept in this field.
+        // Element. The list holds every child.
         @XmlAnyElement(lax = true)
-        protected Object any;
+        protected List<Object> any;
         // The NMTOKEN id is collapsed on read. It is null when absent.
         @XmlAttribute(name = "id")
         @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
@@ -672,8 +673,9 @@ public class ResourcesType {
          *         {@link Object } {@link Object }
          * 
          */
-        public Object getAny() {
-            // May be a DOM Element, a bound object, or null. Check the type before casting.
+        public List<Object> getAny() {
+            // Each item may be a DOM Element or a bound object; the list is null when there is no
+            // child. Check the type before casting.
             return any;
         }
 
@@ -698,7 +700,7 @@ public class ResourcesType {
          *            {@link Object } {@link Object }
          * 
          */
-        public void setAny(Object value) {
+        public void setAny(List<Object> value) {
             this.any = value;
         }
 
