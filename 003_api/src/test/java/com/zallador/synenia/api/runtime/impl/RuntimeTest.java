@@ -14,6 +14,7 @@ import com.zallador.synenia.api.StandInSessions;
 import com.zallador.synenia.api.common.exception.CLLException;
 import com.zallador.synenia.api.csom.Gateway;
 import com.zallador.synenia.api.csom.action.APIPortalConfiguration;
+import com.zallador.synenia.api.csom.action.AddAPIPortalAction;
 import com.zallador.synenia.api.csom.action.ActionStateEnum;
 import com.zallador.synenia.api.csom.action.GatewayConfiguration;
 import com.zallador.synenia.api.csom.action.GatewayDeleteAction;
@@ -263,6 +264,18 @@ public class RuntimeTest {
 			try {
 				action.executeNextStep();
 				fail("The portal service created no portal");
+			} catch (CLLException e) {
+				assertEquals("INMCLE0278", e.getMessageObject().getMessageID());
+			}
+			AddAPIPortalAction add = (AddAPIPortalAction) portalSession.getActionManager().getAction("AddAPIPortalAction");
+			add.executeNextStep();
+			add.setName("Portal " + UUID.randomUUID());
+			add.setOrganization(portalSession.getOwner().getOrganization());
+			add.setDedicatedConsumerOrganization(true);
+			add.setConsumerOrganizationName("Consumers");
+			try {
+				add.executeNextStep();
+				fail("The portal service added no portal");
 			} catch (CLLException e) {
 				assertEquals("INMCLE0278", e.getMessageObject().getMessageID());
 			}

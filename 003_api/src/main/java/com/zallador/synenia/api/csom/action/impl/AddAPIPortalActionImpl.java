@@ -185,8 +185,8 @@ public class AddAPIPortalActionImpl extends CSOActionImpl implements AddAPIPorta
 						new Object[] { "APIPortal Service" });
 				
 			}
-			// Only a 200 with publish requested loads and registers the portal; other codes still
-			// end in COMPLETED. The whole response body is used as the object id.
+			// Only a 200 with publish requested loads and registers the portal; any other code
+			// fails the step. The whole response body is used as the object id.
 			if (responseCode == HttpURLConnection.HTTP_OK) {
 				if (isPublish) {
 					selectedAPIPortal = new ArrayList<SyneNiaRegistryObject>();
@@ -194,6 +194,9 @@ public class AddAPIPortalActionImpl extends CSOActionImpl implements AddAPIPorta
 					portalManager.registerSyneNiaDetails(selectedAPIPortal);
 					
 				}
+			} else {
+				throw CLLException.createCLLException("INMCLE0278",
+						new Object[] { "APIPortal Service" });
 			}
 			currentState = ActionStateEnum.COMPLETED;
 		}
