@@ -2,14 +2,20 @@ package com.zallador.synenia.appl.framework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.zallador.synenia.appl.framework.beans.RegistryBean;
 import com.zallador.synenia.appl.framework.beans.standard.ClassificationScheme;
 import com.zallador.synenia.appl.framework.beans.standard.Concept;
 import com.zallador.synenia.appl.framework.beans.standard.PostalAddress;
 import com.zallador.synenia.appl.framework.beans.standard.Service;
 import com.zallador.synenia.appl.framework.beans.standard.StandardMappingManager;
 import com.zallador.synenia.appl.framework.persistence.BeanPool;
+import com.zallador.synenia.appl.framework.persistence.ManagedBeanPool;
+import com.zallador.synenia.appl.framework.persistence.PersistenceContext;
+import com.zallador.synenia.appl.framework.persistence.impl.PersistenceEngineImpl;
+import com.zallador.synenia.appl.framework.utils.BeanUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -95,6 +101,23 @@ public class BeanPoolTest {
 		third.getBeanPool().delete(again);
 		third.getBeanPool().flush();
 		assertNull(third.getBeanPool().read(Contract.class, id));
+	}
+
+	@Test
+	public void updatedNewBeanIsPooledUnderItsSavedKey() throws Exception {
+		ManagedBeanPool pool = (ManagedBeanPool) StandInRegistry.session(getClass()).getBeanPool();
+		pool.getConfigurationManager().setDefaultPersistenceEngine(KeyAssigningEngine.class);
+		Service service = pool.create(Service.class);
+		pool.update(service);
+		assertSame(service, pool.read(Service.class, service.getKey().getId()));
+	}
+
+	/** Saves nothing, but gives the bean a new key as a save of a new bean can. */
+	public static class KeyAssigningEngine extends PersistenceEngineImpl<RegistryBean> {
+		@Override
+		public void createOrUpdate(PersistenceContext ctx, RegistryBean bean) {
+			BeanUtils.setKey(bean, "uuid:saved-" + bean.getKey().getId());
+		}
 	}
 
 	@Test

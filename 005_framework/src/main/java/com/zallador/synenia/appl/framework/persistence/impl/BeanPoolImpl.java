@@ -221,12 +221,12 @@ public class BeanPoolImpl implements ManagedBeanPool
 				if (beanInfo.isCreated())
 				{
 					// The temporary id is captured before the save, and the entry is re-keyed
-					// under the identity the wrapped bean reports at this point.
+					// after it under the identity the wrapped bean reports then.
 					String tempKey = bean.getKey().getId();
-					replaceBeanInPool(beanInfo, tempKey);
 
 					persistenceEngine.createOrUpdate(persistenceContext,
 							(T) beanInfo);
+					replaceBeanInPool(beanInfo, tempKey);
 				} else if (beanInfo.isModified())
 				{
 					persistenceEngine.createOrUpdate(persistenceContext,
