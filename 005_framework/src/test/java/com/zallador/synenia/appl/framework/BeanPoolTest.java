@@ -121,6 +121,18 @@ public class BeanPoolTest {
 	}
 
 	@Test
+	public void detachedBeanStaysOutOfFlush() throws Exception {
+		BeanPool pool = StandInRegistry.session(getClass()).getBeanPool();
+		Service service = pool.create(Service.class);
+		service.setName("Audit");
+		pool.flush();
+		service.setName("Audit changed");
+		pool.detach(service);
+		pool.flush();
+		assertEquals("Audit", StandInRegistry.session(getClass()).getBeanPool().read(Service.class, service.getKey().getId()).getName());
+	}
+
+	@Test
 	public void newBeansWithoutKeyInHashSet() {
 		Set<Contract> contracts = new HashSet<Contract>(Arrays.asList(new ContractImpl(), new ContractImpl()));
 		assertEquals(2, contracts.size());

@@ -599,8 +599,8 @@ public class BeanPoolImpl implements ManagedBeanPool
 	@Override
 	public RegistryBean detach(RegistryBean bean)
 	{
-		beans.remove(BeanUtils.getIdentity(bean));
 		RegistryBean nakedBean = undressBean(bean);
+		beans.remove(BeanUtils.getIdentity(bean));
 		
 		fireObjectDetached(new BeanPoolEventImpl(nakedBean));
 		
