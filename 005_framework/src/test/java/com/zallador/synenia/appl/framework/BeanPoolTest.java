@@ -15,13 +15,19 @@ import com.zallador.synenia.appl.framework.persistence.BeanPool;
 import com.zallador.synenia.appl.framework.persistence.ManagedBeanPool;
 import com.zallador.synenia.appl.framework.persistence.PersistenceContext;
 import com.zallador.synenia.appl.framework.persistence.impl.PersistenceEngineImpl;
+import com.zallador.synenia.appl.framework.persistence.mapper.MappingException;
+import com.zallador.synenia.appl.framework.persistence.mapper.impl.BaseBeanMapper;
 import com.zallador.synenia.appl.framework.utils.BeanUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+
+import javax.xml.registry.JAXRException;
+import javax.xml.registry.infomodel.RegistryObject;
 
 import org.junit.Test;
 
@@ -130,6 +136,31 @@ public class BeanPoolTest {
 		pool.detach(service);
 		pool.flush();
 		assertEquals("Audit", StandInRegistry.session(getClass()).getBeanPool().read(Service.class, service.getKey().getId()).getName());
+	}
+
+	@Test
+	public void beanReachedAgainWhileBeingMappedIsMappedOnce() throws Exception {
+		ManagedBeanPool pool = (ManagedBeanPool) StandInRegistry.session(getClass()).getBeanPool();
+		Service service = pool.create(Service.class);
+		pool.flush();
+		final List<Service> mapped = new ArrayList<Service>();
+		BaseBeanMapper<Service> mapper = new BaseBeanMapper<Service>() {
+			@Override
+			protected void toBean(PersistenceContext context, RegistryObject ro, Service t) {
+			}
+
+			/** Stands in for nested mappers that follow a reference back to the bean. */
+			@Override
+			protected List<RegistryObject> toJaxr(PersistenceContext context, RegistryObject ro, Service t)
+					throws MappingException, JAXRException {
+				mapped.add(t);
+				if (mapped.size() < 3)
+					toJaxr(context, t);
+				return Collections.singletonList(ro);
+			}
+		};
+		mapper.toJaxr(pool.getPersistenceContext(), service);
+		assertEquals(1, mapped.size());
 	}
 
 	@Test

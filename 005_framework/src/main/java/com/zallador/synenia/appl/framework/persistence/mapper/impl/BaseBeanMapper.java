@@ -71,10 +71,11 @@ public abstract class BaseBeanMapper<T extends RegistryBean> implements
 			logger.debug("Skipping " + t + " because it has been processed.");
 			return Collections.singletonList(ro);
 		}
+		// Marked before its own mapping runs, so references back to it during that mapping are
+		// skipped.
+		context.setProcessed(t);
 		List<RegistryObject> toJaxrList = toJaxr(context, ro, t);
 		logger.debug(t + " has been processed.");
-		// Marked only after its own mapping has returned, so a failure leaves the bean unmarked.
-		context.setProcessed(t);
 		return toJaxrList;
 	}
 
