@@ -11,16 +11,20 @@ import com.zallador.synenia.appl.framework.beans.standard.Concept;
 import com.zallador.synenia.appl.framework.beans.standard.PostalAddress;
 import com.zallador.synenia.appl.framework.beans.standard.Service;
 import com.zallador.synenia.appl.framework.beans.standard.StandardMappingManager;
+import com.zallador.synenia.appl.framework.beans.standard.impl.SpecificationLinkImpl;
+import com.zallador.synenia.appl.framework.mapping.Property;
 import com.zallador.synenia.appl.framework.persistence.BeanPool;
 import com.zallador.synenia.appl.framework.persistence.ManagedBeanPool;
 import com.zallador.synenia.appl.framework.persistence.PersistenceContext;
 import com.zallador.synenia.appl.framework.persistence.impl.PersistenceEngineImpl;
 import com.zallador.synenia.appl.framework.persistence.mapper.MappingException;
+import com.zallador.synenia.appl.framework.persistence.mapper.PropertyMapperFactory;
 import com.zallador.synenia.appl.framework.persistence.mapper.impl.BaseBeanMapper;
 import com.zallador.synenia.appl.framework.utils.BeanUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -161,6 +165,27 @@ public class BeanPoolTest {
 		};
 		mapper.toJaxr(pool.getPersistenceContext(), service);
 		assertEquals(1, mapped.size());
+	}
+
+	@Test
+	public void plainCollectionValuesAreMappedToTheBean() throws Exception {
+		ManagedBeanPool pool = (ManagedBeanPool) StandInRegistry.session(getClass()).getBeanPool();
+		javax.xml.registry.infomodel.SpecificationLink link = pool.getPersistenceContext().getBusinessLifeCycleManager()
+				.createSpecificationLink();
+		link.setUsageParameters(Arrays.asList("port", "O'Brien"));
+		assertEquals(Arrays.asList("port", "O'Brien"), new ArrayList<String>(usageParameters(pool, link)));
+	}
+
+	/** Maps the usage parameters of a registry specification link onto a new bean, as reading a bean does. */
+	private static Collection<String> usageParameters(ManagedBeanPool pool, javax.xml.registry.infomodel.SpecificationLink link)
+			throws Exception {
+		SpecificationLinkImpl bean = new SpecificationLinkImpl();
+		for (Property property : pool.getBeanType(bean).getProperties()) {
+			if ("usageParameters".equals(property.getName())) {
+				PropertyMapperFactory.getInstance().getMapperFor(bean, property).toBean(pool.getPersistenceContext(), link);
+			}
+		}
+		return bean.getUsageParameters();
 	}
 
 	@Test

@@ -290,15 +290,15 @@ public class RegistryObjectPropertyMapper extends AbstractPropertyMapper {
         CSAFArrayList<Object> mappingCollection = new CSAFArrayList<Object>();
         
         for(Object jaxrObj : jaxrCollection) {
-           Object csafProp = null;
+           Object csafProp = jaxrObj;
            if(jaxrObj instanceof InternationalString)
                csafProp = createStringFromInternationalString(ctx, (InternationalString) jaxrObj);
            else if(jaxrObj instanceof RegistryObject)
                csafProp = createRegistryBeanFromRegistryObject((RegistryObject) jaxrObj, ctx.getBeanPool());
            else if(isJAXRSupportType(jaxrObj))
         	   csafProp = StandardMappingUtils.toBeanValue(jaxrObj, ctx.getLocale());
-           // Elements matching no branch are added as null, so the result keeps the source size
-           // and order.
+           // Elements matching no branch, such as plain strings, are added unchanged, so the result
+           // keeps the source size and order.
            mappingCollection.add(csafProp);
         }
 
