@@ -22,6 +22,9 @@ import com.zallador.synenia.appl.framework.persistence.mapper.PropertyMapperFact
 import com.zallador.synenia.appl.framework.persistence.mapper.impl.BaseBeanMapper;
 import com.zallador.synenia.appl.framework.utils.BeanUtils;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -174,6 +177,16 @@ public class BeanPoolTest {
 				.createSpecificationLink();
 		link.setUsageParameters(Arrays.asList("port", "O'Brien"));
 		assertEquals(Arrays.asList("port", "O'Brien"), new ArrayList<String>(usageParameters(pool, link)));
+
+		final Set<String> values = new HashSet<String>(Arrays.asList("port", "O'Brien"));
+		javax.xml.registry.infomodel.SpecificationLink setLink = (javax.xml.registry.infomodel.SpecificationLink) Proxy.newProxyInstance(
+				getClass().getClassLoader(), new Class<?>[] { javax.xml.registry.infomodel.SpecificationLink.class },
+				new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						return values;
+					}
+				});
+		assertEquals(values, new HashSet<String>(usageParameters(pool, setLink)));
 	}
 
 	/** Maps the usage parameters of a registry specification link onto a new bean, as reading a bean does. */

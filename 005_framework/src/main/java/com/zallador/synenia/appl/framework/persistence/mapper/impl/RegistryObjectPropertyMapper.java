@@ -313,15 +313,16 @@ public class RegistryObjectPropertyMapper extends AbstractPropertyMapper {
             CSAFHashSet<Object> mappingSet = new CSAFHashSet<Object>();
             
             for(Object jaxrObj : jaxrSet) {
-               Object csafProp = null;
+               Object csafProp = jaxrObj;
                if(jaxrObj instanceof InternationalString)
                    csafProp = createStringFromInternationalString(ctx, (InternationalString) jaxrObj);
                else if(jaxrObj instanceof RegistryObject)
                    csafProp = createRegistryBeanFromRegistryObject((RegistryObject) jaxrObj, ctx.getBeanPool());
                else if(isJAXRSupportType(jaxrObj))
             	   csafProp = StandardMappingUtils.toBeanValue(jaxrObj, ctx.getLocale());
-               // Duplicates collapse here. For example, two elements that both map to null leave a
-               // single null entry.
+               // Elements matching no branch, such as plain strings, are added unchanged. Duplicates
+               // collapse here. For example, two elements that both map to null leave a single null
+               // entry.
                mappingSet.add(csafProp);
             }
 
