@@ -16,6 +16,7 @@ import com.zallador.synenia.appl.framework.mapping.Property;
 import com.zallador.synenia.appl.framework.persistence.BeanPool;
 import com.zallador.synenia.appl.framework.persistence.ManagedBeanPool;
 import com.zallador.synenia.appl.framework.persistence.PersistenceContext;
+import com.zallador.synenia.appl.framework.persistence.impl.BatchPersistenceEngineImpl;
 import com.zallador.synenia.appl.framework.persistence.impl.PersistenceEngineImpl;
 import com.zallador.synenia.appl.framework.persistence.mapper.MappingException;
 import com.zallador.synenia.appl.framework.persistence.mapper.PropertyMapperFactory;
@@ -125,11 +126,33 @@ public class BeanPoolTest {
 		assertSame(service, pool.read(Service.class, service.getKey().getId()));
 	}
 
+	@Test
+	public void batchSavedNewBeansArePooledUnderTheirSavedKeys() throws Exception {
+		ManagedBeanPool pool = (ManagedBeanPool) StandInRegistry.session(getClass()).getBeanPool();
+		pool.getConfigurationManager().setBatchPersistenceEngine(new KeyAssigningBatchEngine());
+		Service listed = pool.create(Service.class);
+		pool.update(Collections.singletonList(listed));
+		assertSame(listed, pool.read(Service.class, listed.getKey().getId()));
+		Service flushed = pool.create(Service.class);
+		pool.flush();
+		assertSame(flushed, pool.read(Service.class, flushed.getKey().getId()));
+	}
+
 	/** Saves nothing, but gives the bean a new key as a save of a new bean can. */
 	public static class KeyAssigningEngine extends PersistenceEngineImpl<RegistryBean> {
 		@Override
 		public void createOrUpdate(PersistenceContext ctx, RegistryBean bean) {
 			BeanUtils.setKey(bean, "uuid:saved-" + bean.getKey().getId());
+		}
+	}
+
+	/** The batch counterpart of KeyAssigningEngine. */
+	static class KeyAssigningBatchEngine extends BatchPersistenceEngineImpl {
+		@Override
+		public void createOrUpdate(PersistenceContext ctx, Collection<RegistryBean> beans) {
+			for (RegistryBean bean : beans) {
+				BeanUtils.setKey(bean, "uuid:saved-" + bean.getKey().getId());
+			}
 		}
 	}
 

@@ -58,7 +58,8 @@ public class BeanPoolImpl implements ManagedBeanPool
 
 	/**
 	 * A created bean that has not been saved is stored under its temporary id until a save re-keys
-	 * the entry through replaceBeanInPool.
+	 * the entry through replaceBeanInPool. Entries are keyed by a copy of the bean's Identity, as a
+	 * save that assigns the key changes the bean's own Identity in place.
 	 */
 	private final Map<Identity, BeanInfo> beans = new HashMap<Identity, BeanInfo>();
 	
@@ -136,7 +137,7 @@ public class BeanPoolImpl implements ManagedBeanPool
 		else
 		{
 			beanPoolInfo = beanFactory.createBeanInfo(bean, getPersistenceContext());	
-			beans.put(BeanUtils.getIdentity(bean), beanPoolInfo);			
+			beans.put(BeanUtils.newIdentity(bean.getKey().getId(), BeanUtils.getIdentity(bean).getCheckpoint()), beanPoolInfo);			
 		}
 		
 		return (T) beanPoolInfo;
@@ -262,7 +263,7 @@ public class BeanPoolImpl implements ManagedBeanPool
 		beans.remove(BeanUtils.newIdentity(tempKey));
 
 		// update map to use the new key
-		beans.put(BeanUtils.getIdentity(beanInfo.getBean()), beanInfo);
+		beans.put(BeanUtils.newIdentity(beanInfo.getKey().getId(), BeanUtils.getIdentity(beanInfo.getBean()).getCheckpoint()), beanInfo);
 	}
 
 	@Override
@@ -552,7 +553,7 @@ public class BeanPoolImpl implements ManagedBeanPool
 				throw new IllegalStateException(new I18NString("INMAFE0119", new Object[]{bean}).getMessage(locale));
 			}
 
-			beans.put(BeanUtils.getIdentity(bean), beanInfo);			
+			beans.put(BeanUtils.newIdentity(bean.getKey().getId(), BeanUtils.getIdentity(bean).getCheckpoint()), beanInfo);			
 		}
 		return beanInfo;
 	}
