@@ -137,7 +137,7 @@ public class BeanPoolImpl implements ManagedBeanPool
 		else
 		{
 			beanPoolInfo = beanFactory.createBeanInfo(bean, getPersistenceContext());	
-			beans.put(BeanUtils.newIdentity(bean.getKey().getId(), BeanUtils.getIdentity(bean).getCheckpoint()), beanPoolInfo);			
+			beans.put(poolKey(bean), beanPoolInfo);			
 		}
 		
 		return (T) beanPoolInfo;
@@ -263,7 +263,13 @@ public class BeanPoolImpl implements ManagedBeanPool
 		beans.remove(BeanUtils.newIdentity(tempKey));
 
 		// update map to use the new key
-		beans.put(BeanUtils.newIdentity(beanInfo.getKey().getId(), BeanUtils.getIdentity(beanInfo.getBean()).getCheckpoint()), beanInfo);
+		beans.put(poolKey(beanInfo.getBean()), beanInfo);
+	}
+
+	/** The key of the bean's entry in beans: a copy of its Identity. */
+	private static Identity poolKey(RegistryBean bean)
+	{
+		return BeanUtils.newIdentity(bean.getKey().getId(), BeanUtils.getIdentity(bean).getCheckpoint());
 	}
 
 	@Override
@@ -553,7 +559,7 @@ public class BeanPoolImpl implements ManagedBeanPool
 				throw new IllegalStateException(new I18NString("INMAFE0119", new Object[]{bean}).getMessage(locale));
 			}
 
-			beans.put(BeanUtils.newIdentity(bean.getKey().getId(), BeanUtils.getIdentity(bean).getCheckpoint()), beanInfo);			
+			beans.put(poolKey(bean), beanInfo);			
 		}
 		return beanInfo;
 	}
