@@ -21,6 +21,7 @@ import com.zallador.synenia.api.csom.search.validation.CSOValidationInfo;
 import com.zallador.synenia.api.csom.search.validation.Validator;
 import com.zallador.synenia.api.session.SyneNiaSession;
 import com.zallador.synenia.api.session.impl.SyneNiaSessionImpl;
+import com.zallador.synenia.commons.util.RegistryUtil;
 import com.zallador.xqj.extension.TXQSequence;
 
 import java.util.ArrayList;
@@ -546,8 +547,7 @@ public class CSOReportSearch extends CSOSearchImpl
 			if (param.isMultiValued()) {
 				qryString.append('*');
 			}
-			else if (paramKeyValueMap.get(param.getName()) == null
-					|| paramKeyValueMap.get(param.getName()).isEmpty()) {
+			else if (RegistryUtil.isEmpty(paramKeyValueMap.get(param.getName()))) {
 				qryString.append('?');
 			}
 			qryString.append(" external;").append(lineSeperator);
