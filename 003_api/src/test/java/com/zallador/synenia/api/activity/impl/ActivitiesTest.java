@@ -121,7 +121,6 @@ public class ActivitiesTest {
 		return created.getName();
 	}
 
-
 	/** Without a value for a mandatory attribute, finishing the steps stops where that value is asked for. */
 	@Test(timeout = 60000)
 	public void finishStopsAtAMissingMandatoryAttribute() throws Exception {
