@@ -112,7 +112,7 @@ public class LCMStateAssignmentImpl implements LCMStateAssignment {
 		try {
 			isPending = lcrs.isPendingStateChange();
 		} catch (LCMException e) {
-			CLLException.createCLLException("INMCLE0126",e,new Object[0]);
+			throw new RuntimeException(CLLException.createCLLException("INMCLE0126",e,new Object[0]));
 		}
 		return isPending;
 	}
