@@ -13,16 +13,21 @@ import com.zallador.synenia.api.csom.impl.SyneNiaRegistryObjectImpl;
 import com.zallador.synenia.api.csom.repository.SyneNiaFile;
 import com.zallador.synenia.api.csom.repository.impl.SyneNiaFileImpl;
 import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
+import com.zallador.synenia.jaxr.assettype.AttributeDescriptor;
 import com.zallador.synenia.jaxr.assettype.ProfileAttribute;
 
+import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
+import javax.xml.registry.infomodel.Association;
 import javax.xml.registry.infomodel.Concept;
+import javax.xml.registry.infomodel.RegistryObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -128,6 +133,27 @@ public class AssetTest extends AssetTestBase {
 		RelationShipAttribute attribute = new RelationShipAttributeImpl(
 				(SyneNiaRegistryObjectType) types.getType(SERVICE), session, shown);
 		assertEquals(association.getKey().getId(), attribute.getRelationShipClassificationType().getId());
+	}
+
+	@Test
+	public void relationshipShownInAProfileIsReplacedWhenSetAgain() throws Exception {
+		final Map<String, Object> answers = new HashMap<String, Object>();
+		answers.put("getAssociationType", ((RelationShipAttribute) uses).getRelationShipType().getRegistryObject());
+		answers.put("getAttributeKey", "profile-uses");
+		answers.put("getMaxOccurs", "unbounded");
+		answers.put("getTargetObjectTypes", Collections.singletonList(((SyneNiaRegistryObjectType) types.getType(SERVICE)).getRegistryObject()));
+		InvocationHandler handler = (proxy, method, args) -> answers.containsKey(method.getName())
+				? answers.get(method.getName()) : method.getReturnType() == boolean.class ? (Object) false : null;
+		answers.put("getAttributeDescriptor", Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] {AttributeDescriptor.class}, handler));
+		RelationShipAttribute shown = new RelationShipAttributeImpl((SyneNiaRegistryObjectType) types.getType(SERVICE), session,
+				(ProfileAttribute) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ProfileAttribute.class}, handler));
+		SyneNiaRegistryObject billing = create(SERVICE, "Profile Billing", "Sales", europe);
+		billing.setAttributeValue(shown, Collections.<Object>singletonList(create(SERVICE, "Profile Orders", "Sales", europe)));
+		billing.setAttributeValue(shown, Collections.<Object>singletonList(create(SERVICE, "Profile Stock", "Sales", europe)));
+		Collection<?> associations = ((RegistryObject) billing.getRegistryObject()).getAssociations();
+		assertEquals(1, associations.size());
+		assertEquals("Profile Stock", ((Association) associations.iterator().next()).getTargetObject().getName().getValue());
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import javax.xml.registry.JAXRException;
 import javax.xml.registry.infomodel.Association;
 import javax.xml.registry.infomodel.Concept;
 import javax.xml.registry.infomodel.RegistryObject;
+import javax.xml.registry.infomodel.Slot;
 
 /**
  * Handles relationship attributes by mapping CSOM registry objects to JAXR RegistryObjects on
@@ -195,8 +196,16 @@ public class RelationshipAttributeHandler extends AttributeHandler {
 
 		   Iterator it = null;
 		   
-		   // Null values add nothing. Existing associations are not removed first, so repeated
-		   // calls append more associations.
+		   // The associations that carry this attribute's key are removed first, so the values
+		   // replace them; null values add nothing.
+		   Collection<Association> previous = new ArrayList<Association>();
+		   for (Object existing : registryObject.getAssociations()) {
+			   Slot keySlot = ((Association) existing).getSlot("{http://namespaces.SyneNia.com/Schema}attributeKey");
+			   if (keySlot != null && keySlot.getValues().contains(((RelationShipAttribute)attribute).getAttributeKey())) {
+				   previous.add((Association) existing);
+			   }
+		   }
+		   registryObject.removeAssociations(previous);
 		   if (values != null) it = values.iterator();
 		   
 		   Association assoc = null;
