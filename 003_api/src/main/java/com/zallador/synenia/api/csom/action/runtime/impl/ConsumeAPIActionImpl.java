@@ -1031,8 +1031,8 @@ public class ConsumeAPIActionImpl extends CSOActionImpl implements ConsumeAction
 		//Prepare the search conditon
 		CSOSearchCondition searchCondition = conditionManager.createCondition("ComparisonCondition");
 		
-		// Contains matches names that include the email text, not only exact names.
-		searchCondition.setOperator(Operator.Contains);
+		// Only a user whose name is the email address matches.
+		searchCondition.setOperator(Operator.Equals);
 		searchCondition.setAttribute(userType.getAttribute("{http://namespaces.SyneNia.com/Schema/jaxr}name"));
 			    
 		searchCondition.setValues(Arrays.asList(new String[]{emailId}));

@@ -292,6 +292,14 @@ public class ConsumerTest {
 	}
 
 	@Test
+	public void onlyAUserOfThatNameIsOnboarded() throws Exception {
+		ConsumeAPIActionImpl consume = new ConsumeAPIActionImpl(session, null, Collections.singletonList((SyneNiaObject) api(false)));
+		String name = session.getOwner().getName();
+		assertTrue(consume.isUserOnboarded(name));
+		assertFalse(consume.isUserOnboarded(name.substring(1)));
+	}
+
+	@Test
 	public void apiKeysAreActivatedOnAVirtualService() throws Exception {
 		SyneNiaRegistryObject api = (SyneNiaRegistryObject) objects.createObject(
 				session.getSyneNiaObjectTypeManager().getType("{http://namespaces.SyneNia.com/Schema}VirtualRESTService"));
