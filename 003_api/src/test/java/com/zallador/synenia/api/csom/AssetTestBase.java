@@ -74,7 +74,7 @@ public abstract class AssetTestBase {
 		uses = serviceType.getAttribute(prefix + "Uses");
 	}
 
-	private static AttributeData attribute(String name, String kind, String dataType) {
+	protected static AttributeData attribute(String name, String kind, String dataType) {
 		AttributeData data = types.getAttributeDataObject();
 		data.setName(name);
 		data.setType(kind);

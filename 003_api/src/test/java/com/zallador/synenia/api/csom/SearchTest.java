@@ -1,9 +1,11 @@
 package com.zallador.synenia.api.csom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.synenia.jaxr.SyneNiaConnection;
 import com.zallador.synenia.api.common.exception.CLLException;
 import com.zallador.synenia.api.common.util.WebDavClient;
 import com.zallador.synenia.api.csom.attribute.SyneNiaObjectAttribute;
@@ -17,6 +19,8 @@ import com.zallador.synenia.api.csom.search.Operator;
 import com.zallador.synenia.api.csom.search.impl.ConceptFetcherImpl;
 import com.zallador.synenia.api.csom.search.impl.CustomCondition;
 import com.zallador.synenia.api.csom.search.persistence.CSOSearchWriter;
+import com.zallador.synenia.api.csom.search.reportsearch.CSOReportSearchResult;
+import com.zallador.synenia.api.csom.search.reportsearch.validators.NamespaceValidator;
 import com.zallador.synenia.api.csom.type.SyneNiaRegistryObjectType;
 import com.zallador.synenia.api.session.SyneNiaSession;
 
@@ -25,8 +29,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import javax.xml.registry.Connection;
 import javax.xml.registry.JAXRException;
@@ -208,6 +214,39 @@ public class SearchTest extends AssetTestBase {
 			rows.add(row.getAttributeValue("name").iterator().next() + "=" + row.getId());
 		}
 		assertEquals(Arrays.asList("Search Billing=" + billing.getId(), "Search Orders=" + orders.getId()), rows);
+
+		// a result closed after its first row reads no further
+		CSOReportSearchResult result = (CSOReportSearchResult) report.execute();
+		result.iterator().next();
+		result.close();
+		Iterator<SyneNiaObject> again = result.iterator();
+		again.next();
+		assertFalse(again.hasNext());
+
+		NamespaceValidator modules = new NamespaceValidator((SyneNiaConnection) session.getConnection());
+		assertTrue(modules.validate("urn:test:team-reports"));
+		assertFalse(modules.validate("urn:test:no-reports"));
+	}
+
+	@Test
+	public void dateSearchUnderADefaultLocaleWithAnotherCalendar() throws Exception {
+		SyneNiaRegistryObjectType serviceType = (SyneNiaRegistryObjectType) types.getType(SERVICE);
+		serviceType.addAttribute(attribute("SearchDue", "Simple", "xs:date"));
+		serviceType.save();
+		SyneNiaObjectAttribute due = ((SyneNiaRegistryObjectType) types.getType(SERVICE))
+				.getAttribute("{http://namespaces.SyneNia.com/Schema/jaxr}SearchDue");
+		Date day = new Date();
+		SyneNiaRegistryObject dueOrders = (SyneNiaRegistryObject) objects.getObject(orders.getId());
+		dueOrders.setAttributeValue(due, Collections.<Object>singletonList(day));
+		dueOrders.save();
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(new Locale("th", "TH"));
+		try {
+			assertEquals(Arrays.asList("Search Orders"), names(search(searches.createSearchScope("Assets"),
+					condition("ComparisonCondition", due, Operator.On, day))));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test

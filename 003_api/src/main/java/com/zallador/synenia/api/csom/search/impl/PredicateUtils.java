@@ -109,11 +109,11 @@ public final class PredicateUtils {
 		final String zone = getXMLFormatTimezoneOffset(getTimezoneOffset(date));
 		final String text;
 		if ("xs:time".equals(castType)) {
-			text = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(date) + zone;
+			text = new SimpleDateFormat("HH:mm:ss", Locale.ROOT).format(date) + zone;
 		} else if ("xs:dateTime".equals(castType)) {
-			text = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).format(date) + zone;
+			text = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).format(date) + zone;
 		} else {
-			text = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
+			text = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(date);
 		}
 		return castType + "(" + quote(text) + ")";
 	}

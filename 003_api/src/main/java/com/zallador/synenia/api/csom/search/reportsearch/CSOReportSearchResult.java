@@ -73,6 +73,14 @@ public class CSOReportSearchResult implements CSOSearchResult {
 
 	}
 
+	/**
+	 * Closes the result sequence and its expression, for a caller that stops before the end of
+	 * the result; items already read stay readable.
+	 */
+	public void close() {
+		lazyResultFetcher.close();
+	}
+
 	@Override
 	public int size() {
 		if (size == null) {

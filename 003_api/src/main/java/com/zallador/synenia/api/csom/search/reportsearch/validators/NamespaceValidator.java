@@ -33,12 +33,13 @@ public class NamespaceValidator {
 
     /**
      * Unlike the function check in ModuleExistenseValidator, this query looks only for the module,
-     * not for a function in it.
+     * not for a function in it. The count is returned as a text node, because the result is read
+     * as nodes.
      */
     static final String xqueryText =
         "import module namespace ino='http://namespaces.zallador.com/tamino/response2';"
             + "for $i in collection('ino:source')/ino:module[@ino:targetNamespace='$$Namespace']"
-            + "return count($i)";
+            + "return text{count($i)}";
 
     /**
      * Method to verify the existence of Xquery module which the Xquery Functions is referred to.
@@ -119,10 +120,10 @@ public class NamespaceValidator {
     }
 
     /**
-     * Returns null, not an empty collection, when the sequence has no items or reading the first
-     * one fails; a failure later on keeps the nodes read so far.
+     * Returns null, not an empty collection, when the sequence has no items; a failure to read an
+     * item is thrown.
      */
-    public static Collection<Node> getAsCollection(XQResultSequence resultSequence) {
+    public static Collection<Node> getAsCollection(XQResultSequence resultSequence) throws CLLException {
         Collection<Node> resultNodes = null;
         try {
             if (resultSequence.next()) {
@@ -134,6 +135,7 @@ public class NamespaceValidator {
             }
         } catch (XQException xqException) {
             LOGGER.error(xqException.getMessage(), xqException);
+            throw CLLException.createCLLException("INMCLE0247", xqException, new Object[] {xqException.getMessage()});
         }
 
         return resultNodes;
